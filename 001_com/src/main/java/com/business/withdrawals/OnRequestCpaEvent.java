@@ -1,0 +1,7 @@
+package com.business.withdrawals;
+
+/**
+ * Has no fields; the type alone signals the event.
+ */
+public class OnRequestCpaEvent {
+}

@@ -1,0 +1,12 @@
+package com.norvarel.feed.video.collectionTab.model;
+
+import com.google.gson.reflect.TypeToken;
+import com.norvarel.feed.video.common.model.FeedCommonMutilItemEntity;
+
+import java.util.List;
+
+/**
+ * Keeps the full generic list type so Gson can pick an adapter that knows the element type.
+ */
+public  class FeedMoreTypeCollectionModel$FeedMoreTypeCollectionItemModelrealDataTypeToken extends TypeToken<List<FeedCommonMutilItemEntity>> {
+}

@@ -1,0 +1,79 @@
+package com.qualavel.adlib.adcore.reuqest.video;
+
+import android.content.Context;
+
+import com.qualavel.adlib.bean.AdChannelBean;
+
+import common.support.utils.Logger;
+
+/**
+ * Holds one AdVideoRequest chosen by DSP code and forwards calls to it.
+ */
+public class AdVideoRequestFactory implements IAdVideoRequest {
+    private AdVideoRequest adVideoRequest;
+
+    private boolean _isCommonAdVideo = false;
+
+    public AdVideoRequestFactory(AdChannelBean adPosition,boolean isCommonAdVideo) {
+        _isCommonAdVideo = isCommonAdVideo;
+        initRequest(adPosition);
+    }
+
+    // picks the video request implementation by DSP code
+    private void initRequest(AdChannelBean adPosition) {
+        // Codes 6 and 13 share the CPC request, and 5, 7 and 8 share the API request. Any other
+        // code leaves adVideoRequest null.
+        switch (adPosition.getDspCode()) {
+            case 1:
+                adVideoRequest = new GdtVideoRequest(adPosition);
+                break;
+            case 2:
+                adVideoRequest = new CSJVideoRequest(adPosition);
+                break;
+            case 4:
+                adVideoRequest = new BaiDuVideoRequest(adPosition);
+                break;
+            case 6:
+            case 13:
+                adVideoRequest = new CpcVideoRequest(adPosition);
+                break;
+            case 9:
+                adVideoRequest = new DotCVideoRequest(adPosition);
+                break;
+            case 10:
+                adVideoRequest = new WmVideoRequest(adPosition);
+                break;
+            case 11:
+                adVideoRequest = new TonWanVideoRequest(adPosition);
+                break;
+            case 5:
+            case 7:
+            case 8:
+                adVideoRequest = new ApiVideoRequest(adPosition);
+                break;
+        }
+    }
+
+    @Override
+    public void requestAdVideo(Context context, AdVideoCallBack adCallBack) {
+        Logger.i("adVideoInfo video","requestAdVideo");
+        if (adVideoRequest != null) {
+            // This flag must be set before requestAdVideo, because the base class reads it there
+            // to decide whether to start the timeout.
+            adVideoRequest.isCommonAdPosition = _isCommonAdVideo;
+            adVideoRequest.requestAdVideo(context, adCallBack);
+        } else {
+            // An unmatched DSP code reports -10000 at once instead of throwing.
+            adCallBack.onError( -10000,"未匹配到广告位");
+        }
+    }
+
+    public void removeCallBack() {
+        if (adVideoRequest != null) {
+            Logger.i("adVideoInfo video","removeCallBack");
+            // Clearing every handler message cancels a pending timeout, so reqTimeOut will not
+            // fire after this.
+            adVideoRequest.mHandler.removeCallbacksAndMessages(null);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package common.biz.service;
+
+/**
+ * No-op base class; subclasses override only the callbacks they need.
+ */
+public class ComBusinessListener implements CommonListener{
+
+    @Override
+    public void onTimeRewardRedStatus(boolean isSHow, long timeValue) {
+
+    }
+
+    @Override
+    public void onClickCallBack(int clickType) {
+
+    }
+}

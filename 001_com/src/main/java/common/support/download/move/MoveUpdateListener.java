@@ -1,0 +1,8 @@
+package common.support.download.move;
+
+public interface MoveUpdateListener {
+
+    void OnCancelClick();
+
+
+}

@@ -1,0 +1,10 @@
+package common.support.model.cpc;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Keeps the List<String> element type at runtime for Gson adapter lookup of downloadBeginMonitor.
+ */
+public class CPCAppListdownloadBeginMonitorTypeToken extends TypeToken<List<String>> {}

@@ -1,0 +1,11 @@
+package common.support.model.cpc;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Keeps the List<String> element type at runtime for Gson adapter lookup of
+ * installationEndMonitor.
+ */
+public class CPCAppListinstallationEndMonitorTypeToken extends TypeToken<List<String>> {}

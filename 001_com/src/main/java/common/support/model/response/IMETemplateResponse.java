@@ -1,0 +1,93 @@
+package common.support.model.response;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import common.support.model.BaseResponse;
+
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+
+/**
+ * Response carrying one IMETemplateData under member id 642; every other id is handled by
+ * BaseResponse.
+ */
+public class IMETemplateResponse extends BaseResponse {
+
+    public IMETemplateData data;
+
+    /**
+     * Reads one JSON object, passing each member on with its numeric id until none are left;
+     * endObject then requires the closing brace.
+     */
+    public void fromJson$36(Gson gson, JsonReader reader, _OptimizedJsonReader is) {
+        try {
+            reader.beginObject();
+            while (reader.hasNext()) {
+                fromJsonField$36(gson, reader, is.b(reader));
+            }
+            reader.endObject();
+        } catch (Throwable e) {
+            throw rethrow(e);
+        }
+    }
+
+    protected void fromJsonField$36(Gson gson, JsonReader reader, int _field) {
+        try {
+            // Peeking does not consume the token, so the null branch must still call nextNull.
+            boolean _isNull = reader.peek() == JsonToken.NULL;
+            if (!gson.excluder.requireExpose && _field == 642) {
+                if (!_isNull) {
+                    this.data = gson.getAdapter(IMETemplateData.class).read(reader);
+                } else {
+                    this.data = null;
+                    reader.nextNull();
+                }
+            } else {
+                // Other ids, and every id when requireExpose is set, go to BaseResponse.
+                super.fromJsonField$30(gson, reader, _field);
+            }
+        } catch (Throwable e) {
+            throw rethrow(e);
+        }
+    }
+
+    /**
+     * Braces are written only here; the body method adds members so subclasses can extend the same
+     * object.
+     */
+    public void toJson$36(Gson gson, JsonWriter writer, _OptimizedJsonWriter os) {
+        try {
+            writer.beginObject();
+            toJsonBody$36(gson, writer, os);
+            writer.endObject();
+        } catch (Throwable e) {
+            throw rethrow(e);
+        }
+    }
+
+    protected void toJsonBody$36(Gson gson, JsonWriter writer, _OptimizedJsonWriter os) {
+        try {
+            if ((Object) this != this.data) {
+                if (!gson.excluder.requireExpose){
+                    // This id must match the one checked when reading, or data will not read back.
+                    os.b(writer, 642);
+                    _GsonUtil.getTypeAdapter(gson, IMETemplateData.class, this.data).write(writer, this.data);
+                }
+            }
+            // Base members follow data inside the same object.
+            super.toJsonBody$30(gson, writer, os);
+        } catch (Throwable e) {
+            throw rethrow(e);
+        }
+    }
+
+    // Rethrows checked exceptions from the JSON stream without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,8 @@
+package common.support.tools;
+
+/**
+ * Has no members, so there is nothing here to call.
+ */
+public class MediaHelper {
+
+}

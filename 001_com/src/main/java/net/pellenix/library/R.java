@@ -1,0 +1,5 @@
+package net.pellenix.library;
+
+public final class R {
+  private R() {}
+}
