@@ -55,7 +55,7 @@ public class Achievement {
             boolean z = jsonReader.peek() != JsonToken.NULL;
             // When requireExpose is set, no field here carries @Expose, so every key falls through
             // to skipValue.
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 switch (i) {
                     // For text fields, a JSON null stores null and a boolean is stored as its
                     // text, so true becomes "true". Any other token goes to nextString, which
@@ -227,47 +227,47 @@ public class Achievement {
      */
     protected void toJsonBody$196(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 204);
                 jsonWriter.value(Integer.valueOf(this.id));
             }
-            if ((Object) this != this.title && !gson.excluder.requireExpose) {
+            if ((Object) this != this.title && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 132);
                 jsonWriter.value(this.title);
             }
-            if ((Object) this != this.descrip && !gson.excluder.requireExpose) {
+            if ((Object) this != this.descrip && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 16);
                 jsonWriter.value(this.descrip);
             }
-            if ((Object) this != this.code && !gson.excluder.requireExpose) {
+            if ((Object) this != this.code && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 314);
                 jsonWriter.value(this.code);
             }
-            if ((Object) this != this.imgUrl && !gson.excluder.requireExpose) {
+            if ((Object) this != this.imgUrl && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 715);
                 jsonWriter.value(this.imgUrl);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 454);
                 jsonWriter.value(Integer.valueOf(this.groupId));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 67);
                 jsonWriter.value(Integer.valueOf(this.userId));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 224);
                 jsonWriter.value(Integer.valueOf(this.status));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 452);
                 jsonWriter.value(Integer.valueOf(this.doneValue));
             }
-            if ((Object) this != this.doneTime && !gson.excluder.requireExpose) {
+            if ((Object) this != this.doneTime && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 52);
                 jsonWriter.value(this.doneTime);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 399);
                 jsonWriter.value(Integer.valueOf(this.medalConfigId));
             }

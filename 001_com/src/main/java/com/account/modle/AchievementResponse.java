@@ -38,7 +38,7 @@ public class AchievementResponse extends BaseResponse {
             // Only key 642 belongs to this class. Every other key, and every key when
             // requireExpose is set, goes to fromJsonField$30, which must consume the value so the
             // loop in fromJson$134 can go on.
-            if (gson.excluder.requireExpose || i != 642) {
+            if (_GsonUtil.requireExpose(gson) || i != 642) {
                 fromJsonField$30(gson, jsonReader, i);
             } else if (z) {
                 // The type token supplies the element type, so each entry is read as an
@@ -66,7 +66,7 @@ public class AchievementResponse extends BaseResponse {
 
     protected void toJsonBody$134(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
-            if (this != this.data && !gson.excluder.requireExpose) {
+            if (this != this.data && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 642);
                 _GsonUtil.getTypeAdapter(gson, new AchievementResponsedataTypeToken(), this.data).write(jsonWriter, this.data);
             }

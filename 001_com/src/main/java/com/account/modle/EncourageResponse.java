@@ -77,7 +77,7 @@ public class EncourageResponse extends BaseResponse {
             try {
                 while (true) {
                     boolean z = jsonReader.peek() != JsonToken.NULL;
-                    if (gson.excluder.requireExpose) {
+                    if (_GsonUtil.requireExpose(gson)) {
                         break;
                     }
                     if (i == 74) {
@@ -146,15 +146,15 @@ public class EncourageResponse extends BaseResponse {
          */
         protected void toJsonBody$44(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
             try {
-                if (this != this.encourage && !gson.excluder.requireExpose) {
+                if (this != this.encourage && !_GsonUtil.requireExpose(gson)) {
                     optimizedJsonWriter.b(jsonWriter, 237);
                     _GsonUtil.getTypeAdapter(gson, new EncourageResponse$DataencourageTypeToken(), this.encourage).write(jsonWriter, this.encourage);
                 }
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedJsonWriter.b(jsonWriter, 288);
                     jsonWriter.value(Integer.valueOf(this.withdrawCoin));
                 }
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedJsonWriter.b(jsonWriter, 93);
                     jsonWriter.value(this.hasWithdraw);
                 }
@@ -202,7 +202,7 @@ public class EncourageResponse extends BaseResponse {
     protected void fromJsonField$178(Gson gson, JsonReader jsonReader, int i) {
         try {
             boolean z = jsonReader.peek() != JsonToken.NULL;
-            if (gson.excluder.requireExpose || i != 642) {
+            if (_GsonUtil.requireExpose(gson) || i != 642) {
                 fromJsonField$30(gson, jsonReader, i);
             } else if (z) {
                 // Data is read through Gson's adapter for Data.class; a JSON null sets data to
@@ -229,7 +229,7 @@ public class EncourageResponse extends BaseResponse {
 
     protected void toJsonBody$178(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
-            if (this != this.data && !gson.excluder.requireExpose) {
+            if ((Object) this != this.data && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 642);
                 _GsonUtil.getTypeAdapter(gson, Data.class, this.data).write(jsonWriter, this.data);
             }

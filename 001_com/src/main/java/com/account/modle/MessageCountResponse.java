@@ -34,7 +34,7 @@ public class MessageCountResponse extends BaseResponse {
             boolean z = jsonReader.peek() != JsonToken.NULL;
             // Only key 642 is read here. All other keys, and all keys when requireExpose is set,
             // go to fromJsonField$30.
-            if (gson.excluder.requireExpose || i != 642) {
+            if (proguard.optimize.gson._GsonUtil.requireExpose(gson) || i != 642) {
                 fromJsonField$30(gson, jsonReader, i);
             } else if (z) {
                 try {
@@ -67,7 +67,7 @@ public class MessageCountResponse extends BaseResponse {
     protected void toJsonBody$23(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
             // data is always written, even as 0, and it comes before the base fields.
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 642);
                 jsonWriter.value(Integer.valueOf(this.data));
             }

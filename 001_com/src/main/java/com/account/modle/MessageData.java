@@ -49,7 +49,7 @@ public class MessageData {
         try {
             boolean z = jsonReader.peek() != JsonToken.NULL;
             // When requireExpose is set, every key falls through to skipValue.
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 // For the int fields, a JSON null is consumed and the field keeps its old value. A
                 // number that is not an int raises JsonSyntaxException.
                 if (i == 29) {
@@ -156,31 +156,31 @@ public class MessageData {
      */
     protected void toJsonBody$160(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 419);
                 jsonWriter.value(Integer.valueOf(this.current));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 281);
                 jsonWriter.value(Integer.valueOf(this.pages));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 365);
                 jsonWriter.value(this.searchCount);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 29);
                 jsonWriter.value(Integer.valueOf(this.size));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 320);
                 jsonWriter.value(Integer.valueOf(this.total));
             }
-            if (this != this.orders && !gson.excluder.requireExpose) {
+            if (this != this.orders && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 220);
                 _GsonUtil.getTypeAdapter(gson, new MessageDataordersTypeToken(), this.orders).write(jsonWriter, this.orders);
             }
-            if (this != this.records && !gson.excluder.requireExpose) {
+            if (this != this.records && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 508);
                 _GsonUtil.getTypeAdapter(gson, new MessageDatarecordsTypeToken(), this.records).write(jsonWriter, this.records);
             }

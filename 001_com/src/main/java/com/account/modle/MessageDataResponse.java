@@ -41,7 +41,7 @@ public class MessageDataResponse extends BaseResponse {
 
             // When requireExpose is set, data is never read and its key falls through to the
             // inherited handler.
-            if (!gson.excluder.requireExpose
+            if (!_GsonUtil.requireExpose(gson)
                     && key == 642) { // data
 
                 if (jsonNotNull) {
@@ -79,7 +79,7 @@ public class MessageDataResponse extends BaseResponse {
         try {
             // data uses key 642, the same key the reader matches. It is written before the
             // inherited fields.
-            if ((Object) this != data && !gson.excluder.requireExpose) { // data
+            if ((Object) this != data && !_GsonUtil.requireExpose(gson)) { // data
                 optWriter.b(writer, 642);
                 _GsonUtil.getTypeAdapter(gson, MessageData.class, this.data).write(writer, this.data);
             }

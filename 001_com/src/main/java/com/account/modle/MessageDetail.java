@@ -61,7 +61,7 @@ public class MessageDetail {
 
             // With requireExpose set, no branch matches, so every value falls through to skipValue
             // and nothing is stored.
-            if (!gson.excluder.requireExpose
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)
                     && key == 67) { // userId
 
                 if (jsonNotNull) {
@@ -79,7 +79,7 @@ public class MessageDetail {
                 return;
             }
 
-            if (!gson.excluder.requireExpose
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)
                     && key == 71) { // createTime
 
                 if (jsonNotNull) {
@@ -98,7 +98,7 @@ public class MessageDetail {
                 return;
             }
 
-            if (!gson.excluder.requireExpose
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)
                     && key == 204) { // id
 
                 if (jsonNotNull) {
@@ -113,7 +113,7 @@ public class MessageDetail {
                 return;
             }
 
-            if (!gson.excluder.requireExpose
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)
                     && key == 221) { // subType
 
                 if (jsonNotNull) {
@@ -129,7 +129,7 @@ public class MessageDetail {
                 return;
             }
 
-            if (!gson.excluder.requireExpose
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)
                     && key == 224) { // status
 
                 if (jsonNotNull) {
@@ -144,7 +144,7 @@ public class MessageDetail {
                 return;
             }
 
-            if (!gson.excluder.requireExpose
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)
                     && key == 556) { // type
 
                 if (jsonNotNull) {
@@ -159,7 +159,7 @@ public class MessageDetail {
                 return;
             }
 
-            if (!gson.excluder.requireExpose
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)
                     && key == 604) { // jumpUrl
 
                 if (jsonNotNull) {
@@ -175,7 +175,7 @@ public class MessageDetail {
                 return;
             }
 
-            if (!gson.excluder.requireExpose
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)
                     && key == 619) { // needLogin
 
                 if (jsonNotNull) {
@@ -190,7 +190,7 @@ public class MessageDetail {
                 return;
             }
 
-            if (!gson.excluder.requireExpose
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)
                     && key == 726) { // jumpCode
 
                 if (jsonNotNull) {
@@ -206,7 +206,7 @@ public class MessageDetail {
                 return;
             }
 
-            if (!gson.excluder.requireExpose
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)
                     && key == 132) { // title
 
                 if (jsonNotNull) {
@@ -222,7 +222,7 @@ public class MessageDetail {
                 return;
             }
 
-            if (!gson.excluder.requireExpose
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)
                     && key == 133) { // content
 
                 if (jsonNotNull) {
@@ -265,58 +265,58 @@ public class MessageDetail {
      */
     protected void toJsonBody$177(Gson gson, JsonWriter writer, _OptimizedJsonWriter optWriter) {
         try {
-            if ((Object) this != content && !gson.excluder.requireExpose) { // content
+            if ((Object) this != content && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) { // content
                 optWriter.b(writer, 133);
                 writer.value(content);
             }
 
-            if ((Object) this != createTime && !gson.excluder.requireExpose) { // createTime
+            if ((Object) this != createTime && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) { // createTime
                 optWriter.b(writer, 71);
                 writer.value(createTime);
             }
 
             // Int fields are always written, including when they are 0.
-            if (!gson.excluder.requireExpose) { // id
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) { // id
                 optWriter.b(writer, 204);
                 writer.value(Integer.valueOf(id));
             }
 
-            if (!gson.excluder.requireExpose) { // needLogin
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) { // needLogin
                 optWriter.b(writer, 619);
                 writer.value(Integer.valueOf(needLogin));
             }
 
-            if ((Object) this != jumpCode && !gson.excluder.requireExpose) { // jumpCode
+            if ((Object) this != jumpCode && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) { // jumpCode
                 optWriter.b(writer, 726);
                 writer.value(jumpCode);
             }
 
-            if ((Object) this != jumpUrl && !gson.excluder.requireExpose) { // jumpUrl
+            if ((Object) this != jumpUrl && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) { // jumpUrl
                 optWriter.b(writer, 604);
                 writer.value(jumpUrl);
             }
 
-            if (!gson.excluder.requireExpose) { // status
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) { // status
                 optWriter.b(writer, 224);
                 writer.value(Integer.valueOf(status));
             }
 
-            if ((Object) this != subType && !gson.excluder.requireExpose) { // subType
+            if ((Object) this != subType && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) { // subType
                 optWriter.b(writer, 221);
                 writer.value(subType);
             }
 
-            if ((Object) this != title && !gson.excluder.requireExpose) { // title
+            if ((Object) this != title && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) { // title
                 optWriter.b(writer, 132);
                 writer.value(title);
             }
 
-            if (!gson.excluder.requireExpose) { // type
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) { // type
                 optWriter.b(writer, 556);
                 writer.value(Integer.valueOf(type));
             }
 
-            if (!gson.excluder.requireExpose) { // userId
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) { // userId
                 optWriter.b(writer, 67);
                 writer.value(Integer.valueOf(userId));
             }

@@ -39,7 +39,7 @@ public class MessageOrders {
         try {
             boolean jsonNotNull = reader.peek() != JsonToken.NULL;
 
-            if (!gson.excluder.requireExpose
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)
                     && key == 441) { // asc
 
                 if (jsonNotNull) {
@@ -56,7 +56,7 @@ public class MessageOrders {
                 return;
             }
 
-            if (!gson.excluder.requireExpose
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)
                     && key == 64) { // column
 
                 if (jsonNotNull) {
@@ -93,12 +93,12 @@ public class MessageOrders {
     protected void toJsonBody$28(Gson gson, JsonWriter writer, _OptimizedJsonWriter optWriter) {
         try {
             // asc is always written, even when false.
-            if (!gson.excluder.requireExpose) { // asc
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) { // asc
                 optWriter.b(writer, 441);
                 writer.value(asc);
             }
 
-            if ((Object) this != column && !gson.excluder.requireExpose) { // column
+            if ((Object) this != column && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) { // column
                 optWriter.b(writer, 64);
                 writer.value(column);
             }

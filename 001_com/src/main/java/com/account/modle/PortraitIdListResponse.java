@@ -40,7 +40,7 @@ public class PortraitIdListResponse extends BaseResponse {
         try {
             boolean jsonNotNull = reader.peek() != JsonToken.NULL;
 
-            if (!gson.excluder.requireExpose
+            if (!_GsonUtil.requireExpose(gson)
                     && key == 642) { // data
 
                 if (jsonNotNull) {
@@ -79,7 +79,7 @@ public class PortraitIdListResponse extends BaseResponse {
         try {
             // data is written before the inherited fields, with the same key 642 the reader
             // matches.
-            if (this != data && !gson.excluder.requireExpose) { // data
+            if (this != data && !_GsonUtil.requireExpose(gson)) { // data
                 optWriter.b(writer, 642);
                 _GsonUtil.getTypeAdapter(gson, new PortraitIdListResponsedataTypeToken(), this.data).write(writer, this.data);
             }
@@ -140,7 +140,7 @@ public class PortraitIdListResponse extends BaseResponse {
 
                 // Keys 204 for id and 556 for type match the keys MessageDetail uses for its
                 // fields of the same name.
-                if (!gson.excluder.requireExpose
+                if (!_GsonUtil.requireExpose(gson)
                         && key == 24) { // useStatus
 
                     if (jsonNotNull) {
@@ -159,7 +159,7 @@ public class PortraitIdListResponse extends BaseResponse {
                     return;
                 }
 
-                if (!gson.excluder.requireExpose
+                if (!_GsonUtil.requireExpose(gson)
                         && key == 204) { // id
 
                     if (jsonNotNull) {
@@ -174,7 +174,7 @@ public class PortraitIdListResponse extends BaseResponse {
                     return;
                 }
 
-                if (!gson.excluder.requireExpose
+                if (!_GsonUtil.requireExpose(gson)
                         && key == 274) { // effectiveTime
 
                     if (jsonNotNull) {
@@ -193,7 +193,7 @@ public class PortraitIdListResponse extends BaseResponse {
                     return;
                 }
 
-                if (!gson.excluder.requireExpose
+                if (!_GsonUtil.requireExpose(gson)
                         && key == 354) { // remarks
 
                     if (jsonNotNull) {
@@ -209,7 +209,7 @@ public class PortraitIdListResponse extends BaseResponse {
                     return;
                 }
 
-                if (!gson.excluder.requireExpose
+                if (!_GsonUtil.requireExpose(gson)
                         && key == 443) { // getCondition
 
                     if (jsonNotNull) {
@@ -225,7 +225,7 @@ public class PortraitIdListResponse extends BaseResponse {
                     return;
                 }
 
-                if (!gson.excluder.requireExpose
+                if (!_GsonUtil.requireExpose(gson)
                         && key == 487) { // name
 
                     if (jsonNotNull) {
@@ -241,7 +241,7 @@ public class PortraitIdListResponse extends BaseResponse {
                     return;
                 }
 
-                if (!gson.excluder.requireExpose
+                if (!_GsonUtil.requireExpose(gson)
                         && key == 523) { // imageUrl
 
                     if (jsonNotNull) {
@@ -257,7 +257,7 @@ public class PortraitIdListResponse extends BaseResponse {
                     return;
                 }
 
-                if (!gson.excluder.requireExpose
+                if (!_GsonUtil.requireExpose(gson)
                         && key == 556) { // type
 
                     if (jsonNotNull) {
@@ -272,7 +272,7 @@ public class PortraitIdListResponse extends BaseResponse {
                     return;
                 }
 
-                if (!gson.excluder.requireExpose
+                if (!_GsonUtil.requireExpose(gson)
                         && key == 669) { // obtainStatus
 
                     if (jsonNotNull) {
@@ -311,47 +311,47 @@ public class PortraitIdListResponse extends BaseResponse {
         protected void toJsonBody$124(Gson gson, JsonWriter writer, _OptimizedJsonWriter optWriter) {
             try {
                 // Int fields are always written, including 0.
-                if (!gson.excluder.requireExpose) { // id
+                if (!_GsonUtil.requireExpose(gson)) { // id
                     optWriter.b(writer, 204);
                     writer.value(Integer.valueOf(id));
                 }
 
-                if ((Object) this != name && !gson.excluder.requireExpose) { // name
+                if ((Object) this != name && !_GsonUtil.requireExpose(gson)) { // name
                     optWriter.b(writer, 487);
                     writer.value(name);
                 }
 
-                if ((Object) this != imageUrl && !gson.excluder.requireExpose) { // imageUrl
+                if ((Object) this != imageUrl && !_GsonUtil.requireExpose(gson)) { // imageUrl
                     optWriter.b(writer, 523);
                     writer.value(imageUrl);
                 }
 
-                if (!gson.excluder.requireExpose) { // type
+                if (!_GsonUtil.requireExpose(gson)) { // type
                     optWriter.b(writer, 556);
                     writer.value(Integer.valueOf(type));
                 }
 
-                if ((Object) this != getCondition && !gson.excluder.requireExpose) { // getCondition
+                if ((Object) this != getCondition && !_GsonUtil.requireExpose(gson)) { // getCondition
                     optWriter.b(writer, 443);
                     writer.value(getCondition);
                 }
 
-                if ((Object) this != effectiveTime && !gson.excluder.requireExpose) { // effectiveTime
+                if ((Object) this != effectiveTime && !_GsonUtil.requireExpose(gson)) { // effectiveTime
                     optWriter.b(writer, 274);
                     writer.value(effectiveTime);
                 }
 
-                if ((Object) this != remarks && !gson.excluder.requireExpose) { // remarks
+                if ((Object) this != remarks && !_GsonUtil.requireExpose(gson)) { // remarks
                     optWriter.b(writer, 354);
                     writer.value(remarks);
                 }
 
-                if (!gson.excluder.requireExpose) { // obtainStatus
+                if (!_GsonUtil.requireExpose(gson)) { // obtainStatus
                     optWriter.b(writer, 669);
                     writer.value(Integer.valueOf(obtainStatus));
                 }
 
-                if (!gson.excluder.requireExpose) { // useStatus
+                if (!_GsonUtil.requireExpose(gson)) { // useStatus
                     optWriter.b(writer, 24);
                     writer.value(Integer.valueOf(useStatus));
                 }

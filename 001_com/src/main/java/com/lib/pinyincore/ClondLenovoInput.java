@@ -22,7 +22,7 @@ public class ClondLenovoInput extends BaseResponse {
     try
     {
       boolean notNull = reader.peek() != JsonToken.NULL;
-      if (!gson.excluder.requireExpose && fieldId == 642) {
+      if (!_GsonUtil.requireExpose(gson) && fieldId == 642) {
         if (notNull) {
           data = ((CloundLenovoData) gson.getAdapter(CloundLenovoData.class).read(reader));
           return;
@@ -43,7 +43,7 @@ public class ClondLenovoInput extends BaseResponse {
   {
     try
     {
-      if ((Object) this != data && !gson.excluder.requireExpose) {
+      if ((Object) this != data && !_GsonUtil.requireExpose(gson)) {
         optimizedWriter.b(writer, 642);
         _GsonUtil.getTypeAdapter(gson, CloundLenovoData.class, data).write(writer, data);
       }

@@ -29,7 +29,7 @@ public class Cloud {
     {
       boolean notNull = reader.peek() != JsonToken.NULL;
 
-      if (!gson.excluder.requireExpose)
+      if (!proguard.optimize.gson._GsonUtil.requireExpose(gson))
       {
         if (fieldId == 44) {
           if (notNull) {
@@ -146,42 +146,42 @@ public class Cloud {
   protected void toJsonBody$106(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
     try
     {
-      if (!gson.excluder.requireExpose) {
+      if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
         optimizedWriter.b(writer, 449);
         writer.value(Integer.valueOf(tp));
       }
 
-      if (((Object) this != hz) && (!gson.excluder.requireExpose)) {
+      if (((Object) this != hz) && (!proguard.optimize.gson._GsonUtil.requireExpose(gson))) {
         optimizedWriter.b(writer, 190);
         writer.value(hz);
       }
 
-      if (((Object) this != opy) && (!gson.excluder.requireExpose)) {
+      if (((Object) this != opy) && (!proguard.optimize.gson._GsonUtil.requireExpose(gson))) {
         optimizedWriter.b(writer, 491);
         writer.value(opy);
       }
 
-      if (((Object) this != py) && (!gson.excluder.requireExpose)) {
+      if (((Object) this != py) && (!proguard.optimize.gson._GsonUtil.requireExpose(gson))) {
         optimizedWriter.b(writer, 367);
         writer.value(py);
       }
 
-      if (((Object) this != hz1) && (!gson.excluder.requireExpose)) {
+      if (((Object) this != hz1) && (!proguard.optimize.gson._GsonUtil.requireExpose(gson))) {
         optimizedWriter.b(writer, 242);
         writer.value(hz1);
       }
 
-      if (((Object) this != py1) && (!gson.excluder.requireExpose)) {
+      if (((Object) this != py1) && (!proguard.optimize.gson._GsonUtil.requireExpose(gson))) {
         optimizedWriter.b(writer, 602);
         writer.value(py1);
       }
 
-      if (((Object) this != opy1) && (!gson.excluder.requireExpose)) {
+      if (((Object) this != opy1) && (!proguard.optimize.gson._GsonUtil.requireExpose(gson))) {
         optimizedWriter.b(writer, 44);
         writer.value(opy1);
       }
 
-      if (((Object) this != counter) && (!gson.excluder.requireExpose)) {
+      if (((Object) this != counter) && (!proguard.optimize.gson._GsonUtil.requireExpose(gson))) {
         optimizedWriter.b(writer, 159);
         writer.value(counter);
       }

@@ -22,7 +22,7 @@ public class CloudInput extends BaseResponse {
     try {
       boolean notNull = reader.peek() != JsonToken.NULL;
 
-      if (!gson.excluder.requireExpose && fieldId == 642) {
+      if (!_GsonUtil.requireExpose(gson) && fieldId == 642) {
 
         if (notNull) {
           data = ((Cloud) gson.getAdapter(Cloud.class).read(reader));
@@ -40,7 +40,7 @@ public class CloudInput extends BaseResponse {
 
   protected void toJsonBody$100(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
     try {
-      if (((Object) this != data) && (!gson.excluder.requireExpose)) {
+      if (((Object) this != data) && (!_GsonUtil.requireExpose(gson))) {
         optimizedWriter.b(writer, 642);
         _GsonUtil.getTypeAdapter(gson, Cloud.class, data).write(writer, data);
       }

@@ -30,7 +30,7 @@ public class CloundLenovoData {
       if (reader.peek() != JsonToken.NULL) notNull = true;
       else notNull = false;
 
-      if (!gson.excluder.requireExpose)
+      if (!_GsonUtil.requireExpose(gson))
       {
         if (fieldId == 328)
         {
@@ -84,19 +84,19 @@ public class CloundLenovoData {
     try
     {
       if ((Object) this != history) {
-        if (!gson.excluder.requireExpose) {
+        if (!_GsonUtil.requireExpose(gson)) {
           optimizedWriter.b(writer, 663);
           writer.value(history);
         }
       }
 
-      if ((this != predict) && (!gson.excluder.requireExpose)) {
+      if ((this != predict) && (!_GsonUtil.requireExpose(gson))) {
         optimizedWriter.b(writer, 328);
         CloundLenovoDatapredictTypeToken token = new CloundLenovoDatapredictTypeToken();
         _GsonUtil.getTypeAdapter(gson, token, predict).write(writer, predict);
       }
 
-      if (!gson.excluder.requireExpose) {
+      if (!_GsonUtil.requireExpose(gson)) {
         optimizedWriter.b(writer, 377);
         writer.value(Integer.valueOf(requestCounter));
       }

@@ -30,7 +30,7 @@ public class JavaCloudAssociativeItem {
       if (reader.peek() != JsonToken.NULL) notNull = true;
       else notNull = false;
 
-      if (!gson.excluder.requireExpose)
+      if (!proguard.optimize.gson._GsonUtil.requireExpose(gson))
       {
         if (fieldId == 190) {
           if (notNull)
@@ -71,11 +71,11 @@ public class JavaCloudAssociativeItem {
   protected void toJsonBody$207(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
     try
     {
-      if ((Object) this != hz && !gson.excluder.requireExpose) {
+      if ((Object) this != hz && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
         optimizedWriter.b(writer, 190);
         writer.value(hz);
       }
-      if ((Object) this != py && !gson.excluder.requireExpose) {
+      if ((Object) this != py && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
         optimizedWriter.b(writer, 367);
         writer.value(py);
       }

@@ -66,7 +66,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
             boolean notNull = reader.peek() != JsonToken.NULL;
             // When Gson requires Expose annotations, every value is skipped and fields keep their
             // current values.
-            if (gson.excluder.requireExpose) {
+            if (_GsonUtil.requireExpose(gson)) {
                 reader.skipValue();
             } else {
                 if (nextInt == 131) {
@@ -121,18 +121,18 @@ import proguard.optimize.gson._OptimizedJsonWriter;
         try {
             // Fields are written as phraseGroup, canAdd, phraseContents; the reader does not
             // depend on this order.
-            if ((Object) this != this.phraseGroup && !gson.excluder.requireExpose) {
+            if ((Object) this != this.phraseGroup && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(writer, 693);
                 writer.value(this.phraseGroup);
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(writer, 131);
                 // canAdd is always written, even when false.
                 writer.value(this.canAdd);
             }
 
-            if (this != this.phraseContents && !gson.excluder.requireExpose) {
+            if (this != this.phraseContents && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(writer, 175);
                 _GsonUtil
                         .getTypeAdapter(gson, new FastReplyPageDataphraseContentsTypeToken(), this.phraseContents)

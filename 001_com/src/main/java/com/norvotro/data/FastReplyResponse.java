@@ -40,7 +40,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
         try {
             boolean notNull = reader.peek() != JsonToken.NULL;
             // Under requireExpose, even the data index falls through to the base class.
-            if (!gson.excluder.requireExpose && nextInt == 642) {
+            if (!_GsonUtil.requireExpose(gson) && nextInt == 642) {
                 if (notNull) {
                     this.data = (FastReplyResponseData)gson.getAdapter(FastReplyResponseData.class).read(reader);
                 } else {
@@ -69,7 +69,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
     protected void toJsonBody$223(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
             // Writes data before the base class fields.
-            if ((Object) this != this.data && !gson.excluder.requireExpose) {
+            if ((Object) this != this.data && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(writer, 642);
                 Class<FastReplyResponseData> dataClass = FastReplyResponseData.class;
                 FastReplyResponseData data = this.data;
@@ -111,7 +111,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
         protected void fromJsonField$149(Gson gson, JsonReader reader, int nextInt) {
             try {
                 boolean notNull = reader.peek() != JsonToken.NULL;
-                if (!gson.excluder.requireExpose && nextInt == 47) {
+                if (!_GsonUtil.requireExpose(gson) && nextInt == 47) {
                     if (notNull) {
                         // Each element is read by Gson's adapter for FastReplyPageData, so its
                         // index rules apply per item.
@@ -141,7 +141,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
         protected void toJsonBody$149(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedJsonWriter) {
             try {
                 // Index 47 here must match the one fromJsonField$149 reads.
-                if (this != this.hotPhrase && !gson.excluder.requireExpose) {
+                if (this != this.hotPhrase && !_GsonUtil.requireExpose(gson)) {
                     optimizedJsonWriter.b(writer, 47);
                     _GsonUtil
                             .getTypeAdapter(gson, new FastReplyResponse$FastReplyResponseDatahotPhraseTypeToken(), this.hotPhrase)

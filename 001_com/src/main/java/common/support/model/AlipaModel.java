@@ -50,7 +50,7 @@ public class AlipaModel extends BaseResponse{
             // skip is true when the next value is JSON null. Null clears data rather than keeping
             // the old value.
             boolean skip = in.peek() == JsonToken.NULL;
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 if (fieldNumberToSkip == 642) {
                     if (!skip) {
                         data = gson.getAdapter(Object.class).read(in);
@@ -86,7 +86,7 @@ public class AlipaModel extends BaseResponse{
         try {
             // data is written only when non-null, and before the inherited fields. 642 must stay
             // equal to the number the reader matches for data.
-            if (this.data != null && !gson.excluder.requireExpose) {
+            if (this.data != null && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 642);
                 Class<Object> type = Object.class;
                 Object value = this.data;

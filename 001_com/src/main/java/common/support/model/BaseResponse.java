@@ -98,7 +98,7 @@ public class BaseResponse{
             boolean skip = in.peek() == JsonToken.NULL;
             // When requireExpose is set, no branch matches and every value is skipped. Under that
             // setting these fields, which have no @Expose, are excluded.
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if (fieldNumberToSkip == 162) {
                     if (!skip) {
                         // A JSON boolean is accepted for a String field and stored as "true" or
@@ -118,7 +118,7 @@ public class BaseResponse{
                 }
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if (fieldNumberToSkip == 314) {
                     if (!skip) {
                         try {
@@ -137,7 +137,7 @@ public class BaseResponse{
                 }
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if (fieldNumberToSkip == 119) {
                     if (!skip) {
                         if (in.peek() != JsonToken.BOOLEAN) {
@@ -154,7 +154,7 @@ public class BaseResponse{
                 }
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if (fieldNumberToSkip == 191) {
                     if (!skip) {
                         if (in.peek() != JsonToken.BOOLEAN) {
@@ -171,7 +171,7 @@ public class BaseResponse{
                 }
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if (fieldNumberToSkip == 359) {
                     if (!skip) {
                         if (in.peek() != JsonToken.BOOLEAN) {
@@ -188,7 +188,7 @@ public class BaseResponse{
                 }
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if (fieldNumberToSkip == 224) {
                     if (!skip) {
                         // The Boolean result is unboxed into the primitive. Null never reaches the
@@ -228,31 +228,31 @@ public class BaseResponse{
      */
     public void toJsonBody$30(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 314);
                 jsonWriter.value(Integer.valueOf(this.code));
             }
-            if (this.message != null && !gson.excluder.requireExpose) {
+            if (this.message != null && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 162);
                 jsonWriter.value(this.message);
             }
 
-            if (this.error_code != null && !gson.excluder.requireExpose) {
+            if (this.error_code != null && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 119);
                 jsonWriter.value(this.error_code);
             }
 
-            if (this.error_reason != null && !gson.excluder.requireExpose) {
+            if (this.error_reason != null && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 191);
                 jsonWriter.value(this.error_reason);
             }
 
-            if (this.reason != null && !gson.excluder.requireExpose) {
+            if (this.reason != null && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 359);
                 jsonWriter.value(this.reason);
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 224);
                 jsonWriter.value(this.status);
             }

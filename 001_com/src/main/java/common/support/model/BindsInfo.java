@@ -74,7 +74,7 @@ public class BindsInfo {
             // skip is true when the next value is JSON null. It clears the String fields, but type
             // keeps its previous value.
             boolean skip = in.peek() == JsonToken.NULL;
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if (fieldNumberToSkip == 731) {
                     if (!skip) {
                         // A JSON boolean becomes "true" or "false", and a number is kept as its
@@ -93,7 +93,7 @@ public class BindsInfo {
                 }
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if (fieldNumberToSkip == 556) {
                     if (!skip) {
                         try {
@@ -112,7 +112,7 @@ public class BindsInfo {
                 }
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if (fieldNumberToSkip == 163) {
                     if (!skip) {
                         if (in.peek() != JsonToken.BOOLEAN) {
@@ -129,7 +129,7 @@ public class BindsInfo {
                 }
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if (fieldNumberToSkip == 109) {
                     if (!skip) {
                         if (in.peek() != JsonToken.BOOLEAN) {
@@ -176,22 +176,22 @@ public class BindsInfo {
      */
     protected void toJsonBody$52(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
-            if (this.account != null && !gson.excluder.requireExpose) {
+            if (this.account != null && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 731);
                 jsonWriter.value(this.account);
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 556);
                 jsonWriter.value(Integer.valueOf(this.type));
             }
 
-            if (this.portrait != null && !gson.excluder.requireExpose) {
+            if (this.portrait != null && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 163);
                 jsonWriter.value(this.portrait);
             }
 
-            if (this.nickName != null && !gson.excluder.requireExpose) {
+            if (this.nickName != null && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 109);
                 jsonWriter.value(this.nickName);
             }

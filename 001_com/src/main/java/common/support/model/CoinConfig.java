@@ -57,7 +57,7 @@ public class CoinConfig {
         try {
             // JSON null clears either field, while a missing key leaves it unchanged.
             boolean skip = in.peek() == JsonToken.NULL;
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 if (fieldNumberToSkip == 637) {
                     if (!skip) {
                         // A JSON null stores null rather than an empty list, so callers of
@@ -72,7 +72,7 @@ public class CoinConfig {
                 }
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 if (fieldNumberToSkip == 140) {
                     if (!skip) {
                         // rate is read as BigDecimal and keeps its exact decimal text. For
@@ -111,14 +111,14 @@ public class CoinConfig {
      */
     protected void toJsonBody$132(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
-            if (this.rate != null && !gson.excluder.requireExpose) {
+            if (this.rate != null && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 140);
                 Class<BigDecimal> rateType = BigDecimal.class;
                 BigDecimal rateValue = this.rate;
                 _GsonUtil.getTypeAdapter(gson, rateType, rateValue).write(jsonWriter, rateValue);
             }
 
-            if (this.levels != null && !gson.excluder.requireExpose) {
+            if (this.levels != null && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 637);
                 CoinConfiglevelsTypeToken levelsType = new CoinConfiglevelsTypeToken();
                 List<CoinLevel> levelsValue = this.levels;

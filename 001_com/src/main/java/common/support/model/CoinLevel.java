@@ -63,7 +63,7 @@ public class CoinLevel {
         try {
             // skip is true for a JSON null, and only eventId is cleared by it.
             boolean skip = in.peek() == JsonToken.NULL;
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if (fieldNumberToSkip == 8) {
                     if (!skip) {
                         try {
@@ -82,7 +82,7 @@ public class CoinLevel {
                 }
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if (fieldNumberToSkip == 497) {
                     if (!skip) {
                         try {
@@ -98,7 +98,7 @@ public class CoinLevel {
                 }
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if (fieldNumberToSkip == 106) {
                     if (!skip) {
                         // A boolean eventId is stored as its text, so true becomes "true".
@@ -141,17 +141,17 @@ public class CoinLevel {
      */
     protected void toJsonBody$24(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
-            if (this.eventId != null && !gson.excluder.requireExpose) {
+            if (this.eventId != null && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 106);
                 jsonWriter.value(this.eventId);
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 8);
                 jsonWriter.value(Integer.valueOf(this.score));
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 497);
                 jsonWriter.value(Integer.valueOf(this.coin));
             }

@@ -58,7 +58,7 @@ public class CoinResult {
     protected void fromJsonField$167(Gson gson, JsonReader in, int fieldNumberToSkip) {
         try {
             boolean skip = in.peek() == JsonToken.NULL;
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if (fieldNumberToSkip == 314) {
                     if (!skip) {
                         try {
@@ -76,7 +76,7 @@ public class CoinResult {
                 }
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if (fieldNumberToSkip == 497) {
                     if (!skip) {
                         try {
@@ -117,12 +117,12 @@ public class CoinResult {
      */
     protected void toJsonBody$167(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 314);
                 jsonWriter.value(Integer.valueOf(this.code));
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 497);
                 jsonWriter.value(Integer.valueOf(this.coin));
             }

@@ -49,7 +49,7 @@ public class CollectAdResponse extends BaseResponse {
     protected void fromJsonField$3(Gson gson, JsonReader in, int fieldNumberToSkip) {
         try {
             boolean skip = in.peek() == JsonToken.NULL;
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if (fieldNumberToSkip == 642) {
                     if (!skip) {
                         try {
@@ -91,7 +91,7 @@ public class CollectAdResponse extends BaseResponse {
      */
     protected void toJsonBody$3(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 642);
                 jsonWriter.value(Integer.valueOf(this.data));
             }

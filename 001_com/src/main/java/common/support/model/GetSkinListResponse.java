@@ -46,7 +46,7 @@ public class GetSkinListResponse extends BaseResponse {
             // 642 must stay equal to the index toJsonBody$155 writes data under. When Gson
             // requires @Expose, this field is not read here and the index falls through to
             // fromJsonField$30.
-            if (!gson.excluder.requireExpose && fieldIndex == 642) {
+            if (!_GsonUtil.requireExpose(gson) && fieldIndex == 642) {
                 if (notNull) {
                     data = gson.getAdapter(SkinList.class).read(reader);
                     return;
@@ -73,7 +73,7 @@ public class GetSkinListResponse extends BaseResponse {
 
     protected void toJsonBody$155(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 642);
                 Class<SkinList> type = SkinList.class;
                 // Read once so the adapter lookup and the write see the same reference; data is
@@ -120,7 +120,7 @@ public class GetSkinListResponse extends BaseResponse {
             try {
                 while (true) {
                     boolean notNull = reader.peek() != JsonToken.NULL;
-                    if (gson.excluder.requireExpose) {
+                    if (_GsonUtil.requireExpose(gson)) {
                         break;
                     }
                     if (fieldIndex == 74) {
@@ -159,7 +159,7 @@ public class GetSkinListResponse extends BaseResponse {
 
         protected void toJsonBody$62(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
             try {
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 113);
                     // The token carries ArrayList<SkinBean>, so the adapter knows the element type
                     // that the raw list class would lose.

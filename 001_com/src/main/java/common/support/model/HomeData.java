@@ -79,7 +79,7 @@ public class HomeData implements Serializable{
                     // Peeked before dispatch because a JSON null must be consumed with nextNull
                     // rather than nextInt.
                     boolean notNull = reader.peek() != JsonToken.NULL;
-                    if (gson.excluder.requireExpose) {
+                    if (_GsonUtil.requireExpose(gson)) {
                         break;
                     }
                     if (fieldIndex == 74) {
@@ -175,23 +175,23 @@ public class HomeData implements Serializable{
 
         protected void toJsonBody$182(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
             try {
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 224);
                     writer.value(Integer.valueOf(status));
                 }
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 525);
                     writer.value(Integer.valueOf(countDown));
                 }
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 497);
                     writer.value(Integer.valueOf(coin));
                 }
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 363);
                     writer.value(Integer.valueOf(doubleNum));
                 }
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 106);
                     writer.value(Integer.valueOf(eventId));
                 }
@@ -229,7 +229,7 @@ public class HomeData implements Serializable{
             // Peeked once before the switch; the check only picks the branch, and the token itself
             // is consumed inside each case.
             boolean notNull = reader.peek() != JsonToken.NULL;
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 // Case values must stay equal to the indices toJsonBody$50 writes, e.g. 194 for
                 // balance and 723 for upperLimit.
                 switch (fieldIndex) {
@@ -420,31 +420,31 @@ public class HomeData implements Serializable{
      */
     protected void toJsonBody$50(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 194);
                 writer.value(Integer.valueOf(balance));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 525);
                 writer.value(Integer.valueOf(countDown));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 222);
                 writer.value(Integer.valueOf(inspireStatus));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 318);
                 writer.value(Integer.valueOf(zhaocaiStatus));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 704);
                 writer.value(Integer.valueOf(amount));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 723);
                 writer.value(Integer.valueOf(upperLimit));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 540);
                 Class<TimeRewardResp> type = TimeRewardResp.class;
                 // Copied to a local so the adapter lookup and the write use the same reference;
@@ -452,13 +452,13 @@ public class HomeData implements Serializable{
                 TimeRewardResp timeRewardResp = this.timeRewardResp;
                 _GsonUtil.getTypeAdapter(gson, type, timeRewardResp).write(writer, timeRewardResp);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 696);
                 Class<SignUp> type = SignUp.class;
                 SignUp signUpResp = this.signUpResp;
                 _GsonUtil.getTypeAdapter(gson, type, signUpResp).write(writer, signUpResp);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 216);
                 // A fresh token per call carries List<BannerData>, so the element type is known
                 // when writing.
@@ -466,49 +466,49 @@ public class HomeData implements Serializable{
                 List<BannerData> banners = this.banners;
                 _GsonUtil.getTypeAdapter(gson, token, banners).write(writer, banners);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 672);
                 Class<DailyGift> type = DailyGift.class;
                 DailyGift daily = this.daily;
                 _GsonUtil.getTypeAdapter(gson, type, daily).write(writer, daily);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 120);
                 HomeDatanewTasksTypeToken token = new HomeDatanewTasksTypeToken();
                 List<NewUserTask> newTasks = this.newTasks;
                 _GsonUtil.getTypeAdapter(gson, token, newTasks).write(writer, newTasks);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 70);
                 HomeDataadvanceTasksTypeToken token = new HomeDataadvanceTasksTypeToken();
                 List<UserTask> advanceTasks = this.advanceTasks;
                 _GsonUtil.getTypeAdapter(gson, token, advanceTasks).write(writer, advanceTasks);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 412);
                 HomeDatamoreTasksTypeToken token = new HomeDatamoreTasksTypeToken();
                 List<UserTask> moreTasks = this.moreTasks;
                 _GsonUtil.getTypeAdapter(gson, token, moreTasks).write(writer, moreTasks);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 631);
                 Class<Regulations> type = Regulations.class;
                 Regulations regulations = this.regulations;
                 _GsonUtil.getTypeAdapter(gson, type, regulations).write(writer, regulations);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 313);
                 HomeDatarecommendTasksTypeToken token = new HomeDatarecommendTasksTypeToken();
                 List<Info> recommendTasks = this.recommendTasks;
                 _GsonUtil.getTypeAdapter(gson, token, recommendTasks).write(writer, recommendTasks);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 589);
                 HomeDatavideo4MakeMoneyTypeToken token = new HomeDatavideo4MakeMoneyTypeToken();
                 List<VideoMakeMoney> video4MakeMoney = this.video4MakeMoney;
                 _GsonUtil.getTypeAdapter(gson, token, video4MakeMoney).write(writer, video4MakeMoney);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 // Written last though declared right after timeRewardResp; readers do not depend
                 // on this position.
                 optimizedWriter.b(writer, 7);

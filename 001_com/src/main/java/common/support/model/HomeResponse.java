@@ -57,7 +57,7 @@ public class HomeResponse extends BaseResponse
 
             // When requireExpose is set, this class claims no fields, so even id 642 is handed to
             // the parent.
-            if (gson.excluder.requireExpose)
+            if (_GsonUtil.requireExpose(gson))
             {
                 fromJsonField$30(gson, reader, fieldId);
             }
@@ -103,7 +103,7 @@ public class HomeResponse extends BaseResponse
         try
         {
             if ((Object) this != data &&
-                !gson.excluder.requireExpose)
+                !_GsonUtil.requireExpose(gson))
             {
                 optimizedWriter.b(writer, 642);
                 _GsonUtil.getTypeAdapter(gson, HomeData.class, data).write(writer, data);

@@ -206,7 +206,7 @@ public class Info implements Serializable {
                 boolean hasValue = reader.peek() != JsonToken.NULL;
                 // When Gson requires @Expose, every field here counts as unexposed and its value
                 // is skipped.
-                if (gson.excluder.requireExpose) {
+                if (_GsonUtil.requireExpose(gson)) {
                     break;
                 }
                 switch (fieldIndex) {
@@ -424,68 +424,68 @@ public class Info implements Serializable {
     protected void toJsonBody$184(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         // Writes no braces itself, so the caller must already be inside an open object.
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 // The order of these blocks fixes the key order in the output. The reader does not
                 // depend on it.
                 optimizedWriter.b(writer, 204);
                 writer.value(Integer.valueOf(id));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 414);
                 writer.value(Integer.valueOf(prize));
             }
-            if ((Object) this != title && !gson.excluder.requireExpose) {
+            if ((Object) this != title && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 132);
                 writer.value(title);
             }
-            if ((Object) this != subTitle && !gson.excluder.requireExpose) {
+            if ((Object) this != subTitle && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 99);
                 writer.value(subTitle);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 224);
                 writer.value(Integer.valueOf(status));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 514);
                 writer.value(Integer.valueOf(finishNum));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 6);
                 writer.value(Integer.valueOf(maxNum));
             }
-            if ((Object) this != this.coinTask && !gson.excluder.requireExpose) {
+            if ((Object) this != this.coinTask && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 545);
                 Class<UserTask> userTaskClass = UserTask.class;
                 UserTask coinTask = this.coinTask;
                 _GsonUtil.getTypeAdapter(gson, userTaskClass, coinTask).write(writer, coinTask);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 548);
                 writer.value(Integer.valueOf(taskId));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 136);
                 writer.value(Integer.valueOf(duration));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 703);
                 // Written as a JSON boolean, which the Boolean adapter in the reader accepts back.
                 writer.value(watchVideoFirstGot);
             }
-            if ((Object) this != buttonIcon && !gson.excluder.requireExpose) {
+            if ((Object) this != buttonIcon && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 648);
                 writer.value(buttonIcon);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 218);
                 writer.value(Integer.valueOf(oldPrize));
             }
-            if ((Object) this != smallImage && !gson.excluder.requireExpose) {
+            if ((Object) this != smallImage && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 89);
                 writer.value(smallImage);
             }
-            if ((Object) this != imageColor && !gson.excluder.requireExpose) {
+            if ((Object) this != imageColor && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 495);
                 writer.value(imageColor);
             }

@@ -53,7 +53,7 @@ public class InspireStatusResponse extends BaseResponse {
 
                 // When requireExpose is set, neither field is read, and every value falls through
                 // to skipValue.
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     if (fieldId == 222) {
                         if (completed) {
                             try {
@@ -103,11 +103,11 @@ public class InspireStatusResponse extends BaseResponse {
             try {
                 // Both fields are always written while requireExpose is off, even at their default
                 // value of 0.
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 222);
                     writer.value(Integer.valueOf(inspireStatus));
                 }
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 341);
                     // Boxed because the adapter's write takes an object, not a primitive.
                     Float amount = redPacketAmount;
@@ -146,7 +146,7 @@ public class InspireStatusResponse extends BaseResponse {
                 completed = false;
             }
 
-            if (gson.excluder.requireExpose) {
+            if (_GsonUtil.requireExpose(gson)) {
                 // requireExpose hands every field to the parent, id 642 included.
                 fromJsonField$30(gson, reader, fieldId);
             } else if (fieldId == 642) {
@@ -179,7 +179,7 @@ public class InspireStatusResponse extends BaseResponse {
     protected void toJsonBody$47(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
             if ((Object) this != this.data &&
-                    !gson.excluder.requireExpose) {
+                    !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 642);
                 _GsonUtil.getTypeAdapter(gson, Data.class, this.data).write(writer, data);
             }

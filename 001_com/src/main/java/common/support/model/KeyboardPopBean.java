@@ -73,7 +73,7 @@ public class KeyboardPopBean implements Serializable{
             boolean hasValue = reader.peek() != JsonToken.NULL;
             // When Gson requires @Expose, no field here is read and every value falls through to
             // skipValue.
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 if (fieldIndex == 141) {
                     if (hasValue) {
                         // nextString rejects a boolean token, so true is stored as "true" below.
@@ -140,15 +140,15 @@ public class KeyboardPopBean implements Serializable{
     protected void toJsonBody$230(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
             // Writes no braces itself, so the caller must already be inside an open object.
-            if ((Object) this != typeCode && !gson.excluder.requireExpose) {
+            if ((Object) this != typeCode && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 713);
                 writer.value(typeCode);
             }
-            if ((Object) this != activeRate && !gson.excluder.requireExpose) {
+            if ((Object) this != activeRate && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 141);
                 writer.value(activeRate);
             }
-            if (this != this.detailList && !gson.excluder.requireExpose) {
+            if (this != this.detailList && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 488);
                 KeyboardPopBeandetailListTypeToken token = new KeyboardPopBeandetailListTypeToken();
                 List<ActiveListBean> detailList = this.detailList;
@@ -308,7 +308,7 @@ public class KeyboardPopBean implements Serializable{
             try {
                 boolean hasValue = reader.peek() != JsonToken.NULL;
                 // When Gson requires @Expose, every value is skipped and nothing is assigned.
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     switch (fieldIndex) {
                         case 65:
                             if (hasValue) {
@@ -474,47 +474,47 @@ public class KeyboardPopBean implements Serializable{
         // Writes every field under its index in the optimized name table
         protected void toJsonBody$20(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
             try {
-                if ((Object) this != id && !gson.excluder.requireExpose) {
+                if ((Object) this != id && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 204);
                     writer.value(id);
                 }
-                if ((Object) this != title && !gson.excluder.requireExpose) {
+                if ((Object) this != title && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 132);
                     writer.value(title);
                 }
-                if ((Object) this != subTitle && !gson.excluder.requireExpose) {
+                if ((Object) this != subTitle && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 99);
                     writer.value(subTitle);
                 }
-                if ((Object) this != htmlUrl && !gson.excluder.requireExpose) {
+                if ((Object) this != htmlUrl && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 65);
                     writer.value(htmlUrl);
                 }
-                if ((Object) this != imageUrl && !gson.excluder.requireExpose) {
+                if ((Object) this != imageUrl && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 523);
                     writer.value(imageUrl);
                 }
-                if ((Object) this != startTime && !gson.excluder.requireExpose) {
+                if ((Object) this != startTime && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 611);
                     writer.value(startTime);
                 }
-                if ((Object) this != endTime && !gson.excluder.requireExpose) {
+                if ((Object) this != endTime && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 447);
                     writer.value(endTime);
                 }
-                if ((Object) this != isFirst && !gson.excluder.requireExpose) {
+                if ((Object) this != isFirst && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 189);
                     writer.value(isFirst);
                 }
-                if ((Object) this != isFullScreen && !gson.excluder.requireExpose) {
+                if ((Object) this != isFullScreen && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 353);
                     writer.value(isFullScreen);
                 }
-                if ((Object) this != flowRate && !gson.excluder.requireExpose) {
+                if ((Object) this != flowRate && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 694);
                     writer.value(flowRate);
                 }
-                if (this != this.imageUrlList && !gson.excluder.requireExpose) {
+                if (this != this.imageUrlList && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 236);
                     KeyboardPopBean$ActiveListBeanimageUrlListTypeToken token = new KeyboardPopBean$ActiveListBeanimageUrlListTypeToken();
                     List<String> imageUrlList = this.imageUrlList;

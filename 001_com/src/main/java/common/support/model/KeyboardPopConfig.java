@@ -70,7 +70,7 @@ public class KeyboardPopConfig implements Serializable {
 
             // requireExpose leaves nothing to read, so each value is skipped whole, nested objects
             // included.
-            if (gson.excluder.requireExpose)
+            if (_GsonUtil.requireExpose(gson))
             {
                 reader.skipValue();
             }
@@ -141,7 +141,7 @@ public class KeyboardPopConfig implements Serializable {
         try
         {
             if ((Object) this != activeCode &&
-                !gson.excluder.requireExpose)
+                !_GsonUtil.requireExpose(gson))
             {
                 optimizedWriter.b(writer, 702);
                 // A null activeCode writes a null value, which the writer drops when it is not
@@ -150,7 +150,7 @@ public class KeyboardPopConfig implements Serializable {
             }
             // Written after activeCode, so field 702 always precedes 462 in the output.
             if ((Object) this != configList &&
-                !gson.excluder.requireExpose)
+                !_GsonUtil.requireExpose(gson))
             {
                 optimizedWriter.b(writer, 462);
                 _GsonUtil.getTypeAdapter(gson, new KeyboardPopConfigconfigListTypeToken(), configList).write(writer, configList);

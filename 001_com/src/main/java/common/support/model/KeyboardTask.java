@@ -133,7 +133,7 @@ public class KeyboardTask implements Serializable {
             boolean notNull = reader.peek() != JsonToken.NULL;
             // When requireExpose is set, none of these fields is read and every value falls
             // through to skipValue.
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 if (fieldId == 34) {
                     if (notNull) {
                         try {
@@ -271,37 +271,37 @@ public class KeyboardTask implements Serializable {
 
     protected void toJsonBody$51(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 548);
                 // Ints are always written, 0 included, so after a round trip an unset taskId
                 // cannot be told from 0.
                 writer.value(Integer.valueOf(taskId));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 467);
                 writer.value(taskCode);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 427);
                 writer.value(Integer.valueOf(tagType));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 132);
                 writer.value(title);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 497);
                 writer.value(Integer.valueOf(coin));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 34);
                 writer.value(Integer.valueOf(jumpType));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 296);
                 writer.value(jumpValue);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 730);
                 Class<Info> type = Info.class;
                 // The field is read once so that the adapter lookup and the write both see the
@@ -309,7 +309,7 @@ public class KeyboardTask implements Serializable {
                 Info dailyVO = this.dailyVO;
                 _GsonUtil.getTypeAdapter(gson, type, dailyVO).write(writer, dailyVO);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 398);
                 Class<WeatherData> type = WeatherData.class;
                 WeatherData weatherData = this.weatherData;

@@ -59,7 +59,7 @@ public class KeyboardTaskBean extends BaseResponse {
             boolean notNull = reader.peek() != JsonToken.NULL;
             // When requireExpose is set, the data branch is passed over and id 642 goes to
             // BaseResponse like any other id.
-            if (!gson.excluder.requireExpose && fieldId == 642) {
+            if (!_GsonUtil.requireExpose(gson) && fieldId == 642) {
                 if (notNull) {
                     data = gson.getAdapter(TaskInfo.class).read(reader);
                     return;
@@ -91,7 +91,7 @@ public class KeyboardTaskBean extends BaseResponse {
 
     protected void toJsonBody$224(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 642);
                 Class<TaskInfo> type = TaskInfo.class;
                 TaskInfo data = this.data;
@@ -206,7 +206,7 @@ public class KeyboardTaskBean extends BaseResponse {
         protected void fromJsonField$39(Gson gson, JsonReader reader, int fieldId) {
             try {
                 boolean notNull = reader.peek() != JsonToken.NULL;
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     if (fieldId == 132) {
                         if (notNull) {
                             if (reader.peek() != JsonToken.BOOLEAN) {
@@ -348,7 +348,7 @@ public class KeyboardTaskBean extends BaseResponse {
 
         protected void toJsonBody$39(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
             try {
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     // appConfig is written first and the strings follow. This order differs from
                     // the read branches and from declaration order, which does not matter to the
                     // reader.
@@ -358,35 +358,35 @@ public class KeyboardTaskBean extends BaseResponse {
                     ArrayList<TaskInfo> appConfig = this.appConfig;
                     _GsonUtil.getTypeAdapter(gson, token, appConfig).write(writer, appConfig);
                 }
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 548);
                     writer.value(taskId);
                 }
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 132);
                     writer.value(title);
                 }
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 463);
                     writer.value(picUrl);
                 }
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 322);
                     writer.value(taskType);
                 }
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 284);
                     writer.value(linkUrl);
                 }
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 489);
                     writer.value(appPackageName);
                 }
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 618);
                     writer.value(appOpenType);
                 }
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 235);
                     writer.value(appOpenUrl);
                 }

@@ -67,7 +67,7 @@ public class KeyboardTaskResponse extends BaseResponse
 
             // With requireExpose set, this class reads nothing itself, so even id 642 is handed to
             // the parent.
-            if (gson.excluder.requireExpose)
+            if (_GsonUtil.requireExpose(gson))
             {
                 fromJsonField$30(gson, reader, fieldId);
             }
@@ -113,7 +113,7 @@ public class KeyboardTaskResponse extends BaseResponse
         try
         {
             if ((Object) this != data &&
-                !gson.excluder.requireExpose)
+                !_GsonUtil.requireExpose(gson))
             {
                 optimizedWriter.b(writer, 642);
                 _GsonUtil.getTypeAdapter(gson, KeyboardTask.class, data).write(writer, data);

@@ -34,41 +34,41 @@ public class LoginAccountItem {
     @SuppressWarnings("unchecked")
     protected void toJsonBody$2(Gson gson, JsonWriter $jsonWriter, _OptimizedJsonWriter $jsonWriterOpt) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 556 /* type */);
                 $jsonWriter.value(Integer.valueOf(type));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 731 /* account */);
                 $jsonWriter.value(account);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 163 /* portrait */);
                 $jsonWriter.value(portrait);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 109 /* nickName */);
                 $jsonWriter.value(nickName);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 194 /* balance */);
                 $jsonWriter.value(balance);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 567 /* coinToday */);
                 $jsonWriter.value(coinToday);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 72 /* hasBind */);
                 $jsonWriter.value(Integer.valueOf(hasBind));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 258 /* optionCoin */);
                 // optionCoin is written through a type adapter looked up for long, while the int
                 // and String fields go straight to the writer.
                 _GsonUtil.getTypeAdapter(gson, long.class, optionCoin).write($jsonWriter, optionCoin);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 381 /* optionCoinStatus */);
                 $jsonWriter.value(Integer.valueOf(optionCoinStatus));
             }
@@ -88,7 +88,7 @@ public class LoginAccountItem {
             // Peeked once up front because every branch must consume exactly one value, null
             // included, or the reader loses its place in the object.
             boolean isNotNull = $jsonReader.peek() != JsonToken.NULL;
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 if ($fieldNumber == 556 /* type */) {
                     if (isNotNull) {
                         try {
@@ -102,7 +102,7 @@ public class LoginAccountItem {
                     return;
                 }
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 if ($fieldNumber == 731 /* account */) {
                     if (isNotNull) {
                         if ($jsonReader.peek() != JsonToken.BOOLEAN) {
@@ -119,7 +119,7 @@ public class LoginAccountItem {
                     return;
                 }
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 if ($fieldNumber == 163 /* portrait */) {
                     if (isNotNull) {
                         if ($jsonReader.peek() != JsonToken.BOOLEAN) {
@@ -134,7 +134,7 @@ public class LoginAccountItem {
                     return;
                 }
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 if ($fieldNumber == 109 /* nickName */) {
                     if (isNotNull) {
                         if ($jsonReader.peek() != JsonToken.BOOLEAN) {
@@ -149,7 +149,7 @@ public class LoginAccountItem {
                     return;
                 }
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 if ($fieldNumber == 194 /* balance */) {
                     if (isNotNull) {
                         if ($jsonReader.peek() != JsonToken.BOOLEAN) {
@@ -164,7 +164,7 @@ public class LoginAccountItem {
                     return;
                 }
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 if ($fieldNumber == 567 /* coinToday */) {
                     if (isNotNull) {
                         if ($jsonReader.peek() != JsonToken.BOOLEAN) {
@@ -179,7 +179,7 @@ public class LoginAccountItem {
                     return;
                 }
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 if ($fieldNumber == 72 /* hasBind */) {
                     if (isNotNull) {
                         try {
@@ -193,7 +193,7 @@ public class LoginAccountItem {
                     return;
                 }
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 if ($fieldNumber == 258 /* optionCoin */) {
                     if (isNotNull) {
                         // The boxed Long is unboxed into the primitive field; a JSON null never
@@ -205,7 +205,7 @@ public class LoginAccountItem {
                     return;
                 }
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 if ($fieldNumber == 381 /* optionCoinStatus */) {
                     if (isNotNull) {
                         try {

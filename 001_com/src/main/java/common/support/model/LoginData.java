@@ -38,67 +38,67 @@ public class LoginData {
     @SuppressWarnings("unchecked")
     protected void toJsonBody$165(Gson gson, JsonWriter $jsonWriter, _OptimizedJsonWriter $jsonWriterOpt) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 204 /* id */);
                 // id and birthdayStamp are written through a type adapter looked up for long. The
                 // int and String fields go straight to the writer.
                 _GsonUtil.getTypeAdapter(gson, long.class, id).write($jsonWriter, id);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 625 /* token */);
                 $jsonWriter.value(token);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 487 /* name */);
                 $jsonWriter.value(name);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 163 /* portrait */);
                 $jsonWriter.value(portrait);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 598 /* inviterCode */);
                 $jsonWriter.value(inviterCode);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 155 /* mobile */);
                 $jsonWriter.value(mobile);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 731 /* account */);
                 _GsonUtil.getTypeAdapter(gson, LoginAccountItem.class, account).write($jsonWriter, account);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 406 /* activity */);
                 _GsonUtil.getTypeAdapter(gson, ActivitiesStatus.class, activity).write($jsonWriter, activity);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 402 /* binds */);
                 // A new type token is built on each call so the adapter is looked up for
                 // List<BindsInfo>, not just List.
                 _GsonUtil.getTypeAdapter(gson, new LoginDatabindsTypeToken(), binds).write($jsonWriter, binds);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 673 /* canBeInvited */);
                 $jsonWriter.value(Integer.valueOf(canBeInvited));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 429 /* inviter */);
                 $jsonWriter.value(inviter);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 431 /* inviteCoin */);
                 $jsonWriter.value(Integer.valueOf(inviteCoin));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 724 /* userGender */);
                 $jsonWriter.value(Integer.valueOf(userGender));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 17 /* birthdayStamp */);
                 _GsonUtil.getTypeAdapter(gson, long.class, birthdayStamp).write($jsonWriter, birthdayStamp);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 626 /* usernameUpdateFee */);
                 $jsonWriter.value(usernameUpdateFee);
             }
@@ -117,7 +117,7 @@ public class LoginData {
         try {
             // Read before the switch so each case consumes exactly one token, null included.
             boolean isNotNull = $jsonReader.peek() != JsonToken.NULL;
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 switch ($fieldNumber) {
                     case 724 /* userGender */: {
                         if (isNotNull) {

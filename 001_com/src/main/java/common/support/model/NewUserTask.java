@@ -188,7 +188,7 @@ public class NewUserTask implements Parcelable, Serializable {
                 boolean notNull = reader.peek() != JsonToken.NULL;
                 // When Gson is built with excludeFieldsWithoutExposeAnnotation, no field here
                 // counts as exposed, so every value is skipped.
-                if (gson.excluder.requireExpose) {
+                if (_GsonUtil.requireExpose(gson)) {
                     break;
                 }
                 switch (fieldIndex) {
@@ -592,135 +592,135 @@ public class NewUserTask implements Parcelable, Serializable {
     protected void toJsonBody$221(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
             // Under requireExpose no field is written, so the output is {}.
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 204);
                 writer.value(Integer.valueOf(id));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 556);
                 writer.value(Integer.valueOf(type));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 278);
                 writer.value(Integer.valueOf(mode));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 39);
                 writer.value(icon);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 104);
                 writer.value(image);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 487);
                 writer.value(name);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 513);
                 writer.value(description);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 89);
                 writer.value(smallImage);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 224);
                 writer.value(Integer.valueOf(status));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 183);
                 writer.value(Integer.valueOf(channel));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 518);
                 writer.value(Integer.valueOf(countLimit));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 627);
                 writer.value(Integer.valueOf(dailyCountLimit));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 252);
                 writer.value(url);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 273);
                 writer.value(buttonName);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 12);
                 writer.value(Integer.valueOf(rank));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 396);
                 Class<Long> longType = long.class;
                 // Boxed because the adapter's write takes an object.
                 Long boxed = expirationTime;
                 _GsonUtil.getTypeAdapter(gson, longType, boxed).write(writer, boxed);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 314);
                 writer.value(code);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 685);
                 writer.value(remark);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 353);
                 writer.value(Integer.valueOf(isFullScreen));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 382);
                 // The token carries the List<TaskEvent> element type into the adapter lookup.
                 NewUserTaskeventsTypeToken token = new NewUserTaskeventsTypeToken();
                 List<TaskEvent> taskEvents = this.events;
                 _GsonUtil.getTypeAdapter(gson, token, taskEvents).write(writer, taskEvents);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 728);
                 writer.value(Integer.valueOf(category));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 481);
                 Class<Long> longType = long.class;
                 Long boxed = attendCount;
                 _GsonUtil.getTypeAdapter(gson, longType, boxed).write(writer, boxed);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 468);
                 writer.value(extShow);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 659);
                 writer.value(Integer.valueOf(finshNum));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 648);
                 writer.value(buttonIcon);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 331);
                 writer.value(packageName);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 169);
                 writer.value(form);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 471);
                 writer.value(oldExtShow);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 349);
                 writer.value(apkSource);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 66);
                 writer.value(greyLogo);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 497);
                 writer.value(Integer.valueOf(coin));
             }

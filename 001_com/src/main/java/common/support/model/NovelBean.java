@@ -94,7 +94,7 @@ public class NovelBean implements Serializable {
         try {
             // Peeked once so each branch consumes exactly one token, null included.
             boolean isNotNull = $jsonReader.peek() != JsonToken.NULL;
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if ($fieldNumber == 132 /* title */) {
                     if (isNotNull) {
                         if ($jsonReader.peek() != JsonToken.BOOLEAN) {
@@ -201,29 +201,29 @@ public class NovelBean implements Serializable {
     @SuppressWarnings("unchecked")
     protected void toJsonBody$104(Gson gson, JsonWriter $jsonWriter, _OptimizedJsonWriter $jsonWriterOpt) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 293 /* author */);
                 // A null String goes to the writer as is, so whether the key appears depends on
                 // the writer's null handling.
                 $jsonWriter.value(author);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 132 /* title */);
                 $jsonWriter.value(title);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 715 /* imgUrl */);
                 $jsonWriter.value(imgUrl);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 604 /* jumpUrl */);
                 $jsonWriter.value(jumpUrl);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 224 /* status */);
                 $jsonWriter.value(status);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 $jsonWriterOpt.b($jsonWriter, 204 /* id */);
                 $jsonWriter.value(id);
             }

@@ -88,7 +88,7 @@ public class Pack {
             // There is no loop here; each handled index consumes one value and returns, and every
             // other key falls through to skipValue.
             boolean notNull = reader.peek() != JsonToken.NULL;
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if (fieldIndex == 188) {
                     // A JSON null leaves termLimit unchanged. A quoted integer is accepted.
                     // Fractions, text or values beyond int range become JsonSyntaxException.
@@ -187,27 +187,27 @@ public class Pack {
      */
     protected void toJsonBody$119(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 204);
                 writer.value(Integer.valueOf(id));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 188);
                 writer.value(Integer.valueOf(termLimit));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 414);
                 writer.value(Integer.valueOf(prize));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 485);
                 writer.value(openPackage);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 596);
                 writer.value(Integer.valueOf(normalStatus));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 437);
                 writer.value(Integer.valueOf(openStatus));
             }

@@ -34,7 +34,7 @@ public class SearchModel extends BaseResponse {
     protected void fromJsonField$191(Gson gson, JsonReader reader, int fieldKey) {
         try {
             boolean hasValue = reader.peek() != JsonToken.NULL;
-            if (!gson.excluder.requireExpose && fieldKey == 642) {
+            if (!_GsonUtil.requireExpose(gson) && fieldKey == 642) {
                 if (hasValue) {
                     this.data = (List)gson.getAdapter(new SearchModeldataTypeToken()).read(reader);
                 } else {
@@ -64,7 +64,7 @@ public class SearchModel extends BaseResponse {
 
     protected void toJsonBody$191(Gson gson, JsonWriter writer, _OptimizedJsonWriter jsonWriter) {
         try {
-            if (this != this.data && !gson.excluder.requireExpose) {
+            if (this != this.data && !_GsonUtil.requireExpose(gson)) {
                 jsonWriter.b(writer, 642);
                 _GsonUtil.getTypeAdapter(gson, new SearchModeldataTypeToken(), this.data).write(writer, this.data);
             }

@@ -53,7 +53,7 @@ public class SignDouble implements Serializable {
             boolean hasValue = reader.peek() != JsonToken.NULL;
             // When the excluder requires @Expose, every value is skipped, so the object keeps its
             // current field values.
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if (fieldKey == 519) {
                     if (hasValue) {
                         // The boolean check comes first because nextString rejects a boolean
@@ -140,27 +140,27 @@ public class SignDouble implements Serializable {
      */
     protected void toJsonBody$138(Gson gson, JsonWriter writer, _OptimizedJsonWriter jsonWriter) {
         try {
-            if (this.adType != null && !gson.excluder.requireExpose) {
+            if (this.adType != null && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 jsonWriter.b(writer, 519);
                 writer.value(this.adType);
             }
 
-            if (this.ticket != null && !gson.excluder.requireExpose) {
+            if (this.ticket != null && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 jsonWriter.b(writer, 149);
                 writer.value(this.ticket);
             }
 
-            if (this.adPosition != null && !gson.excluder.requireExpose) {
+            if (this.adPosition != null && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 jsonWriter.b(writer, 94);
                 writer.value(this.adPosition);
             }
 
-            if (this.sourceTask != null && !gson.excluder.requireExpose) {
+            if (this.sourceTask != null && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 jsonWriter.b(writer, 271);
                 writer.value(this.sourceTask);
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 jsonWriter.b(writer, 125);
                 writer.value(this.isDouble);
             }

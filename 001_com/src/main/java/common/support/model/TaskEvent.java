@@ -98,7 +98,7 @@ public class TaskEvent implements Parcelable, Serializable {
 			while (true) {
 				boolean hasValue = reader.peek() != JsonToken.NULL;
 				// When @Expose is required, the value is skipped and no field changes.
-				if (gson.excluder.requireExpose) {
+				if (proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
 					break;
 				}
 				if (fieldKey == 8) {
@@ -170,15 +170,15 @@ public class TaskEvent implements Parcelable, Serializable {
 	 */
 	protected void toJsonBody$195(Gson gson, JsonWriter writer, _OptimizedJsonWriter jsonWriter) {
 		try {
-			if (eventId != null && !gson.excluder.requireExpose) {
+			if (eventId != null && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
 				jsonWriter.b(writer, 106);
 				writer.value(eventId);
 			}
-			if (!gson.excluder.requireExpose) {
+			if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
 				jsonWriter.b(writer, 8);
 				writer.value(Integer.valueOf(score));
 			}
-			if (!gson.excluder.requireExpose) {
+			if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
 				jsonWriter.b(writer, 497);
 				writer.value(Integer.valueOf(coin));
 			}

@@ -72,7 +72,7 @@ public class TaskLimit implements Serializable {
 		try {
 			boolean hasValue = reader.peek() != JsonToken.NULL;
 			// With @Expose required, every value is skipped and all fields stay as they were.
-			if (!gson.excluder.requireExpose) {
+			if (!_GsonUtil.requireExpose(gson)) {
 				switch (fieldKey) {
 					case 61:
 						if (hasValue) {
@@ -226,55 +226,55 @@ public class TaskLimit implements Serializable {
 	 */
 	protected void toJsonBody$82(Gson gson, JsonWriter writer, _OptimizedJsonWriter jsonWriter) {
 		try {
-			if (!gson.excluder.requireExpose) {
+			if (!_GsonUtil.requireExpose(gson)) {
 				jsonWriter.b(writer, 256);
 				writer.value(Integer.valueOf(modelKey));
 			}
-			if (!gson.excluder.requireExpose) {
+			if (!_GsonUtil.requireExpose(gson)) {
 				jsonWriter.b(writer, 453);
 				writer.value(Integer.valueOf(remainountLimit));
 			}
-			if (!gson.excluder.requireExpose) {
+			if (!_GsonUtil.requireExpose(gson)) {
 				jsonWriter.b(writer, 466);
 				writer.value(Integer.valueOf(remainDailyCountLimit));
 			}
-			if (!gson.excluder.requireExpose) {
+			if (!_GsonUtil.requireExpose(gson)) {
 				jsonWriter.b(writer, 627);
 				writer.value(Integer.valueOf(dailyCountLimit));
 			}
-			if (!gson.excluder.requireExpose) {
+			if (!_GsonUtil.requireExpose(gson)) {
 				jsonWriter.b(writer, 548);
 				writer.value(Integer.valueOf(taskId));
 			}
-			if (!gson.excluder.requireExpose) {
+			if (!_GsonUtil.requireExpose(gson)) {
 				jsonWriter.b(writer, 61);
 				writer.value(Integer.valueOf(popCount));
 			}
-			if (code != null && !gson.excluder.requireExpose) {
+			if (code != null && !_GsonUtil.requireExpose(gson)) {
 				jsonWriter.b(writer, 314);
 				writer.value(code);
 			}
-			if (!gson.excluder.requireExpose) {
+			if (!_GsonUtil.requireExpose(gson)) {
 				jsonWriter.b(writer, 661);
 				writer.value(isReceive);
 			}
-			if (!gson.excluder.requireExpose) {
+			if (!_GsonUtil.requireExpose(gson)) {
 				jsonWriter.b(writer, 609);
 				Class<Long> type = long.class;
 				Long value = taskCountTime;
 				_GsonUtil.getTypeAdapter(gson, type, value).write(writer, value);
 			}
-			if (!gson.excluder.requireExpose) {
+			if (!_GsonUtil.requireExpose(gson)) {
 				jsonWriter.b(writer, 391);
 				writer.value(isStart);
 			}
-			if (!gson.excluder.requireExpose) {
+			if (!_GsonUtil.requireExpose(gson)) {
 				jsonWriter.b(writer, 447);
 				Class<Long> type = long.class;
 				Long value = endTime;
 				_GsonUtil.getTypeAdapter(gson, type, value).write(writer, value);
 			}
-			if (!gson.excluder.requireExpose) {
+			if (!_GsonUtil.requireExpose(gson)) {
 				jsonWriter.b(writer, 224);
 				writer.value(Integer.valueOf(status));
 			}

@@ -223,7 +223,7 @@ public class UserTask implements Parcelable , Serializable{
                 boolean notNull = reader.peek() != JsonToken.NULL;
                 // No field here carries @Expose. When Gson requires it, every property falls
                 // through to skipValue and the object reads as all defaults.
-                if (gson.excluder.requireExpose) {
+                if (_GsonUtil.requireExpose(gson)) {
                     break;
                 }
                 // Each case number must equal the one toJsonBody$33 passes for the same field, for
@@ -628,87 +628,87 @@ public class UserTask implements Parcelable , Serializable{
     protected void toJsonBody$33(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
             // When @Expose is required, every block is skipped and the output is just "{}".
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 204);
                 // Primitive ints are always written, including 0.
                 writer.value(Integer.valueOf(this.id));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 556);
                 writer.value(Integer.valueOf(this.type));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 278);
                 writer.value(Integer.valueOf(this.mode));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 39);
                 // A null string is passed straight to JsonWriter, which treats it as a null value.
                 writer.value(this.icon);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 104);
                 writer.value(this.image);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 487);
                 writer.value(this.name);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 513);
                 writer.value(this.description);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 89);
                 writer.value(this.smallImage);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 183);
                 writer.value(Integer.valueOf(this.channel));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 518);
                 writer.value(Integer.valueOf(this.countLimit));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 627);
                 writer.value(Integer.valueOf(this.dailyCountLimit));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 252);
                 writer.value(this.url);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 273);
                 writer.value(this.buttonName);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 12);
                 writer.value(Integer.valueOf(this.rank));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 396);
                 Class<Long> longType = long.class;
                 Long expiration = this.expirationTime;
                 _GsonUtil.getTypeAdapter(gson, longType, expiration).write(writer, expiration);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 314);
                 writer.value(this.code);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 685);
                 writer.value(this.remark);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 353);
                 writer.value(Integer.valueOf(this.isFullScreen));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 135);
                 writer.value(Integer.valueOf(this.isBackButton));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 382);
                 // The token must describe List<TaskEvent>, the same type the reader asks for in
                 // case 382.
@@ -716,49 +716,49 @@ public class UserTask implements Parcelable , Serializable{
                 List<TaskEvent> taskEvents = this.events;
                 _GsonUtil.getTypeAdapter(gson, token, taskEvents).write(writer, taskEvents);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 728);
                 writer.value(Integer.valueOf(this.category));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 481);
                 Class<Long> longType = long.class;
                 Long attend = this.attendCount;
                 _GsonUtil.getTypeAdapter(gson, longType, attend).write(writer, attend);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 468);
                 writer.value(this.extShow);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 659);
                 writer.value(Integer.valueOf(this.finshNum));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 648);
                 writer.value(this.buttonIcon);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 331);
                 writer.value(this.packageName);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 169);
                 writer.value(this.form);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 471);
                 writer.value(this.oldExtShow);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 349);
                 writer.value(this.apkSource);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 66);
                 writer.value(this.greyLogo);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 497);
                 writer.value(Integer.valueOf(this.coin));
             }

@@ -34,7 +34,7 @@ public class UserTaskData extends BaseResponse{
             boolean notNull = reader.peek() != JsonToken.NULL;
             // 642 must equal the index toJsonBody$53 writes. When @Expose is required, data is not
             // read here and the property is passed to the parent handler.
-            if (!gson.excluder.requireExpose && fieldIndex == 642) {
+            if (!_GsonUtil.requireExpose(gson) && fieldIndex == 642) {
                 if (notNull) {
                     // A null token never reaches the UserTask adapter; it clears data instead.
                     this.data = gson.getAdapter(UserTask.class).read(reader);
@@ -63,7 +63,7 @@ public class UserTaskData extends BaseResponse{
 
     protected void toJsonBody$53(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 642);
                 Class<UserTask> taskType = UserTask.class;
                 UserTask task = this.data;

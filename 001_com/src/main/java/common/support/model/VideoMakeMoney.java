@@ -39,7 +39,7 @@ public class VideoMakeMoney implements Serializable {
             boolean notNull = reader.peek() != JsonToken.NULL;
             // With @Expose required, id, coin and countDownEndTime are all skipped and stay 0 or
             // null.
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 // Indices 204, 356 and 497 must equal those toJsonBody$147 writes. 204 and 497 are
                 // also what UserTask uses for id and coin.
                 if (fieldIndex == 204) {
@@ -103,15 +103,15 @@ public class VideoMakeMoney implements Serializable {
         try {
             // id and coin are always written, even when 0; a null countDownEndTime is passed to
             // JsonWriter as a null value.
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 204);
                 writer.value(Integer.valueOf(this.id));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 497);
                 writer.value(Integer.valueOf(this.coin));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 356);
                 writer.value(this.countDownEndTime);
             }

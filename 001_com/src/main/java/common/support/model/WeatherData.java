@@ -112,7 +112,7 @@ public class WeatherData implements Serializable {
                 boolean notNull = reader.peek() != JsonToken.NULL;
                 // When the Gson instance requires @Expose, no field here is ever read and every
                 // value is skipped.
-                if (gson.excluder.requireExpose) {
+                if (proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                     break;
                 }
 
@@ -269,37 +269,37 @@ public class WeatherData implements Serializable {
             // Members are written in declaration order. With requireExpose set, the object comes
             // out as {}. A null string goes through JsonWriter.value, which writes null, or drops
             // the member when nulls are not serialized.
-            if(!gson.excluder.requireExpose) {
+            if(!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 226);
                 writer.value(this.city);
             }
 
-            if(!gson.excluder.requireExpose) {
+            if(!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 179);
                 writer.value(Integer.valueOf(this.weatherIcon));
             }
 
-            if(!gson.excluder.requireExpose) {
+            if(!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 279);
                 writer.value(this.high);
             }
 
-            if(!gson.excluder.requireExpose) {
+            if(!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 608);
                 writer.value(this.low);
             }
 
-            if(!gson.excluder.requireExpose) {
+            if(!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 415);
                 writer.value(this.codeDay);
             }
 
-            if(!gson.excluder.requireExpose) {
+            if(!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 48);
                 writer.value(this.textDay);
             }
 
-            if(!gson.excluder.requireExpose) {
+            if(!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 641);
                 writer.value(this.date);
             }

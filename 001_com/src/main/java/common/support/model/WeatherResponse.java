@@ -44,7 +44,7 @@ public class WeatherResponse extends BaseResponse {
     protected void fromJsonField$236(Gson gson, JsonReader reader, int fieldIndex) {
         try {
             boolean notNull = reader.peek() != JsonToken.NULL;
-            if(!gson.excluder.requireExpose) {
+            if(!_GsonUtil.requireExpose(gson)) {
                 if(fieldIndex == 642) {
                     WeatherData value;
                     if(notNull) {
@@ -83,7 +83,7 @@ public class WeatherResponse extends BaseResponse {
         try {
             // data is written before the BaseResponse members. Under requireExpose only the
             // BaseResponse part is written.
-            if(!gson.excluder.requireExpose) {
+            if(!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 642);
                 _GsonUtil.getTypeAdapter(gson, WeatherData.class, this.data).write(writer, this.data);
             }

@@ -94,7 +94,7 @@ public class JsJumpBean implements Parcelable {
             while (true) {
                 boolean hasValue = reader.peek() != JsonToken.NULL;
                 // When Gson requires @Expose, no field here is read. Every value is skipped.
-                if (gson.excluder.requireExpose) {
+                if (proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                     break;
                 }
                 if (fieldIndex == 9) {
@@ -224,31 +224,31 @@ public class JsJumpBean implements Parcelable {
      */
     protected void toJsonBody$181(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if ((Object) this != page && !gson.excluder.requireExpose) {
+            if ((Object) this != page && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 494);
                 writer.value(page);
             }
-            if ((Object) this != action && !gson.excluder.requireExpose) {
+            if ((Object) this != action && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 202);
                 writer.value(action);
             }
-            if ((Object) this != url && !gson.excluder.requireExpose) {
+            if ((Object) this != url && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 252);
                 writer.value(url);
             }
-            if ((Object) this != from && !gson.excluder.requireExpose) {
+            if ((Object) this != from && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 651);
                 writer.value(from);
             }
-            if ((Object) this != coinMiscType && !gson.excluder.requireExpose) {
+            if ((Object) this != coinMiscType && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 98);
                 writer.value(coinMiscType);
             }
-            if ((Object) this != imageString && !gson.excluder.requireExpose) {
+            if ((Object) this != imageString && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 150);
                 writer.value(imageString);
             }
-            if ((Object) this != platform && !gson.excluder.requireExpose) {
+            if ((Object) this != platform && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 690);
                 writer.value(platform);
             }

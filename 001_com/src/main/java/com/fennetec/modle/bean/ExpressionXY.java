@@ -40,7 +40,7 @@ public class ExpressionXY {
             }
             // When Gson requires @Expose, no field here qualifies, so every value is skipped on
             // read and nothing is written.
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 // Id 75 maps to x and 76 to y. toJsonBody uses the same ids, so both must change
                 // together.
                 if (fieldId == 75) {
@@ -90,11 +90,11 @@ public class ExpressionXY {
 
     protected void toJsonBody$99(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 75);
                 writer.value(Integer.valueOf(x));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 76);
                 writer.value(Integer.valueOf(y));
             }

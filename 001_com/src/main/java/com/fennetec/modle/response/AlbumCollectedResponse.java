@@ -52,7 +52,7 @@ public class AlbumCollectedResponse extends BaseResponse {
 
 			// When requireExpose is set, data is never read here, because it carries no Expose
 			// annotation.
-			if (gson.excluder.requireExpose || fieldName != 642) {
+			if (_GsonUtil.requireExpose(gson) || fieldName != 642) {
 				fromJsonField$30(gson, jsonReader, fieldName);
 				return;
 			}if (isNotNull) {
@@ -81,7 +81,7 @@ public class AlbumCollectedResponse extends BaseResponse {
 
 	protected void toJsonBody$90(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
 		try {
-			if (this != data && !gson.excluder.requireExpose) {
+			if (this != data && !_GsonUtil.requireExpose(gson)) {
 				// Write the field name in the optimized way.
 				optimizedJsonWriter.b(jsonWriter, 642);
 				_GsonUtil.getTypeAdapter(gson, ((TypeToken<List<EmotionAlbumData>>) new AlbumCollectedResponsedataTypeToken()), data).write(jsonWriter, data);

@@ -144,7 +144,7 @@ public class EmotionAlbumData implements Parcelable {
 
                 // When requireExpose is set, every value is skipped, because no field here has an
                 // Expose annotation.
-                if (gson.excluder.requireExpose) {
+                if (_GsonUtil.requireExpose(gson)) {
                     break;
                 }
 
@@ -339,64 +339,64 @@ public class EmotionAlbumData implements Parcelable {
      */
     protected void toJsonBody$206(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 512);
                 // The long is boxed so it can go through the adapter found for long.class.
                 Long boxedAlbumId = this.albumId;
                 _GsonUtil.getTypeAdapter(gson, long.class, boxedAlbumId).write(jsonWriter, boxedAlbumId);
             }
-            if ((Object) this != this.albumName && !gson.excluder.requireExpose) {
+            if ((Object) this != this.albumName && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 595);
                 jsonWriter.value(this.albumName);
             }
-            if ((Object) this != this.albumDescribe && !gson.excluder.requireExpose) {
+            if ((Object) this != this.albumDescribe && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 585);
                 jsonWriter.value(this.albumDescribe);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 152);
                 // Ints are boxed and written as JSON numbers that nextInt reads back.
                 jsonWriter.value(Integer.valueOf(this.imageNum));
             }
-            if ((Object) this != this.collectionNum && !gson.excluder.requireExpose) {
+            if ((Object) this != this.collectionNum && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 553);
                 jsonWriter.value(this.collectionNum);
             }
-            if ((Object) this != this.albumCoverUrl && !gson.excluder.requireExpose) {
+            if ((Object) this != this.albumCoverUrl && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 450);
                 jsonWriter.value(this.albumCoverUrl);
             }
-            if ((Object) this != this.albumCoverFirstUrl && !gson.excluder.requireExpose) {
+            if ((Object) this != this.albumCoverFirstUrl && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 91);
                 jsonWriter.value(this.albumCoverFirstUrl);
             }
-            if ((Object) this != this.nickname && !gson.excluder.requireExpose) {
+            if ((Object) this != this.nickname && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 51);
                 jsonWriter.value(this.nickname);
             }
-            if ((Object) this != this.avatarUrl && !gson.excluder.requireExpose) {
+            if ((Object) this != this.avatarUrl && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 573);
                 jsonWriter.value(this.avatarUrl);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 276);
                 jsonWriter.value(Integer.valueOf(this.isFavor));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 69);
                 // Booleans are written as JSON true or false, which the Boolean adapter reads
                 // back.
                 jsonWriter.value(this.isMock);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 426);
                 jsonWriter.value(this.isSelected);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 455);
                 jsonWriter.value(this.isReport);
             }
-            if (this != this.imageList && !gson.excluder.requireExpose) {
+            if (this != this.imageList && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 591);
                 // Uses the same list type token as the read side, so element adapters match.
                 _GsonUtil.getTypeAdapter(gson, new EmotionAlbumDataimageListTypeToken(), this.imageList).write(jsonWriter, this.imageList);

@@ -40,7 +40,7 @@ public class EmotionAlbumDetailResponse extends BaseResponse {
 
 			// Any id other than 642, or any key when requireExpose is set, goes to the inherited
 			// reader.
-			if (gson.excluder.requireExpose || fieldName != 642) {
+			if (_GsonUtil.requireExpose(gson) || fieldName != 642) {
 				fromJsonField$30(gson, jsonReader, fieldName);
 				return;
 			}if (isNotNull) {
@@ -71,7 +71,7 @@ public class EmotionAlbumDetailResponse extends BaseResponse {
 	protected void toJsonBody$192(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
 		try {
 			// data is written first, and the base fields follow.
-			if ((Object) this != data && !gson.excluder.requireExpose) {
+			if ((Object) this != data && !_GsonUtil.requireExpose(gson)) {
 				// Write the field name in the optimized way.
 				optimizedJsonWriter.b(jsonWriter, 642);
 				_GsonUtil.getTypeAdapter(gson, ((Class<EmotionAlbumData>) EmotionAlbumData.class), data).write(jsonWriter, data);

@@ -42,7 +42,7 @@ public class EmotionAlbumResponse extends BaseResponse {
 
 			// Id 642 must match the id toJsonBody$133 writes. Every other id, or every id when
 			// requireExpose is set, goes to the inherited reader.
-			if (gson.excluder.requireExpose || fieldName != 642) {
+			if (_GsonUtil.requireExpose(gson) || fieldName != 642) {
 				fromJsonField$30(gson, jsonReader, fieldName);
 				return;
 			}if (isNotNull) {
@@ -73,7 +73,7 @@ public class EmotionAlbumResponse extends BaseResponse {
 
 	protected void toJsonBody$133(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
 		try {
-			if (this != data && !gson.excluder.requireExpose) {
+			if (this != data && !_GsonUtil.requireExpose(gson)) {
 				// Write the field name in the optimized way.
 				optimizedJsonWriter.b(jsonWriter, 642);
 				_GsonUtil.getTypeAdapter(gson, ((TypeToken<List<EmotionAlbumData>>) new EmotionAlbumResponsedataTypeToken()), data).write(jsonWriter, data);

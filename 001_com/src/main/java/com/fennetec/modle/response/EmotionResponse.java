@@ -53,7 +53,7 @@ public class EmotionResponse extends BaseResponse {
         try {
             boolean isNotNull = jsonReader.peek() != JsonToken.NULL;
 
-            if (gson.excluder.requireExpose || fieldName != 642) {
+            if (_GsonUtil.requireExpose(gson) || fieldName != 642) {
                 fromJsonField$30(gson, jsonReader, fieldName);
                 return;
             }if (isNotNull) {
@@ -88,7 +88,7 @@ public class EmotionResponse extends BaseResponse {
      */
     protected void toJsonBody$0(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
-            if (this != data && !gson.excluder.requireExpose) {
+            if (this != data && !_GsonUtil.requireExpose(gson)) {
                 // Write the field name in the optimized way.
                 optimizedJsonWriter.b(jsonWriter, 642);
                 _GsonUtil.getTypeAdapter(gson, ((TypeToken<List<EmotionBean>>) new EmotionResponsedataTypeToken()), data).write(jsonWriter, data);

@@ -51,7 +51,7 @@ public class ExpressionImageInfoResponse extends BaseResponse {
     protected void fromJsonField$94(Gson gson, JsonReader jsonReader, int fieldIndex) {
         try {
             boolean hasValue = jsonReader.peek() != JsonToken.NULL;
-            if (!gson.excluder.requireExpose && fieldIndex == 642) {
+            if (!_GsonUtil.requireExpose(gson) && fieldIndex == 642) {
                 if (hasValue) {
                     this.data = (EmotionBean) gson.getAdapter(EmotionBean.class).read(jsonReader);
                     return;
@@ -82,7 +82,7 @@ public class ExpressionImageInfoResponse extends BaseResponse {
      */
     protected void toJsonBody$94(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
-            if (this != this.data && !gson.excluder.requireExpose) {
+            if (this != this.data && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 642);
                 EmotionBean data = this.data;
                 _GsonUtil.getTypeAdapter(gson, EmotionBean.class, data).write(jsonWriter, data);

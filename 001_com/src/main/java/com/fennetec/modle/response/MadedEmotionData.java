@@ -79,7 +79,7 @@ public class MadedEmotionData implements Parcelable {
         try {
             while (true) {
                 boolean hasValue = jsonReader.peek() != JsonToken.NULL;
-                if (gson.excluder.requireExpose) {
+                if (_GsonUtil.requireExpose(gson)) {
                     break;
                 }
                 if (fieldIndex == 9) {
@@ -134,11 +134,11 @@ public class MadedEmotionData implements Parcelable {
      */
     protected void toJsonBody$154(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 650);
                 jsonWriter.value(Integer.valueOf(this.hasUploaded));
             }
-            if (this != this.imageList && !gson.excluder.requireExpose) {
+            if (this != this.imageList && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 591);
                 List<EmotionBean> imageList = this.imageList;
                 _GsonUtil.getTypeAdapter(gson, new MadedEmotionDataimageListTypeToken(), imageList).write(jsonWriter, imageList);

@@ -37,7 +37,7 @@ public class MadedEmotionResponse extends BaseResponse {
     protected void fromJsonField$205(Gson gson, JsonReader jsonReader, int fieldIndex) {
         try {
             boolean hasValue = jsonReader.peek() != JsonToken.NULL;
-            if (!gson.excluder.requireExpose && fieldIndex == 642) {
+            if (!_GsonUtil.requireExpose(gson) && fieldIndex == 642) {
                 if (hasValue) {
                     this.data = (MadedEmotionData) gson.getAdapter(MadedEmotionData.class).read(jsonReader);
                     return;
@@ -68,7 +68,7 @@ public class MadedEmotionResponse extends BaseResponse {
      */
     protected void toJsonBody$205(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
-            if (this != this.data && !gson.excluder.requireExpose) {
+            if ((Object) this != this.data && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 642);
                 MadedEmotionData data = this.data;
                 _GsonUtil.getTypeAdapter(gson, MadedEmotionData.class, data).write(jsonWriter, data);

@@ -47,7 +47,7 @@ public class TemplateInfoResponse extends BaseResponse {
     protected void fromJsonField$111(Gson gson, JsonReader jsonReader, int fieldIndex) {
         try {
             boolean hasValue = jsonReader.peek() != JsonToken.NULL;
-            if (!gson.excluder.requireExpose && fieldIndex == 642) {
+            if (!_GsonUtil.requireExpose(gson) && fieldIndex == 642) {
                 if (hasValue) {
                     this.data = (EmotionBean) gson.getAdapter(EmotionBean.class).read(jsonReader);
                     return;
@@ -78,7 +78,7 @@ public class TemplateInfoResponse extends BaseResponse {
      */
     protected void toJsonBody$111(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
-            if (this != this.data && !gson.excluder.requireExpose) {
+            if (this != this.data && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 642);
                 EmotionBean data = this.data;
                 _GsonUtil.getTypeAdapter(gson, EmotionBean.class, data).write(jsonWriter, data);

@@ -175,7 +175,7 @@ public class WatermarkData implements Parcelable {
         try {
             while (true) {
                 boolean hasValue = jsonReader.peek() != JsonToken.NULL;
-                if (gson.excluder.requireExpose) {
+                if (_GsonUtil.requireExpose(gson)) {
                     break;
                 }
                 if (fieldIndex == 9) {
@@ -295,33 +295,33 @@ public class WatermarkData implements Parcelable {
      */
     protected void toJsonBody$131(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 204);
                 // The long is boxed here because the adapter from the long type writes an object.
                 Long id = this.id;
                 _GsonUtil.getTypeAdapter(gson, long.class, id).write(jsonWriter, id);
             }
-            if (this != this.userId && !gson.excluder.requireExpose) {
+            if ((Object) this != this.userId && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 67);
                 jsonWriter.value(this.userId);
             }
-            if (this != this.tk && !gson.excluder.requireExpose) {
+            if ((Object) this != this.tk && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 444);
                 jsonWriter.value(this.tk);
             }
-            if (this != this.watermarkText && !gson.excluder.requireExpose) {
+            if ((Object) this != this.watermarkText && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 230);
                 jsonWriter.value(this.watermarkText);
             }
-            if (this != this.watermarkStyle && !gson.excluder.requireExpose) {
+            if ((Object) this != this.watermarkStyle && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 578);
                 jsonWriter.value(this.watermarkStyle);
             }
-            if (this != this.watermarkUrl && !gson.excluder.requireExpose) {
+            if ((Object) this != this.watermarkUrl && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 107);
                 jsonWriter.value(this.watermarkUrl);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 224);
                 jsonWriter.value(Integer.valueOf(this.status));
             }

@@ -48,7 +48,7 @@ public class WatermarkListResponse extends BaseResponse {
     protected void fromJsonField$151(Gson gson, JsonReader jsonReader, int fieldIndex) {
         try {
             boolean hasValue = jsonReader.peek() != JsonToken.NULL;
-            if (!gson.excluder.requireExpose && fieldIndex == 642) {
+            if (!_GsonUtil.requireExpose(gson) && fieldIndex == 642) {
                 if (hasValue) {
                     this.data = (List) gson.getAdapter(new WatermarkListResponsedataTypeToken()).read(jsonReader);
                     return;
@@ -79,7 +79,7 @@ public class WatermarkListResponse extends BaseResponse {
      */
     protected void toJsonBody$151(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
-            if (this != this.data && !gson.excluder.requireExpose) {
+            if (this != this.data && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 642);
                 List<WatermarkData> data = this.data;
                 _GsonUtil.getTypeAdapter(gson, new WatermarkListResponsedataTypeToken(), data).write(jsonWriter, data);

@@ -266,7 +266,7 @@ public class AdChannelBean implements Serializable {
             // token to keep the reader in step.
             boolean hasValue = reader.peek() != JsonToken.NULL;
             // When the Gson instance accepts only exposed fields, every value is skipped.
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 switch (fieldIndex) {
                     case 43:
                         if (hasValue) {
@@ -341,7 +341,7 @@ public class AdChannelBean implements Serializable {
      */
     protected void toJsonBody$35(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 204);
                 writer.value(id);
                 optimizedWriter.b(writer, 586);

@@ -78,7 +78,7 @@ public class AdPositionBean implements Serializable {
      */
     protected void fromJsonField$171(Gson gson, JsonReader reader, int fieldIndex) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 switch (fieldIndex) {
                     // The indices must match those written in toJsonBody$171. Index 574 is the
                     // same one AdChannelBean uses for its own probability field.
@@ -115,7 +115,7 @@ public class AdPositionBean implements Serializable {
 
     protected void toJsonBody$171(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 574);
                 writer.value(probability);
                 optimizedWriter.b(writer, 436);

@@ -49,7 +49,7 @@ public class AdDataRealTime extends BaseResponse {
             boolean notNull = reader.peek() != JsonToken.NULL;
             // Id 642 is data, matched only when the Gson instance does not require @Expose;
             // otherwise the value falls through to fromJsonField$30.
-            if (!gson.excluder.requireExpose && fieldId == 642) {
+            if (!_GsonUtil.requireExpose(gson) && fieldId == 642) {
                 if (notNull) {
                     data = gson.getAdapter(AdConfig.class).read(reader);
                     return;
@@ -80,7 +80,7 @@ public class AdDataRealTime extends BaseResponse {
 
     protected void toJsonBody$126(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 // Same id 642 that the read side matches, so data round-trips.
                 optimizedWriter.b(writer, 642);
                 AdConfig data = this.data;

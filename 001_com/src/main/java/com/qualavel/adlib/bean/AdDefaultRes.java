@@ -60,7 +60,7 @@ public class AdDefaultRes implements Serializable {
             boolean notNull = reader.peek() != JsonToken.NULL;
             // When @Expose is required, neither id matches, every value is skipped and both lists
             // keep their previous values.
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 if (fieldId == 53) {
                     if (notNull) {
                         // A present list replaces the previous one entirely; entries are not
@@ -105,14 +105,14 @@ public class AdDefaultRes implements Serializable {
         try {
             // The field is written even when null; the null value is passed on to the chosen
             // adapter.
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 // Ids 53 and 229 must match those checked in fromJsonField$18 for a round trip.
                 optimizedWriter.b(writer, 53);
                 AdDefaultResdefault_resTypeToken token = new AdDefaultResdefault_resTypeToken();
                 List<AdResBean> default_res = this.default_res;
                 _GsonUtil.getTypeAdapter(gson, token, default_res).write(writer, default_res);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 229);
                 AdDefaultResres_configTypeToken token = new AdDefaultResres_configTypeToken();
                 List<ResConfigBean> res_config = this.res_config;

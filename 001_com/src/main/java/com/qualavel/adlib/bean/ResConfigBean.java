@@ -63,7 +63,7 @@ public class ResConfigBean implements Serializable{
             try {
                 // Peeked once; the branches below then consume either the value or the null token.
                 boolean notNull = reader.peek() != JsonToken.NULL;
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     if (fieldId == 105) {
                         if (notNull) {
                             // A JSON boolean is stored as "true" or "false"; nextString returns
@@ -116,7 +116,7 @@ public class ResConfigBean implements Serializable{
 
         protected void toJsonBody$85(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
             try {
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     // rate is written before res, though the reader accepts either order; ids 140
                     // and 105 match the read side.
                     optimizedWriter.b(writer, 140);
@@ -124,7 +124,7 @@ public class ResConfigBean implements Serializable{
                     // null.
                     writer.value(rate);
                 }
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 105);
                     writer.value(res);
                 }
@@ -178,7 +178,7 @@ public class ResConfigBean implements Serializable{
     protected void fromJsonField$219(Gson gson, JsonReader reader, int fieldId) {
         try {
             boolean notNull = reader.peek() != JsonToken.NULL;
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 // Id 82 is config, read through ResConfigBeanconfigTypeToken so that elements
                 // become ConfigBean.
                 if (fieldId == 82) {
@@ -226,12 +226,12 @@ public class ResConfigBean implements Serializable{
 
     protected void toJsonBody$219(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 // code is written first, then config; ids 314 and 82 match the read side.
                 optimizedWriter.b(writer, 314);
                 writer.value(code);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 82);
                 ResConfigBeanconfigTypeToken token = new ResConfigBeanconfigTypeToken();
                 List<ConfigBean> config = this.config;

@@ -45,7 +45,7 @@ public class WebAdBean implements Serializable{
             boolean notNull = reader.peek() != JsonToken.NULL;
             // Only id 94 is read, and only when @Expose is not required; all other values are
             // skipped.
-            if (!gson.excluder.requireExpose && fieldId == 94) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson) && fieldId == 94) {
                 if (notNull) {
                     // A boolean becomes "true" or "false"; numbers are kept as their text.
                     if (reader.peek() != JsonToken.BOOLEAN) {
@@ -79,7 +79,7 @@ public class WebAdBean implements Serializable{
 
     protected void toJsonBody$213(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 // Same id 94 that the read side matches, so adPosition round-trips.
                 optimizedWriter.b(writer, 94);
                 writer.value(adPosition);

@@ -110,7 +110,7 @@ public class VoiceTemplateBean implements Parcelable {
                 // nextNull.
                 boolean notNull = reader.peek() != JsonToken.NULL;
                 // When Gson requires @Expose, no field here qualifies, so every value is skipped.
-                if (gson.excluder.requireExpose) {
+                if (proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                     break;
                 }
                 if (fieldIndex == 9) {
@@ -265,43 +265,43 @@ public class VoiceTemplateBean implements Parcelable {
     protected void toJsonBody$186(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
             // With @Expose required, every field is left out and the result is {}.
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 95);
                 writer.value(Integer.valueOf(voiceId));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 67);
                 writer.value(Integer.valueOf(userId));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 335);
                 writer.value(voiceName);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 239);
                 writer.value(Integer.valueOf(costCoin));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 652);
                 writer.value(tag);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 474);
                 writer.value(unlock);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 653);
                 writer.value(iconUrl);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 314);
                 writer.value(code);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 117);
                 writer.value(voiceTemplateType);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 482);
                 writer.value(isChecked);
             }

@@ -38,7 +38,7 @@ public class VoiceTemplateResponse extends BaseResponse {
             boolean notNull = reader.peek() != JsonToken.NULL;
             // Index 642 is data. Any other key, and data itself when @Expose is required, goes to
             // fromJsonField$30.
-            if (!gson.excluder.requireExpose && fieldIndex == 642) {
+            if (!_GsonUtil.requireExpose(gson) && fieldIndex == 642) {
                 if (notNull) {
                     // The TypeToken subclass makes Gson read each element as a VoiceTemplateBean.
                     data = gson.getAdapter(new VoiceTemplateResponsedataTypeToken()).read(reader);
@@ -68,7 +68,7 @@ public class VoiceTemplateResponse extends BaseResponse {
 
     protected void toJsonBody$73(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if (this != this.data && !gson.excluder.requireExpose) {
+            if (this != this.data && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 642);
                 VoiceTemplateResponsedataTypeToken token = new VoiceTemplateResponsedataTypeToken();
                 List<VoiceTemplateBean> data = this.data;

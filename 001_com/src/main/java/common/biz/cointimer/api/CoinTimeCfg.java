@@ -50,7 +50,7 @@ public class CoinTimeCfg {
 	public int speed;
 
 	/**
-	 * Reads one value for the given field number. If gson.excluder.requireExpose is set or the
+	 * Reads one value for the given field number. If _GsonUtil.requireExpose(gson) is set or the
 	 * number is not listed, the value is skipped. A JSON null leaves an int field at its current
 	 * value (0 on a fresh object) but sets copywriting or extra to null.
 	 */
@@ -59,7 +59,7 @@ public class CoinTimeCfg {
 			// Peek before consuming anything, because null and non-null values are consumed by
 			// different calls.
 			final boolean fromJsonNonNull = reader.peek() != JsonToken.NULL;
-			if (!gson.excluder.requireExpose) {
+			if (!_GsonUtil.requireExpose(gson)) {
 				if (fieldNumber == 1) {
 					if (fromJsonNonNull) {
 						try {
@@ -204,44 +204,44 @@ public class CoinTimeCfg {
 	 */
 	protected void toJsonBody$91(final Gson gson, final JsonWriter writer, final _OptimizedJsonWriter optimizedJsonWriter) {
 		try {
-			if (!gson.excluder.requireExpose) {
+			if (!_GsonUtil.requireExpose(gson)) {
 				optimizedJsonWriter.b(writer, 224);
 				writer.value(Integer.valueOf(this.status));
 			}
-			if (!gson.excluder.requireExpose) {
+			if (!_GsonUtil.requireExpose(gson)) {
 				optimizedJsonWriter.b(writer, 516);
 				writer.value(Integer.valueOf(this.speed));
 			}
-			if (!gson.excluder.requireExpose) {
+			if (!_GsonUtil.requireExpose(gson)) {
 				optimizedJsonWriter.b(writer, 1);
 				writer.value(Integer.valueOf(this.maxTime));
 			}
-			if (!gson.excluder.requireExpose) {
+			if (!_GsonUtil.requireExpose(gson)) {
 				optimizedJsonWriter.b(writer, 497);
 				writer.value(Integer.valueOf(this.coin));
 			}
 			if (this.copywriting != null) {
-				if (!gson.excluder.requireExpose) {
+				if (!_GsonUtil.requireExpose(gson)) {
 					optimizedJsonWriter.b(writer, 168);
 					writer.value(this.copywriting);
 				}
 			}
-			if (!gson.excluder.requireExpose) {
+			if (!_GsonUtil.requireExpose(gson)) {
 				optimizedJsonWriter.b(writer, 403);
 				writer.value(Integer.valueOf(this.cur));
 			}
-			if (!gson.excluder.requireExpose) {
+			if (!_GsonUtil.requireExpose(gson)) {
 				optimizedJsonWriter.b(writer, 320);
 				writer.value(Integer.valueOf(this.total));
 			}
 			if (this.extra != null) {
-				if (!gson.excluder.requireExpose) {
+				if (!_GsonUtil.requireExpose(gson)) {
 					optimizedJsonWriter.b(writer, 326);
 					final Integer extra = this.extra;
 					_GsonUtil.getTypeAdapter(gson, Integer.class, extra).write(writer, extra);
 				}
 			}
-			if (!gson.excluder.requireExpose) {
+			if (!_GsonUtil.requireExpose(gson)) {
 				optimizedJsonWriter.b(writer, 154);
 				writer.value(Integer.valueOf(this.multiple));
 			}

@@ -23,7 +23,7 @@ public class CoinTimeCfgResponse extends BaseResponse {
 	protected void fromJsonField$179(final Gson gson, final JsonReader reader, final int fieldNumber) {
 		try {
 			final boolean fromJsonNonNull = reader.peek() != JsonToken.NULL;
-			if (!gson.excluder.requireExpose) {
+			if (!_GsonUtil.requireExpose(gson)) {
 				if (fieldNumber == 642) {
 					if (fromJsonNonNull) {
 						this.data = gson.getAdapter(CoinTimeCfg.class).read(reader);
@@ -58,8 +58,8 @@ public class CoinTimeCfgResponse extends BaseResponse {
 	protected void toJsonBody$179(final Gson gson, final JsonWriter writer, final _OptimizedJsonWriter optimizedJsonWriter) {
 		try {
 			// When data is null this check still passes, so the null is handed to the adapter.
-			if (this != this.data) {
-				if (!gson.excluder.requireExpose) {
+			if ((Object) this != this.data) {
+				if (!_GsonUtil.requireExpose(gson)) {
 					optimizedJsonWriter.b(writer, 642);
 					final CoinTimeCfg data = this.data;
 					_GsonUtil.getTypeAdapter(gson, CoinTimeCfg.class, data).write(writer, data);

@@ -49,7 +49,7 @@ public class MoveUpdate {
             boolean notNull = reader.peek() != JsonToken.NULL;
             // None of these fields carry @Expose, so with requireExpose set every member falls
             // through to skipValue.
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if (fieldId == 22) {
                     if (notNull) {
                         // A JSON boolean is accepted as text, so true becomes "true".
@@ -153,29 +153,29 @@ public class MoveUpdate {
      */
     protected void toJsonBody$84(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 451);
                 writer.value(Integer.valueOf(open));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 305);
                 writer.value(Integer.valueOf(userType));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 88);
                 writer.value(Integer.valueOf(transferred));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 497);
                 writer.value(Integer.valueOf(coin));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 252);
                 // A null url is written as JSON null, or is dropped with its name when the writer
                 // does not serialize nulls.
                 writer.value(url);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 22);
                 writer.value(version);
             }

@@ -37,7 +37,7 @@ public class MoveUpdateResponse extends BaseResponse {
         try {
             boolean notNull = reader.peek() != JsonToken.NULL;
             // Under requireExpose, data is not read and its id is passed to the base handler.
-            if (!gson.excluder.requireExpose && fieldId == 642) {
+            if (!_GsonUtil.requireExpose(gson) && fieldId == 642) {
                 if (notNull) {
                     // The nested object is read by whatever adapter Gson holds for MoveUpdate.
                     data = gson.getAdapter(MoveUpdate.class).read(reader);
@@ -67,7 +67,7 @@ public class MoveUpdateResponse extends BaseResponse {
 
     protected void toJsonBody$12(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 // Data is written before the base fields. The current value, null included, is
                 // passed to both the adapter lookup and the write.
                 optimizedWriter.b(writer, 642);

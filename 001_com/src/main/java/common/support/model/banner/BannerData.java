@@ -60,7 +60,7 @@ public class BannerData {
                 // Peeked first so the null check sees the token before any branch consumes it.
                 boolean notNull = reader.peek() != JsonToken.NULL;
                 // When requireExpose is set, no field is read and every value is skipped.
-                if (gson.excluder.requireExpose) {
+                if (_GsonUtil.requireExpose(gson)) {
                     break;
                 }
 
@@ -208,38 +208,38 @@ public class BannerData {
             // Members are written in the order id, title, subTitle, cover, type, tasks, url. Under
             // requireExpose the object is {}. A null string is written as null, or dropped when
             // nulls are not serialized.
-            if(!gson.excluder.requireExpose) {
+            if(!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 204);
                 writer.value(this.id);
             }
 
-            if(!gson.excluder.requireExpose) {
+            if(!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 132);
                 writer.value(this.title);
             }
 
-            if(!gson.excluder.requireExpose) {
+            if(!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 99);
                 writer.value(this.subTitle);
             }
 
-            if(!gson.excluder.requireExpose) {
+            if(!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 370);
                 writer.value(this.cover);
             }
 
-            if(!gson.excluder.requireExpose) {
+            if(!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 556);
                 writer.value(Integer.valueOf(this.type));
             }
 
-            if(!gson.excluder.requireExpose) {
+            if(!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 206);
                 // The list is written through the same List<UserTask> token that the reader uses.
                 _GsonUtil.getTypeAdapter(gson, new BannerDatatasksTypeToken(), this.tasks).write(writer, this.tasks);
             }
 
-            if(!gson.excluder.requireExpose) {
+            if(!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 252);
                 writer.value(this.url);
             }

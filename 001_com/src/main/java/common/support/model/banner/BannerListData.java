@@ -39,7 +39,7 @@ public class BannerListData extends BaseResponse {
     protected void fromJsonField$237(Gson gson, JsonReader reader, int fieldIndex) {
         try {
             boolean notNull = reader.peek() != JsonToken.NULL;
-            if(!gson.excluder.requireExpose) {
+            if(!_GsonUtil.requireExpose(gson)) {
                 if(fieldIndex == 642) {
                     List<BannerData> value;
                     if(notNull) {
@@ -78,7 +78,7 @@ public class BannerListData extends BaseResponse {
         try {
             // data is written before the BaseResponse members. Under requireExpose only the
             // BaseResponse part is written.
-            if(!gson.excluder.requireExpose) {
+            if(!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 642);
                 _GsonUtil.getTypeAdapter(gson, new BannerListDatadataTypeToken(), this.data).write(writer, this.data);
             }

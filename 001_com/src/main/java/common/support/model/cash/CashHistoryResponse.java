@@ -53,7 +53,7 @@ public class CashHistoryResponse extends BaseResponse {
             boolean notNull = reader.peek() != JsonToken.NULL;
             // When expose-only exclusion is on, this field is never read because it has no
             // @Expose, so the value falls through to the inherited handler.
-            if (!gson.excluder.requireExpose && fieldIndex == 642) {
+            if (!_GsonUtil.requireExpose(gson) && fieldIndex == 642) {
                 if (notNull) {
                     data = gson.getAdapter(new CashHistoryResponsedataTypeToken()).read(reader);
                     return;
@@ -84,7 +84,7 @@ public class CashHistoryResponse extends BaseResponse {
         try {
             // A list can never be this object, so only the expose setting decides whether the
             // member is written.
-            if (this != this.data && !gson.excluder.requireExpose) {
+            if (this != this.data && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 642);
                 CashHistoryResponsedataTypeToken token = new CashHistoryResponsedataTypeToken();
                 List<CashHistory> data = this.data;

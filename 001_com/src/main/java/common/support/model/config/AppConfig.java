@@ -38,7 +38,7 @@ public class AppConfig extends BaseResponse {
             boolean notNull = reader.peek() != JsonToken.NULL;
             // Index 642 is also the list member in CashHistoryResponse, so each class fixes the
             // value type for that index itself.
-            if (!gson.excluder.requireExpose && fieldIndex == 642) {
+            if (!_GsonUtil.requireExpose(gson) && fieldIndex == 642) {
                 if (notNull) {
                     data = gson.getAdapter(ParameterConfig.class).read(reader);
                     return;
@@ -70,7 +70,7 @@ public class AppConfig extends BaseResponse {
         try {
             // The cast lets the identity check compile across unrelated types. It never matches,
             // so only the expose setting decides.
-            if ((Object) this != this.data && !gson.excluder.requireExpose) {
+            if ((Object) this != this.data && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 642);
                 Class<ParameterConfig> type = ParameterConfig.class;
                 ParameterConfig data = this.data;

@@ -84,7 +84,7 @@ public class GoldBoxConfig implements Serializable {
                 boolean notNull = reader.peek() != JsonToken.NULL;
                 // With expose-only exclusion on, none of these fields is read, since none has
                 // @Expose, and the value is skipped.
-                if (gson.excluder.requireExpose) {
+                if (_GsonUtil.requireExpose(gson)) {
                     break;
                 }
                 if (fieldIndex == 246) {
@@ -153,7 +153,7 @@ public class GoldBoxConfig implements Serializable {
         try {
             // The cast lets the identity check compile. It never matches, so only the expose
             // setting decides.
-            if ((Object) this != this.conf && !gson.excluder.requireExpose) {
+            if ((Object) this != this.conf && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 555);
                 Class<ConfBean> type = ConfBean.class;
                 ConfBean conf = this.conf;
@@ -162,11 +162,11 @@ public class GoldBoxConfig implements Serializable {
             // A string can never be this object, so the member is written whenever exposure
             // allows, even when the value is null. writer.value(null) then emits a null through
             // the writer's null handling.
-            if ((Object) this != cnt && !gson.excluder.requireExpose) {
+            if ((Object) this != cnt && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 246);
                 writer.value(cnt);
             }
-            if ((Object) this != boxCnt && !gson.excluder.requireExpose) {
+            if ((Object) this != boxCnt && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 371);
                 writer.value(boxCnt);
             }
@@ -297,7 +297,7 @@ public class GoldBoxConfig implements Serializable {
                 boolean notNull = reader.peek() != JsonToken.NULL;
                 // With expose-only exclusion on, none of these fields is read, since none has
                 // @Expose.
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     if (fieldIndex == 30) {
                         if (notNull) {
                             // Booleans go through nextBoolean because nextString rejects them. For
@@ -444,39 +444,39 @@ public class GoldBoxConfig implements Serializable {
             try {
                 // For a String field this identity check is always true, so every member is
                 // written when exposure allows, including null ones.
-                if ((Object) this != open && !gson.excluder.requireExpose) {
+                if ((Object) this != open && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 451);
                     writer.value(open);
                 }
-                if ((Object) this != limit && !gson.excluder.requireExpose) {
+                if ((Object) this != limit && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 285);
                     writer.value(limit);
                 }
-                if ((Object) this != freqCoin && !gson.excluder.requireExpose) {
+                if ((Object) this != freqCoin && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 329);
                     writer.value(freqCoin);
                 }
-                if ((Object) this != freqBox && !gson.excluder.requireExpose) {
+                if ((Object) this != freqBox && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 30);
                     writer.value(freqBox);
                 }
-                if ((Object) this != timeFloor && !gson.excluder.requireExpose) {
+                if ((Object) this != timeFloor && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 345);
                     writer.value(timeFloor);
                 }
-                if ((Object) this != timesCeil && !gson.excluder.requireExpose) {
+                if ((Object) this != timesCeil && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 428);
                     writer.value(timesCeil);
                 }
-                if ((Object) this != times && !gson.excluder.requireExpose) {
+                if ((Object) this != times && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 321);
                     writer.value(times);
                 }
-                if ((Object) this != iconUrl && !gson.excluder.requireExpose) {
+                if ((Object) this != iconUrl && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 653);
                     writer.value(iconUrl);
                 }
-                if ((Object) this != nonLightingIconUrl && !gson.excluder.requireExpose) {
+                if ((Object) this != nonLightingIconUrl && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 423);
                     writer.value(nonLightingIconUrl);
                 }

@@ -74,7 +74,7 @@ public class GoldBoxData implements Serializable {
             // Peeked once so a null can be told apart before any reader call moves past the value.
             boolean notNull = reader.peek() != JsonToken.NULL;
             // Expose-only exclusion skips every member here, since none has @Expose.
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if (fieldIndex == 149) {
                     if (notNull) {
                         // Numbers arrive as their text, and booleans go through nextBoolean
@@ -141,15 +141,15 @@ public class GoldBoxData implements Serializable {
         try {
             // A string can never be this object, so each member is written whenever exposure
             // allows, null values included.
-            if ((Object) this != coin && !gson.excluder.requireExpose) {
+            if ((Object) this != coin && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 497);
                 writer.value(coin);
             }
-            if ((Object) this != ticket && !gson.excluder.requireExpose) {
+            if ((Object) this != ticket && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 149);
                 writer.value(ticket);
             }
-            if ((Object) this != boxCnt && !gson.excluder.requireExpose) {
+            if ((Object) this != boxCnt && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 371);
                 writer.value(boxCnt);
             }

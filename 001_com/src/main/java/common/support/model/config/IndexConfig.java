@@ -78,7 +78,7 @@ public class IndexConfig implements Serializable {
             while (true) {
                 boolean notNull = reader.peek() != JsonToken.NULL;
                 // Expose-only exclusion skips all three members, since none has @Expose.
-                if (gson.excluder.requireExpose) {
+                if (proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                     break;
                 }
                 if (fieldIndex == 180) {
@@ -150,15 +150,15 @@ public class IndexConfig implements Serializable {
      */
     protected void toJsonBody$234(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 617);
                 writer.value(Integer.valueOf(auditMode));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 180);
                 writer.value(Integer.valueOf(keyboardCanSkip));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 277);
                 writer.value(Integer.valueOf(shortVideo));
             }

@@ -36,7 +36,7 @@ public class IndexConfigResponse extends BaseResponse {
             boolean notNull = jr.peek() != JsonToken.NULL;
             // With requireExpose set, even key 642 goes to the parent, so data stays unset. 642
             // must match the key written in toJsonBody$158.
-            if (gson.excluder.requireExpose || i != 642) {
+            if (_GsonUtil.requireExpose(gson) || i != 642) {
                 // Fields not declared here are handled by BaseResponse
                 fromJsonField$30(gson, jr, i);
             } else if (notNull) {
@@ -65,7 +65,7 @@ public class IndexConfigResponse extends BaseResponse {
         try {
             // This field is written before the parent's fields. With requireExpose set, only the
             // parent's fields are written.
-            if (!(this == this.data || gson.excluder.requireExpose)) {
+            if (!((Object) this == this.data || _GsonUtil.requireExpose(gson))) {
                 optWriter.b(jw, 642);
                 _GsonUtil.getTypeAdapter(gson, IndexConfig.class, this.data).write(jw, this.data);
             }

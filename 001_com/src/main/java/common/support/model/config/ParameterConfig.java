@@ -192,7 +192,7 @@ public class ParameterConfig implements Serializable {
             // When the Gson instance requires @Expose, no member of this class carries that
             // annotation. Every key then falls to skipValue, and toJsonBody writes no members, so
             // the output is an empty object "{}".
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 // a handled field returns; unknown fields fall through to skipValue()
                 switch (fieldIndex) {
                     case 0:
@@ -1057,31 +1057,31 @@ public class ParameterConfig implements Serializable {
             // The reference check against this holds for any String value, so the member is
             // written whenever requireExpose is off. A null value goes to writer.value, which
             // writes null or drops the pair, depending on the writer's serializeNulls setting.
-            if (((Object) this != shareTitle) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != shareTitle) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 259);
 
                 writer.value(shareTitle);
 
             }
 
-            if (((Object) this != shareSummery) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != shareSummery) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 280);
 
                 writer.value(shareSummery);
             }
-            if (((Object) this != shareThumbnail) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != shareThumbnail) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 68);
 
                 writer.value(shareThumbnail);
             }
-            if (((Object) this != shareUrl) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != shareUrl) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 493);
 
                 writer.value(shareUrl);
 
             }
 
-            if (((Object) this != shareQQUrl) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != shareQQUrl) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 389);
 
                 writer.value(shareQQUrl);
@@ -1089,7 +1089,7 @@ public class ParameterConfig implements Serializable {
 
 
 
-            if (((Object) this != coinExchangeRate) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != coinExchangeRate) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 362);
 
                 // Copied to a local so the adapter lookup and the write use the same reference.
@@ -1100,27 +1100,27 @@ public class ParameterConfig implements Serializable {
 
             // Primitive members have no null to test, so they are written whenever requireExpose
             // is off, including 0.
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 137);
 
                 writer.value(Integer.valueOf(effectiveClickCount));
             }
 
-            if (((Object) this != effectiveRule) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != effectiveRule) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 319);
 
 
                 writer.value(effectiveRule);
             }
 
-            if (((Object) this != keyboardEventId) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != keyboardEventId) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 138);
 
 
                 writer.value(keyboardEventId);
             }
 
-            if (((Object) this != withdrawAmounts) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != withdrawAmounts) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 54);
 
                 // A null list still reaches the adapter here, and how it is written is left to
@@ -1130,20 +1130,20 @@ public class ParameterConfig implements Serializable {
                         .write(writer, withdrawAmounts);
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 348);
 
                 writer.value(Integer.valueOf(keyboardSettingsEventId));
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 469);
 
 
                 writer.value(Integer.valueOf(keyboardSettingsEventCoin));
             }
 
-            if (((Object) this != withdrawNotices) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != withdrawNotices) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 445);
 
 
@@ -1152,40 +1152,40 @@ public class ParameterConfig implements Serializable {
                         .write(writer, withdrawNoticesTmp1);
             }
 
-            if (((Object) this != popUp) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != popUp) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 465);
 
                 _GsonUtil.getTypeAdapter(gson, new ParameterConfigpopUpTypeToken(), popUp)
                         .write(writer, popUp);
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 350);
 
 
                 writer.value(Integer.valueOf(dailyCoinLimit));
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 534);
 
 
                 writer.value(Integer.valueOf(clouldAssociateShow));
             }
 
-            if (((Object) this != ossEndpoint) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != ossEndpoint) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 597);
 
                 writer.value(ossEndpoint);
             }
 
-            if (((Object) this != ossBucket) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != ossBucket) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 660);
 
                 writer.value(ossBucket);
             }
 
-            if (((Object) this != ossAccessKeyId) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != ossAccessKeyId) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 692);
 
 
@@ -1194,14 +1194,14 @@ public class ParameterConfig implements Serializable {
 
             // Written under its own index 549, which must match case 549 in fromJsonField for the
             // value to read back.
-            if (((Object) this != ossAccessKeySecret) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != ossAccessKeySecret) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 549);
 
 
                 writer.value(ossAccessKeySecret);
             }
 
-            if (((Object) this != openScreen) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != openScreen) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 87);
 
                 ScreenData openScreenTmp1 = openScreen;
@@ -1209,28 +1209,28 @@ public class ParameterConfig implements Serializable {
                         .write(writer, openScreenTmp1);
             }
 
-            if (((Object) this != dictUrl) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != dictUrl) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 566);
 
 
                 writer.value(dictUrl);
             }
 
-            if (((Object) this != gkDictUrl) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != gkDictUrl) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 165);
 
 
                 writer.value(gkDictUrl);
             }
 
-            if (((Object) this != gkDictUrlV2) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != gkDictUrlV2) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 297);
 
 
                 writer.value(gkDictUrlV2);
             }
 
-            if (((Object) this != localMsgTime) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != localMsgTime) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 496);
 
 
@@ -1239,7 +1239,7 @@ public class ParameterConfig implements Serializable {
                         .write(writer, localMsgTime);
             }
 
-            if (((Object) this != localMsg) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != localMsg) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 241);
 
 
@@ -1247,7 +1247,7 @@ public class ParameterConfig implements Serializable {
                         .write(writer, localMsg);
             }
 
-            if (((Object) this != tabTasks) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != tabTasks) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 302);
 
 
@@ -1255,49 +1255,49 @@ public class ParameterConfig implements Serializable {
                         .write(writer, tabTasks);
             }
 
-            if (((Object) this != qqGroupNum) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != qqGroupNum) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 440);
 
 
                 writer.value(qqGroupNum);
             }
 
-            if (((Object) this != qqGroupKey) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != qqGroupKey) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 184);
 
 
                 writer.value(qqGroupKey);
             }
 
-            if (((Object) this != signUpEventId) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != signUpEventId) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 411);
 
 
                 writer.value(signUpEventId);
             }
 
-            if (((Object) this != emojiOpen) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != emojiOpen) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 583);
 
 
                 writer.value(emojiOpen);
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 529);
 
 
                 writer.value(Integer.valueOf(bqTemplateShow));
             }
 
-            if (((Object) this != timeRewardPageUrl) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != timeRewardPageUrl) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 684);
 
 
                 writer.value(timeRewardPageUrl);
             }
 
-            if (((Object) this != appRecommendList) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != appRecommendList) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 369);
 
 
@@ -1306,110 +1306,110 @@ public class ParameterConfig implements Serializable {
                         .write(writer, appRecommendList);
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 102);
 
 
                 writer.value(Integer.valueOf(thirtyCentStatus));
             }
 
-            if (((Object) this != hotDictUrl) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != hotDictUrl) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 599);
 
                 writer.value(hotDictUrl);
             }
 
-            if (((Object) this != garbage) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != garbage) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 111);
 
 
                 writer.value(garbage);
             }
 
-            if (((Object) this != garbageBqUrl) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != garbageBqUrl) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 37);
 
 
                 writer.value(garbageBqUrl);
             }
 
-            if (((Object) this != garbageKeyboardUrl) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != garbageKeyboardUrl) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 310);
 
 
                 writer.value(garbageKeyboardUrl);
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 342);
 
 
                 writer.value(Integer.valueOf(twoStatus));
             }
 
-            if (((Object) this != jumpUrl) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != jumpUrl) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 604);
 
 
                 writer.value(jumpUrl);
             }
 
-            if (((Object) this != emojiUrl) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != emojiUrl) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 364);
 
 
                 writer.value(emojiUrl);
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 655);
 
 
                 writer.value(Integer.valueOf(emojiVersion));
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 639);
 
 
                 writer.value(Integer.valueOf(withDrawStatus));
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 315);
 
 
                 writer.value(Integer.valueOf(keyboardRedPacketTimes));
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 714);
 
 
                 writer.value(Integer.valueOf(gdtOpen));
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 458);
 
                 writer.value(Integer.valueOf(channelType));
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 460);
 
 
                 writer.value(Integer.valueOf(tiepianOpen));
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 511);
 
 
                 writer.value(Integer.valueOf(wordDoubleTimes));
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 198);
 
 
@@ -1420,42 +1420,42 @@ public class ParameterConfig implements Serializable {
                         .write(writer, cloudPredictIntervalTmp1);
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 538);
 
 
                 writer.value(Integer.valueOf(keyboardTimeRewardStatus));
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 407);
 
 
                 writer.value(Integer.valueOf(keyboardTimeRewardOpenNum));
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 656);
 
 
                 writer.value(Integer.valueOf(keyboardRedPacketReceiveStatus));
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 115);
 
 
                 writer.value(Integer.valueOf(keyboardRedPacketReceiveInterval));
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 378);
 
 
                 writer.value(Integer.valueOf(wordDoubleFixTime));
             }
 
-            if (((Object) this != banDictUrl) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != banDictUrl) && (!_GsonUtil.requireExpose(gson))) {
                 // Index 0 is a valid member index, the same as case 0 in fromJsonField, not a
                 // sentinel.
                 optimizedWriter.b(writer, 0);
@@ -1464,49 +1464,49 @@ public class ParameterConfig implements Serializable {
                 writer.value(banDictUrl);
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 311);
 
 
                 writer.value(Integer.valueOf(cursorAssociationStatus));
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 520);
 
 
                 writer.value(Integer.valueOf(bqImageFavorMakeEnable));
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 687);
 
 
                 writer.value(Integer.valueOf(cornerCnt));
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 217);
 
 
                 writer.value(Integer.valueOf(keyBoardDailyTimes));
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 390);
 
 
                 writer.value(Integer.valueOf(tongwanCoinReward));
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 394);
 
 
                 writer.value(Integer.valueOf(tbkOpen));
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 45);
 
 
@@ -1515,28 +1515,28 @@ public class ParameterConfig implements Serializable {
 
             // A null here, such as one set by reading an explicit JSON null, is written as null
             // rather than restored to "11-10".
-            if (((Object) this != bqPredictLocalImageShowIndex) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != bqPredictLocalImageShowIndex) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 207);
 
 
                 writer.value(bqPredictLocalImageShowIndex);
             }
 
-            if (((Object) this != hotDictUrl2) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != hotDictUrl2) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 286);
 
 
                 writer.value(hotDictUrl2);
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 499);
 
 
                 writer.value(Integer.valueOf(adTime));
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 410);
 
 
@@ -1545,35 +1545,35 @@ public class ParameterConfig implements Serializable {
                 writer.value(Integer.valueOf(clearCoin));
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 180);
 
 
                 writer.value(Integer.valueOf(keyboardCanSkip));
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 277);
 
 
                 writer.value(Integer.valueOf(shortVideo));
             }
 
-            if (((Object) this != noImageText) && (!gson.excluder.requireExpose)) {
+            if (((Object) this != noImageText) && (!_GsonUtil.requireExpose(gson))) {
                 optimizedWriter.b(writer, 234);
 
 
                 writer.value(noImageText);
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 21);
 
 
                 writer.value(Integer.valueOf(jsbNewImageSendInterfaceQQEnable));
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 707);
 
 

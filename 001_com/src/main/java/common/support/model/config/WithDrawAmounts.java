@@ -53,7 +53,7 @@ public class WithDrawAmounts implements Serializable {
             String nextString;
             boolean notNull = jr.peek() != JsonToken.NULL;
             // With requireExpose set, every value is skipped and the object keeps its defaults.
-            if (gson.excluder.requireExpose) {
+            if (_GsonUtil.requireExpose(gson)) {
                 jr.skipValue();
             } else {
                 boolean nextBoolean;
@@ -222,49 +222,49 @@ public class WithDrawAmounts implements Serializable {
         try {
             // id and amount are left out when null. The int and boolean fields below are always
             // written, so a value of 0 or false still appears.
-            if (!(this.id == null || gson.excluder.requireExpose)) {
+            if (!(this.id == null || _GsonUtil.requireExpose(gson))) {
                 optWriter.b(jw, 204);
                 jw.value(this.id);
             }
-            if (!(this.amount == null || gson.excluder.requireExpose)) {
+            if (!(this.amount == null || _GsonUtil.requireExpose(gson))) {
                 optWriter.b(jw, 704);
                 jw.value(this.amount);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optWriter.b(jw, 556);
                 jw.value(Integer.valueOf(this.type));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optWriter.b(jw, 12);
                 jw.value(Integer.valueOf(this.rank));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optWriter.b(jw, 298);
                 jw.value(Integer.valueOf(this.tkType));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optWriter.b(jw, 593);
                 jw.value(Integer.valueOf(this.threeDayStatus));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optWriter.b(jw, 343);
                 jw.value(Integer.valueOf(this.apkStatus));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optWriter.b(jw, 426);
                 jw.value(this.isSelected);
             }
             // The key is written even when the list is null, and the adapter then receives null.
             // apkOrderConfig and currentApk behave the same way.
-            if (!(this == this.apkList || gson.excluder.requireExpose)) {
+            if (!(this == this.apkList || _GsonUtil.requireExpose(gson))) {
                 optWriter.b(jw, 118);
                 _GsonUtil.getTypeAdapter(gson, new WithDrawAmountsapkListTypeToken(), this.apkList).write(jw, this.apkList);
             }
-            if (!(this == this.apkOrderConfig || gson.excluder.requireExpose)) {
+            if (!(this == this.apkOrderConfig || _GsonUtil.requireExpose(gson))) {
                 optWriter.b(jw, 522);
                 _GsonUtil.getTypeAdapter(gson, new WithDrawAmountsapkOrderConfigTypeToken(), this.apkOrderConfig).write(jw, this.apkOrderConfig);
             }
-            if (this != this.currentApk && !gson.excluder.requireExpose) {
+            if ((Object) this != this.currentApk && !_GsonUtil.requireExpose(gson)) {
                 optWriter.b(jw, 539);
                 _GsonUtil.getTypeAdapter(gson, ApkListData.class, this.currentApk).write(jw, this.currentApk);
             }

@@ -48,7 +48,7 @@ public class ApkListData
             boolean hasValue = reader.peek() != JsonToken.NULL;
             // With requireExpose on, no branch runs and every value falls through to skipValue,
             // leaving the current field values in place.
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 if (fieldIndex == 12) {
                     // A JSON null leaves the int at its previous value rather than zeroing it. The
                     // other primitive fields behave the same way.
@@ -201,45 +201,45 @@ public class ApkListData
         try {
             // Mirrors the read side: with requireExpose on, nothing is written and the output is
             // {}.
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 keyWriter.b(writer, 666);
                 writer.value(logoUrl);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 keyWriter.b(writer, 417);
                 writer.value(apkUrl);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 keyWriter.b(writer, 487);
                 writer.value(name);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 keyWriter.b(writer, 500);
                 writer.value(desc);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 keyWriter.b(writer, 331);
                 writer.value(packageName);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 keyWriter.b(writer, 12);
                 writer.value(Integer.valueOf(rank));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 keyWriter.b(writer, 346);
                 writer.value(Integer.valueOf(amountId));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 keyWriter.b(writer, 461);
                 writer.value(Integer.valueOf(source));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 keyWriter.b(writer, 204);
                 Class<Long> type = long.class;
                 Long value = id;
                 _GsonUtil.getTypeAdapter(gson, type, value).write(writer, value);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 keyWriter.b(writer, 671);
                 writer.value(isOnGoingTask);
             }

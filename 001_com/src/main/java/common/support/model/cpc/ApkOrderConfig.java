@@ -37,7 +37,7 @@ public class ApkOrderConfig
         try {
             // Null is peeked first so either branch can consume it with nextNull.
             boolean hasValue = reader.peek() != JsonToken.NULL;
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if (fieldIndex == 208) {
                     if (hasValue) {
                         try {
@@ -88,11 +88,11 @@ public class ApkOrderConfig
     protected void toJsonBody$77(Gson gson, JsonWriter writer, _OptimizedJsonWriter keyWriter) {
         try {
             // Output writes name before order. With requireExpose on, the object is empty.
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 keyWriter.b(writer, 487);
                 writer.value(name);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 keyWriter.b(writer, 208);
                 writer.value(Integer.valueOf(order));
             }

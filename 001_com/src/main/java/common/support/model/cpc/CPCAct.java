@@ -90,7 +90,7 @@ public class CPCAct implements Parcelable {
         try {
             while (true) {
                 boolean hasValue = reader.peek() != JsonToken.NULL;
-                if (gson.excluder.requireExpose) {
+                if (_GsonUtil.requireExpose(gson)) {
                     break;
                 }
                 if (fieldIndex == 9) {
@@ -142,11 +142,11 @@ public class CPCAct implements Parcelable {
 
     protected void toJsonBody$8(Gson gson, JsonWriter writer, _OptimizedJsonWriter keyWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 keyWriter.b(writer, 543);
                 writer.value(Integer.valueOf(time));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 keyWriter.b(writer, 616);
                 CPCActimpUrlTypeToken token = new CPCActimpUrlTypeToken();
                 List<String> value = this.impUrl;

@@ -436,7 +436,7 @@ public class CPCAppList implements Parcelable {
                 boolean isNotNull = reader.peek() != JsonToken.NULL;
                 // With requireExpose set, no field here is bound, because none carries the
                 // annotation.
-                if (gson.excluder.requireExpose) {
+                if (_GsonUtil.requireExpose(gson)) {
                     break;
                 }
                 switch (fieldId) {
@@ -733,36 +733,36 @@ public class CPCAppList implements Parcelable {
     protected void toJsonBody$194(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
             // A null String goes through writer.value, which emits a JSON null for that key.
-            if ((Object) this != interactionType && !gson.excluder.requireExpose) {
+            if ((Object) this != interactionType && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 101);
                 writer.value(interactionType);
             }
-            if ((Object) this != title && !gson.excluder.requireExpose) {
+            if ((Object) this != title && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 132);
                 writer.value(title);
             }
-            if ((Object) this != desc && !gson.excluder.requireExpose) {
+            if ((Object) this != desc && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 500);
                 writer.value(desc);
             }
-            if ((Object) this != url && !gson.excluder.requireExpose) {
+            if ((Object) this != url && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 252);
                 writer.value(url);
             }
-            if ((Object) this != cUrl && !gson.excluder.requireExpose) {
+            if ((Object) this != cUrl && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 386);
                 writer.value(cUrl);
             }
             // Primitives are always written, so a width of 0 appears as 0 and is not omitted.
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 632);
                 writer.value(Integer.valueOf(width));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 384);
                 writer.value(Integer.valueOf(height));
             }
-            if (this != this.imp && !gson.excluder.requireExpose) {
+            if (this != this.imp && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 688);
                 // The type token keeps the List<String> element type, which a plain List.class
                 // lookup would lose.
@@ -770,64 +770,64 @@ public class CPCAppList implements Parcelable {
                 List<String> imp = this.imp;
                 _GsonUtil.getTypeAdapter(gson, token, imp).write(writer, imp);
             }
-            if (this != this.clk && !gson.excluder.requireExpose) {
+            if (this != this.clk && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 212);
                 CPCAppListclkTypeToken token = new CPCAppListclkTypeToken();
                 List<String> clk = this.clk;
                 _GsonUtil.getTypeAdapter(gson, token, clk).write(writer, clk);
             }
-            if ((Object) this != appName && !gson.excluder.requireExpose) {
+            if ((Object) this != appName && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 151);
                 writer.value(appName);
             }
-            if ((Object) this != appPackage && !gson.excluder.requireExpose) {
+            if ((Object) this != appPackage && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 272);
                 writer.value(appPackage);
             }
-            if ((Object) this != appMd5 && !gson.excluder.requireExpose) {
+            if ((Object) this != appMd5 && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 78);
                 writer.value(appMd5);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 254);
                 // appSize is boxed so it can pass through the adapter chosen for long.
                 Class<Long> type = long.class;
                 Long size = appSize;
                 _GsonUtil.getTypeAdapter(gson, type, size).write(writer, size);
             }
-            if ((Object) this != appLogo && !gson.excluder.requireExpose) {
+            if ((Object) this != appLogo && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 680);
                 writer.value(appLogo);
             }
-            if ((Object) this != longDesc && !gson.excluder.requireExpose) {
+            if ((Object) this != longDesc && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 638);
                 writer.value(longDesc);
             }
-            if (this != this.downloadBeginMonitor && !gson.excluder.requireExpose) {
+            if (this != this.downloadBeginMonitor && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 178);
                 CPCAppListdownloadBeginMonitorTypeToken token = new CPCAppListdownloadBeginMonitorTypeToken();
                 List<String> downloadBeginMonitor = this.downloadBeginMonitor;
                 _GsonUtil.getTypeAdapter(gson, token, downloadBeginMonitor).write(writer, downloadBeginMonitor);
             }
-            if (this != this.installationBeginMonitor && !gson.excluder.requireExpose) {
+            if (this != this.installationBeginMonitor && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 90);
                 CPCAppListinstallationBeginMonitorTypeToken token = new CPCAppListinstallationBeginMonitorTypeToken();
                 List<String> installationBeginMonitor = this.installationBeginMonitor;
                 _GsonUtil.getTypeAdapter(gson, token, installationBeginMonitor).write(writer, installationBeginMonitor);
             }
-            if (this != this.downloadEndMonitor && !gson.excluder.requireExpose) {
+            if (this != this.downloadEndMonitor && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 264);
                 CPCAppListdownloadEndMonitorTypeToken token = new CPCAppListdownloadEndMonitorTypeToken();
                 List<String> downloadEndMonitor = this.downloadEndMonitor;
                 _GsonUtil.getTypeAdapter(gson, token, downloadEndMonitor).write(writer, downloadEndMonitor);
             }
-            if (this != this.installationEndMonitor && !gson.excluder.requireExpose) {
+            if (this != this.installationEndMonitor && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 249);
                 CPCAppListinstallationEndMonitorTypeToken token = new CPCAppListinstallationEndMonitorTypeToken();
                 List<String> installationEndMonitor = this.installationEndMonitor;
                 _GsonUtil.getTypeAdapter(gson, token, installationEndMonitor).write(writer, installationEndMonitor);
             }
-            if (this != this.activationUrl && !gson.excluder.requireExpose) {
+            if (this != this.activationUrl && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 123);
                 CPCAppListactivationUrlTypeToken token = new CPCAppListactivationUrlTypeToken();
                 // Element type CPCAct comes from the token, so each activation entry is written
@@ -835,15 +835,15 @@ public class CPCAppList implements Parcelable {
                 List<CPCAct> activationUrl = this.activationUrl;
                 _GsonUtil.getTypeAdapter(gson, token, activationUrl).write(writer, activationUrl);
             }
-            if ((Object) this != amountId && !gson.excluder.requireExpose) {
+            if ((Object) this != amountId && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 346);
                 writer.value(amountId);
             }
-            if ((Object) this != apkSource && !gson.excluder.requireExpose) {
+            if ((Object) this != apkSource && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 349);
                 writer.value(apkSource);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 671);
                 // Always written, so false appears explicitly in the output.
                 writer.value(isOnGoingTask);

@@ -152,7 +152,7 @@ public class CPCData {
                 notNull = 0;
             }
             // No field here carries @Expose, so a Gson that requires it skips every member.
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 if (fieldId == 54) {
                     if (notNull != 0) {
                         withdrawAmounts = (List) gson.getAdapter(new CPCDatawithdrawAmountsTypeToken()).read(reader);
@@ -281,52 +281,52 @@ public class CPCData {
         try {
             // tkType and smallWithdrawCheck are primitives, so they are written even if never set,
             // as 0 and false.
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 298);
                 writer.value(Integer.valueOf(tkType));
             }
             // The check against this only drops a field that refers back to this object; a null
             // list is still handed to the adapter.
-            if (this != this.withdrawAmounts && !gson.excluder.requireExpose) {
+            if (this != this.withdrawAmounts && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 54);
                 CPCDatawithdrawAmountsTypeToken token = new CPCDatawithdrawAmountsTypeToken();
                 List<WithDrawAmounts> withdrawAmounts = this.withdrawAmounts;
                 _GsonUtil.getTypeAdapter(gson, token, withdrawAmounts).write(writer, withdrawAmounts);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 203);
                 writer.value(smallWithdrawCheck);
             }
-            if ((Object) this != smallWithdrawCheckMsg && !gson.excluder.requireExpose) {
+            if ((Object) this != smallWithdrawCheckMsg && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 479);
                 writer.value(smallWithdrawCheckMsg);
             }
-            if (this != this.normalWithdrawAmountList && !gson.excluder.requireExpose) {
+            if (this != this.normalWithdrawAmountList && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 360);
                 CPCDatanormalWithdrawAmountListTypeToken token = new CPCDatanormalWithdrawAmountListTypeToken();
                 List<WithDrawAmounts> normalWithdrawAmountList = this.normalWithdrawAmountList;
                 _GsonUtil.getTypeAdapter(gson, token, normalWithdrawAmountList).write(writer, normalWithdrawAmountList);
             }
-            if (this != this.activityWithdrawAmountList && !gson.excluder.requireExpose) {
+            if (this != this.activityWithdrawAmountList && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 620);
                 CPCDataactivityWithdrawAmountListTypeToken token = new CPCDataactivityWithdrawAmountListTypeToken();
                 List<WithDrawAmounts> activityWithdrawAmountList = this.activityWithdrawAmountList;
                 _GsonUtil.getTypeAdapter(gson, token, activityWithdrawAmountList)
                         .write(writer, activityWithdrawAmountList);
             }
-            if (this != this.smallWithdrawAmountList && !gson.excluder.requireExpose) {
+            if (this != this.smallWithdrawAmountList && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 438);
                 CPCDatasmallWithdrawAmountListTypeToken token = new CPCDatasmallWithdrawAmountListTypeToken();
                 List<WithDrawAmounts> smallWithdrawAmountList = this.smallWithdrawAmountList;
                 _GsonUtil.getTypeAdapter(gson, token, smallWithdrawAmountList).write(writer, smallWithdrawAmountList);
             }
-            if (this != this.cpaApkFinishedList && !gson.excluder.requireExpose) {
+            if (this != this.cpaApkFinishedList && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 554);
                 CPCDatacpaApkFinishedListTypeToken token = new CPCDatacpaApkFinishedListTypeToken();
                 List<String> cpaApkFinishedList = this.cpaApkFinishedList;
                 _GsonUtil.getTypeAdapter(gson, token, cpaApkFinishedList).write(writer, cpaApkFinishedList);
             }
-            if ((Object) this != this.appList && !gson.excluder.requireExpose) {
+            if ((Object) this != this.appList && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 541);
                 CPCDataappListTypeToken token = new CPCDataappListTypeToken();
                 ArrayList<CPCAppList> appList = this.appList;

@@ -71,7 +71,7 @@ public class CPCMemberId {
                 notNull = 0;
             }
             // No field here carries @Expose, so a Gson that requires it skips all of them.
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if (fieldId == 85) {
                     if (notNull != 0) {
                         // A JSON boolean is kept as its text, so true becomes "true"; a number
@@ -136,15 +136,15 @@ public class CPCMemberId {
      */
     protected void toJsonBody$161(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if ((Object) this != memberid && !gson.excluder.requireExpose) {
+            if ((Object) this != memberid && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 85);
                 writer.value(memberid);
             }
-            if ((Object) this != dc && !gson.excluder.requireExpose) {
+            if ((Object) this != dc && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 86);
                 writer.value(dc);
             }
-            if ((Object) this != tkid && !gson.excluder.requireExpose) {
+            if ((Object) this != tkid && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 337);
                 writer.value(tkid);
             }

@@ -94,7 +94,7 @@ public class CPCQkUserId {
                 notNull = 0;
             }
             // No field here carries @Expose, so a Gson that requires it skips every member.
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if (fieldId == 18) {
                     if (notNull != 0) {
                         // A JSON boolean is kept as its text, so false becomes "false"; a number
@@ -188,23 +188,23 @@ public class CPCQkUserId {
      */
     protected void toJsonBody$63(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if ((Object) this != qk_user_id && !gson.excluder.requireExpose) {
+            if ((Object) this != qk_user_id && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 18);
                 writer.value(qk_user_id);
             }
-            if ((Object) this != adslotid && !gson.excluder.requireExpose) {
+            if ((Object) this != adslotid && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 327);
                 writer.value(adslotid);
             }
-            if ((Object) this != award_type && !gson.excluder.requireExpose) {
+            if ((Object) this != award_type && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 231);
                 writer.value(award_type);
             }
-            if ((Object) this != dc && !gson.excluder.requireExpose) {
+            if ((Object) this != dc && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 86);
                 writer.value(dc);
             }
-            if ((Object) this != tkid && !gson.excluder.requireExpose) {
+            if ((Object) this != tkid && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 337);
                 writer.value(tkid);
             }

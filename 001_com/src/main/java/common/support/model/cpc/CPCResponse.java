@@ -47,7 +47,7 @@ public class CPCResponse
             int notNull = reader.peek() != JsonToken.NULL ? 1 : 0;
             // Only id 642 is handled here, and only when @Expose is not required; otherwise the id
             // falls through to the base reader.
-            if (!gson.excluder.requireExpose && fieldId == 642) {
+            if (!_GsonUtil.requireExpose(gson) && fieldId == 642) {
                 if (notNull != 0) {
                     data = (CPCData) gson.getAdapter(CPCData.class).read(reader);
                     return;
@@ -76,7 +76,7 @@ public class CPCResponse
     protected void toJsonBody$232(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
             // data is written before the base fields, so it comes first in the object.
-            if ((Object) this != this.data && !gson.excluder.requireExpose) {
+            if ((Object) this != this.data && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 642);
                 Class<CPCData> type = CPCData.class;
                 CPCData data = this.data;

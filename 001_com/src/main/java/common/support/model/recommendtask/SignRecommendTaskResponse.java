@@ -34,7 +34,7 @@ public class SignRecommendTaskResponse extends BaseResponse {
       boolean isNotNull = _reader.peek() != com.google.gson.stream.JsonToken.NULL;
       // Id 642 must match the id written for data in toJsonBody$225; every other id, and all ids
       // when requireExpose is set, fall through to BaseResponse.
-      if (!gson.excluder.requireExpose && _nextId == 642) {
+      if (!proguard.optimize.gson._GsonUtil.requireExpose(gson) && _nextId == 642) {
         if (isNotNull) {
           data = (java.util.List<common.support.model.recommendtask.RecommendTask>) gson.getAdapter(new common.support.model.recommendtask.SignRecommendTaskResponsedataTypeToken()).read(_reader);
         } else {
@@ -63,7 +63,7 @@ public class SignRecommendTaskResponse extends BaseResponse {
 
   protected void toJsonBody$225(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter _writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
     try {
-      if (this != data && !gson.excluder.requireExpose) {
+      if (this != data && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
         optimizedJsonWriter.b(_writer, 642);
         // The token subclass keeps the List<RecommendTask> element type for Gson.
         com.google.gson.reflect.TypeToken type = (com.google.gson.reflect.TypeToken) new common.support.model.recommendtask.SignRecommendTaskResponsedataTypeToken();

@@ -35,7 +35,7 @@ public class PackageDoubleBean {
     try {
       boolean isNotNull = _reader.peek() != com.google.gson.stream.JsonToken.NULL;
       // With requireExpose set every value is skipped, so all fields keep their current values.
-      if (gson.excluder.requireExpose) {
+      if (proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
         _reader.skipValue();
       } else {
         // Ids must match those written in toJsonBody$233; reading follows input order, not this
@@ -108,22 +108,22 @@ public class PackageDoubleBean {
    */
   protected void toJsonBody$233(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter _writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
     try {
-      if (!gson.excluder.requireExpose) {
+      if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
         optimizedJsonWriter.b(_writer, 497);
         int value = coin;
         _writer.value(value);
       }
-      if (!gson.excluder.requireExpose) {
+      if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
         optimizedJsonWriter.b(_writer, 363);
         int value = doubleNum;
         _writer.value(value);
       }
-      if (!gson.excluder.requireExpose) {
+      if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
         optimizedJsonWriter.b(_writer, 240);
         int value = coinAfterDouble;
         _writer.value(value);
       }
-      if (!gson.excluder.requireExpose) {
+      if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
         optimizedJsonWriter.b(_writer, 194);
         int value = balance;
         _writer.value(value);

@@ -31,7 +31,7 @@ public class PackageDoubleResponse extends BaseResponse {
     try {
       boolean isNotNull = _reader.peek() != com.google.gson.stream.JsonToken.NULL;
       // Id 642 is data; other ids, and all ids under requireExpose, go to BaseResponse.
-      if (!gson.excluder.requireExpose && _nextId == 642) {
+      if (!proguard.optimize.gson._GsonUtil.requireExpose(gson) && _nextId == 642) {
         if (isNotNull) {
           // The nested object is parsed by the adapter Gson holds for PackageDoubleBean.
           data = (common.support.model.redpackage.PackageDoubleBean) gson.getAdapter(common.support.model.redpackage.PackageDoubleBean.class).read(_reader);
@@ -61,7 +61,7 @@ public class PackageDoubleResponse extends BaseResponse {
 
   protected void toJsonBody$156(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter _writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
     try {
-      if ((Object) this != data && !gson.excluder.requireExpose) {
+      if ((Object) this != data && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
         optimizedJsonWriter.b(_writer, 642);
         Class type = common.support.model.redpackage.PackageDoubleBean.class;
         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, data).write(_writer, data);

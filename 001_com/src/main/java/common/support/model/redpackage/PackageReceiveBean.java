@@ -66,7 +66,7 @@ public class PackageReceiveBean {
     try {
       boolean isNotNull = _reader.peek() != com.google.gson.stream.JsonToken.NULL;
       // requireExpose skips every value, leaving all fields at their current values.
-      if (gson.excluder.requireExpose) {
+      if (proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
         _reader.skipValue();
       } else {
         // Each id must match the one written for the same field in toJsonBody$69.
@@ -186,17 +186,17 @@ public class PackageReceiveBean {
    */
   protected void toJsonBody$69(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter _writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
     try {
-      if (!gson.excluder.requireExpose) {
+      if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
         optimizedJsonWriter.b(_writer, 656);
         int value = keyboardRedPacketReceiveStatus;
         _writer.value(value);
       }
-      if (!gson.excluder.requireExpose) {
+      if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
         optimizedJsonWriter.b(_writer, 700);
         int value = receiveResult;
         _writer.value(value);
       }
-      if (!gson.excluder.requireExpose) {
+      if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
         optimizedJsonWriter.b(_writer, 368);
         // The long is boxed and written through Gson's adapter rather than JsonWriter directly.
         Class type = long.class;
@@ -204,32 +204,32 @@ public class PackageReceiveBean {
         Object count = value;
         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, count).write(_writer, count);
       }
-      if (!gson.excluder.requireExpose) {
+      if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
         optimizedJsonWriter.b(_writer, 712);
         int value = maxDoubleNum;
         _writer.value(value);
       }
-      if (!gson.excluder.requireExpose) {
+      if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
         optimizedJsonWriter.b(_writer, 497);
         int value = coin;
         _writer.value(value);
       }
-      if (!gson.excluder.requireExpose) {
+      if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
         optimizedJsonWriter.b(_writer, 194);
         int value = balance;
         _writer.value(value);
       }
-      if (!gson.excluder.requireExpose) {
+      if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
         optimizedJsonWriter.b(_writer, 363);
         int value = doubleNum;
         _writer.value(value);
       }
-      if (!gson.excluder.requireExpose) {
+      if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
         optimizedJsonWriter.b(_writer, 186);
         int value = receiveStatus;
         _writer.value(value);
       }
-      if ((Object) this != ticket && !gson.excluder.requireExpose) {
+      if ((Object) this != ticket && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
         optimizedJsonWriter.b(_writer, 149);
         String value = ticket;
         _writer.value(value);

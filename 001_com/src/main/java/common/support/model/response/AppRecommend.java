@@ -51,7 +51,7 @@ public class AppRecommend implements Serializable  {
     protected void fromJsonField$92(Gson gson, JsonReader reader, int index) {
         try {
             boolean hasValue = reader.peek() != JsonToken.NULL;
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if (index == 3) {
                     if (hasValue) {
                         // A boolean token is stored as its text, e.g. true becomes "true". String
@@ -217,49 +217,49 @@ public class AppRecommend implements Serializable  {
      */
     protected void toJsonBody$92(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) {
         try {
-            if ((Object) this != this.appName && !gson.excluder.requireExpose) {
+            if ((Object) this != this.appName && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 nameWriter.b(writer, 151);
                 writer.value(this.appName);
             }
 
-            if ((Object) this != this.appDesc && !gson.excluder.requireExpose) {
+            if ((Object) this != this.appDesc && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 nameWriter.b(writer, 172);
                 writer.value(this.appDesc);
             }
 
-            if ((Object) this != this.appLogo && !gson.excluder.requireExpose) {
+            if ((Object) this != this.appLogo && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 nameWriter.b(writer, 680);
                 writer.value(this.appLogo);
             }
 
-            if ((Object) this != this.apkPackage && !gson.excluder.requireExpose) {
+            if ((Object) this != this.apkPackage && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 nameWriter.b(writer, 262);
                 writer.value(this.apkPackage);
             }
 
-            if ((Object) this != this.downloadUrl && !gson.excluder.requireExpose) {
+            if ((Object) this != this.downloadUrl && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 nameWriter.b(writer, 3);
                 writer.value(this.downloadUrl);
             }
 
             // eventId, rank and coin are widened to long only to select the numeric writer.value
             // overload.
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 nameWriter.b(writer, 106);
                 writer.value((long)this.eventId);
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 nameWriter.b(writer, 12);
                 writer.value((long)this.rank);
             }
 
-            if ((Object) this != this.greyLogo && !gson.excluder.requireExpose) {
+            if ((Object) this != this.greyLogo && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 nameWriter.b(writer, 66);
                 writer.value(this.greyLogo);
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 nameWriter.b(writer, 497);
                 writer.value((long)this.coin);
             }

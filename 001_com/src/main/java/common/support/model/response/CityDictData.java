@@ -107,7 +107,7 @@ public class CityDictData implements Parcelable {
         try {
             while (true) {
                 boolean hasValue = reader.peek() != JsonToken.NULL;
-                if (gson.excluder.requireExpose) {
+                if (_GsonUtil.requireExpose(gson)) {
                     break;
                 }
 
@@ -196,22 +196,22 @@ public class CityDictData implements Parcelable {
 
     protected void toJsonBody$26(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) {
         try {
-            if ((Object) this != this.cityName && !gson.excluder.requireExpose) {
+            if ((Object) this != this.cityName && !_GsonUtil.requireExpose(gson)) {
                 nameWriter.b(writer, 323);
                 writer.value(this.cityName);
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 nameWriter.b(writer, 577);
                 writer.value((long) this.cikuVersion);
             }
 
-            if ((Object) this != this.cikuUrl && !gson.excluder.requireExpose) {
+            if ((Object) this != this.cikuUrl && !_GsonUtil.requireExpose(gson)) {
                 nameWriter.b(writer, 114);
                 writer.value(this.cikuUrl);
             }
 
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 nameWriter.b(writer, 247);
                 // The value is boxed once, so the same Long both selects the adapter and is
                 // written.

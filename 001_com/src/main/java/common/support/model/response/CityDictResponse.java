@@ -39,7 +39,7 @@ public class CityDictResponse extends BaseResponse {
             boolean hasValue = reader.peek() != JsonToken.NULL;
             // Only index 642 is handled here. Every other index, and 642 as well when @Expose is
             // required, goes to fromJsonField$30 so the inherited fields are still read.
-            if (!gson.excluder.requireExpose && index == 642) {
+            if (!_GsonUtil.requireExpose(gson) && index == 642) {
                 if (hasValue) {
                     // The nested object is parsed by whatever adapter Gson has registered for
                     // CityDictData.
@@ -69,7 +69,7 @@ public class CityDictResponse extends BaseResponse {
 
     protected void toJsonBody$59(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) {
         try {
-            if ((Object) this != this.data && !gson.excluder.requireExpose) {
+            if ((Object) this != this.data && !_GsonUtil.requireExpose(gson)) {
                 nameWriter.b(writer, 642);
                 CityDictData value = this.data;
                 _GsonUtil.getTypeAdapter(gson, CityDictData.class, value).write(writer, value);

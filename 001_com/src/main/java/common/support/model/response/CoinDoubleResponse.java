@@ -38,7 +38,7 @@ public class CoinDoubleResponse extends BaseResponse {
         try {
             boolean hasValue = reader.peek() != JsonToken.NULL;
             // When @Expose is required, index 642 also falls through to fromJsonField$30.
-            if (!gson.excluder.requireExpose && index == 642) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson) && index == 642) {
                 if (hasValue) {
                     try {
                         // A fractional or out-of-range number fails as JsonSyntaxException.
@@ -72,7 +72,7 @@ public class CoinDoubleResponse extends BaseResponse {
     protected void toJsonBody$173(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) {
         try {
             // data is always written, so a missing or null input value comes back out as 0.
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 nameWriter.b(writer, 642);
                 writer.value((long)this.data);
             }

@@ -55,7 +55,7 @@ public class CusSkinTimesResponse extends BaseResponse {
             try {
                 while (true) {
                     boolean hasValue = reader.peek() != JsonToken.NULL;
-                    if (gson.excluder.requireExpose) {
+                    if (_GsonUtil.requireExpose(gson)) {
                         break;
                     }
 
@@ -132,17 +132,17 @@ public class CusSkinTimesResponse extends BaseResponse {
          */
         protected void toJsonBody$101(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) {
             try {
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     nameWriter.b(writer, 321);
                     writer.value((long) this.times);
                 }
 
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     nameWriter.b(writer, 526);
                     writer.value((long) this.watchTimes);
                 }
 
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     nameWriter.b(writer, 418);
                     writer.value((long) this.adTimes);
                 }
@@ -170,7 +170,7 @@ public class CusSkinTimesResponse extends BaseResponse {
         try {
             boolean hasValue = reader.peek() != JsonToken.NULL;
             // When @Expose is required, 642 is passed to fromJsonField$30 like any other key.
-            if (!gson.excluder.requireExpose && index == 642) {
+            if (!_GsonUtil.requireExpose(gson) && index == 642) {
                 if (hasValue) {
                     // The Data object is built by Gson's adapter for Data.class, not by this
                     // response.
@@ -201,7 +201,7 @@ public class CusSkinTimesResponse extends BaseResponse {
 
     protected void toJsonBody$113(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) {
         try {
-            if ((Object) this != this.data && !gson.excluder.requireExpose) {
+            if ((Object) this != this.data && !_GsonUtil.requireExpose(gson)) {
                 nameWriter.b(writer, 642);
                 Data value = this.data;
                 _GsonUtil.getTypeAdapter(gson, Data.class, value).write(writer, value);

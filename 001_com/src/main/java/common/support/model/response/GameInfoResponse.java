@@ -53,7 +53,7 @@ public class GameInfoResponse extends BaseResponse {
             boolean hasValue = reader.peek() != JsonToken.NULL;
             // When @Expose is required, 642 is not matched here and goes to the inherited handler
             // with the rest.
-            if (!gson.excluder.requireExpose && index == 642) {
+            if (!_GsonUtil.requireExpose(gson) && index == 642) {
                 if (hasValue) {
                     this.data = gson.getAdapter(GameInfoData.class).read(reader);
                 } else {
@@ -82,7 +82,7 @@ public class GameInfoResponse extends BaseResponse {
 
     protected void toJsonBody$136(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) {
         try {
-            if ((Object) this != this.data && !gson.excluder.requireExpose) {
+            if ((Object) this != this.data && !_GsonUtil.requireExpose(gson)) {
                 nameWriter.b(writer, 642);
                 GameInfoData value = this.data;
                 // data is read once into a local, so the same reference selects the adapter and is

@@ -42,7 +42,7 @@ public class GetCardResponse extends BaseResponse {
             // Peeking does not consume the token, so the null branch must still call nextNull or
             // the reader stays before the value.
             boolean _isNull = reader.peek() == JsonToken.NULL;
-            if (!gson.excluder.requireExpose && _field == 642) {
+            if (!_GsonUtil.requireExpose(gson) && _field == 642) {
                 if (!_isNull) {
                     // The type token keeps the element type, so each list entry is read as
                     // CardData.
@@ -77,7 +77,7 @@ public class GetCardResponse extends BaseResponse {
     protected void toJsonBody$122(Gson gson, JsonWriter writer, _OptimizedJsonWriter os) {
         try {
             if (this != this.data) {
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     // This id must match the one checked when reading, or the list will not read
                     // back.
                     os.b(writer, 642);

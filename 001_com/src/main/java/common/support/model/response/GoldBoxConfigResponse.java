@@ -48,7 +48,7 @@ public class GoldBoxConfigResponse extends BaseResponse{
             // Peeking does not consume the token, so the null branch must still call nextNull or
             // the reader stays before the value.
             boolean _isNull = reader.peek() == JsonToken.NULL;
-            if (!gson.excluder.requireExpose && _field == 642) {
+            if (!_GsonUtil.requireExpose(gson) && _field == 642) {
                 if (!_isNull) {
                     this.data = gson.getAdapter(GoldBoxConfig.class).read(reader);
                 } else {
@@ -81,7 +81,7 @@ public class GoldBoxConfigResponse extends BaseResponse{
     protected void toJsonBody$209(Gson gson, JsonWriter writer, _OptimizedJsonWriter os) {
         try {
             if ((Object) this != this.data) {
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     // This id must match the one checked when reading, or data will not read back.
                     os.b(writer, 642);
                     _GsonUtil.getTypeAdapter(gson, GoldBoxConfig.class, this.data).write(writer, this.data);

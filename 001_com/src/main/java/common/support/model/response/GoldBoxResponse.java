@@ -47,7 +47,7 @@ public class GoldBoxResponse extends BaseResponse{
             // Peeking does not consume the token, so the null branch must still call nextNull or
             // the reader stays before the value.
             boolean _isNull = reader.peek() == JsonToken.NULL;
-            if (!gson.excluder.requireExpose && _field == 642) {
+            if (!_GsonUtil.requireExpose(gson) && _field == 642) {
                 if (!_isNull) {
                     this.data = gson.getAdapter(GoldBoxData.class).read(reader);
                 } else {
@@ -80,7 +80,7 @@ public class GoldBoxResponse extends BaseResponse{
     protected void toJsonBody$70(Gson gson, JsonWriter writer, _OptimizedJsonWriter os) {
         try {
             if ((Object) this != this.data) {
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     // This id must match the one checked when reading, or data will not read back.
                     os.b(writer, 642);
                     _GsonUtil.getTypeAdapter(gson, GoldBoxData.class, this.data).write(writer, this.data);

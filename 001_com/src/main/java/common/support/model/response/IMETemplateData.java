@@ -60,7 +60,7 @@ public class IMETemplateData {
             boolean _isNull = reader.peek() == JsonToken.NULL;
             // With requireExpose set, every member is skipped, since none of these fields carries
             // an expose annotation.
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 if (_field == 129) {
                     if (!_isNull) {
                         try {
@@ -180,46 +180,46 @@ public class IMETemplateData {
     protected void toJsonBody$193(Gson gson, JsonWriter writer, _OptimizedJsonWriter os) {
         try {
             if ((Object) this != this.bannerImageUrl) {
-                if (!gson.excluder.requireExpose){
+                if (!_GsonUtil.requireExpose(gson)){
                     os.b(writer, 425);
                     writer.value(this.bannerImageUrl);
                 }
             }
             if ((Object) this != this.bannerRedirectUrl) {
-                if (!gson.excluder.requireExpose){
+                if (!_GsonUtil.requireExpose(gson)){
                     os.b(writer, 667);
                     writer.value(this.bannerRedirectUrl);
                 }
             }
             // Int fields are always written, even when 0, since they have no null state.
-            if (!gson.excluder.requireExpose){
+            if (!_GsonUtil.requireExpose(gson)){
                 os.b(writer, 267);
                 writer.value(Integer.valueOf(this.emptyType));
             }
             if ((Object) this != this.images) {
-                if (!gson.excluder.requireExpose){
+                if (!_GsonUtil.requireExpose(gson)){
                     os.b(writer, 569);
                     IMETemplateDataimagesTypeToken token = new IMETemplateDataimagesTypeToken();
                     _GsonUtil.getTypeAdapter(gson, token, this.images).write(writer, this.images);
                 }
             }
             if (this != this.sensitiveWords) {
-                if (!gson.excluder.requireExpose){
+                if (!_GsonUtil.requireExpose(gson)){
                     os.b(writer, 160);
                     IMETemplateDatasensitiveWordsTypeToken token = new IMETemplateDatasensitiveWordsTypeToken();
                     _GsonUtil.getTypeAdapter(gson, token, this.sensitiveWords).write(writer, this.sensitiveWords);
                 }
             }
-            if (!gson.excluder.requireExpose){
+            if (!_GsonUtil.requireExpose(gson)){
                 os.b(writer, 129);
                 writer.value(Integer.valueOf(this.shouldPromptTemplate));
             }
-            if (!gson.excluder.requireExpose){
+            if (!_GsonUtil.requireExpose(gson)){
                 os.b(writer, 144);
                 writer.value(Integer.valueOf(this.shouldSearchCorpus));
             }
             if ((Object) this != this.imgWord) {
-                if (!gson.excluder.requireExpose){
+                if (!_GsonUtil.requireExpose(gson)){
                     os.b(writer, 581);
                     writer.value(this.imgWord);
                 }

@@ -39,7 +39,7 @@ public class IMETemplateResponse extends BaseResponse {
         try {
             // Peeking does not consume the token, so the null branch must still call nextNull.
             boolean _isNull = reader.peek() == JsonToken.NULL;
-            if (!gson.excluder.requireExpose && _field == 642) {
+            if (!_GsonUtil.requireExpose(gson) && _field == 642) {
                 if (!_isNull) {
                     this.data = gson.getAdapter(IMETemplateData.class).read(reader);
                 } else {
@@ -72,7 +72,7 @@ public class IMETemplateResponse extends BaseResponse {
     protected void toJsonBody$36(Gson gson, JsonWriter writer, _OptimizedJsonWriter os) {
         try {
             if ((Object) this != this.data) {
-                if (!gson.excluder.requireExpose){
+                if (!_GsonUtil.requireExpose(gson)){
                     // This id must match the one checked when reading, or data will not read back.
                     os.b(writer, 642);
                     _GsonUtil.getTypeAdapter(gson, IMETemplateData.class, this.data).write(writer, this.data);

@@ -51,7 +51,7 @@ public class KeyboardPopData extends BaseResponse implements Serializable {
             // Peeking does not consume the token, so the null branch must still call nextNull or
             // the reader stays before the value.
             boolean _isNull = reader.peek() == JsonToken.NULL;
-            if (!gson.excluder.requireExpose && _field == 642) {
+            if (!_GsonUtil.requireExpose(gson) && _field == 642) {
                 if (!_isNull) {
                     // The type token keeps the element type, so each entry is read as
                     // KeyboardPopConfig.
@@ -86,7 +86,7 @@ public class KeyboardPopData extends BaseResponse implements Serializable {
     protected void toJsonBody$137(Gson gson, JsonWriter writer, _OptimizedJsonWriter os) {
         try {
             if (this != this.data) {
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     // This id must match the one checked when reading, or the list will not read
                     // back.
                     os.b(writer, 642);

@@ -81,7 +81,7 @@ public class LocalMsgContent implements Parcelable {
         try {
             boolean isNotNull = reader.peek() != JsonToken.NULL;
             // With requireExpose set, every value is skipped and no field changes.
-            if (_this.excluder.requireExpose) {
+            if (proguard.optimize.gson._GsonUtil.requireExpose(_this)) {
                 reader.skipValue();
                 return;
             }
@@ -154,15 +154,15 @@ public class LocalMsgContent implements Parcelable {
      */
     protected void toJsonBody$214(Gson _this, JsonWriter writer, _OptimizedJsonWriter _optimizedJsonWriter) {
         try {
-            if (!((Object) this == this.content || _this.excluder.requireExpose)) {
+            if (!((Object) this == this.content || proguard.optimize.gson._GsonUtil.requireExpose(_this))) {
                 _optimizedJsonWriter.b(writer, 133);
                 writer.value(this.content);
             }
-            if (!((Object) this == this.subTitle || _this.excluder.requireExpose)) {
+            if (!((Object) this == this.subTitle || proguard.optimize.gson._GsonUtil.requireExpose(_this))) {
                 _optimizedJsonWriter.b(writer, 99);
                 writer.value(this.subTitle);
             }
-            if (!((Object) this == this.title || _this.excluder.requireExpose)) {
+            if (!((Object) this == this.title || proguard.optimize.gson._GsonUtil.requireExpose(_this))) {
                 _optimizedJsonWriter.b(writer, 132);
                 writer.value(this.title);
             }

@@ -33,7 +33,7 @@ public class LoginBindInfo {
     protected void fromJsonField$25(Gson _this, JsonReader reader, int _fieldIndex) {
         try {
             boolean isNotNull = reader.peek() != JsonToken.NULL;
-            if (_this.excluder.requireExpose) {
+            if (proguard.optimize.gson._GsonUtil.requireExpose(_this)) {
                 reader.skipValue();
             } else if (_fieldIndex != 109) {
                 if (_fieldIndex != 232) {
@@ -93,15 +93,15 @@ public class LoginBindInfo {
         try {
             // openType is a primitive, so it is always written unless requireExpose is set. Output
             // order is openType, openId, nickName.
-            if (!_this.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(_this)) {
                 _optimizedJsonWriter.b(writer, 232);
                 writer.value(Integer.valueOf(this.openType));
             }
-            if (!((Object) this == this.openId || _this.excluder.requireExpose)) {
+            if (!((Object) this == this.openId || proguard.optimize.gson._GsonUtil.requireExpose(_this))) {
                 _optimizedJsonWriter.b(writer, 509);
                 writer.value(this.openId);
             }
-            if (!((Object) this == this.nickName || _this.excluder.requireExpose)) {
+            if (!((Object) this == this.nickName || proguard.optimize.gson._GsonUtil.requireExpose(_this))) {
                 _optimizedJsonWriter.b(writer, 109);
                 writer.value(this.nickName);
             }

@@ -48,7 +48,7 @@ public class MakeMoneyCoinResponse extends BaseResponse {
         protected void fromJsonField$72(Gson _this, JsonReader reader, int _fieldIndex) {
             try {
                 boolean isNotNull = reader.peek() != JsonToken.NULL;
-                if (_this.excluder.requireExpose) {
+                if (_GsonUtil.requireExpose(_this)) {
                     reader.skipValue();
                 } else if (_fieldIndex != 497) {
                     reader.skipValue();
@@ -81,7 +81,7 @@ public class MakeMoneyCoinResponse extends BaseResponse {
 
         protected void toJsonBody$72(Gson _this, JsonWriter writer, _OptimizedJsonWriter _optimizedJsonWriter) {
             try {
-                if (!_this.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(_this)) {
                     _optimizedJsonWriter.b(writer, 497);
                     writer.value(Integer.valueOf(this.coin));
                 }
@@ -115,7 +115,7 @@ public class MakeMoneyCoinResponse extends BaseResponse {
     protected void fromJsonField$64(Gson _this, JsonReader reader, int _fieldIndex) {
         try {
             boolean isNotNull = reader.peek() != JsonToken.NULL;
-            if (_this.excluder.requireExpose || _fieldIndex != 642) {
+            if (_GsonUtil.requireExpose(_this) || _fieldIndex != 642) {
                 fromJsonField$30(_this, reader, _fieldIndex);
             } else if (isNotNull) {
                 // Parsed by whatever adapter this Gson instance returns for CoinData.
@@ -146,7 +146,7 @@ public class MakeMoneyCoinResponse extends BaseResponse {
      */
     protected void toJsonBody$64(Gson _this, JsonWriter writer, _OptimizedJsonWriter _optimizedJsonWriter) {
         try {
-            if (!((Object) this == this.data || _this.excluder.requireExpose)) {
+            if (!((Object) this == this.data || _GsonUtil.requireExpose(_this))) {
                 _optimizedJsonWriter.b(writer, 642);
                 _GsonUtil.getTypeAdapter(_this, CoinData.class, this.data).write(writer, this.data);
             }

@@ -47,7 +47,7 @@ public class OpenBoxAfterAdResponse extends BaseResponse {
         protected void fromJsonField$163(Gson _this, JsonReader reader, int _fieldIndex) {
             try {
                 boolean isNotNull = reader.peek() != JsonToken.NULL;
-                if (_this.excluder.requireExpose) {
+                if (_GsonUtil.requireExpose(_this)) {
                     reader.skipValue();
                 } else if (_fieldIndex == 181) {
                     if (isNotNull) {
@@ -91,11 +91,11 @@ public class OpenBoxAfterAdResponse extends BaseResponse {
          */
         protected void toJsonBody$163(Gson _this, JsonWriter writer, _OptimizedJsonWriter _optimizedJsonWriter) {
             try {
-                if (!_this.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(_this)) {
                     _optimizedJsonWriter.b(writer, 497);
                     writer.value(Integer.valueOf(this.coin));
                 }
-                if (!_this.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(_this)) {
                     _optimizedJsonWriter.b(writer, 181);
                     writer.value(Integer.valueOf(this.exchangeNum));
                 }
@@ -129,7 +129,7 @@ public class OpenBoxAfterAdResponse extends BaseResponse {
     protected void fromJsonField$49(Gson _this, JsonReader reader, int _fieldIndex) {
         try {
             boolean isNotNull = reader.peek() != JsonToken.NULL;
-            if (_this.excluder.requireExpose || _fieldIndex != 642) {
+            if (_GsonUtil.requireExpose(_this) || _fieldIndex != 642) {
                 fromJsonField$30(_this, reader, _fieldIndex);
             } else if (isNotNull) {
                 // Any non-null token is handed to the adapter Gson returns for Data.
@@ -159,7 +159,7 @@ public class OpenBoxAfterAdResponse extends BaseResponse {
      */
     protected void toJsonBody$49(Gson _this, JsonWriter writer, _OptimizedJsonWriter _optimizedJsonWriter) {
         try {
-            if (!((Object) this == this.data || _this.excluder.requireExpose)) {
+            if (!((Object) this == this.data || _GsonUtil.requireExpose(_this))) {
                 _optimizedJsonWriter.b(writer, 642);
                 _GsonUtil.getTypeAdapter(_this, Data.class, this.data).write(writer, this.data);
             }

@@ -312,7 +312,7 @@ public class PopConfigResponse extends BaseResponse implements Serializable {
                 boolean notNull = reader.peek() != JsonToken.NULL;
                 // When @Expose is required, none of these fields qualify and every key falls
                 // through to skipValue.
-                if(!gson.excluder.requireExpose) {
+                if(!_GsonUtil.requireExpose(gson)) {
                     switch(fieldIndex) {
                         // For int fields, a JSON null leaves the current value in place (0 on a
                         // new object) instead of resetting it.
@@ -538,7 +538,7 @@ public class PopConfigResponse extends BaseResponse implements Serializable {
 
         protected void toJsonBody$140(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedJsonWriter) {
             try {
-                if(!gson.excluder.requireExpose) {
+                if(!_GsonUtil.requireExpose(gson)) {
                     // 204 is the same number the read side uses for id. It is also used for id in
                     // ScreenData, so a number follows the key name, not the class.
                     optimizedJsonWriter.b(writer, 204);
@@ -547,53 +547,53 @@ public class PopConfigResponse extends BaseResponse implements Serializable {
                     writer.value(this.id);
                 }
 
-                if(!gson.excluder.requireExpose) {
+                if(!_GsonUtil.requireExpose(gson)) {
                     optimizedJsonWriter.b(writer, 34);
                     writer.value(this.jumpType);
                 }
 
-                if(!gson.excluder.requireExpose) {
+                if(!_GsonUtil.requireExpose(gson)) {
                     optimizedJsonWriter.b(writer, 221);
                     writer.value(this.subType);
                 }
 
-                if(!gson.excluder.requireExpose) {
+                if(!_GsonUtil.requireExpose(gson)) {
                     optimizedJsonWriter.b(writer, 604);
                     writer.value(this.jumpUrl);
                 }
 
-                if(!gson.excluder.requireExpose) {
+                if(!_GsonUtil.requireExpose(gson)) {
                     optimizedJsonWriter.b(writer, 26);
                     writer.value(this.fullScreen);
                 }
 
-                if(!gson.excluder.requireExpose) {
+                if(!_GsonUtil.requireExpose(gson)) {
                     optimizedJsonWriter.b(writer, 467);
                     writer.value(this.taskCode);
                 }
 
-                if(!gson.excluder.requireExpose) {
+                if(!_GsonUtil.requireExpose(gson)) {
                     optimizedJsonWriter.b(writer, 372);
                     writer.value(this.backImg);
                 }
 
-                if(!gson.excluder.requireExpose) {
+                if(!_GsonUtil.requireExpose(gson)) {
                     optimizedJsonWriter.b(writer, 448);
                     writer.value(this.triggerType);
                 }
 
-                if(!gson.excluder.requireExpose) {
+                if(!_GsonUtil.requireExpose(gson)) {
                     optimizedJsonWriter.b(writer, 676);
                     // Ints are always written, so an unset limit goes out as 0.
                     writer.value(Integer.valueOf(this.timesLimit));
                 }
 
-                if(!gson.excluder.requireExpose) {
+                if(!_GsonUtil.requireExpose(gson)) {
                     optimizedJsonWriter.b(writer, 296);
                     writer.value(this.jumpValue);
                 }
 
-                if(!gson.excluder.requireExpose) {
+                if(!_GsonUtil.requireExpose(gson)) {
                     // 545 stands for coinTask here and in ScreenData.
                     optimizedJsonWriter.b(writer, 545);
                     Class<UserTask> taskClass = UserTask.class;
@@ -601,27 +601,27 @@ public class PopConfigResponse extends BaseResponse implements Serializable {
                     _GsonUtil.getTypeAdapter(gson, taskClass, task).write(writer, task);
                 }
 
-                if(!gson.excluder.requireExpose) {
+                if(!_GsonUtil.requireExpose(gson)) {
                     optimizedJsonWriter.b(writer, 306);
                     writer.value(Integer.valueOf(this.position));
                 }
 
-                if(!gson.excluder.requireExpose) {
+                if(!_GsonUtil.requireExpose(gson)) {
                     optimizedJsonWriter.b(writer, 173);
                     writer.value(Integer.valueOf(this.businessType));
                 }
 
-                if(!gson.excluder.requireExpose) {
+                if(!_GsonUtil.requireExpose(gson)) {
                     optimizedJsonWriter.b(writer, 373);
                     writer.value(this.businessCode);
                 }
 
-                if(!gson.excluder.requireExpose) {
+                if(!_GsonUtil.requireExpose(gson)) {
                     optimizedJsonWriter.b(writer, 544);
                     writer.value(Integer.valueOf(this.clicksLimit));
                 }
 
-                if(!gson.excluder.requireExpose) {
+                if(!_GsonUtil.requireExpose(gson)) {
                     optimizedJsonWriter.b(writer, 12);
                     writer.value(Integer.valueOf(this.rank));
                 }
@@ -658,7 +658,7 @@ public class PopConfigResponse extends BaseResponse implements Serializable {
             // peek does not consume anything. The chosen branch, or the BaseResponse reader, still
             // has to read the value.
             boolean notNull = reader.peek() != JsonToken.NULL;
-            if(!gson.excluder.requireExpose) {
+            if(!_GsonUtil.requireExpose(gson)) {
                 switch(fieldIndex) {
                     case 642:
                         if(notNull) {
@@ -699,7 +699,7 @@ public class PopConfigResponse extends BaseResponse implements Serializable {
     protected void toJsonBody$83(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
             // data is written before the inherited fields. Index 642 must match the read case.
-            if(this != this.data && !gson.excluder.requireExpose) {
+            if(this != this.data && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(writer, 642);
                 PopConfigResponsedataTypeToken token = new PopConfigResponsedataTypeToken();
                 List<PopConfig> configs = this.data;

@@ -58,7 +58,7 @@ public class ScreenData {
         try {
             // Checked once. Each branch still has to consume the value itself.
             boolean notNull = reader.peek() != JsonToken.NULL;
-            if(!gson.excluder.requireExpose) {
+            if(!_GsonUtil.requireExpose(gson)) {
                 switch(fieldIndex) {
                     case 104:
                         if(notNull) {
@@ -234,54 +234,54 @@ public class ScreenData {
      */
     protected void toJsonBody$88(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
-            if(!gson.excluder.requireExpose) {
+            if(!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(writer, 204);
                 writer.value(Integer.valueOf(this.id));
             }
 
-            if(!gson.excluder.requireExpose) {
+            if(!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(writer, 556);
                 writer.value(Integer.valueOf(this.type));
             }
 
-            if(!gson.excluder.requireExpose) {
+            if(!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(writer, 251);
                 writer.value(Integer.valueOf(this.isForNew));
             }
 
-            if(!gson.excluder.requireExpose) {
+            if(!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(writer, 132);
                 writer.value(this.title);
             }
 
-            if(!gson.excluder.requireExpose) {
+            if(!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(writer, 104);
                 writer.value(this.image);
             }
 
-            if(!gson.excluder.requireExpose) {
+            if(!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(writer, 294);
                 writer.value(this.operateType);
             }
 
-            if(!gson.excluder.requireExpose) {
+            if(!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(writer, 210);
                 writer.value(this.operateValue);
             }
 
-            if(!gson.excluder.requireExpose) {
+            if(!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(writer, 324);
                 writer.value(Integer.valueOf(this.operateShow));
             }
 
-            if(!gson.excluder.requireExpose) {
+            if(!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(writer, 250);
                 writer.value(this.operateCall);
             }
 
             Class<Long> longClass;
             Long time;
-            if(!gson.excluder.requireExpose) {
+            if(!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(writer, 564);
                 // Writing looks up the adapter for primitive long, while reading uses Long. A
                 // custom adapter registered for only one of them would make the two sides
@@ -291,19 +291,19 @@ public class ScreenData {
                 _GsonUtil.getTypeAdapter(gson, longClass, time).write(writer, time);
             }
 
-            if(!gson.excluder.requireExpose) {
+            if(!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(writer, 447);
                 longClass = Long.TYPE;
                 time = Long.valueOf(this.endTime);
                 _GsonUtil.getTypeAdapter(gson, longClass, time).write(writer, time);
             }
 
-            if(!gson.excluder.requireExpose) {
+            if(!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(writer, 134);
                 writer.value(Integer.valueOf(this.maxShow));
             }
 
-            if(!gson.excluder.requireExpose) {
+            if(!_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(writer, 545);
                 Class<UserTask> taskClass = UserTask.class;
                 UserTask task = this.coinTask;

@@ -40,7 +40,7 @@ public class TypingRed extends BaseResponse {
             try {
                 while (true) {
                     boolean notNull = jsonReader.peek() != JsonToken.NULL;
-                    if (gson.excluder.requireExpose) {
+                    if (_GsonUtil.requireExpose(gson)) {
                         break;
                     } else if (fieldIndex == 74) {
                         continue;
@@ -112,19 +112,19 @@ public class TypingRed extends BaseResponse {
 
         protected void toJsonBody$185(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
             try {
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedJsonWriter.b(jsonWriter, 204);
                     jsonWriter.value(Integer.valueOf(this.id));
                 }
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedJsonWriter.b(jsonWriter, 292);
                     jsonWriter.value(Integer.valueOf(this.level));
                 }
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedJsonWriter.b(jsonWriter, 645);
                     jsonWriter.value(Integer.valueOf(this.num));
                 }
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedJsonWriter.b(jsonWriter, 497);
                     jsonWriter.value(Integer.valueOf(this.coin));
                 }
@@ -157,7 +157,7 @@ public class TypingRed extends BaseResponse {
     protected void fromJsonField$235(Gson gson, JsonReader jsonReader, int fieldIndex) {
         try {
             boolean notNull = jsonReader.peek() != JsonToken.NULL;
-            if (!gson.excluder.requireExpose && fieldIndex == 642) {
+            if (!_GsonUtil.requireExpose(gson) && fieldIndex == 642) {
                 if (notNull) {
                     this.data = (TypingRedData) gson.getAdapter(TypingRedData.class).read(jsonReader);
                 } else {
@@ -184,7 +184,7 @@ public class TypingRed extends BaseResponse {
 
     protected void toJsonBody$235(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
-            if ((Object) this != this.data && !gson.excluder.requireExpose) {
+            if ((Object) this != this.data && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 642);
                 _GsonUtil.getTypeAdapter(gson, TypingRedData.class, this.data).write(jsonWriter, this.data);
             }

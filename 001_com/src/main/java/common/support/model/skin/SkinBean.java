@@ -122,7 +122,7 @@ public class SkinBean
       else
         notNull = false;
       // With requireExpose set, no case runs and every value falls through to skipValue.
-      if (!gson.excluder.requireExpose)
+      if (!proguard.optimize.gson._GsonUtil.requireExpose(gson))
         switch (fieldIndex)
         {
         default:
@@ -415,77 +415,77 @@ public class SkinBean
     {
       // Int fields are always written because they have no null state. This order differs from the
       // read switch, since keys are matched by index, not position.
-      if (!gson.excluder.requireExpose)
+      if (!proguard.optimize.gson._GsonUtil.requireExpose(gson))
       {
         optimizedWriter.b(writer, 204);
         writer.value(Integer.valueOf(this.id));
       }
-      if ((this != this.name) && (!gson.excluder.requireExpose))
+      if (((Object) this != this.name) && (!proguard.optimize.gson._GsonUtil.requireExpose(gson)))
       {
         optimizedWriter.b(writer, 487);
         writer.value(this.name);
       }
-      if ((this != this.skinVersion) && (!gson.excluder.requireExpose))
+      if (((Object) this != this.skinVersion) && (!proguard.optimize.gson._GsonUtil.requireExpose(gson)))
       {
         optimizedWriter.b(writer, 170);
         writer.value(this.skinVersion);
       }
-      if ((this != this.author) && (!gson.excluder.requireExpose))
+      if (((Object) this != this.author) && (!proguard.optimize.gson._GsonUtil.requireExpose(gson)))
       {
         optimizedWriter.b(writer, 293);
         writer.value(this.author);
       }
-      if ((this != this.materialName) && (!gson.excluder.requireExpose))
+      if (((Object) this != this.materialName) && (!proguard.optimize.gson._GsonUtil.requireExpose(gson)))
       {
         optimizedWriter.b(writer, 300);
         writer.value(this.materialName);
       }
-      if (!gson.excluder.requireExpose)
+      if (!proguard.optimize.gson._GsonUtil.requireExpose(gson))
       {
         optimizedWriter.b(writer, 12);
         writer.value(Integer.valueOf(this.rank));
       }
-      if ((this != this.recommendPreviewUrl) && (!gson.excluder.requireExpose))
+      if (((Object) this != this.recommendPreviewUrl) && (!proguard.optimize.gson._GsonUtil.requireExpose(gson)))
       {
         optimizedWriter.b(writer, 92);
         writer.value(this.recommendPreviewUrl);
       }
-      if ((this != this.detailPreviewUrl) && (!gson.excluder.requireExpose))
+      if (((Object) this != this.detailPreviewUrl) && (!proguard.optimize.gson._GsonUtil.requireExpose(gson)))
       {
         optimizedWriter.b(writer, 535);
         writer.value(this.detailPreviewUrl);
       }
-      if ((this != this.materialDownloadUrl) && (!gson.excluder.requireExpose))
+      if (((Object) this != this.materialDownloadUrl) && (!proguard.optimize.gson._GsonUtil.requireExpose(gson)))
       {
         optimizedWriter.b(writer, 347);
         writer.value(this.materialDownloadUrl);
       }
-      if (!gson.excluder.requireExpose)
+      if (!proguard.optimize.gson._GsonUtil.requireExpose(gson))
       {
         optimizedWriter.b(writer, 224);
         writer.value(Integer.valueOf(this.status));
       }
-      if (!gson.excluder.requireExpose)
+      if (!proguard.optimize.gson._GsonUtil.requireExpose(gson))
       {
         optimizedWriter.b(writer, 556);
         writer.value(Integer.valueOf(this.type));
       }
-      if ((this != this.fontColor) && (!gson.excluder.requireExpose))
+      if (((Object) this != this.fontColor) && (!proguard.optimize.gson._GsonUtil.requireExpose(gson)))
       {
         optimizedWriter.b(writer, 550);
         writer.value(this.fontColor);
       }
-      if ((this != this.domainColor) && (!gson.excluder.requireExpose))
+      if (((Object) this != this.domainColor) && (!proguard.optimize.gson._GsonUtil.requireExpose(gson)))
       {
         optimizedWriter.b(writer, 49);
         writer.value(this.domainColor);
       }
-      if (!gson.excluder.requireExpose)
+      if (!proguard.optimize.gson._GsonUtil.requireExpose(gson))
       {
         optimizedWriter.b(writer, 167);
         writer.value(Integer.valueOf(this.imgBlur));
       }
-      if (!gson.excluder.requireExpose)
+      if (!proguard.optimize.gson._GsonUtil.requireExpose(gson))
       {
         optimizedWriter.b(writer, 497);
         writer.value(Integer.valueOf(this.coin));

@@ -42,7 +42,7 @@ public class ScratchResponse extends BaseResponse {
             boolean hasValue = reader.peek() != JsonToken.NULL;
             // When Gson requires @Expose, data is never read here and the value goes on to the
             // base class reader instead.
-            if (!gson.excluder.requireExpose && fieldId == 642) {
+            if (!_GsonUtil.requireExpose(gson) && fieldId == 642) {
                 if (hasValue) {
                     data = gson.getAdapter(ScratchInfo.class).read(reader);
                 } else {
@@ -72,7 +72,7 @@ public class ScratchResponse extends BaseResponse {
     protected void toJsonBody$190(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
             // skip self-references
-            if ((Object) this != data && !gson.excluder.requireExpose) {
+            if ((Object) this != data && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 642);
                 ScratchInfo value = data;
                 // The adapter is chosen from the value it is given, so it can follow the runtime

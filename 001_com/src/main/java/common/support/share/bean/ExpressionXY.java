@@ -48,7 +48,7 @@ public class ExpressionXY {
         try {
             boolean hasValue = reader.peek() != JsonToken.NULL;
             // When Gson requires @Expose, both fields are ignored and every value is skipped.
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if (fieldId == 75) {
                     if (hasValue) {
                         try {
@@ -96,13 +96,13 @@ public class ExpressionXY {
 
     protected void toJsonBody$142(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 75);
                 // Both fields are always written, including zeros, so the output is {x, y} in that
                 // order.
                 writer.value(Integer.valueOf(x));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 76);
                 writer.value(Integer.valueOf(y));
             }

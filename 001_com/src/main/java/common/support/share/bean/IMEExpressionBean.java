@@ -38,7 +38,7 @@ public class IMEExpressionBean extends BaseResponse {
             boolean hasValue = reader.peek() != JsonToken.NULL;
             // When Gson requires @Expose, data is not read and the value goes on to the base class
             // reader.
-            if (!gson.excluder.requireExpose && fieldId == 642) {
+            if (!_GsonUtil.requireExpose(gson) && fieldId == 642) {
                 if (hasValue) {
                     // The TypeToken subclass keeps the element type, so the list holds
                     // IMEExpressionData objects rather than generic maps.
@@ -69,7 +69,7 @@ public class IMEExpressionBean extends BaseResponse {
     protected void toJsonBody$198(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
             // skip self-references
-            if ((Object) this != data && !gson.excluder.requireExpose) {
+            if ((Object) this != data && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 642);
                 IMEExpressionBeandataTypeToken token = new IMEExpressionBeandataTypeToken();
                 ArrayList<IMEExpressionData> value = data;

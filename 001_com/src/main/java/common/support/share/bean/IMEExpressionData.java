@@ -128,7 +128,7 @@ public class IMEExpressionData implements MultiItemEntity {
             final boolean isNull = reader.peek() != JsonToken.NULL;
             // When Gson is set to keep only fields marked with Expose, every value is skipped,
             // because no field here carries that marker. The instance then keeps its defaults.
-            if (gson.excluder.requireExpose) {
+            if (_GsonUtil.requireExpose(gson)) {
                 reader.skipValue();
                 return;
             }
@@ -522,79 +522,79 @@ public class IMEExpressionData implements MultiItemEntity {
             // A null String is passed straight to writer.value. Gson's JsonWriter then emits it as
             // null or drops it according to its serializeNulls setting.
             if ((Object) this == imgName) {}
-            else if (gson.excluder.requireExpose) {}
+            else if (_GsonUtil.requireExpose(gson)) {}
             else {
                 jsonWriter.b(writer, 517);
                 writer.value(imgName);
             }
             if ((Object) this == urlPrefix) {}
-            else if (gson.excluder.requireExpose) {}
+            else if (_GsonUtil.requireExpose(gson)) {}
             else {
                 jsonWriter.b(writer, 227);
                 writer.value(urlPrefix);
             }
             if ((Object) this == imgId) {}
-            else if (gson.excluder.requireExpose) {}
+            else if (_GsonUtil.requireExpose(gson)) {}
             else {
                 jsonWriter.b(writer, 316);
                 writer.value(imgId);
             }
             if ((Object) this == isGif) {}
-            else if (gson.excluder.requireExpose) {}
+            else if (_GsonUtil.requireExpose(gson)) {}
             else {
                 jsonWriter.b(writer, 681);
                 writer.value(isGif);
             }
             if ((Object) this == url) {}
-            else if (gson.excluder.requireExpose) {}
+            else if (_GsonUtil.requireExpose(gson)) {}
             else {
                 jsonWriter.b(writer, 252);
                 writer.value(url);
             }
             if ((Object) this == weakUrl) {}
-            else if (gson.excluder.requireExpose) {}
+            else if (_GsonUtil.requireExpose(gson)) {}
             else {
                 jsonWriter.b(writer, 393);
                 writer.value(weakUrl);
             }
             if ((Object) this == gifUrl) {}
-            else if (gson.excluder.requireExpose) {}
+            else if (_GsonUtil.requireExpose(gson)) {}
             else {
                 jsonWriter.b(writer, 483);
                 writer.value(gifUrl);
             }
             if ((Object) this == firstUrl) {}
-            else if (gson.excluder.requireExpose) {}
+            else if (_GsonUtil.requireExpose(gson)) {}
             else {
                 jsonWriter.b(writer, 658);
                 writer.value(firstUrl);
             }
             if ((Object) this == aspectRatio) {}
-            else if (gson.excluder.requireExpose) {}
+            else if (_GsonUtil.requireExpose(gson)) {}
             else {
                 jsonWriter.b(writer, 647);
                 writer.value(aspectRatio);
             }
             if ((Object) this == watermarkUrl) {}
-            else if (gson.excluder.requireExpose) {}
+            else if (_GsonUtil.requireExpose(gson)) {}
             else {
                 jsonWriter.b(writer, 107);
                 writer.value(watermarkUrl);
             }
             if ((Object) this == width) {}
-            else if (gson.excluder.requireExpose) {}
+            else if (_GsonUtil.requireExpose(gson)) {}
             else {
                 jsonWriter.b(writer, 632);
                 writer.value(width);
             }
             if ((Object) this == height) {}
-            else if (gson.excluder.requireExpose) {}
+            else if (_GsonUtil.requireExpose(gson)) {}
             else {
                 jsonWriter.b(writer, 384);
                 writer.value(height);
             }
             if ((Object) this == start) {}
-            else if (gson.excluder.requireExpose) {}
+            else if (_GsonUtil.requireExpose(gson)) {}
             else {
                 jsonWriter.b(writer, 537);
                 // start and end go through Gson's adapter for ExpressionXY. A null value is handed
@@ -602,72 +602,72 @@ public class IMEExpressionData implements MultiItemEntity {
                 _GsonUtil.getTypeAdapter(gson, ExpressionXY.class, start).write(writer, start);
             }
             if ((Object) this == end) {}
-            else if (gson.excluder.requireExpose) {}
+            else if (_GsonUtil.requireExpose(gson)) {}
             else {
                 jsonWriter.b(writer, 145);
                 _GsonUtil.getTypeAdapter(gson, ExpressionXY.class, end).write(writer, end);
             }
             if ((Object) this == uploadId) {}
-            else if (gson.excluder.requireExpose) {}
+            else if (_GsonUtil.requireExpose(gson)) {}
             else {
                 jsonWriter.b(writer, 679);
                 writer.value(uploadId);
             }
             // Primitive ints are written whenever requireExpose is off, so 0 always appears in the
             // output. A reader cannot tell an unset typeface from the default font 0.
-            if (gson.excluder.requireExpose) {}
+            if (_GsonUtil.requireExpose(gson)) {}
             else {
                 jsonWriter.b(writer, 582);
                 writer.value(Integer.valueOf(typeface));
             }
             if ((Object) this == wordColor) {}
-            else if (gson.excluder.requireExpose) {}
+            else if (_GsonUtil.requireExpose(gson)) {}
             else {
                 jsonWriter.b(writer, 351);
                 writer.value(wordColor);
             }
-            if (gson.excluder.requireExpose) {}
+            if (_GsonUtil.requireExpose(gson)) {}
             else {
                 jsonWriter.b(writer, 421);
                 writer.value(Integer.valueOf(outline));
             }
             if ((Object) this == outlineColor) {}
-            else if (gson.excluder.requireExpose) {}
+            else if (_GsonUtil.requireExpose(gson)) {}
             else {
                 jsonWriter.b(writer, 633);
                 writer.value(outlineColor);
             }
-            if (gson.excluder.requireExpose) {}
+            if (_GsonUtil.requireExpose(gson)) {}
             else {
                 jsonWriter.b(writer, 701);
                 writer.value(Integer.valueOf(imgType));
             }
             if ((Object) this == watermarkText) {}
-            else if (gson.excluder.requireExpose) {}
+            else if (_GsonUtil.requireExpose(gson)) {}
             else {
                 jsonWriter.b(writer, 230);
                 writer.value(watermarkText);
             }
             // itemType is part of the JSON. A round trip therefore keeps the list view type, not
             // just the image data.
-            if (gson.excluder.requireExpose) {}
+            if (_GsonUtil.requireExpose(gson)) {}
             else {
                 jsonWriter.b(writer, 504);
                 writer.value(Integer.valueOf(itemType));
             }
             if ((Object) this == taobaoLink) {}
-            else if (gson.excluder.requireExpose) {}
+            else if (_GsonUtil.requireExpose(gson)) {}
             else {
                 jsonWriter.b(writer, 646);
                 writer.value(taobaoLink);
             }
             if ((Object) this == content) {}
-            else if (gson.excluder.requireExpose) {}
+            else if (_GsonUtil.requireExpose(gson)) {}
             else {
                 jsonWriter.b(writer, 133);
                 writer.value(content);
             }
-            if (gson.excluder.requireExpose) {}
+            if (_GsonUtil.requireExpose(gson)) {}
             else {
                 jsonWriter.b(writer, 265);
                 writer.value(Integer.valueOf(emotionType));

@@ -109,7 +109,7 @@ public class ShareBean implements Parcelable {
                 boolean hasValue = reader.peek() != JsonToken.NULL;
                 // When this Gson instance requires @Expose, nothing here is read and every value
                 // is skipped below.
-                if (gson.excluder.requireExpose) {
+                if (_GsonUtil.requireExpose(gson)) {
                     break;
                 }
                 switch (fieldIndex) {
@@ -269,46 +269,46 @@ public class ShareBean implements Parcelable {
             // Each reference field is passed to writer.value even when null. What a null becomes
             // then depends on the writer's serializeNulls setting, which can drop the name as
             // well.
-            if ((Object) this != title && !gson.excluder.requireExpose) {
+            if ((Object) this != title && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 132);
                 writer.value(title);
             }
-            if ((Object) this != desc && !gson.excluder.requireExpose) {
+            if ((Object) this != desc && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 500);
                 writer.value(desc);
             }
-            if ((Object) this != icon && !gson.excluder.requireExpose) {
+            if ((Object) this != icon && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 39);
                 writer.value(icon);
             }
-            if ((Object) this != wxUrl && !gson.excluder.requireExpose) {
+            if ((Object) this != wxUrl && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 5);
                 writer.value(wxUrl);
             }
-            if ((Object) this != qqUrl && !gson.excluder.requireExpose) {
+            if ((Object) this != qqUrl && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 225);
                 writer.value(qqUrl);
             }
-            if ((Object) this != code && !gson.excluder.requireExpose) {
+            if ((Object) this != code && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 314);
                 writer.value(code);
             }
-            if ((Object) this != inviteCode && !gson.excluder.requireExpose) {
+            if ((Object) this != inviteCode && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 721);
                 writer.value(inviteCode);
             }
             // channel is a primitive, so it is always written, 0 included.
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 183);
                 writer.value(Integer.valueOf(channel));
             }
-            if ((Object) this != slogan && !gson.excluder.requireExpose) {
+            if ((Object) this != slogan && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 674);
                 writer.value(slogan);
             }
             // Writes imgs with the same token type used when reading, so the list round-trips as
             // List<String>.
-            if ((Object) this != this.imgs && !gson.excluder.requireExpose) {
+            if ((Object) this != this.imgs && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 209);
                 ShareBeanimgsTypeToken token = new ShareBeanimgsTypeToken();
                 List<String> imgs = this.imgs;

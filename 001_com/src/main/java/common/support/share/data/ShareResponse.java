@@ -37,7 +37,7 @@ public class ShareResponse extends BaseResponse {
             boolean hasValue = reader.peek() != JsonToken.NULL;
             // Index 642 is the only one claimed here. Every other index is passed on to
             // fromJsonField$30, so this check must come before that call.
-            if (!gson.excluder.requireExpose && fieldIndex == 642) {
+            if (!_GsonUtil.requireExpose(gson) && fieldIndex == 642) {
                 if (hasValue) {
                     // Nested object is parsed through the ShareBean adapter registered on this
                     // Gson instance.
@@ -67,7 +67,7 @@ public class ShareResponse extends BaseResponse {
     protected void toJsonBody$71(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
             // data is written before the base fields. It is not emitted when @Expose is required.
-            if ((Object) this != this.data && !gson.excluder.requireExpose) {
+            if ((Object) this != this.data && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 642);
                 Class<ShareBean> type = ShareBean.class;
                 ShareBean data = this.data;

@@ -39,7 +39,7 @@ public class UploadSkinResponse extends BaseResponse{
 
             // Other indexes go to the parent parser. If Gson requires @Expose, data is never read
             // and stays unset.
-            if (gson.excluder.requireExpose || _fieldIndex_ != 642) {
+            if (_GsonUtil.requireExpose(gson) || _fieldIndex_ != 642) {
                 fromJsonField$30(gson, reader, _fieldIndex_);
                 return;
             }
@@ -69,7 +69,7 @@ public class UploadSkinResponse extends BaseResponse{
     protected void toJsonBody$202(Gson gson, JsonWriter writer, _OptimizedJsonWriter jsonDelegate) {
         try {
             // Skips the field only when it refers back to this object
-            if ((Object) this != this.data && !gson.excluder.requireExpose) {
+            if ((Object) this != this.data && !_GsonUtil.requireExpose(gson)) {
                 jsonDelegate.b(writer, 642);
                 SkinBean data = this.data;
                 _GsonUtil.getTypeAdapter(gson, SkinBean.class, data).write(writer, data);

@@ -69,7 +69,7 @@ public class AccountExceptionUiModel {
             isCodeNotNull = reader.peek() != JsonToken.NULL;
             // When Gson is set to require @Expose, no field here qualifies, so every value is
             // skipped on read and nothing is written.
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if (filedName == 314) {
                     if (isCodeNotNull) {
                         try {
@@ -114,12 +114,12 @@ public class AccountExceptionUiModel {
 
     protected void toJsonBody$145(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(writer, 314);
                 // code is always written, including the default 0.
                 writer.value(Integer.valueOf(this.code));
             }
-            if ((Object) this != this.msg && !gson.excluder.requireExpose) {
+            if ((Object) this != this.msg && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(writer, 640);
                 writer.value(this.msg);
             }

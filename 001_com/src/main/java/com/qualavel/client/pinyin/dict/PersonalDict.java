@@ -38,7 +38,7 @@ public class PersonalDict {
             // falls out of step with the stream.
             boolean notNull = jsonReader.peek() != JsonToken.NULL;
             // None of these fields carries @Expose, so with requireExpose every value is skipped.
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 if (field == 238) {
                     if (notNull) {
                         JsonToken token = jsonReader.peek();
@@ -105,16 +105,16 @@ public class PersonalDict {
         try {
             // A PersonalDict is never a String, so this check is always true and the name is
             // written even when it is null.
-            if ((Object) this != this.cikuName && !gson.excluder.requireExpose) {
+            if ((Object) this != this.cikuName && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(jsonWriter, 238);
                 jsonWriter.value(this.cikuName);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(jsonWriter, 577);
                 // The int version is always written, 0 included.
                 jsonWriter.value(this.cikuVersion);
             }
-            if ((Object) this != this.cikuUrl && !gson.excluder.requireExpose) {
+            if ((Object) this != this.cikuUrl && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(jsonWriter, 114);
                 jsonWriter.value(this.cikuUrl);
             }

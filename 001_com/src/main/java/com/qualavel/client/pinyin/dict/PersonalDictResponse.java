@@ -38,7 +38,7 @@ public class PersonalDictResponse extends BaseResponse {
             boolean notNull = jsonReader.peek() != JsonToken.NULL;
             // Only field 642 is handled here. Every other id, and every id under requireExpose,
             // goes to fromJsonField$30 so inherited fields are still read.
-            if (!gson.excluder.requireExpose && field == 642) {
+            if (!_GsonUtil.requireExpose(gson) && field == 642) {
                 if (notNull) {
                     // The token keeps the element type, so each entry is built as a PersonalDict.
                     this.data = (List) (gson.getAdapter(new PersonalDictResponsedataTypeToken())).read(jsonReader);
@@ -67,7 +67,7 @@ public class PersonalDictResponse extends BaseResponse {
     protected void toJsonBody$116(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedWriter) {
         try {
             // This is always true, so data is written even when it is null.
-            if (this != this.data && !gson.excluder.requireExpose) {
+            if (this != this.data && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(jsonWriter, 642);
                 TypeAdapter<List<PersonalDict>> adapter = (TypeAdapter) _GsonUtil.getTypeAdapter(gson, new PersonalDictResponsedataTypeToken(), this.data);
                 adapter.write(jsonWriter, this.data);

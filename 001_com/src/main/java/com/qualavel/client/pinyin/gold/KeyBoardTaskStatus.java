@@ -79,7 +79,7 @@ public class KeyBoardTaskStatus implements Parcelable {
                 boolean readNext = in.peek() != JsonToken.NULL;
                 // When the Gson instance requires @Expose, nothing is read and the value is
                 // skipped. This matches toJsonBody, which then writes nothing.
-                if (gson.excluder.requireExpose) {
+                if (_GsonUtil.requireExpose(gson)) {
                     break;
                 }
                 if (nextKeyDictIndex == 9) {
@@ -126,14 +126,14 @@ public class KeyBoardTaskStatus implements Parcelable {
 
     protected void toJsonBody$87(Gson gson, JsonWriter out, _OptimizedJsonWriter writer) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 // Writes timestamp, then taskItems, under the indexes the reader expects. Changing
                 // an index on one side only breaks round trips.
                 writer.b(out, 434);
                 Long boxedTimestamp = timestamp;
                 _GsonUtil.getTypeAdapter(gson, long.class, boxedTimestamp).write(out, boxedTimestamp);
             }
-            if (this != this.taskItems && !gson.excluder.requireExpose) {
+            if (this != this.taskItems && !_GsonUtil.requireExpose(gson)) {
                 writer.b(out, 110);
                 _GsonUtil.getTypeAdapter(gson, new KeyBoardTaskStatustaskItemsTypeToken(), taskItems).write(out, taskItems);
             }

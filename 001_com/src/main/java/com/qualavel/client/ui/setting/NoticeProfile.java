@@ -42,7 +42,7 @@ public class NoticeProfile {
             boolean notNull = reader.peek() != JsonToken.NULL;
             // When requireExpose is set, this unannotated field is skipped on read and left out on
             // write.
-            if (!gson.excluder.requireExpose && fieldId == 404) {
+            if (!_GsonUtil.requireExpose(gson) && fieldId == 404) {
                 if (notNull) {
                     notificationStatus = (Integer) gson.getAdapter(Integer.class).read(reader);
                     return;
@@ -69,7 +69,7 @@ public class NoticeProfile {
 
     protected void toJsonBody$66(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 404);
                 // The name is written before the value, and the value is written even when
                 // notificationStatus is null.

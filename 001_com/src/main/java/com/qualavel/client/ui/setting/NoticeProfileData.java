@@ -39,7 +39,7 @@ public class NoticeProfileData extends BaseResponse{
     protected void fromJsonField$183(Gson gson, JsonReader reader, int fieldId) {
         try {
             boolean notNull = reader.peek() != JsonToken.NULL;
-            if (!gson.excluder.requireExpose && fieldId == 642) {
+            if (!_GsonUtil.requireExpose(gson) && fieldId == 642) {
                 if (notNull) {
                     data = (NoticeProfile) gson.getAdapter(NoticeProfile.class).read(reader);
                     return;
@@ -68,7 +68,7 @@ public class NoticeProfileData extends BaseResponse{
 
     protected void toJsonBody$183(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 // "data" is written before the inherited fields, which fixes the key order of the
                 // output.
                 optimizedWriter.b(writer, 642);

@@ -64,7 +64,7 @@ public class CardUseData implements Parcelable {
         try {
             while (true) {
                 boolean notNull = jsonReader.peek() != JsonToken.NULL;
-                if (gson.excluder.requireExpose) {
+                if (proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                     break;
                 } else if (fieldIndex == 9) {
                     continue;
@@ -136,19 +136,19 @@ public class CardUseData implements Parcelable {
 
     protected void toJsonBody$34(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 612);
                 jsonWriter.value(Integer.valueOf(this.oldUser));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 704);
                 jsonWriter.value(Integer.valueOf(this.amount));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 397);
                 jsonWriter.value(Integer.valueOf(this.cardId));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 320);
                 jsonWriter.value(Integer.valueOf(this.total));
             }

@@ -32,7 +32,7 @@ public class UseCardResponse extends BaseResponse {
     protected void fromJsonField$123(Gson gson, JsonReader jsonReader, int fieldIndex) {
         try {
             boolean notNull = jsonReader.peek() != JsonToken.NULL;
-            if (!gson.excluder.requireExpose && fieldIndex == 642) {
+            if (!_GsonUtil.requireExpose(gson) && fieldIndex == 642) {
                 if (notNull) {
                     this.data = gson.getAdapter(CardUseData.class).read(jsonReader);
                 } else {
@@ -59,7 +59,7 @@ public class UseCardResponse extends BaseResponse {
 
     protected void toJsonBody$123(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
-            if ((Object) this != this.data && !gson.excluder.requireExpose) {
+            if ((Object) this != this.data && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 642);
                 _GsonUtil.getTypeAdapter(gson, CardUseData.class, this.data).write(jsonWriter, this.data);
             }

@@ -212,7 +212,7 @@ public class NoTimeRewardResp implements Parcelable {
                 }
                 // When Gson is built to require @Expose, every value is skipped, because no field
                 // here carries the annotation. The object then keeps its defaults.
-                if (gson.excluder.requireExpose) {
+                if (_GsonUtil.requireExpose(gson)) {
                     break;
                 }
                 switch (fieldId) {
@@ -368,43 +368,43 @@ public class NoTimeRewardResp implements Parcelable {
      */
     protected void toJsonBody$65(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 204);
                 writer.value(Integer.valueOf(id));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 183);
                 writer.value(Integer.valueOf(channel));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 278);
                 writer.value(Integer.valueOf(mode));
             }
-            if ((Object) this != name && !gson.excluder.requireExpose) {
+            if ((Object) this != name && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 487);
                 writer.value(name);
             }
-            if ((Object) this != description && !gson.excluder.requireExpose) {
+            if ((Object) this != description && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 513);
                 writer.value(description);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 627);
                 writer.value(Integer.valueOf(dailyCountLimit));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 12);
                 writer.value(Integer.valueOf(rank));
             }
-            if ((Object) this != code && !gson.excluder.requireExpose) {
+            if ((Object) this != code && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 314);
                 writer.value(code);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 353);
                 writer.value(Integer.valueOf(isFullScreen));
             }
-            if ((Object) this != this.events && !gson.excluder.requireExpose) {
+            if ((Object) this != this.events && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 382);
                 NoTimeRewardRespeventsTypeToken token = new NoTimeRewardRespeventsTypeToken();
                 ArrayList<EventsBean> events = this.events;
@@ -483,7 +483,7 @@ public class NoTimeRewardResp implements Parcelable {
                 } else {
                     nonNull = 0;
                 }
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     if (fieldId == 55) {
                         if (nonNull != 0) {
                             try {
@@ -539,15 +539,15 @@ public class NoTimeRewardResp implements Parcelable {
 
         protected void toJsonBody$148(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
             try {
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 55);
                     writer.value(Integer.valueOf(maxCoin));
                 }
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 497);
                     writer.value(Integer.valueOf(coin));
                 }
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 106);
                     writer.value(Integer.valueOf(eventId));
                 }

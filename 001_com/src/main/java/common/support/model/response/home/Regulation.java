@@ -43,7 +43,7 @@ public class Regulation implements Serializable {
             } else {
                 nonNull = 0;
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 // nextInt turns 3, "3" and 3.0 into 3. A value of 3.5 or one outside int range
                 // throws NumberFormatException, which is rethrown as JsonSyntaxException.
                 if (fieldId == 204) {
@@ -130,23 +130,23 @@ public class Regulation implements Serializable {
      */
     protected void toJsonBody$208(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 204);
                 writer.value(Integer.valueOf(id));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 292);
                 writer.value(Integer.valueOf(level));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 645);
                 writer.value(Integer.valueOf(num));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 497);
                 writer.value(Integer.valueOf(coin));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 439);
                 writer.value(Integer.valueOf(isDone));
             }

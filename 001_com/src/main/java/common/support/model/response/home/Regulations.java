@@ -43,7 +43,7 @@ public class Regulations implements Serializable {
             } else {
                 nonNull = 0;
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 if (fieldId == 106) {
                     if (nonNull != 0) {
                         try {
@@ -89,11 +89,11 @@ public class Regulations implements Serializable {
      */
     protected void toJsonBody$174(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 106);
                 writer.value(Integer.valueOf(eventId));
             }
-            if ((Object) this != this.rules && !gson.excluder.requireExpose) {
+            if ((Object) this != this.rules && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 459);
                 RegulationsrulesTypeToken token = new RegulationsrulesTypeToken();
                 List<Regulation> rules = this.rules;

@@ -71,7 +71,7 @@ public class SignUp implements Serializable {
             }
             // No field here carries @Expose, so a gson that requires it skips every key and fills
             // nothing.
-            if (!gson.excluder.requireExpose)
+            if (!_GsonUtil.requireExpose(gson))
             {
                 if (i == 6)
                 {
@@ -258,40 +258,40 @@ public class SignUp implements Serializable {
     {
         try
         {
-            if (this != signUps && !gson.excluder.requireExpose)
+            if (this != signUps && !_GsonUtil.requireExpose(gson))
             {
                 _oWriter.b(out, 405);
                 List<SignUpInfo> list = signUps;
                 _GsonUtil.getTypeAdapter(gson, new SignUpsignUpsTypeToken(), list).write(out, list);
             }
-            if (!gson.excluder.requireExpose)
+            if (!_GsonUtil.requireExpose(gson))
             {
                 _oWriter.b(out, 514);
                 // Ints go straight to the writer, so no int adapter registered on gson is
                 // consulted.
                 out.value(Integer.valueOf(finishNum));
             }
-            if (!gson.excluder.requireExpose)
+            if (!_GsonUtil.requireExpose(gson))
             {
                 _oWriter.b(out, 6);
                 out.value(Integer.valueOf(maxNum));
             }
-            if (!gson.excluder.requireExpose)
+            if (!_GsonUtil.requireExpose(gson))
             {
                 _oWriter.b(out, 446);
                 out.value(Integer.valueOf(totalCoin));
             }
-            if (!gson.excluder.requireExpose)
+            if (!_GsonUtil.requireExpose(gson))
             {
                 _oWriter.b(out, 57);
                 out.value(Integer.valueOf(doubleCoin));
             }
-            if (!gson.excluder.requireExpose)
+            if (!_GsonUtil.requireExpose(gson))
             {
                 _oWriter.b(out, 270);
                 out.value(Integer.valueOf(doubleStatus));
             }
-            if ((Object)this != signUpTask && !gson.excluder.requireExpose)
+            if ((Object)this != signUpTask && !_GsonUtil.requireExpose(gson))
             {
                 _oWriter.b(out, 23);
                 UserTask task = signUpTask;
@@ -299,7 +299,7 @@ public class SignUp implements Serializable {
                 // applies on both read and write.
                 _GsonUtil.getTypeAdapter(gson, UserTask.class, task).write(out, task);
             }
-            if ((Object)this != background && !gson.excluder.requireExpose)
+            if ((Object)this != background && !_GsonUtil.requireExpose(gson))
             {
                 _oWriter.b(out, 303);
                 out.value(background);

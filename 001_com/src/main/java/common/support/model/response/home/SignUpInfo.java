@@ -59,7 +59,7 @@ public class SignUpInfo implements Serializable {
                 flag = false;
             }
             // No field here carries @Expose, so requiring it turns every key into a skip.
-            if (!gson.excluder.requireExpose)
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson))
             {
                 if (i == 79)
                 {
@@ -201,33 +201,33 @@ public class SignUpInfo implements Serializable {
     {
         try
         {
-            if (!gson.excluder.requireExpose)
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson))
             {
                 _oWriter.b(out, 204);
                 out.value(Integer.valueOf(id));
             }
-            if (!gson.excluder.requireExpose)
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson))
             {
                 _oWriter.b(out, 79);
                 out.value(Integer.valueOf(days));
             }
-            if (!gson.excluder.requireExpose)
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson))
             {
                 _oWriter.b(out, 497);
                 out.value(Integer.valueOf(coin));
             }
-            if (!gson.excluder.requireExpose)
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson))
             {
                 _oWriter.b(out, 607);
                 // Written directly as a JSON boolean, bypassing the adapter used on read.
                 out.value(hasSignUp);
             }
-            if (!gson.excluder.requireExpose)
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson))
             {
                 _oWriter.b(out, 325);
                 out.value(today);
             }
-            if (!gson.excluder.requireExpose)
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson))
             {
                 _oWriter.b(out, 416);
                 out.value(Integer.valueOf(extCoin));

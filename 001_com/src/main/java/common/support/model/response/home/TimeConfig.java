@@ -53,7 +53,7 @@ public class TimeConfig implements Serializable {
                 flag = false;
             }
             // No field here carries @Expose, so a gson requiring it skips both keys.
-            if (!gson.excluder.requireExpose)
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson))
             {
                 if (i == 156)
                 {
@@ -128,12 +128,12 @@ public class TimeConfig implements Serializable {
     {
         try
         {
-            if (!gson.excluder.requireExpose)
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson))
             {
                 _oWriter.b(out, 531);
                 out.value(Integer.valueOf(hours));
             }
-            if (!gson.excluder.requireExpose)
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson))
             {
                 _oWriter.b(out, 156);
                 out.value(Integer.valueOf(showCoin));

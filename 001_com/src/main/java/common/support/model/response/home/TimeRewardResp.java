@@ -66,7 +66,7 @@ public class TimeRewardResp implements Serializable {
                 flag = false;
             }
             // No field here carries @Expose, so a gson requiring it skips every key.
-            if (!gson.excluder.requireExpose)
+            if (!_GsonUtil.requireExpose(gson))
             {
                 if (i == 122)
                 {
@@ -173,7 +173,7 @@ public class TimeRewardResp implements Serializable {
     {
         try
         {
-            if (!gson.excluder.requireExpose)
+            if (!_GsonUtil.requireExpose(gson))
             {
                 _oWriter.b(out, 536);
                 Long gotTime = Long.valueOf(lastGotTime);
@@ -181,25 +181,25 @@ public class TimeRewardResp implements Serializable {
                 // long adapter or long serialization policy applies here but not to the int field.
                 _GsonUtil.getTypeAdapter(gson, Long.TYPE, gotTime).write(out, gotTime);
             }
-            if ((Object)this != timeRewardTask && !gson.excluder.requireExpose)
+            if ((Object)this != timeRewardTask && !_GsonUtil.requireExpose(gson))
             {
                 _oWriter.b(out, 122);
                 UserTask task = timeRewardTask;
                 _GsonUtil.getTypeAdapter(gson, UserTask.class, task).write(out, task);
             }
-            if (this != timeConfig && !gson.excluder.requireExpose)
+            if (this != timeConfig && !_GsonUtil.requireExpose(gson))
             {
                 _oWriter.b(out, 699);
                 List<TimeConfig> configs = timeConfig;
                 _GsonUtil.getTypeAdapter(gson, new TimeRewardResptimeConfigTypeToken(), configs).write(out, configs);
             }
-            if ((Object)this != noTimeRewardTask && !gson.excluder.requireExpose)
+            if ((Object)this != noTimeRewardTask && !_GsonUtil.requireExpose(gson))
             {
                 _oWriter.b(out, 718);
                 NoTimeRewardResp noTimeTask = noTimeRewardTask;
                 _GsonUtil.getTypeAdapter(gson, NoTimeRewardResp.class, noTimeTask).write(out, noTimeTask);
             }
-            if (!gson.excluder.requireExpose)
+            if (!_GsonUtil.requireExpose(gson))
             {
                 _oWriter.b(out, 211);
                 // The -1 default is written as is when no count was read.

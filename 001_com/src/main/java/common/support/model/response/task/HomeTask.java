@@ -52,7 +52,7 @@ public class HomeTask
         notNull = false;
       // With requireExpose set, no key matches, so every value is skipped and all three lists keep
       // their current contents.
-      if (!gson.excluder.requireExpose)
+      if (!_GsonUtil.requireExpose(gson))
       {
         if (fieldIndex == 413)
         {
@@ -119,21 +119,21 @@ public class HomeTask
     {
       // Output order is category, recommend, popUp, not declaration order. Readers match by key
       // index, so the order carries no meaning.
-      if ((this != this.category) && (!gson.excluder.requireExpose))
+      if ((this != this.category) && (!_GsonUtil.requireExpose(gson)))
       {
         optimizedWriter.b(writer, 728);
         HomeTaskcategoryTypeToken categoryToken = new HomeTaskcategoryTypeToken();
         List<UserTask> categoryList = this.category;
         _GsonUtil.getTypeAdapter(gson, categoryToken, categoryList).write(writer, categoryList);
       }
-      if ((this != this.recommend) && (!gson.excluder.requireExpose))
+      if ((this != this.recommend) && (!_GsonUtil.requireExpose(gson)))
       {
         optimizedWriter.b(writer, 413);
         HomeTaskrecommendTypeToken recommendToken = new HomeTaskrecommendTypeToken();
         List<UserTask> recommendList = this.recommend;
         _GsonUtil.getTypeAdapter(gson, recommendToken, recommendList).write(writer, recommendList);
       }
-      if ((this != this.popUp) && (!gson.excluder.requireExpose))
+      if ((this != this.popUp) && (!_GsonUtil.requireExpose(gson)))
       {
         optimizedWriter.b(writer, 465);
         HomeTaskpopUpTypeToken popUpToken = new HomeTaskpopUpTypeToken();

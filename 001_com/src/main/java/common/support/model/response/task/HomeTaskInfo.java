@@ -46,7 +46,7 @@ public class HomeTaskInfo extends BaseResponse
         notNull = false;
       // With requireExpose set, even the data key goes to fromJsonField$30 instead of being stored
       // here.
-      if ((!gson.excluder.requireExpose) && (fieldIndex == 642))
+      if ((!_GsonUtil.requireExpose(gson)) && (fieldIndex == 642))
       {
         if (notNull)
         {
@@ -86,7 +86,7 @@ public class HomeTaskInfo extends BaseResponse
     {
       // data is written before the fields from toJsonBody$30. Both land inside the single object
       // opened by toJson$13.
-      if ((this != this.data) && (!gson.excluder.requireExpose))
+      if (((Object) this != this.data) && (!_GsonUtil.requireExpose(gson)))
       {
         optimizedWriter.b(writer, 642);
         Class<HomeTask> dataClass = HomeTask.class;

@@ -113,7 +113,7 @@ public class FeedMoreTypeCollectionModel {
                 }
                 // No field here carries @Expose, so when Gson requires it every index, known or
                 // not, goes to the parent.
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     if (fieldIndex == 113) {
                         if (notNull != 0) {
                             data = (List) gson.getAdapter(new FeedMoreTypeCollectionModel$FeedMoreTypeCollectionItemModeldataTypeToken())
@@ -168,17 +168,17 @@ public class FeedMoreTypeCollectionModel {
 
         protected void toJsonBody$109(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
             try {
-                if (this != type && !gson.excluder.requireExpose) {
+                if ((Object) this != type && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 728);
                     writer.value(type);
                 }
-                if (this != this.data && !gson.excluder.requireExpose) {
+                if (this != this.data && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 113);
                     FeedMoreTypeCollectionModel$FeedMoreTypeCollectionItemModeldataTypeToken token = new FeedMoreTypeCollectionModel$FeedMoreTypeCollectionItemModeldataTypeToken();
                     List<FeedOneTypeCollectionModel.FeedOneTypeCollectionItemModel> data = this.data;
                     _GsonUtil.getTypeAdapter(gson, token, data).write(writer, data);
                 }
-                if (this != this.realData && !gson.excluder.requireExpose) {
+                if (this != this.realData && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 524);
                     FeedMoreTypeCollectionModel$FeedMoreTypeCollectionItemModelrealDataTypeToken token = new FeedMoreTypeCollectionModel$FeedMoreTypeCollectionItemModelrealDataTypeToken();
                     List<FeedCommonMutilItemEntity> realData = this.realData;

@@ -112,7 +112,7 @@ public class FeedOneTypeCollectionModel {
                 } else {
                     notNull = 0;
                 }
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     if (fieldIndex == 204) {
                         if (notNull != 0) {
                             // Unboxed into the primitive field; the null case is handled below and
@@ -204,23 +204,23 @@ public class FeedOneTypeCollectionModel {
          */
         protected void toJsonBody$37(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
             try {
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 320);
                     writer.value(Integer.valueOf(totalChapters));
                 }
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 224);
                     writer.value(Integer.valueOf(status));
                 }
-                if (this != collectionsName && !gson.excluder.requireExpose) {
+                if ((Object) this != collectionsName && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 487);
                     writer.value(collectionsName);
                 }
-                if (this != coverImageUrl && !gson.excluder.requireExpose) {
+                if ((Object) this != coverImageUrl && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 370);
                     writer.value(coverImageUrl);
                 }
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 204);
                     // The id is boxed so it can go through Gson's adapter for long rather than a
                     // direct writer.value call.

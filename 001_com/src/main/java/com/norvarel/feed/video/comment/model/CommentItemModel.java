@@ -280,7 +280,7 @@ public class CommentItemModel extends FeedCommonMutilItemEntity implements Seria
                 }
                 // When Gson requires @Expose, no field is read here and the key goes to the
                 // parent.
-                if (gson.excluder.requireExpose) {
+                if (_GsonUtil.requireExpose(gson)) {
                     break;
                 }
                 switch (fieldIndex) {
@@ -505,19 +505,19 @@ public class CommentItemModel extends FeedCommonMutilItemEntity implements Seria
         try {
             // A String field can never be this object, so this test always passes and the value is
             // written as held, null included.
-            if ((Object) this != bizId && !gson.excluder.requireExpose) {
+            if ((Object) this != bizId && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 546);
                 writer.value(bizId);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 478);
                 writer.value(Integer.valueOf(bizType));
             }
-            if ((Object) this != content && !gson.excluder.requireExpose) {
+            if ((Object) this != content && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 133);
                 writer.value(content);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 147);
                 // long fields are written through an adapter looked up from gson rather than
                 // through writer.value.
@@ -525,66 +525,66 @@ public class CommentItemModel extends FeedCommonMutilItemEntity implements Seria
                 Long value = memberId;
                 _GsonUtil.getTypeAdapter(gson, longType, value).write(writer, value);
             }
-            if ((Object) this != nickName && !gson.excluder.requireExpose) {
+            if ((Object) this != nickName && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 51);
                 writer.value(nickName);
             }
-            if ((Object) this != avatar && !gson.excluder.requireExpose) {
+            if ((Object) this != avatar && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 248);
                 writer.value(avatar);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 473);
                 writer.value(Integer.valueOf(likeCount));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 475);
                 Class<Long> longType = long.class;
                 Long value = createTime;
                 _GsonUtil.getTypeAdapter(gson, longType, value).write(writer, value);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 621);
                 Class<Long> longType = long.class;
                 Long value = commentId;
                 _GsonUtil.getTypeAdapter(gson, longType, value).write(writer, value);
             }
-            if ((Object) this != city && !gson.excluder.requireExpose) {
+            if ((Object) this != city && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 226);
                 writer.value(city);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 709);
                 writer.value(Integer.valueOf(totalCountChildComments));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 521);
                 writer.value(Integer.valueOf(likeStatus));
             }
             // Replies are written recursively with the same type token used for reading.
-            if (this != this.childComments && !gson.excluder.requireExpose) {
+            if (this != this.childComments && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 113);
                 CommentItemModelchildCommentsTypeToken token = new CommentItemModelchildCommentsTypeToken();
                 List<CommentItemModel> childComments = this.childComments;
                 _GsonUtil.getTypeAdapter(gson, token, childComments).write(writer, childComments);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 559);
                 writer.value(Integer.valueOf(itemViewType));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 686);
                 writer.value(showLookMore);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 530);
                 writer.value(forceRefreshComment);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 344);
                 writer.value(Integer.valueOf(childCommentsAddSize));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 139);
                 writer.value(disableComment);
             }

@@ -482,7 +482,7 @@ public class ShortVideoItemModel extends FeedCommonMutilItemEntity implements Pa
                 }
                 // With requireExpose set, none of this class's fields are read. toJsonBody$157
                 // writes none of them in that mode either, so the two stay symmetric.
-                if (gson.excluder.requireExpose) {
+                if (_GsonUtil.requireExpose(gson)) {
                     break;
                 }
                 // Each case index must equal the index written for the same field in
@@ -925,185 +925,185 @@ public class ShortVideoItemModel extends FeedCommonMutilItemEntity implements Pa
      */
     protected void toJsonBody$157(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if ((Object) this != type && !gson.excluder.requireExpose) {
+            if ((Object) this != type && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 556);
                 writer.value(type);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 678);
                 Class<Long> valueClass = long.class;
                 Long boxed = gid;
                 _GsonUtil.getTypeAdapter(gson, valueClass, boxed).write(writer, boxed);
             }
-            if ((Object) this != description && !gson.excluder.requireExpose) {
+            if ((Object) this != description && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 513);
                 writer.value(description);
             }
-            if ((Object) this != cover && !gson.excluder.requireExpose) {
+            if ((Object) this != cover && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 370);
                 writer.value(cover);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 501);
                 writer.value(Integer.valueOf(videoDuration));
             }
-            if ((Object) this != videoUrl && !gson.excluder.requireExpose) {
+            if ((Object) this != videoUrl && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 336);
                 writer.value(videoUrl);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 312);
                 writer.value(Integer.valueOf(videoHeight));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 682);
                 writer.value(Integer.valueOf(videoWidth));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 103);
                 writer.value(Integer.valueOf(readCount));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 716);
                 writer.value(Integer.valueOf(shareCount));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 473);
                 writer.value(Integer.valueOf(likeCount));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 283);
                 writer.value(like);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 358);
                 writer.value(Integer.valueOf(commentCount));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 376);
                 writer.value(Integer.valueOf(isHot));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 253);
                 writer.value(Integer.valueOf(isTop));
             }
-            if ((Object) this != publishTime && !gson.excluder.requireExpose) {
+            if ((Object) this != publishTime && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 561);
                 writer.value(publishTime);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 147);
                 Class<Long> valueClass = long.class;
                 Long boxed = memberId;
                 _GsonUtil.getTypeAdapter(gson, valueClass, boxed).write(writer, boxed);
             }
-            if ((Object) this != avatar && !gson.excluder.requireExpose) {
+            if ((Object) this != avatar && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 248);
                 writer.value(avatar);
             }
-            if ((Object) this != nickName && !gson.excluder.requireExpose) {
+            if ((Object) this != nickName && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 51);
                 writer.value(nickName);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 171);
                 Class<Long> valueClass = long.class;
                 Long boxed = adId;
                 _GsonUtil.getTypeAdapter(gson, valueClass, boxed).write(writer, boxed);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 695);
                 Class<Long> valueClass = long.class;
                 Long boxed = playTime;
                 _GsonUtil.getTypeAdapter(gson, valueClass, boxed).write(writer, boxed);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 233);
                 Class<Long> valueClass = long.class;
                 Long boxed = collectionId;
                 _GsonUtil.getTypeAdapter(gson, valueClass, boxed).write(writer, boxed);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 192);
                 writer.value(Integer.valueOf(episodeId));
             }
-            if ((Object) this != collectionName && !gson.excluder.requireExpose) {
+            if ((Object) this != collectionName && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 124);
                 writer.value(collectionName);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 502);
                 writer.value(lastOne);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 494);
                 writer.value(Integer.valueOf(page));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 706);
                 writer.value(original);
             }
-            if ((Object) this != extend && !gson.excluder.requireExpose) {
+            if ((Object) this != extend && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 27);
                 writer.value(extend);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 317);
                 writer.value(hadAddAd);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 519);
                 writer.value(Integer.valueOf(adType));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 333);
                 writer.value(hasEffectiveExposure);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 379);
                 writer.value(hasReportStartPv);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 442);
                 writer.value(hasReportReadPv);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 127);
                 writer.value(hasEffectiveReadPv);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 587);
                 writer.value(hasReportAdPv);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 422);
                 writer.value(hasStart);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 304);
                 Class<Long> valueClass = long.class;
                 Long boxed = lastPlayTime;
                 _GsonUtil.getTypeAdapter(gson, valueClass, boxed).write(writer, boxed);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 551);
                 Class<Long> valueClass = long.class;
                 Long boxed = lastPlayTimes;
                 _GsonUtil.getTypeAdapter(gson, valueClass, boxed).write(writer, boxed);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 31);
                 writer.value(Integer.valueOf(sourceType));
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 662);
                 writer.value(replay);
             }
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 268);
                 writer.value(hasError);
             }
-            if ((Object) this != idForAlgorithm && !gson.excluder.requireExpose) {
+            if ((Object) this != idForAlgorithm && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 13);
                 writer.value(idForAlgorithm);
             }

@@ -137,7 +137,7 @@ public class FeedMoreCollectionModel {
                     boolean hasValue = reader.peek() != JsonToken.NULL;
                     // When Gson requires @Expose, none of this class's own fields are read
                     // directly.
-                    if (gson.excluder.requireExpose) {
+                    if (_GsonUtil.requireExpose(gson)) {
                         break;
                     }
                     if (fieldIndex == 73) {
@@ -241,7 +241,7 @@ public class FeedMoreCollectionModel {
 
         protected void toJsonBody$96(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
             try {
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     // Each index written here must match the one fromJsonField$96 checks for the
                     // same field, or a serialized item will not read back correctly.
                     optimizedWriter.b(writer, 204);
@@ -249,25 +249,25 @@ public class FeedMoreCollectionModel {
                     Long boxedId = collectionId;
                     _GsonUtil.getTypeAdapter(gson, idType, boxedId).write(writer, boxedId);
                 }
-                if ((Object) this != title && !gson.excluder.requireExpose) {
+                if ((Object) this != title && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 487);
                     writer.value(title);
                 }
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 224);
                     writer.value(Integer.valueOf(status));
                 }
-                if (!gson.excluder.requireExpose) {
+                if (!_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 320);
                     writer.value(Integer.valueOf(totalChapters));
                 }
-                if (this != data && !gson.excluder.requireExpose) {
+                if (this != data && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 113);
                     FeedMoreCollectionModel$FeedMoreCollectionItemModeldataTypeToken dataToken = new FeedMoreCollectionModel$FeedMoreCollectionItemModeldataTypeToken();
                     List<ShortVideoItemModel> dataValue = data;
                     _GsonUtil.getTypeAdapter(gson, dataToken, dataValue).write(writer, dataValue);
                 }
-                if (this != realData && !gson.excluder.requireExpose) {
+                if (this != realData && !_GsonUtil.requireExpose(gson)) {
                     optimizedWriter.b(writer, 524);
                     FeedMoreCollectionModel$FeedMoreCollectionItemModelrealDataTypeToken realDataToken = new FeedMoreCollectionModel$FeedMoreCollectionItemModelrealDataTypeToken();
                     List<FeedCommonMutilItemEntity> realDataValue = realData;

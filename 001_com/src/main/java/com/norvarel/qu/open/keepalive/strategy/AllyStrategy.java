@@ -54,7 +54,7 @@ public class AllyStrategy {
             boolean notNull = reader.peek() != JsonToken.NULL;
             // When Gson requires @Expose, every field is skipped because none is annotated.
             // Unknown ids are skipped in every case.
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 if (fieldId == 206) {
                     if (notNull) {
                         tasks = gson.getAdapter(new AllyStrategytasksTypeToken()).read(reader);
@@ -102,11 +102,11 @@ public class AllyStrategy {
 
     protected void toJsonBody$78(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if ((Object) this != name && !gson.excluder.requireExpose) {
+            if ((Object) this != name && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 487);
                 writer.value(name);
             }
-            if (this != this.tasks && !gson.excluder.requireExpose) {
+            if (this != this.tasks && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 206);
                 // The subclass keeps the generic List<Task> type, which erasure would otherwise
                 // lose.

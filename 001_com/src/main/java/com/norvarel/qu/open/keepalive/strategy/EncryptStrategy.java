@@ -32,7 +32,7 @@ public class EncryptStrategy {
             boolean notNull = reader.peek() != JsonToken.NULL;
             // Only id 100 is taken. Other keys are skipped, and so is every key when @Expose is
             // required.
-            if (!gson.excluder.requireExpose && fieldId == 100) {
+            if (!proguard.optimize.gson._GsonUtil.requireExpose(gson) && fieldId == 100) {
                 if (notNull) {
                     // A boolean becomes its text, so true is stored as "true". Numbers come
                     // through nextString as text, while objects or arrays make it throw, and that
@@ -69,7 +69,7 @@ public class EncryptStrategy {
 
     protected void toJsonBody$129(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if ((Object) this != payload && !gson.excluder.requireExpose) {
+            if ((Object) this != payload && !proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 100);
                 writer.value(payload);
             }

@@ -62,7 +62,7 @@ public class Strategy {
             boolean notNull = reader.peek() != JsonToken.NULL;
             // When @Expose is required, all three fields are skipped. Unknown ids are skipped in
             // every case.
-            if (!gson.excluder.requireExpose) {
+            if (!_GsonUtil.requireExpose(gson)) {
                 if (fieldId == 401) {
                     if (notNull) {
                         // The token keeps List<AllyStrategy> so each element is read as an
@@ -114,7 +114,7 @@ public class Strategy {
 
     protected void toJsonBody$164(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            if (this != this.allies && !gson.excluder.requireExpose) {
+            if (this != this.allies && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 401);
                 // A fresh token is built on each call. Gson compares tokens by the type they
                 // carry, so equal tokens map to the same adapter.
@@ -122,13 +122,13 @@ public class Strategy {
                 List<AllyStrategy> allies = this.allies;
                 _GsonUtil.getTypeAdapter(gson, token, allies).write(writer, allies);
             }
-            if ((Object) this != this.self && !gson.excluder.requireExpose) {
+            if ((Object) this != this.self && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 634);
                 Class<SelfStrategy> selfClass = SelfStrategy.class;
                 SelfStrategy self = this.self;
                 _GsonUtil.getTypeAdapter(gson, selfClass, self).write(writer, self);
             }
-            if (this != this.aidl && !gson.excluder.requireExpose) {
+            if (this != this.aidl && !_GsonUtil.requireExpose(gson)) {
                 optimizedWriter.b(writer, 470);
                 StrategyaidlTypeToken token = new StrategyaidlTypeToken();
                 List<Map<String, String>> aidl = this.aidl;

@@ -1,0 +1,209 @@
+package com.qualavel.client.fast;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of starting the program (not a test; run by the README's start command):
+ * Robolectric creates the Application that the manifest names; this launches the manifest's
+ * launcher activity (or -Dstart.activity), clicks the texts of -Dstart.click (comma-separated) in
+ * turn, follows the activities the program starts, and after each step prints the visible texts
+ * and saves a PNG under target/start/. With -Dstart.ime it binds the manifest's input-method
+ * service instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("[start] application: " + app.getClass().getName());
+        if (System.getProperty("start.ime") != null) {
+            startKeyboard(app);
+            return;
+        }
+        Intent launch = launchIntent(app);
+        if (launch == null) {
+            System.out.println("[start] could not start: the manifest names no launcher activity yet");
+            return;
+        }
+        Activity activity = open(launch);
+        String clicks = System.getProperty("start.click", "");
+        for (String text : clicks.split(",")) {
+            if (text.trim().isEmpty()) {
+                continue;
+            }
+            View target = findText(currentRoot(activity), text.trim());
+            if (target == null) {
+                System.out.println("[start] nothing shows the text \"" + text.trim() + "\"");
+                break;
+            }
+            System.out.println("[start] click \"" + text.trim() + "\"");
+            clickable(target).performClick();
+            idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                activity = open(next);
+            } else {
+                show(activity);
+            }
+        }
+    }
+
+    private Intent launchIntent(Application app) throws ClassNotFoundException {
+        String named = System.getProperty("start.activity");
+        if (named != null && !named.isEmpty()) {
+            return new Intent(app, Class.forName(named));
+        }
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            return null;
+        }
+        return main.setClassName(app, found.get(0).activityInfo.name);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity open(Intent intent) throws Exception {
+        String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        if (name == null) {
+            System.out.println("[start] could not start " + intent + ": no activity resolves it");
+            return null;
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            System.out.println("[start] could not start " + name + ": the class is not in the build yet");
+            return null;
+        }
+        System.out.println("[start] activity: " + name);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        show(activity);
+        return activity;
+    }
+
+    private void startKeyboard(Application app) {
+        Intent bind = new Intent("android.view.InputMethod").setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentServices(bind, 0);
+        if (found.isEmpty()) {
+            System.out.println("[start] could not start the keyboard: the manifest names no input-method service yet");
+            return;
+        }
+        System.out.println("[start] keyboard: " + found.get(0).serviceInfo.name);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View currentRoot(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return activity.getWindow().getDecorView();
+    }
+
+    private void show(Activity activity) throws Exception {
+        if (activity == null) {
+            return;
+        }
+        View root = currentRoot(activity);
+        List<String> texts = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        if (root != activity.getWindow().getDecorView()) {
+            texts.add("| dialog:");
+            collectTexts(root, texts);
+        }
+        System.out.println("[screen] " + String.join(" | ", texts));
+        save(root);
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString().replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view itself, or the nearest parent that takes the click. */
+    private static View clickable(View view) {
+        View v = view;
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v.hasOnClickListeners() ? v : view;
+    }
+
+    private void save(View root) throws Exception {
+        int w = Math.max(root.getWidth(), 1);
+        int h = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/start");
+        dir.mkdirs();
+        File png = new File(dir, "screen-" + (++shot) + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("[start] saved " + png.getPath());
+    }
+}
