@@ -1,0 +1,76 @@
+/* Local replacement of the app's backend: one user account (visitor or mobile), in memory. */
+package localserver;
+
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
+
+/**
+ * A user: a visitor (made by each visitor login) or a mobile account (made by the first SMS login
+ * of its mobile, or by binding a mobile to the visitor that logs in). The token stays the user's
+ * for good, so the same mobile logs in as the same user with the same token. Later areas keep
+ * their own per-user state through area().
+ */
+public final class User {
+    public final long id;
+    public final String token;
+    public boolean visitor;
+    public String mobile = "";
+    public String name;
+    public String portrait = "";
+    /** 0 unknown, 1 male, 2 female. */
+    public int gender;
+    public long birthday;
+    public final String inviteCode;
+    /** Invite code of the user who invited this one, or "". */
+    public String inviter = "";
+    /** Coin balance, and coins earned today. */
+    public long coins;
+    public long coinsToday;
+    /** Typing coins collected today and gold boxes opened today (the keyboard's gold strip). */
+    public int typingCoinsToday;
+    public int boxesToday;
+    /** The newcomer red packet is still to be taken (/inspire/status). */
+    public boolean newcomer = true;
+    /** Push client id (/push/setClientId) and keyboard status ("1" enabled, /deviceInputBind/report). */
+    public String clientId = "";
+    public String keyboardStatus = "";
+    /** Third-party accounts bound to this user (BindsInfo: account, type, portrait, nickName). */
+    public final List<JsonObject> binds = new ArrayList<>();
+    private LocalDate day = LocalDate.now();
+    private final Map<Class<?>, Object> areas = new HashMap<>();
+
+    User(long id, String token, boolean visitor) {
+        this.id = id;
+        this.token = token;
+        this.visitor = visitor;
+        this.name = (visitor ? "游客" : "用户") + id;
+        this.inviteCode = Long.toString(id * 7919 + 100000, 36).toUpperCase();
+    }
+
+    /** Starts a new day's counters when the date has changed since the last request. */
+    void rollDay() {
+        LocalDate today = LocalDate.now();
+        if (!today.equals(day)) {
+            day = today;
+            coinsToday = 0;
+            typingCoinsToday = 0;
+            boxesToday = 0;
+        }
+    }
+
+    /** The state an area keeps for this user, made on first use. */
+    public <T> T area(Class<T> type, Supplier<T> create) {
+        Object v = areas.get(type);
+        if (v == null) {
+            v = create.get();
+            areas.put(type, v);
+        }
+        return type.cast(v);
+    }
+}
