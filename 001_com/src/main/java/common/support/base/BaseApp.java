@@ -1,0 +1,82 @@
+package common.support.base;
+
+import android.app.Application;
+import android.content.Context;
+
+import common.support.model.UserTask;
+import common.support.multiprocess.preference.SharedPreferenceProxy;
+
+/**
+ * The application. getContext() hands out this instance to the whole app, set as soon as the base
+ * context is attached, so content providers and static initialisers can already use it.
+ */
+public class BaseApp extends Application {
+
+    private static BaseApp sInstance;
+
+    /** The pinyin engine's last init result. */
+    public static boolean isInitSoSuccess;
+    /** Main dictionary reload request: 0 none, 1 and 2 as set by DictHelper / DictUpdateHelper. */
+    public static int isNeedUpdateDict;
+    public static boolean isNeedUpdateBanDic;
+    public static boolean isNeedUpdateCityDic;
+    public static boolean isNeedUpdatePersonalDict;
+    public static boolean isNeedUpdateEmoji;
+
+    /** Whether an activity of the app is in the front. */
+    public boolean isForeground;
+    /** Set once the user has acknowledged the short-video data-network warning. */
+    public boolean shortVideoTip;
+
+    /** True until MainActivity has been destroyed once in this process (cold start). */
+    private boolean launcherMode = true;
+
+    private UserTask downAppUserTaskForSmallAct;
+    private UserTask downAppUserTaskForTwoAct;
+
+    public static BaseApp getContext() {
+        return sInstance;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        sInstance = this;
+    }
+
+    /**
+     * The first launch lasts until MainActivity clears "FIRST_LANUCH_APP" in SPUtils' file.
+     */
+    public boolean checkIsFirstLaunchApp() {
+        return SharedPreferenceProxy.getSharedPreferences(this, "htme_share_data")
+                .getBoolean("FIRST_LANUCH_APP", true);
+    }
+
+    public boolean getLauncherMode() {
+        return launcherMode;
+    }
+
+    public void changeLauncherMode(boolean launcherMode) {
+        this.launcherMode = launcherMode;
+    }
+
+    /** The app-download task of the small (thirty-cent) withdrawal activity, or null. */
+    public UserTask getDownAppUserTaskForSmallAct() {
+        return downAppUserTaskForSmallAct;
+    }
+
+    public void setDownAppUserTaskForSmallAct(UserTask userTask) {
+        this.downAppUserTaskForSmallAct = userTask;
+    }
+
+    /** The app-download task of the two-yuan withdrawal activity, or null. */
+    public UserTask getDownAppUserTaskForTwoAct() {
+        return downAppUserTaskForTwoAct;
+    }
+
+    /**
+     * Called by SplashActivity once the start-up configuration is in.
+     */
+    public void login() {
+    }
+}

@@ -1,0 +1,111 @@
+package common.support.base.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List adapter over mDatas: every row is inflated from the layout given to the constructor and
+ * turned into a holder by setViewHolder; bindView and bindEvent fill it. A footer view, when set,
+ * follows the last row. A click on a row reports the row and its data.
+ */
+public abstract class MsBaseRecycleAdapter<T> extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
+
+    private static final int TYPE_ITEM = 1;
+    private static final int TYPE_FOOTER = 2;
+
+    protected Context mContext;
+    protected int mLayoutId;
+    protected List<T> mDatas = new ArrayList<>();
+    private View mFooterView;
+
+    public MsBaseRecycleAdapter(Context context, int layoutId) {
+        this.mContext = context;
+        this.mLayoutId = layoutId;
+    }
+
+    public abstract BaseHolder setViewHolder(View convertView, int viewType);
+
+    public abstract void bindView(RecyclerView.ViewHolder holder, int position, Object data);
+
+    public abstract void bindEvent(RecyclerView.ViewHolder holder, int position, Object data);
+
+    public List<T> getDatas() {
+        return mDatas;
+    }
+
+    /** Replaces the rows. */
+    public void setData(ArrayList<T> datas) {
+        mDatas.clear();
+        if (datas != null) {
+            mDatas.addAll(datas);
+        }
+        notifyDataSetChanged();
+    }
+
+    /** Appends rows. */
+    public void addDatas(ArrayList<T> datas) {
+        if (datas != null) {
+            mDatas.addAll(datas);
+        }
+        notifyDataSetChanged();
+    }
+
+    public int getDataSize() {
+        return mDatas.size();
+    }
+
+    public void setFooterView(View footerView) {
+        this.mFooterView = footerView;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (mFooterView != null && position == mDatas.size()) {
+            return TYPE_FOOTER;
+        }
+        return TYPE_ITEM;
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDatas.size() + (mFooterView != null ? 1 : 0);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_FOOTER) {
+            return new BaseHolder(mFooterView);
+        }
+        View view = LayoutInflater.from(parent.getContext()).inflate(mLayoutId, parent, false);
+        return setViewHolder(view, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (getItemViewType(position) == TYPE_FOOTER) {
+            return;
+        }
+        final T data = mDatas.get(position);
+        bindView(holder, position, data);
+        bindEvent(holder, position, data);
+        holder.itemView.setOnClickListener(v -> {
+            int pos = holder.getAdapterPosition();
+            if (mOnItemClickListener != null && pos >= 0 && pos < mDatas.size()) {
+                mOnItemClickListener.onItemClick(v, pos, mDatas.get(pos));
+            }
+        });
+    }
+
+    public static class BaseHolder extends RecyclerView.ViewHolder {
+        public BaseHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}
