@@ -9,7 +9,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -23,12 +22,11 @@ import common.support.R;
  */
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
-    protected RelativeLayout rootView;
+    private RelativeLayout rootView;
     protected LinearLayout titleBar;
-    protected ImageView ivLeft;
+    protected TextView leftIcon;
     protected TextView titleTv;
-    protected TextView tvRight;
-    protected ImageView ivRight;
+    protected TextView rightTv;
     private ProgressDialog proDialog;
 
     public abstract int getContentView();
@@ -53,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         boolean fullScreen = needFullScreen();
-        if (fullScreen) {
+        if (fullScreen && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -61,10 +59,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         setContentView(R.layout.activity_base);
         rootView = findViewById(R.id.baseRoot);
         titleBar = findViewById(R.id.titleBar);
-        ivLeft = findViewById(R.id.ivBack);
-        titleTv = findViewById(R.id.tvTitleSubject);
-        tvRight = findViewById(R.id.tvRightLs);
-        ivRight = findViewById(R.id.ivRightIcon);
+        leftIcon = findViewById(R.id.leftIcon);
+        titleTv = findViewById(R.id.titleTv);
+        rightTv = findViewById(R.id.rightTv);
 
         View content = LayoutInflater.from(this).inflate(getContentView(), rootView, false);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) content.getLayoutParams();
@@ -75,14 +72,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         rootView.addView(content, 0, lp);
 
         titleBar.setVisibility(hasTitleBar() ? View.VISIBLE : View.GONE);
-        if (fullScreen) {
+        if (fullScreen && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             titleBar.setPadding(0, getStatusBarHeight(), 0, 0);
         }
-        ivLeft.setVisibility(hasTitleBarLeftBtn() ? View.VISIBLE : View.INVISIBLE);
-        tvRight.setVisibility(hasTitleBarRightBtn() ? View.VISIBLE : View.GONE);
-        ivLeft.setOnClickListener(v -> titleBarLeftClick());
-        tvRight.setOnClickListener(v -> titleBarRightClick());
-        ivRight.setOnClickListener(v -> titleBarRightClick());
+        leftIcon.setVisibility(hasTitleBarLeftBtn() ? View.VISIBLE : View.INVISIBLE);
+        rightTv.setVisibility(hasTitleBarRightBtn() ? View.VISIBLE : View.GONE);
+        leftIcon.setOnClickListener(v -> titleBarLeftClick());
+        rightTv.setOnClickListener(v -> titleBarRightClick());
 
         initViews();
         initData();
@@ -118,26 +114,31 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         titleTv.setGravity(Gravity.CENTER);
     }
 
+    public void setLeftIconVisiblity(int visibility) {
+        leftIcon.setVisibility(visibility);
+    }
+
     public void setRightText(String text) {
-        ivRight.setVisibility(View.GONE);
-        tvRight.setVisibility(View.VISIBLE);
-        tvRight.setText(text);
+        rightTv.setVisibility(View.VISIBLE);
+        rightTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        rightTv.setText(text);
     }
 
     public void setRightText(String text, int color, int sp) {
         setRightText(text);
-        tvRight.setTextColor(color);
-        tvRight.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
+        rightTv.setTextColor(color);
+        rightTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
     }
 
     public void setLeftIcon(int resId) {
-        ivLeft.setImageResource(resId);
+        leftIcon.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
     }
 
+    /** An icon in place of the right text. */
     public void setRightIcon(int resId) {
-        tvRight.setVisibility(View.GONE);
-        ivRight.setVisibility(View.VISIBLE);
-        ivRight.setImageResource(resId);
+        rightTv.setVisibility(View.VISIBLE);
+        rightTv.setText("");
+        rightTv.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
     }
 
     public void setTitleBarBg(int color) {
@@ -156,7 +157,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * For pages that hide their title bar: the status bar takes the page's white with dark icons.
      */
     public void needSystembar() {
-        getWindow().setStatusBarColor(Color.WHITE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(Color.WHITE);
+        }
         setStatusbarDarkMode();
     }
 

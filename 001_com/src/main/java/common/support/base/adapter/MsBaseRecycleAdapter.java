@@ -12,20 +12,20 @@ import java.util.List;
 /**
  * List adapter over mDatas: every row is inflated from the layout given to the constructor and
  * turned into a holder by setViewHolder; bindView and bindEvent fill it. A footer view, when set,
- * follows the last row. A click on a row reports the row and its data.
+ * follows the last row. A click or long click on a row reports the row's data.
  */
 public abstract class MsBaseRecycleAdapter<T> extends BaseRecyclerAdapter<RecyclerView.ViewHolder> {
 
     private static final int TYPE_ITEM = 1;
     private static final int TYPE_FOOTER = 2;
 
-    protected Context mContext;
-    protected int mLayoutId;
-    protected List<T> mDatas = new ArrayList<>();
+    protected Context context;
+    private int mLayoutId;
+    public List<T> mDatas = new ArrayList<>();
     private View mFooterView;
 
     public MsBaseRecycleAdapter(Context context, int layoutId) {
-        this.mContext = context;
+        this.context = context;
         this.mLayoutId = layoutId;
     }
 
@@ -100,6 +100,11 @@ public abstract class MsBaseRecycleAdapter<T> extends BaseRecyclerAdapter<Recycl
             if (mOnItemClickListener != null && pos >= 0 && pos < mDatas.size()) {
                 mOnItemClickListener.onItemClick(v, pos, mDatas.get(pos));
             }
+        });
+        holder.itemView.setOnLongClickListener(v -> {
+            int pos = holder.getAdapterPosition();
+            return mOnItemLongClickListener != null && pos >= 0 && pos < mDatas.size()
+                    && mOnItemLongClickListener.onItemLongClick(v, mDatas.get(pos));
         });
     }
 
