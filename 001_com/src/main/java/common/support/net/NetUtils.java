@@ -1869,10 +1869,7 @@ public class NetUtils {
     }
 
     //请求数据回调接口
-    public interface OnPostNetDataListener<T> {
-        //添加访问参数
-        HashMap<String, Object> onParams(HashMap<String, Object> params);
-
+    public interface OnPostNetDataListener<T> extends PostParams {
         //请求到的数据
         void onSuccess(T obj);
 
@@ -1881,6 +1878,12 @@ public class NetUtils {
          * an empty message when execution throws.
          */
         void onFail(int errorCode, String err, T obj);
+    }
+
+    // Not generic, so listeners written as the raw type still override onParams(HashMap<String, Object>).
+    public interface PostParams {
+        //添加访问参数
+        HashMap<String, Object> onParams(HashMap<String, Object> params);
     }
 
     //请求 Bitmap 的回调接口

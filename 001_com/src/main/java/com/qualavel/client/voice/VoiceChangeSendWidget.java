@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.sylelix.innocommon.http.ThreadPoolProxyFactory;
+import common.support.utils.pools.ThreadPoolProxyFactory;
 import com.brinotia.inputmethod.R;
 import com.qualavel.client.pinyin.Environment;
 import com.qualavel.client.pinyin.PinyinIME;

@@ -25,7 +25,7 @@ public class ThreadPoolProxyFactory {
     public static ThreadPoolProxy getNormalThreadPoolProxy() {
         // 单例模式
         if (mNormalThreadPoolProxy == null) {
-            synchronized (com.sylelix.innocommon.http.ThreadPoolProxyFactory.class) {
+            synchronized (ThreadPoolProxyFactory.class) {
                 if (mNormalThreadPoolProxy == null) {
                     // With 8 CPUs the pool has 4 core threads (min(7, 4)) and at most 33 threads
                     // (8 * 4 + 1). With 2 CPUs, min(1, 4) gives 1, which is raised to 2.
