@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
-import okhttp3.HttpUrl;
 import okhttp3.ResponseBody;
 
 public class DownloadTask implements Runnable {
@@ -31,8 +30,6 @@ public class DownloadTask implements Runnable {
         progress.tag = tag;
         progress.url = request.getUrl();
         progress.folder = OkDownload.getInstance().getFolder();
-        List<String> segments = HttpUrl.get(request.getUrl()).pathSegments();
-        progress.fileName = segments.get(segments.size() - 1);
     }
 
     public DownloadTask priority(int priority) {
@@ -75,7 +72,7 @@ public class DownloadTask implements Runnable {
         start();
     }
 
-    public synchronized void pause() {
+    private synchronized void pause() {
         if (progress.status == Progress.WAITING || progress.status == Progress.LOADING) {
             progress.status = Progress.PAUSE;
             OkDownload.getInstance().getThreadPool().remove(this);

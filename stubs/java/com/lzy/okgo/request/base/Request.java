@@ -89,7 +89,7 @@ public abstract class Request<T, R extends Request> {
                 if (!call.isCanceled() && attempt < OkGo.getInstance().getRetryCount()) {
                     enqueue(callback, attempt + 1);
                 } else {
-                    deliver(callback, Response.error(call, null, e));
+                    deliver(callback, Response.error(null, e));
                 }
             }
 
@@ -98,12 +98,12 @@ public abstract class Request<T, R extends Request> {
                 Response<T> result;
                 try {
                     if (raw.code() == 404 || raw.code() >= 500) {
-                        result = Response.error(call, raw, new IOException("HTTP " + raw.code() + " " + raw.message()));
+                        result = Response.error(raw, new IOException("HTTP " + raw.code() + " " + raw.message()));
                     } else {
-                        result = Response.success(callback.convertResponse(raw), call, raw);
+                        result = Response.success(callback.convertResponse(raw), raw);
                     }
                 } catch (Throwable t) {
-                    result = Response.error(call, raw, t);
+                    result = Response.error(raw, t);
                 } finally {
                     raw.close();
                 }
