@@ -84,7 +84,7 @@ public final class IMCoreService {
     }
 
     public static void setOptions(boolean predictCorrecton, int fuzzy) {
-        PinyinCore.CoreSetOptions(predictCorrecton, fuzzy);
+        PinyinCore.CoreSetOptions(predictCorrecton, fuzzy, false, false);
     }
 
     public static boolean keyInput(int mappedKeyCode, int pinyinConsonantKeyCode, int pinyinVowelKeyCode) {

@@ -164,7 +164,7 @@ public class PinyinCore
 
 	public static native void CoreSaveDict();
 
-	public static native void CoreSaveUserWord(String word, String pinyin);
+	public static native void CoreSaveUserWord(String pinyin, String word);
 
 	public static native void CoreRemoveUserData();
 
@@ -173,6 +173,8 @@ public class PinyinCore
 	public static native boolean CoreReloadBanDict();
 
 	public static native boolean CoreReloadCityDict();
+
+	public static native boolean CoreReloadCellDict();
 
 	public static native void CoreRunPerformance();
 
