@@ -8,6 +8,8 @@ import com.google.gson.stream.JsonWriter;
 import java.io.Serializable;
 import java.util.List;
 
+import common.support.utils.StringUtils;
+
 import proguard.optimize.gson._GsonUtil;
 import proguard.optimize.gson._OptimizedJsonReader;
 import proguard.optimize.gson._OptimizedJsonWriter;

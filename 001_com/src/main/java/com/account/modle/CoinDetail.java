@@ -1,0 +1,7 @@
+package com.account.modle;
+
+/**
+ * One line of the coin flow on the wallet page.
+ */
+public class CoinDetail {
+}

@@ -1,0 +1,9 @@
+package com.norvarel.bridge.base.apimodel;
+
+/**
+ * The result a bridge call hands back to the web page: an error code (0 for none) and message.
+ */
+public class ResponseItem {
+    public int errcode;
+    public String errmsg;
+}

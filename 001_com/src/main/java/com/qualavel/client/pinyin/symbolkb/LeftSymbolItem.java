@@ -1,0 +1,18 @@
+package com.qualavel.client.pinyin.symbolkb;
+
+/**
+ * One category in the left column of the symbol keyboard: its title and whether it is the
+ * selected one.
+ */
+public class LeftSymbolItem {
+    private String text;
+    private boolean select;
+
+    public String getText() {
+        return text;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+}

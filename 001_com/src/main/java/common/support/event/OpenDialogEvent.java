@@ -1,0 +1,7 @@
+package common.support.event;
+
+/**
+ * Asks the "me" page to open the expression-making dialog.
+ */
+public class OpenDialogEvent {
+}

@@ -1,0 +1,7 @@
+package common.support.model;
+
+/**
+ * Answer of /appSuspension/config.
+ */
+public class MainPopSuspensionBean extends BaseResponse {
+}

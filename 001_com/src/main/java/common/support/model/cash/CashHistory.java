@@ -1,0 +1,7 @@
+package common.support.model.cash;
+
+/**
+ * One entry of the withdrawal history (/withdraw/list).
+ */
+public class CashHistory {
+}

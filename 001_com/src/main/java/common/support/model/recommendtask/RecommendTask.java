@@ -1,0 +1,7 @@
+package common.support.model.recommendtask;
+
+/**
+ * One task recommended after signing up.
+ */
+public class RecommendTask {
+}

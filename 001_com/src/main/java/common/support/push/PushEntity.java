@@ -1,0 +1,22 @@
+package common.support.push;
+
+/**
+ * A push message shown as a local notification: title, text and the data opened on a click.
+ */
+public class PushEntity {
+    private String msgTitle;
+    private String msgContent;
+    private PushExtraDataEntity extraData;
+
+    public String getMsgTitle() {
+        return msgTitle;
+    }
+
+    public String getMsgContent() {
+        return msgContent;
+    }
+
+    public PushExtraDataEntity getExtraData() {
+        return extraData;
+    }
+}
