@@ -82,7 +82,7 @@ public class ExpressionImageInfoResponse extends BaseResponse {
      */
     protected void toJsonBody$94(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
-            if (this != this.data && !_GsonUtil.requireExpose(gson)) {
+            if ((Object) this != this.data && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 642);
                 EmotionBean data = this.data;
                 _GsonUtil.getTypeAdapter(gson, EmotionBean.class, data).write(jsonWriter, data);

@@ -78,7 +78,7 @@ public class TemplateInfoResponse extends BaseResponse {
      */
     protected void toJsonBody$111(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
-            if (this != this.data && !_GsonUtil.requireExpose(gson)) {
+            if ((Object) this != this.data && !_GsonUtil.requireExpose(gson)) {
                 optimizedJsonWriter.b(jsonWriter, 642);
                 EmotionBean data = this.data;
                 _GsonUtil.getTypeAdapter(gson, EmotionBean.class, data).write(jsonWriter, data);
