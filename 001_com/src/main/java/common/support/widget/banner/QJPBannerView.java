@@ -122,12 +122,6 @@ public class QJPBannerView extends FrameLayout {
         this.onBannerSelectedListener = listener;
     }
 
-    @Override
-    protected void onDetachedFromWindow() {
-        removeCallbacks(turnPage);
-        super.onDetachedFromWindow();
-    }
-
     private void updateIndicator(int position) {
         for (int i = 0; i < indicator.getChildCount(); i++) {
             GradientDrawable dot = new GradientDrawable();

@@ -77,12 +77,6 @@ public class CountdownView extends AppCompatTextView {
         }
     }
 
-    @Override
-    protected void onDetachedFromWindow() {
-        stop();
-        super.onDetachedFromWindow();
-    }
-
     public interface OnCountdownEndListener {
         void onEnd(CountdownView cv);
     }

@@ -107,10 +107,4 @@ public class FloatingMagnetView extends FrameLayout {
         float targetY = Math.max(0, Math.min(getY(), maxY));
         animate().x(targetX).y(targetY).setDuration(MOVE_DURATION).start();
     }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        animate().cancel();
-        super.onDetachedFromWindow();
-    }
 }

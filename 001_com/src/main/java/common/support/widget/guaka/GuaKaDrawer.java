@@ -90,9 +90,9 @@ public class GuaKaDrawer<T extends View> {
                     background = Bitmap.createScaledBitmap(background, view.getWidth(), view.getHeight(), true);
                 }
             }
-            pathStrippedImage = drawableToBitmap(guaKaController.getCoverDrawable(),
+            Bitmap cover = drawableToBitmap(guaKaController.getCoverDrawable(),
                     view.getWidth(), view.getHeight());
-            pathStrippedImage = Bitmap.createScaledBitmap(pathStrippedImage, view.getWidth(), view.getHeight(), true);
+            pathStrippedCanvas.drawBitmap(Bitmap.createScaledBitmap(cover, view.getWidth(), view.getHeight(), true), 0f, 0f, null);
         } catch (Exception e) {
 
         }
