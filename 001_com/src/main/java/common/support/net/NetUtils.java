@@ -1735,8 +1735,8 @@ public class NetUtils {
         // stored id and sends step 999. Codes in use: -1 just before sending, 0 for local failures
         // (no network, failed login, null response), and otherwise the HTTP status or the body
         // code.
-        HashMap<String, Object> params = new HashMap<>();
-        params.put("code", code);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("code", String.valueOf(code));
         params.put("url", url);
         if (isStart) {
             String newTrackId = handlerTrackId(context, url);
@@ -1746,9 +1746,9 @@ public class NetUtils {
             params.put("trackId", url_trackId.get(url));
         }
         if (isStart) {
-            params.put("step", 1);
+            params.put("step", "1");
         } else {
-            params.put("step", 999);
+            params.put("step", "999");
         }
         CountUtil.doCount(BaseApp.getContext(), 1, 416, params);
     }
