@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import localserver.LocalServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -33,12 +36,18 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher activity (or -Dstart.activity), clicks the texts of -Dstart.click (comma-separated) in
  * turn, follows the activities the program starts, and after each step prints the visible texts
  * and saves a PNG under target/start/. With -Dstart.ime it binds the manifest's input-method
- * service instead.
+ * service instead. Before the Application starts, the local server (stubs/server) starts on a free
+ * loopback port and the app's server setting points at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     private int shot;
+
+    @BeforeClass
+    public static void startServer() {
+        System.out.println("[start] local server: " + LocalServer.start());
+    }
 
     @Test
     public void start() throws Exception {
