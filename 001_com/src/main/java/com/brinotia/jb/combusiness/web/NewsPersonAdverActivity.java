@@ -1,5 +1,6 @@
 package com.brinotia.jb.combusiness.web;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -11,6 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = "/combusiness/newsperson")
 public class NewsPersonAdverActivity extends TaskWebViewActivity {
 
 

@@ -1,7 +1,9 @@
 package com.brinotia.jb.combusiness.web;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import common.support.net.Urls;
 
+@Route(path = "/combusiness/qiquan")
 public class QiquanCoinWebActivity extends TaskWebViewActivity {
 
 

@@ -1,11 +1,13 @@
 package com.brinotia.jb.combusiness.web;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Handler;
 import android.webkit.JavascriptInterface;
 
 import com.qualavel.adlib.Constants;
 
+@Route(path = "/combusiness/signdetail")
 public class SignDetailWebActivity extends TaskWebViewActivity {
 
     @Override

@@ -1,5 +1,6 @@
 package com.brinotia.jb.combusiness.web;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -81,6 +82,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/combusiness/webview")
 public class TaskWebViewActivity extends BaseBridgeWebActivity implements ShareManager.ShareListener {
 
     private String mTaskId;
