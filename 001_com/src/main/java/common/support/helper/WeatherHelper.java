@@ -105,7 +105,7 @@ public class WeatherHelper {
             }
 
             @Override
-            public void onFail(int state, String msg, Object object) {
+            public void onFail(int state, String msg, WeatherResponse object) {
                 if (weatherAkt != null) {
                     weatherAkt.onWeatherCall(null);
                 }
