@@ -74,7 +74,37 @@ public final class State {
             "tabTasks", new JsonArray(),
             "popUp", new JsonArray(),
             "localMsg", new JsonArray(),
-            "localMsgTime", new JsonArray());
+            "localMsgTime", new JsonArray(),
+            "keyboardCanSkip", 1,
+            "clearCoin", 0,
+            "channelType", 0,
+            "keyboardEventId", "15",
+            "signUpEventId", "",
+            "keyboardSettingsEventId", 0,
+            "keyboardSettingsEventCoin", 0,
+            "keyBoardDailyTimes", 0,
+            "tongwanCoinReward", 0,
+            "cornerCnt", 0,
+            "emojiVersion", 0,
+            "emojiUrl", "",
+            "gkDictUrl", "",
+            "gkDictUrlV2", "",
+            "bqPredictLocalImageShowIndex", "11-10",
+            "shareTitle", "",
+            "shareSummery", "",
+            "shareThumbnail", "",
+            "shareUrl", "",
+            "shareQQUrl", "",
+            "noImageText", "",
+            "jumpUrl", "",
+            "timeRewardPageUrl", "",
+            "garbage", "",
+            "garbageKeyboardUrl", "",
+            "garbageBqUrl", "",
+            "ossEndpoint", "",
+            "ossBucket", "",
+            "ossAccessKeyId", "",
+            "ossAccessKeySecret", "");
     /** /config/init: the index config SplashActivity asks for (IndexConfig). */
     public final JsonObject indexConfig = Json.obj("auditMode", 0, "keyboardCanSkip", 1, "shortVideo", 1);
     /** /config/keyboard: review mode and the keyboard's feature switches (TrialModeResponse.Data without the user's fields). */
@@ -84,7 +114,7 @@ public final class State {
     public final JsonObject goldBoxConf = Json.obj("open", "1", "limit", "10", "freqCoin", "5", "freqBox", "1",
             "timeFloor", "2", "timesCeil", "5", "times", "2", "iconUrl", "", "nonLightingIconUrl", "");
     /** /config/app/version: the latest release (VersionData). */
-    public final JsonObject release = Json.obj("version", "1.3.2.1", "forceUpdate", 0, "url", "", "description", "", "appSize", "");
+    public final JsonObject release = Json.obj("version", "1.0", "forceUpdate", false, "url", "", "description", "", "appSize", "");
     /** /inspire/status: the newcomer red packet's amount in yuan. */
     public float newcomerRedPacket = 0.3f;
     /** Coins a nickname change costs after the first (free) one, and coins for entering an invite code. */

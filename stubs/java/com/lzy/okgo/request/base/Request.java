@@ -1,4 +1,4 @@
-/* Stand-in for OkGo 3.x (not served): a request being built (url, tag, headers, params) and run on okhttp3, synchronously or with a Callback. */
+/* Stand-in for OkGo 3.x (not served): a request being built (url, tag, headers, params) and run on okhttp3, synchronously or with a Callback; the fixed outside hosts the app reports to are reached on the app's server setting. */
 package com.lzy.okgo.request.base;
 
 import com.lzy.okgo.OkGo;
@@ -7,13 +7,25 @@ import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 
+import common.support.net.Urls;
+
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
+import okhttp3.HttpUrl;
 
 @SuppressWarnings("unchecked")
 public abstract class Request<T, R extends Request> {
+    /**
+     * Fixed outside hosts in the app's code (CQRequestTool.reportCommon, cpcReportClick): a request
+     * to one goes to Urls.getBaseUrl() + "/ext/" + host + its path and query instead, so it stays
+     * on the server the app's setting names (keep in step with localserver.ReportApi).
+     */
+    private static final List<String> OUTSIDE_HOSTS = Arrays.asList("logs.report-service.example", "api-ads.partner.example");
+
     protected final String url;
     protected Object tag;
     protected final HttpHeaders headers = new HttpHeaders();
@@ -64,7 +76,16 @@ public abstract class Request<T, R extends Request> {
         for (Map.Entry<String, String> e : all.headersMap.entrySet()) {
             builder.header(e.getKey(), e.getValue());
         }
-        return OkGo.getInstance().getOkHttpClient().newCall(build(builder));
+        return OkGo.getInstance().getOkHttpClient().newCall(onServer(build(builder)));
+    }
+
+    private static okhttp3.Request onServer(okhttp3.Request request) {
+        HttpUrl u = request.url();
+        if (!OUTSIDE_HOSTS.contains(u.host())) {
+            return request;
+        }
+        String query = u.encodedQuery() == null ? "" : "?" + u.encodedQuery();
+        return request.newBuilder().url(Urls.getBaseUrl() + "/ext/" + u.host() + u.encodedPath() + query).build();
     }
 
     /** Runs the request on the calling thread. */
