@@ -1,0 +1,99 @@
+package com.norvarel.feed.video.detail.presenter;
+
+import com.google.gson.Gson;
+import com.norvarel.feed.video.common.presenter.BasePresenter;
+import com.norvarel.feed.video.detail.model.ShortVideoItemModel;
+import com.norvarel.framework.http.napi.Method;
+
+import java.util.List;
+
+/**
+ * Loads the video pager's pages: the recommended feed, or with source type 1 the videos of one
+ * collection. Pages count from 1; one load runs at a time, and none after the last page.
+ */
+public class CommunityShortVideoPresenter extends BasePresenter<CommunityShortVideoContact.View> {
+    private int mLoadedPage;
+    private boolean mLoading;
+    private boolean mLastPage;
+
+    /**
+     * The pages already loaded (by the page that handed its list over).
+     */
+    public void setPageIndex(int page) {
+        mLoadedPage = page;
+    }
+
+    /**
+     * Loads the next page; false when none was asked for (one is loading, or the last came).
+     */
+    public boolean loadMoreDataV(int sourceType, long collectionId, int refreshType) {
+        if (mLoading || mLastPage) {
+            return false;
+        }
+        load(sourceType, collectionId, refreshType, mLoadedPage + 1);
+        return true;
+    }
+
+    /**
+     * Loads the first page again.
+     */
+    public void refreshDataV(int sourceType, long collectionId, int refreshType) {
+        mLastPage = false;
+        load(sourceType, collectionId, refreshType, 1);
+    }
+
+    public void sendLikeEvent(long gid, String type, int sourceType) {
+        request(Method.Post, "/video/like", new Callback() {
+            @Override
+            public void onData(String data) {
+            }
+
+            @Override
+            public void onFailed(String message) {
+            }
+        }, "gid", gid, "type", type, "source_type", sourceType);
+    }
+
+    public void release() {
+        destroy();
+    }
+
+    private void load(int sourceType, long collectionId, final int refreshType, final int page) {
+        mLoading = true;
+        Callback callback = new Callback() {
+            @Override
+            public void onData(String data) {
+                mLoading = false;
+                VideoPage result = new Gson().fromJson(data, VideoPage.class);
+                List<ShortVideoItemModel> list = result == null ? null : result.list;
+                if (list != null) {
+                    mLoadedPage = page;
+                    mLastPage = result.isLastPage;
+                    for (ShortVideoItemModel item : list) {
+                        item.setPage(page);
+                    }
+                }
+                getView().showDatasV(list, !mLastPage, refreshType, mLastPage);
+            }
+
+            @Override
+            public void onFailed(String message) {
+                mLoading = false;
+                getView().showDatasV(null, false, refreshType, false);
+            }
+        };
+        if (sourceType == 1) {
+            request(Method.Get, "/collection/videos", callback, "collection_id", collectionId, "page", page);
+        } else {
+            request(Method.Get, "/video/list", callback, "page", page, "source_type", sourceType);
+        }
+    }
+
+    /**
+     * One page of the answer.
+     */
+    private static class VideoPage {
+        List<ShortVideoItemModel> list;
+        boolean isLastPage;
+    }
+}
