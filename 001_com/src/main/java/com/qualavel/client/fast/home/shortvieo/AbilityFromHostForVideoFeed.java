@@ -14,6 +14,7 @@ import com.norvarel.feed.video.detail.model.ShortVideoItemModel;
 
 import common.biz.cointimer.CoinTimerManager;
 import common.support.base.BaseApp;
+import common.support.net.Urls;
 import common.support.event.OnLogOutEvent;
 import common.support.thrid.img.ImageLoaderManager;
 import common.support.thrid.img.ImageLoaderOptions;
@@ -216,7 +217,7 @@ public class AbilityFromHostForVideoFeed extends DefaultAbilityFromHost {
 
     @Override
     public String getFeedServerAddress() {
-        String server = "https://api.example";
+        String server = Urls.getBaseUrl() + "/feed";
 
         return server;
     }
