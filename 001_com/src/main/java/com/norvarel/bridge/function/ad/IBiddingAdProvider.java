@@ -1,0 +1,7 @@
+package com.norvarel.bridge.function.ad;
+
+/**
+ * The bidding ad SDK's page API for the bridge (found by name in the SDK).
+ */
+public interface IBiddingAdProvider {
+}
