@@ -9,6 +9,7 @@ import com.qualavel.adlib.AdSdkManager;
 import com.qualavel.adlib.R;
 
 import common.support.base.BaseMvpActivity;
+import common.support.base.BasePresenter;
 import common.support.model.TaskInfo;
 
 /**
@@ -84,6 +85,11 @@ public class AdPositionTestActivity extends BaseMvpActivity {
     @Override
     public boolean needFullScreen() {
         return false;
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
     }
 
     /**

@@ -28,7 +28,7 @@ class YdaoAdActionReport : AdActionUpReport() {
                             return params
                         }
 
-                        override fun onSuccess(response: Any) {
+                        override fun onSuccess(response: Any?) {
                             AdLog.i("广告展现上报成功")
                         }
 
@@ -54,7 +54,7 @@ class YdaoAdActionReport : AdActionUpReport() {
                             return params
                         }
 
-                        override fun onSuccess(response: Any) {
+                        override fun onSuccess(response: Any?) {
                             AdLog.i("广告下载上报成功")
                         }
 
@@ -76,7 +76,7 @@ class YdaoAdActionReport : AdActionUpReport() {
                             return params
                         }
 
-                        override fun onSuccess(response: Any) {
+                        override fun onSuccess(response: Any?) {
                             AdLog.i("广告视频展现上报成功")
                         }
 
@@ -98,7 +98,7 @@ class YdaoAdActionReport : AdActionUpReport() {
                             return params
                         }
 
-                        override fun onSuccess(response: Any) {
+                        override fun onSuccess(response: Any?) {
                             AdLog.i("广告点击上报成功")
                         }
 
@@ -124,7 +124,7 @@ class YdaoAdActionReport : AdActionUpReport() {
                             return params
                         }
 
-                        override fun onSuccess(response: Any) {
+                        override fun onSuccess(response: Any?) {
                             AdLog.i("广告激励视频关闭上报成功")
                         }
 

@@ -27,7 +27,7 @@ class AppDownLoadUtils {
     private var downTasks = HashMap<String,Long>()
     var appDownloadListener: AdNative.AppDownloadListener? = null
     fun openApk(context: Context,packName :String?){
-        val intent = context.packageManager.getLaunchIntentForPackage(packName)
+        val intent = context.packageManager.getLaunchIntentForPackage(packName!!)
         intent?.let {
             context.startActivity(it)
         }

@@ -57,7 +57,7 @@ abstract class AdBaseVideo<T> : Video {
         adInteractionListener = videoAdInteractionListener;
     }
 
-    override fun setAppDownLoadListener(appDownLoadListener: AdNative.AppDownloadListener) {
+    override fun setAppDownLoadListener(appDownLoadListener: AdNative.AppDownloadListener?) {
         downloadListener=appDownLoadListener
     }
     //播放视频视频

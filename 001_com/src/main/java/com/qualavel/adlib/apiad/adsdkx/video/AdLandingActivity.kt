@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
+import android.widget.ImageView
 
 import com.qualavel.adlib.R
 import com.qualavel.adlib.apiad.adsdkx.AdLog
@@ -22,12 +23,12 @@ import com.tencent.smtt.sdk.WebViewClient
 
 import common.support.utils.ToastUtils
 
-import kotlinx.android.synthetic.main.adx_activity_browser_ad.*
-
 /**
  * 广告落地页
  */
 class AdLandingActivity : AppCompatActivity() {
+    private val webView: WebView? get() = findViewById(R.id.webView)
+    private val ivCloseVideo: ImageView get() = findViewById(R.id.ivCloseVideo)!!
     private var browserUrl: String? = null;
     val WX_PAY: String = "weixin://";
     val ALI_PAY: String = "alipays";

@@ -58,7 +58,7 @@ open class AdVideoBrowserActivity : AppCompatActivity() {
                 )
             }
         }
-        findViewById<ImageView>(R.id.ivCloseVideo).setOnClickListener {
+        findViewById<ImageView>(R.id.ivCloseVideo)!!.setOnClickListener {
             VideoFactory.mVideo?.handleVideoClosedAction(this)
             finish()
         }
@@ -95,7 +95,7 @@ open class AdVideoBrowserActivity : AppCompatActivity() {
                     val clk = ydaoVideoData.clk
                     val mVideo = VideoFactory.mVideo
                     if (mVideo != null) {
-                        mVideo.getAdActionReport.onClickAdActionUpReport(this@AdVideoBrowserActivity, mVideo.adHostUrl, ydaoVideoData.clktrackers)
+                        mVideo.getAdActionReport?.onClickAdActionUpReport(this@AdVideoBrowserActivity, mVideo.adHostUrl, ydaoVideoData.clktrackers)
                     }
                     //应用内跳转
                     if (adType != null && adType == 0) {

@@ -155,7 +155,7 @@ class AdVideoPlayerActivity : GSYBaseADActivity<GSYADVideoPlayer>() {
         VideoFactory.mVideo?.handleAdInteraction(false, videoAdBar!!)
 
         // With no mVideo, or a null result, the bar is shown.
-        val barVisibility: Int? = VideoFactory.mVideo?.getAdBarVisibility()
+        val barVisibility: Int? = VideoFactory.mVideo?.adBarVisibility
         if (barVisibility != null) {
             videoAdBar?.visibility = barVisibility
         } else {

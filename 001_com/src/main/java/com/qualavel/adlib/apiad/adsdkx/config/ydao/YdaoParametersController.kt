@@ -16,12 +16,12 @@ object YdaoParametersController {
         builder.append("&dct=").append(netSubConnectType())
         // The Android ID is upper-cased before it is both sent and hashed, and the MD5 digest is
         // upper-cased too. This keeps udid and auidmd5 consistent.
-        builder.append("&udid=").append(AppUtils.androidID.toUpperCase())
+        builder.append("&udid=").append(AppUtils.androidID.uppercase())
         builder.append("&auidmd5=")
-            .append(EncryptUtils.encryptMD5ToString(AppUtils.androidID.toUpperCase()).toUpperCase())
+            .append(EncryptUtils.encryptMD5ToString(AppUtils.androidID.uppercase()).uppercase())
         builder.append("&imei=").append(AppUtils.deviceImei)
         builder.append("&imeimd5=")
-            .append(EncryptUtils.encryptMD5ToString(AppUtils.deviceImei).toUpperCase())
+            .append(EncryptUtils.encryptMD5ToString(AppUtils.deviceImei).uppercase())
         builder.append("&wifi=").append(NetworkUtils.getWifiInfo())
         val params = builder.toString()
         // signature: reversed Base64 of the query string

@@ -57,7 +57,7 @@ class YDaoVideo : AdBaseVideo<YdaoVideoData?>() {
         AdLog.i("有道广告请求Api：$apiUrl")
         val applicationContext = context.applicationContext
         ApiTools.requestAd(applicationContext, apiUrl, YdaoVideoData::class.java, object : OnNetDataListener.OnGetNetDataListener<Any> {
-            override fun onSuccess(response: Any) {
+            override fun onSuccess(response: Any?) {
                 AdLog.i("有道激励视频请求成功")
                 videoAdApiListener?.apiRequestSuccess(response)
             }
@@ -75,7 +75,7 @@ class YDaoVideo : AdBaseVideo<YdaoVideoData?>() {
 
     override fun loadVideoAd(context: Context, adParameterSlot: AdParameterSlot, videoAdListener: AdNative.OnVideoAdListener) {
         requestAd(context, adParameterSlot, object : VideoAdApiListener<Any> {
-            override fun apiRequestSuccess(data: Any) {
+            override fun apiRequestSuccess(data: Any?) {
                 val ydaoVideoData = data as YdaoVideoData
                 val videoPath = ydaoVideoData.videourl
                 if (videoPath != null) {
@@ -134,10 +134,10 @@ class YDaoVideo : AdBaseVideo<YdaoVideoData?>() {
         val desc: TextView
         val videoClickBtn: Button
         if (!isVideoPlayFinish) {
-            ydlsViews = adView.findViewById(R.id.ivSmallIcon)
-            title = adView.findViewById(R.id.tvTitle)
-            desc = adView.findViewById(R.id.tvDescription)
-            videoClickBtn = adView.findViewById(R.id.btn_bar)
+            ydlsViews = adView.findViewById(R.id.ivSmallIcon)!!
+            title = adView.findViewById(R.id.tvTitle)!!
+            desc = adView.findViewById(R.id.tvDescription)!!
+            videoClickBtn = adView.findViewById(R.id.btn_bar)!!
             val adData = xAdData
             adData?.let { videoAdData ->
                 title.text = videoAdData.title
