@@ -1,56 +1,71 @@
-/* Stand-in for the CPC ad SDK (not served): the parameters of an ad request. */
+/* Stand-in for the CPC bidding ad SDK (not served): an ad request's parameters and listeners, as set. */
 package com.elvenor.advlib.core;
 
 import android.os.Bundle;
 import android.view.ViewGroup;
 
 public class AdRequestParam {
+    /** The ad type of a reward video request (3 asks for a feed/banner ad). */
+    static final int TYPE_REWARD_VIDEO = 4;
+    final int adType;
+    final ADLoadListener loadListener;
+    final ADRewardVideoListener rewardVideoListener;
+
+    private AdRequestParam(Builder b) {
+        adType = b.adType;
+        loadListener = b.loadListener;
+        rewardVideoListener = b.rewardVideoListener;
+    }
 
     public interface ADLoadListener {
-        void onADLoaded(IMultiAdObject adObject);
+        void onADLoaded(IMultiAdObject ad);
 
         void onAdFailed(String msg);
     }
 
+    /**
+     * Events of a shown reward video. Callers written for different SDK versions name the show and
+     * click events onAdShow/onAdClick or onADShow/onADClick; the SDK reports both names.
+     */
     public interface ADRewardVideoListener {
-        void onADShow(Bundle bundle);
+        default void onAdShow(Bundle extra) {
+        }
 
-        void onADClick(Bundle bundle);
+        default void onADShow(Bundle extra) {
+        }
 
-        void onVideoComplete(Bundle bundle);
+        default void onAdClick(Bundle extra) {
+        }
 
-        void onVideoError(Bundle bundle);
+        default void onADClick(Bundle extra) {
+        }
 
-        void onReward(Bundle bundle);
+        void onAdClose(Bundle extra);
 
-        void onAdClose(Bundle bundle);
+        void onVideoComplete(Bundle extra);
 
-        void onSkippedVideo(Bundle bundle);
+        void onVideoError(Bundle extra);
+
+        void onReward(Bundle extra);
+
+        void onSkippedVideo(Bundle extra);
     }
 
-    String adslotID;
-    String gdtAppID;
-    int adType;
-    Bundle extraBundle;
-    ViewGroup container;
-    ADLoadListener loadListener;
-    ADRewardVideoListener rewardVideoListener;
-
     public static class Builder {
-        private final AdRequestParam p = new AdRequestParam();
+        private int adType;
+        private ADLoadListener loadListener;
+        private ADRewardVideoListener rewardVideoListener;
 
-        public Builder adslotID(String id) {
-            p.adslotID = id;
+        public Builder adslotID(String slotId) {
             return this;
         }
 
-        public Builder gdtAppID(String id) {
-            p.gdtAppID = id;
+        public Builder gdtAppID(String appId) {
             return this;
         }
 
-        public Builder adType(int type) {
-            p.adType = type;
+        public Builder adType(int adType) {
+            this.adType = adType;
             return this;
         }
 
@@ -62,28 +77,26 @@ public class AdRequestParam {
             return this;
         }
 
-        public Builder extraBundle(Bundle bundle) {
-            p.extraBundle = bundle;
+        public Builder extraBundle(Bundle extra) {
             return this;
         }
 
         public Builder adViewContainer(ViewGroup container) {
-            p.container = container;
             return this;
         }
 
         public Builder adLoadListener(ADLoadListener listener) {
-            p.loadListener = listener;
+            loadListener = listener;
             return this;
         }
 
         public Builder adRewardVideoListener(ADRewardVideoListener listener) {
-            p.rewardVideoListener = listener;
+            rewardVideoListener = listener;
             return this;
         }
 
         public AdRequestParam build() {
-            return p;
+            return new AdRequestParam(this);
         }
     }
 }

@@ -1,22 +1,21 @@
-/* Stand-in for the CPC ad SDK (not served): an ad as the feed binds it; nothing is shown or fetched. */
+/* Stand-in for the CPC bidding ad SDK (not served): one loaded ad. */
 package com.elvenor.advlib.core;
 
 import android.app.Activity;
 import android.view.ViewGroup;
 
 public interface IMultiAdObject {
-
-    interface ADEventListener {
-        void onAdClick();
-
-        void onADExposed();
-
-        void onAdFailed(String error);
-    }
-
     ICliBundle convert2ICliBundle();
 
     void bindView(ViewGroup container, ADEventListener listener);
 
     void showRewardVideo(Activity activity);
+
+    interface ADEventListener {
+        void onADExposed();
+
+        void onAdClick();
+
+        void onAdFailed(String msg);
+    }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the CPC ad SDK (not served): an ad request. */
+/* Stand-in for the CPC bidding ad SDK (not served): sends one ad request. */
 package com.elvenor.advlib.core;
 
 public interface IMultiAdRequest {
