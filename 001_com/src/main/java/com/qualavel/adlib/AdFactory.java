@@ -3,6 +3,10 @@ package com.qualavel.adlib;
 import android.content.Context;
 import android.content.Intent;
 
+import com.qualavel.adlib.adcontent.view.patchad.AdPatchBaseActivity;
+import com.qualavel.adlib.adcontent.view.pop.AdPopBaseActivity;
+import com.qualavel.adlib.adcontent.view.video.AdInVideoBaseActivity;
+
 import common.biz.service.ad.AdCoinReceiverLister;
 import common.biz.service.ad.AdListener;
 import common.biz.service.ad.AdType;
@@ -18,10 +22,8 @@ public class AdFactory {
      * The ad screens by AdType (1 pop, 2 video, 3 patch), named by class so that the factory does
      * not need them to build.
      */
-    private static final String[] SCREENS = {
-            "com.qualavel.adlib.adcontent.view.pop.AdPopBaseActivity",
-            "com.qualavel.adlib.adcontent.view.video.AdInVideoBaseActivity",
-            "com.qualavel.adlib.adcontent.view.patchad.AdPatchBaseActivity"};
+    private static final Class<?>[] SCREENS = {
+            AdPopBaseActivity.class, AdInVideoBaseActivity.class, AdPatchBaseActivity.class};
     private static volatile AdFactory instance;
     public AdListener adListener;
     public AdCoinReceiverLister adCoinReceiverLister;
@@ -53,7 +55,7 @@ public class AdFactory {
         this.adListener = adListener;
         this.adCoinReceiverLister = adCoinReceiverLister;
         Context context = BaseApp.getContext();
-        Intent intent = new Intent().setClassName(context, SCREENS[adType - AdType.AD_POPWINDOW]);
+        Intent intent = new Intent(context, SCREENS[adType - AdType.AD_POPWINDOW]);
         intent.putExtra(Constants.POP_PAGE_ACTION, popPageAction);
         intent.putExtra(Constants.TASK_INFO, taskInfo);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

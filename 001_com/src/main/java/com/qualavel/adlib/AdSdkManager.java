@@ -1,12 +1,12 @@
 package com.qualavel.adlib;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
 import com.qualavel.adlib.adcontent.view.pop.KeyboardGoldBoxDialog;
+import com.qualavel.adlib.adcontent.view.pop.KeyboardGoldDialog;
 import com.qualavel.adlib.apiad.adsdkx.AdSdkXFa;
 
 import common.biz.service.ad.AdCoinReceiverLister;
@@ -20,7 +20,6 @@ import org.greenrobot.eventbus.EventBus;
  * coin and gold box dialogs, the set-up of the API ad SDK and the links of the CPC SDK's pages.
  */
 public class AdSdkManager {
-    private static final String KEYBOARD_GOLD_DIALOG = "com.qualavel.adlib.adcontent.view.pop.KeyboardGoldDialog";
     private static volatile AdSdkManager instance;
 
     private AdSdkManager() {
@@ -60,18 +59,10 @@ public class AdSdkManager {
                         AdCoinReceiverLister adCoinReceiverLister) {
         AdFactory.getInstance().adListener = adListener;
         AdFactory.getInstance().adCoinReceiverLister = adCoinReceiverLister;
-        Dialog dialog;
-        try {
-            // KeyboardGoldDialog.Builder(context).setTaskInfo(taskInfo).setGoldTaskType(taskType).create(anchor),
-            // named by class so that the manager does not need the dialog to build.
-            Class<?> builderClass = Class.forName(KEYBOARD_GOLD_DIALOG + "$Builder");
-            Object builder = builderClass.getConstructor(Context.class).newInstance(context);
-            builderClass.getMethod("setTaskInfo", TaskInfo.class).invoke(builder, taskInfo);
-            builderClass.getMethod("setGoldTaskType", int.class).invoke(builder, taskType);
-            dialog = (Dialog) builderClass.getMethod("create", View.class).invoke(builder, anchor);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        KeyboardGoldDialog dialog = new KeyboardGoldDialog.Builder(context)
+                .setTaskInfo(taskInfo)
+                .setGoldTaskType(taskType)
+                .create(anchor);
         EventBus.getDefault().register(dialog);
         dialog.setOnDismissListener(d -> EventBus.getDefault().unregister(dialog));
         dialog.show();
