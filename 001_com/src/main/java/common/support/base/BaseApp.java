@@ -3,8 +3,17 @@ package common.support.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import common.support.kv.KVStorage;
 import common.support.model.UserTask;
 import common.support.multiprocess.preference.SharedPreferenceProxy;
+import common.support.net.Urls;
+import common.support.okgo.OKGoHelper;
+import common.support.thrid.img.ImageLoaderConfig;
+import common.support.thrid.img.ImageLoaderManager;
+
+import skin.support.SkinCompatManager;
 
 /**
  * The application. getContext() hands out this instance to the whole app, set as soon as the base
@@ -42,6 +51,21 @@ public class BaseApp extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         sInstance = this;
+    }
+
+    /**
+     * What every part of the app takes for granted from the start: the key-value store, the
+     * server hosts, the HTTP client, the image loader, the skin manager and the router.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        KVStorage.initialize(this);
+        Urls.init(this);
+        OKGoHelper.getInstance().init(this);
+        ImageLoaderManager.getInstance().init(this, new ImageLoaderConfig());
+        SkinCompatManager.init(this);
+        ARouter.init(this);
     }
 
     /**
