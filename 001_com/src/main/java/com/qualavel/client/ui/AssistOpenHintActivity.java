@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.brinotia.inputmethod.R;
 
 import common.support.utils.CountUtil;
 
 import skin.support.content.res.SkinCompatResources;
 
+@Route(path = "/inputmethod/assist/openhint")
 public class AssistOpenHintActivity extends Activity {
 
     @Override

@@ -25,6 +25,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.gyf.immersionbar.ImmersionBar;
 import com.brinotia.inputmethod.R;
 
@@ -46,6 +47,7 @@ import skin.support.content.res.SkinCompatResources;
  * storage permission flow, or a bottom guide dialog that closes itself. Every path ends in
  * finish().
  */
+@Route(path = "/inputmethod/permission/guide")
 public class PermissionGuideActivity extends AppCompatActivity {
 
     /**
