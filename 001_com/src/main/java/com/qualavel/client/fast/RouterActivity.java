@@ -10,6 +10,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import common.biz.home.HomeEvents;
@@ -22,6 +23,7 @@ import common.support.utils.UserUtils;
 
 import skin.support.content.res.SkinCompatResources;
 
+@Route(path = "/main/router")
 public class RouterActivity extends AppCompatActivity {
 
     private static final int TYPE_KEYBOARD_TASK = 1;

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jk.lgxs.PlatformType;
 
 import common.support.model.event.OpenAppEvent;
@@ -29,6 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Host activity for open-app and share requests delivered as sticky EventBus events.
  */
+@Route(path = "/main/transparent")
 public class TransparentActivity extends AppCompatActivity {
 
     private static Handler handler;
