@@ -1,12 +1,13 @@
 package common.support.model.event;
 
 /**
- * Asks the transparent activity to open the installed app with this package name.
+ * Asks the transparent activity to open the installed app with this package name. The same event
+ * as common.support.model.OpenAppEvent, under the package where the keyboard and the transparent
+ * activity look for it.
  */
-public class OpenAppEvent {
-    public String packageName;
+public class OpenAppEvent extends common.support.model.OpenAppEvent {
 
     public OpenAppEvent(String packageName) {
-        this.packageName = packageName;
+        super(packageName);
     }
 }
