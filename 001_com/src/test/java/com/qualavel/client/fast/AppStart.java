@@ -7,10 +7,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lzy.okgo.OkGo;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,31 +22,39 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import localserver.LocalServer;
+import okhttp3.Dispatcher;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part of starting the program (not a test; run by the README's start command):
  * Robolectric creates the Application that the manifest names; this launches the manifest's
- * launcher activity (or -Dstart.activity), clicks the texts of -Dstart.click (comma-separated) in
- * turn, follows the activities the program starts, and after each step prints the visible texts
- * and saves a PNG under target/start/. With -Dstart.ime it binds the manifest's input-method
- * service instead. Before the Application starts, the local server (stubs/server) starts on a free
- * loopback port and the app's server setting points at it.
+ * launcher activity (or -Dstart.activity=<class>, or -Dstart.route=<ARouter path> with
+ * -Dstart.extras=key=value,... as the keyboard navigates), clicks the texts of -Dstart.click
+ * (comma-separated) in turn, and after each step waits until the program's requests to the
+ * local server are answered, follows the activities the program starts (a screen of the system,
+ * such as its settings, is named and covers the app's screen as on a device), and prints the
+ * visible texts and saves a PNG under target/start/. With -Dstart.ime it binds the manifest's
+ * input-method service instead. Before the Application starts, the local server (stubs/server)
+ * starts on a free loopback port and the app's server setting points at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     private int shot;
+    private Application app;
+    private ActivityController<? extends Activity> current;
 
     @BeforeClass
     public static void startServer() {
@@ -51,37 +63,45 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application: " + app.getClass().getName());
         if (System.getProperty("start.ime") != null) {
             startKeyboard(app);
             return;
         }
-        Intent launch = launchIntent(app);
-        if (launch == null) {
-            System.out.println("[start] could not start: the manifest names no launcher activity yet");
-            return;
+        String route = System.getProperty("start.route", "");
+        if (!route.isEmpty()) {
+            System.out.println("[start] route: " + route);
+            ARouter.getInstance().build(route).with(extras()).navigation(app);
+            follow();
+        } else {
+            Intent launch = launchIntent(app);
+            if (launch == null) {
+                System.out.println("[start] could not start: the manifest names no launcher activity yet");
+                return;
+            }
+            open(launch);
+            settle();
+            follow();
         }
-        Activity activity = open(launch);
         String clicks = System.getProperty("start.click", "");
         for (String text : clicks.split(",")) {
             if (text.trim().isEmpty()) {
                 continue;
             }
-            View target = findText(currentRoot(activity), text.trim());
+            if (current == null) {
+                System.out.println("[start] no screen left to click \"" + text.trim() + "\"");
+                break;
+            }
+            View target = findText(currentRoot(current.get()), text.trim());
             if (target == null) {
                 System.out.println("[start] nothing shows the text \"" + text.trim() + "\"");
                 break;
             }
             System.out.println("[start] click \"" + text.trim() + "\"");
             clickable(target).performClick();
-            idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                activity = open(next);
-            } else {
-                show(activity);
-            }
+            settle();
+            follow();
         }
     }
 
@@ -98,25 +118,78 @@ public class AppStart {
         return main.setClassName(app, found.get(0).activityInfo.name);
     }
 
-    @SuppressWarnings("unchecked")
-    private Activity open(Intent intent) throws Exception {
-        String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
-        if (name == null) {
-            System.out.println("[start] could not start " + intent + ": no activity resolves it");
-            return null;
+    /** -Dstart.extras=type=1,from=0: whole numbers go as int extras, the rest as strings. */
+    private static Bundle extras() {
+        Bundle bundle = new Bundle();
+        for (String pair : System.getProperty("start.extras", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) {
+                continue;
+            }
+            String key = pair.substring(0, eq).trim();
+            String value = pair.substring(eq + 1).trim();
+            if (value.matches("-?\\d{1,9}")) {
+                bundle.putInt(key, Integer.parseInt(value));
+            } else {
+                bundle.putString(key, value);
+            }
         }
+        return bundle;
+    }
+
+    /**
+     * Opens the activities the program has started since the last step, as the system would, and
+     * shows the screen on top; names the screens of the system or other apps that the program opens.
+     */
+    private void follow() throws Exception {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            ResolveInfo target = next.getComponent() != null ? null : app.getPackageManager().resolveActivity(next, 0);
+            String name = next.getComponent() != null ? next.getComponent().getClassName()
+                    : target != null && app.getPackageName().equals(target.activityInfo.packageName) ? target.activityInfo.name : null;
+            if (next.getComponent() != null && !app.getPackageName().equals(next.getComponent().getPackageName())) {
+                name = null;
+            }
+            if (name == null) {
+                System.out.println("[start] opens a screen of the system or another app: " + next);
+                if (current != null && !current.get().isFinishing()) {
+                    current.pause();
+                    settle();
+                }
+                continue;
+            }
+            open(next.setClassName(app, name));
+            settle();
+        }
+        if (current != null && current.get().isFinishing()) {
+            System.out.println("[start] " + current.get().getClass().getName() + " finished");
+            current.pause().stop().destroy();
+            current = null;
+        } else {
+            show(current == null ? null : current.get());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws Exception {
+        String name = intent.getComponent().getClassName();
         Class<? extends Activity> cls;
         try {
             cls = (Class<? extends Activity>) Class.forName(name);
         } catch (ClassNotFoundException e) {
             System.out.println("[start] could not start " + name + ": the class is not in the build yet");
-            return null;
+            return;
+        }
+        if (current != null) {
+            if (current.get().isFinishing()) {
+                current.pause().stop().destroy();
+            } else {
+                current.pause().stop();
+            }
         }
         System.out.println("[start] activity: " + name);
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        current = Robolectric.buildActivity(cls, intent).setup();
         idle();
-        show(activity);
-        return activity;
     }
 
     private void startKeyboard(Application app) {
@@ -133,9 +206,26 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Runs the main looper until the program's requests are answered and their callbacks have run
+     * (at most 10 s), then lets 500 ms of the program's timers pass.
+     */
+    private static void settle() throws InterruptedException {
+        Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            idle();
+            boolean busy = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0;
+            quiet = busy ? 0 : quiet + 1;
+            Thread.sleep(busy ? 20 : 5);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     private static View currentRoot(Activity activity) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == activity)) {
             return dialog.getWindow().getDecorView();
         }
         return activity.getWindow().getDecorView();
