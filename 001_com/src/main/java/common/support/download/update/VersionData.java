@@ -12,6 +12,14 @@ public class VersionData {
     private String description;
     private boolean forceUpdate;
 
+    public VersionData(String version, String url, String appSize, String description, boolean forceUpdate) {
+        this.version = version;
+        this.url = url;
+        this.appSize = appSize;
+        this.description = description;
+        this.forceUpdate = forceUpdate;
+    }
+
     public String getVersion() {
         return version;
     }

@@ -27,6 +27,11 @@ public class ThreadPoolProxy {
         return mExecutor;
     }
 
+    /** A thread for task from the pool's thread factory, not started: for a long-running consumer. */
+    public Thread getThread(Runnable task) {
+        return executor().getThreadFactory().newThread(task);
+    }
+
     public void execute(Runnable task) {
         executor().execute(task);
     }

@@ -2,6 +2,8 @@ package com.qualavel.client.fast.provider;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import common.support.base.BaseApp;
 import common.support.download.DownLoadListener;
 import common.support.download.TaskDownloadManager;
@@ -10,6 +12,7 @@ import common.support.provider.IMainAppProvider;
 
 import java.io.File;
 
+@Route(path = "/main/appprovider")
 public class IMainAppProviderImp implements IMainAppProvider {
 
     @Override
