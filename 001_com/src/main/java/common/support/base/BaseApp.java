@@ -2,16 +2,19 @@ package common.support.base;
 
 import android.app.Application;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import common.support.kv.KVStorage;
 import common.support.model.UserTask;
 import common.support.multiprocess.preference.SharedPreferenceProxy;
+import common.support.net.NetUtils;
 import common.support.net.Urls;
 import common.support.okgo.OKGoHelper;
 import common.support.thrid.img.ImageLoaderConfig;
 import common.support.thrid.img.ImageLoaderManager;
+import common.support.utils.UserUtils;
 
 import skin.support.SkinCompatManager;
 
@@ -99,8 +102,12 @@ public class BaseApp extends Application {
     }
 
     /**
-     * Called by SplashActivity once the start-up configuration is in.
+     * Called by SplashActivity once the start-up configuration is in: without a stored user the
+     * app signs in as a visitor, so that the requests of every part carry a token.
      */
     public void login() {
+        if (TextUtils.isEmpty(UserUtils.getToken())) {
+            NetUtils.doVisiter(this, null);
+        }
     }
 }
