@@ -286,10 +286,10 @@ public class AppStart {
     /** The view itself, or the nearest parent that takes the click. */
     private static View clickable(View view) {
         View v = view;
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+        while (!v.hasOnClickListeners() && !v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        return v.hasOnClickListeners() ? v : view;
+        return v.hasOnClickListeners() || v.isClickable() ? v : view;
     }
 
     private void save(View root) throws Exception {
