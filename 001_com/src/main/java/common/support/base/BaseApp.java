@@ -2,9 +2,21 @@ package common.support.base;
 
 import android.app.Application;
 import android.content.Context;
+import android.text.TextUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import common.support.kv.KVStorage;
 import common.support.model.UserTask;
 import common.support.multiprocess.preference.SharedPreferenceProxy;
+import common.support.net.NetUtils;
+import common.support.net.Urls;
+import common.support.okgo.OKGoHelper;
+import common.support.thrid.img.ImageLoaderConfig;
+import common.support.thrid.img.ImageLoaderManager;
+import common.support.utils.UserUtils;
+
+import skin.support.SkinCompatManager;
 
 /**
  * The application. getContext() hands out this instance to the whole app, set as soon as the base
@@ -45,6 +57,21 @@ public class BaseApp extends Application {
     }
 
     /**
+     * What every part of the app takes for granted from the start: the key-value store, the
+     * server hosts, the HTTP client, the image loader, the skin manager and the router.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        KVStorage.initialize(this);
+        Urls.init(this);
+        OKGoHelper.getInstance().init(this);
+        ImageLoaderManager.getInstance().init(this, new ImageLoaderConfig());
+        SkinCompatManager.init(this);
+        ARouter.init(this);
+    }
+
+    /**
      * The first launch lasts until MainActivity clears "FIRST_LANUCH_APP" in SPUtils' file.
      */
     public boolean checkIsFirstLaunchApp() {
@@ -75,8 +102,12 @@ public class BaseApp extends Application {
     }
 
     /**
-     * Called by SplashActivity once the start-up configuration is in.
+     * Called by SplashActivity once the start-up configuration is in: without a stored user the
+     * app signs in as a visitor, so that the requests of every part carry a token.
      */
     public void login() {
+        if (TextUtils.isEmpty(UserUtils.getToken())) {
+            NetUtils.doVisiter(this, null);
+        }
     }
 }
