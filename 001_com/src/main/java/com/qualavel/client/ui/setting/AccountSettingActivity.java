@@ -7,6 +7,7 @@ import android.view.ViewStub;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bigkoo.pickerview.listener.OnOtherLoginListener;
 import com.brinotia.inputmethod.R;
@@ -30,6 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  * Account binding screen. It shows WeChat (openType 2) and QQ (openType 3) bindings and lets the
  * user bind or unbind each. It also offers logout and, for a logged-in user, account cancellation.
  */
+@Route(path = "/inputmethod/account/setting")
 public class AccountSettingActivity extends BaseMvpActivity<IAccountSettingView, AccountSettingPresenter> implements IAccountSettingView{
     private LinearLayout wxLayout,qqLayout;
     private TextView wxName,qqName;

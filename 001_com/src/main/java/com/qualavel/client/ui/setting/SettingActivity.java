@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brinotia.inputmethod.R;
 import com.qualavel.client.pinyin.Settings;
@@ -26,6 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 设置 页面
  */
+@Route(path = "/inputmethod/setting")
 public class SettingActivity extends BaseActivity implements SettingInputAdapter.ItemChangeListener,
         SettingInputAdapter.ItemViewListener {
     private RecyclerView recycleView;
