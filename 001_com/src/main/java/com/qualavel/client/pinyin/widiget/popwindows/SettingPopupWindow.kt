@@ -405,7 +405,7 @@ class SettingPopupWindow(private val context: Context, width: Int, height: Int)
      */
     internal fun changeSkin(isReset: Boolean) {
         val tempSkin: Int
-        val skin: String?
+        var skin: String?
         if (isReset) {
             tempSkin = 1
             skin = "night"
