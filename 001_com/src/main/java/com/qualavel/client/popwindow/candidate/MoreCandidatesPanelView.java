@@ -616,12 +616,12 @@ public class MoreCandidatesPanelView extends LinearLayout implements View.OnClic
     }
 
     private void trackData(int first) {
-        HashMap<String, Object> param;
+        HashMap<String, String> param;
         if (firstShow == first) {
             countType++;
             param = new HashMap<>();
-            Integer keyboard1 = 1;
-            Integer keyboard2 = 2;
+            String keyboard1 = "1";
+            String keyboard2 = "2";
             // Mode 1 is sent as keyboard 1 and mode 0 as keyboard 2. Any other mode sends no
             // keyboard key.
             if (1 == keyboardMode) {
@@ -635,13 +635,13 @@ public class MoreCandidatesPanelView extends LinearLayout implements View.OnClic
                 countType++;
                 param = new HashMap<>();
                 // This event sends the raw keyboardMode instead of the mapped value.
-                param.put("keyboard", keyboardMode);
+                param.put("keyboard", String.valueOf(keyboardMode));
                 CountUtil.doClick(BaseApp.getContext(), 51, 421, param);
             } else {
                 countType++;
                 param = new HashMap<>();
-                Integer keyboard1 = 1;
-                Integer keyboard2 = 2;
+                String keyboard1 = "1";
+                String keyboard2 = "2";
                 if (1 == keyboardMode) {
                     param.put("keyboard", keyboard1);
                 } else if (0 == keyboardMode) {
@@ -649,7 +649,7 @@ public class MoreCandidatesPanelView extends LinearLayout implements View.OnClic
                 }
                 // countType has just been incremented, so "type" is the count before this call.
                 // For example, the third tracked event sends type 2.
-                param.put("type", countType - 1);
+                param.put("type", String.valueOf(countType - 1));
                 CountUtil.doClick(BaseApp.getContext(), 51, 422, param);
             }
         }
