@@ -20,7 +20,8 @@ import java.util.concurrent.Executors;
  * is a class of its own in AREAS.
  */
 public final class LocalServer {
-    private static final Area[] AREAS = {new UserApi(), new ConfigApi(), new ReportApi(), new FeedApi(), new AdApi()};
+    private static final Area[] AREAS = {new UserApi(), new ConfigApi(), new ReportApi(), new FeedApi(), new AdApi(),
+            new KeyboardApi()};
 
     private static HttpServer server;
     private static ExecutorService executor;
