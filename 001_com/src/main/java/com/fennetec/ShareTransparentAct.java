@@ -1,5 +1,6 @@
 package com.fennetec;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -38,6 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Activity that takes a sticky share event and copies the emotion image into the share directory
  * off the UI flow. It then hands the file to LoginXShare and finishes.
  */
+@Route(path = "/keyboard/share")
 public class ShareTransparentAct extends AppCompatActivity {
 
     public interface ImageCopyState {

@@ -1,5 +1,6 @@
 package com.account.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -33,6 +34,7 @@ import common.support.utils.StringUtils;
 import common.support.utils.ToastUtils;
 import common.support.widget.dialog.PublicDialogUtils;
 
+@Route(path = "/account/setting/about")
 public class AboutActivity extends BaseActivity {
     private TextView versionTv;
     private RelativeLayout doCopy;

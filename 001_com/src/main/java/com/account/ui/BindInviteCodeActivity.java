@@ -1,5 +1,6 @@
 package com.account.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -24,6 +25,7 @@ import common.support.widget.loading.LoadingDialog;
  * Screen for entering an invite code. Submit is enabled only while the field holds text. Before
  * the first edit, its state comes from the layout.
  */
+@Route(path = "/account/bindinvitecode")
 public class BindInviteCodeActivity extends BaseActivity{
     ClearEditText editCode;
     TextView codeCommit;

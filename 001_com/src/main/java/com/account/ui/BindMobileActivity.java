@@ -1,5 +1,6 @@
 package com.account.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -34,6 +35,7 @@ import java.util.Locale;
  * Binds a phone number to the account. When pageType is 1, it logs in by phone instead. The
  * presenter callbacks start the countdown, finish the screen or offer a retry.
  */
+@Route(path = "/bind/mobile")
 public class BindMobileActivity extends BaseMvpActivity<IBindMobileView, BindMobilePresenter> implements View.OnClickListener, IBindMobileView {
     private static final int COUNT_DOWN_TIME = 60;
     private TextView txtGetCode;

@@ -1,5 +1,6 @@
 package com.account.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -21,6 +22,7 @@ import common.support.utils.UIUtils;
  * Notice shown before account cancellation. Continuing requires the agreement box to be checked,
  * then opens LogOutAccountActivity and closes this screen.
  */
+@Route(path = "/account/cancellationnotice")
 public class CancellationNoticeActivity extends BaseActivity {
     private TextView leftBtn,rightBtn;
     private CheckBox chk_agreement;

@@ -1,5 +1,6 @@
 package com.account.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +24,7 @@ import java.util.Map;
 /**
  * Lists help topics; tapping a topic opens HelperItemActivity with that topic's data.
  */
+@Route(path = "/setting/helper")
 public class HelperActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener {
 
     private RecyclerView recyclerView;

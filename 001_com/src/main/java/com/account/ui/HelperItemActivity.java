@@ -1,5 +1,6 @@
 package com.account.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -18,6 +19,7 @@ import common.support.utils.CountUtil;
 /**
  * Shows the questions of one help topic passed in by HelperActivity.
  */
+@Route(path = "/setting/helper/item")
 public class HelperItemActivity extends BaseActivity {
 
     private RecyclerView recyclerView;

@@ -1,5 +1,6 @@
 package com.account.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -48,6 +49,7 @@ import java.util.Locale;
  * 短信登录页
  *
  */
+@Route(path = "/account/login")
 public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> implements View.OnClickListener, ILoginView {
     private static final int COUNT_DOWN_TIME = 60;//验证码重发倒计时（秒）
     private static final int REQUEST_BIND_MOBILE = 1000;

@@ -1,5 +1,6 @@
 package com.account.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -41,6 +42,7 @@ import org.greenrobot.eventbus.EventBus;
  * 文件名:MessageBoxActivity
  * 功能描述:消息盒子
  */
+@Route(path = "/account/messagebox")
 public class MessageBoxActivity extends BaseActivity implements IMessageJump {
 
     /**

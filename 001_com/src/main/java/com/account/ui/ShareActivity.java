@@ -1,5 +1,6 @@
 package com.account.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
@@ -57,6 +58,7 @@ import org.greenrobot.eventbus.EventBus;
  * Share screen that composes the background image, today's date, the slogan and a QR code into one
  * view, snapshots it to a JPEG, and shares that file through LoginXShare.
  */
+@Route(path = "/account/share")
 public class ShareActivity extends BaseActivity {
 
     private static final String TAG = "ShareActivity";

@@ -1,5 +1,6 @@
 package com.account.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -40,6 +41,7 @@ import java.util.List;
 /**
  * 个人信息编辑
  */
+@Route(path = "/account/edituserinfo")
 public class UserInfoEditActivity extends BaseActivity {
 
     /**

@@ -1,5 +1,6 @@
 package com.business.about;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -66,6 +67,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
+@Route(path = "/business/setting/feedback")
 public class FeedbackActivity extends BaseActivity {
 
     private final static int REQUEST_SELECT_IMAGE = 1000;

@@ -1,5 +1,6 @@
 package com.business.getcash;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -89,6 +90,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = "/business/cash")
 public class CashActivity extends BaseActivity implements View.OnClickListener, DownAppDialog.OnClickCloseListener, ICashView,
         WithDrawalAmountAdapter.IAmountClickItem, WithDrawalAmountAdapter.IAmountStatus
 {

@@ -18,7 +18,7 @@ import java.util.List;
 
 import skin.support.content.res.SkinCompatResources;
 
-public class AlbumTitleAdapter extends MsBaseRecycleAdapter {
+public class AlbumTitleAdapter extends MsBaseRecycleAdapter<EmotionAlbumData> {
 
     /**
      * Keyed by list position, not album id, and holds at most one true entry. setDatas does not

@@ -19,7 +19,7 @@ import common.support.utils.DisplayUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CollectEmotionsItmeAdapter extends MsBaseRecycleAdapter {
+public class CollectEmotionsItmeAdapter extends MsBaseRecycleAdapter<EmotionAlbumData> {
     /**
      * getItemViewType always returns VIEWTYPE_ALBUM_EMOTION, so every row uses
      * EmotionCollectItemViewHolder.

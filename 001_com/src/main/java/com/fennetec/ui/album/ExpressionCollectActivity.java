@@ -1,5 +1,6 @@
 package com.fennetec.ui.album;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -23,6 +24,7 @@ import java.util.List;
  * Hosts the collection tabs in a pager with swiping turned off. The right title button switches
  * the current page between "管理" and "完成" (edit) modes.
  */
+@Route(path = "/collect/my")
 public class ExpressionCollectActivity extends BaseActivity {
     public static final String SELECT_TAB_KEY = "SELECT_TAB_KEY";
     private int selectTabIndex;

@@ -118,7 +118,7 @@ public class MySkinAdapter extends MsBaseRecycleAdapter {
         nameList.add(skinBean.name);
         // The request maps the skin type to the names being deleted, for example {type: [name]},
         // and is sent as "skinNameMap".
-        final Map<String, List<String>> datas = new HashMap<>();
+        final Map<Integer, List<String>> datas = new HashMap<>();
         datas.put(skinBean.type, nameList);
         mISkinMoudle.delMySkin(new NetUtils.OnPostNetDataListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.brinotia.jp.expression_skin.nui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -62,6 +63,7 @@ import java.util.Map;
  * level, previews them on a mock keyboard, then saves a snapshot of that keyboard, unlocking paid
  * backgrounds with coins first.
  */
+@Route(path = "/skin/cus")
 public class CusSkinActivity extends BaseActivity implements CusSkinContract.View {
 
     private RecyclerView mCusSkinView;

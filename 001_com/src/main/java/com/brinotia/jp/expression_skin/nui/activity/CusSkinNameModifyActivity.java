@@ -1,5 +1,6 @@
 package com.brinotia.jp.expression_skin.nui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -31,6 +32,7 @@ import skin.support.utils.SkinFileUtils;
  * Screen for renaming a custom skin received as the "CUS_SKIN" extra. The skin file on disk is
  * named "<name>_<skinVersion>.skin", so a successful rename also moves that file.
  */
+@Route(path = "/skin/cus/name")
 public class CusSkinNameModifyActivity extends BaseActivity {
     private EditText mSuccessET;
     SkinBean mModule;

@@ -1,5 +1,6 @@
 package com.brinotia.jp.expression_skin.nui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -36,6 +37,7 @@ import skin.support.utils.SkinPreference;
  * Two-tab skin screen. Tab 0 holds recommended skins and tab 1 the user's own skins, matching the
  * order of myTitle and myFragment.
  */
+@Route(path = "/skin/list")
 public class KeyboardSkinActivity extends BaseActivity {
     public static final String SKIN_FROM = "skin_from";
     private TabLayout myTab;

@@ -227,7 +227,7 @@ public class MySkinFragment extends BaseFragment {
             }
 
             @Override
-            public void onFail(int code, String error, Object tag) {
+            public void onFail(int code, String error, GetSkinListResponse tag) {
                 collectRefreshView.setRefreshing(false);
                 loadingView.dismissLayoutView();
             }
@@ -334,7 +334,7 @@ public class MySkinFragment extends BaseFragment {
         SkinBean skinBean = new SkinBean();
         skinBean.name = "制作皮肤";
         skinBean.id = -2;
-        Map<String, Object> param = new HashMap<>();
+        Map<String, String> param = new HashMap<>();
         param.put("from", ""+mFrom);
         CountUtil.doShow(21, 2625, param);
         return skinBean;
@@ -516,7 +516,7 @@ public class MySkinFragment extends BaseFragment {
             }
 
             @Override
-            public void onFail(int errorCode, String error_msg, Object tag) {
+            public void onFail(int errorCode, String error_msg, BaseResponse tag) {
             }
 
         });

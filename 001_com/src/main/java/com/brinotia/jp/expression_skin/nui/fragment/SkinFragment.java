@@ -149,7 +149,7 @@ public class SkinFragment extends BaseFragment implements SwipeRecyclerView.Load
             }
 
             @Override
-            public void onFail(int code, String error, Object tag) {
+            public void onFail(int code, String error, GetSkinListResponse tag) {
                 // A failed first page shows the error view, except during a pull-to-refresh. A
                 // failed later page undoes the increment from onLoadMore, so the next load-more
                 // requests the same page again.
