@@ -23,8 +23,13 @@ import common.support.R;
  */
 public abstract class BaseNiceDialog extends DialogFragment {
 
-    public interface DialogDismissListener {
+    public interface DialogDismissListener extends DialogInterface.OnDismissListener {
         void handleDialogDismiss(DialogInterface dialog);
+
+        @Override
+        default void onDismiss(DialogInterface dialog) {
+            handleDialogDismiss(dialog);
+        }
     }
 
     private int margin;
@@ -33,7 +38,7 @@ public abstract class BaseNiceDialog extends DialogFragment {
     private boolean outCancel = true;
     private boolean backDismiss;
     private int animStyle;
-    private DialogDismissListener dismissListener;
+    private DialogInterface.OnDismissListener dismissListener;
 
     public abstract int intLayoutId();
 
@@ -76,11 +81,11 @@ public abstract class BaseNiceDialog extends DialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if (dismissListener != null) {
-            dismissListener.handleDialogDismiss(dialog);
+            dismissListener.onDismiss(dialog);
         }
     }
 
-    public BaseNiceDialog setOnDismissListener(DialogDismissListener listener) {
+    public BaseNiceDialog setOnDismissListener(DialogInterface.OnDismissListener listener) {
         this.dismissListener = listener;
         return this;
     }
