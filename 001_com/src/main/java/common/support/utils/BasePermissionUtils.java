@@ -23,7 +23,7 @@ public class BasePermissionUtils {
             List<InputMethodInfo> ims = imm.getEnabledInputMethodList();
             for (int i = 0; i < ims.size(); i++) {
                 if ("com.qualavel.client.fast".equals(context.getPackageName())) {
-                    if ("com.qualavel.client.fast/com.sohu.inputmethod.sogou.JiSpeedIME".equals(ims.get(i).getId())) {
+                    if ("com.qualavel.client.fast/com.qualavel.client.pinyin.PinyinIME".equals(ims.get(i).getId())) {
                         return true;
                     }
                 } else {
@@ -48,7 +48,7 @@ public class BasePermissionUtils {
             // false.
             String defaultInputMethod = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
             if ("com.qualavel.client.fast".equals(context.getPackageName())) {
-                if ("com.qualavel.client.fast/com.sohu.inputmethod.sogou.JiSpeedIME".equals(defaultInputMethod)) {
+                if ("com.qualavel.client.fast/com.qualavel.client.pinyin.PinyinIME".equals(defaultInputMethod)) {
                     return true;
                 }
             } else {
