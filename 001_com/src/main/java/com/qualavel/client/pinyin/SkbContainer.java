@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.brinotia.inputmethod.R;
 import com.qualavel.client.pinyin.hw.PaintView;
+import com.qualavel.client.pinyin.symbolkb.SymbolKBHelper;
 import com.qualavel.client.pinyin.t9.SyllableAdapter;
 import com.qualavel.client.pinyin.t9.T9InputHelper;
 
@@ -81,6 +82,7 @@ public class SkbContainer extends RelativeLayout {
 
     public void setInputModeSwitcher(InputModeSwitcher inputModeSwitcher) {
         mInputModeSwitcher = inputModeSwitcher;
+        SymbolKBHelper.getInstance().attach(this, inputModeSwitcher);
     }
 
     public int getSkbLayout() {
