@@ -623,7 +623,7 @@ public class PinyinIME extends InputMethodService
         boolean errorcorrect = (boolean) SPUtils.get(BaseApp.getContext(), "KEY_SETTING_SWITCH_ERRORCORRECT", true);
         boolean aFuzzy = (boolean) SPUtils.get(BaseApp.getContext(), "KEY_SETTING_SWITCH_FUZZY_SYLLABLES", false);
         int b = (int) SPUtils.get(BaseApp.getContext(), "KEY_SETTING_FRZZY_SYLLABLES_DATA", 0);
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         // The core is fully initialized only while BaseApp.isInitSoSuccess is false. onDestroy
         // clears the flag so the next service instance initializes again.
         if (!BaseApp.isInitSoSuccess) {
@@ -638,15 +638,15 @@ public class PinyinIME extends InputMethodService
             long nowTime = System.nanoTime();
             // The cost is reported in whole milliseconds, with toMillis truncating. For example,
             // 12,700,000 ns is reported as 12.
-            map.put("cost", TimeUnit.NANOSECONDS.toMillis(nowTime - inittime));
+            map.put("cost", String.valueOf(TimeUnit.NANOSECONDS.toMillis(nowTime - inittime)));
             try {
                 if (BaseApp.isInitSoSuccess) {
-                    map.put("result", 0);
+                    map.put("result", "0");
                 } else {
-                    map.put("result", 1);
+                    map.put("result", "1");
                 }
                 // The core's last error text is reported even when init succeeded.
-                String content = PinyinCore.CoreGetLastError();
+                String content = String.valueOf(PinyinCore.CoreGetLastError());
                 map.put("content",content);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -655,14 +655,14 @@ public class PinyinIME extends InputMethodService
             //内核当前已经启动成功，又一次符合条件
             if (status == 0) {
                 if (IMCoreInputSdk.getInstance().initHot()) {
-                    map.put("result", 0);
+                    map.put("result", "0");
                 } else {
-                    map.put("result", 1);
+                    map.put("result", "1");
                 }
             }
         }
         // The status is always reported, whichever branch ran.
-        map.put("status", status);
+        map.put("status", String.valueOf(status));
         CountUtil.doCount(BaseApp.getContext(), 8, 425, map);
     }
 
@@ -2867,20 +2867,20 @@ public class PinyinIME extends InputMethodService
         // This does nothing while the input view is hidden, so no mode flips without being seen.
         if (!isInputViewShown()) return;
 
-        HashMap<String, Object> param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         // This acts as a toggle. Leaving expression mode shows the candidate view as a search bar,
         // and entering it hides the candidate view. The count reports which way it went.
         if (!expressionService.getExpressionModel()) {
             setCandidatesViewShown(false);
             expressionService.setExpressMode(true);
             toolBarServiceInterface.setSearchIronState(false);
-            param.put("type", 1);
+            param.put("type", "1");
         } else {
             CountUtil.doShow(BaseApp.getContext(), 9, 1053);
             setCandidatesViewShown(true);
             toolBarServiceInterface.setSearchIronState(true);
             expressionService.setExpressMode(false);
-            param.put("type", 0);
+            param.put("type", "0");
         }
 
         CountUtil.doClick(BaseApp.getContext(), 9, 1052, param);
@@ -3082,29 +3082,29 @@ public class PinyinIME extends InputMethodService
         // last error.
         if (BaseApp.isNeedUpdateBanDic) {
             boolean success = PinyinCore.CoreReloadBanDict();
-            HashMap<String, Object> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             if (success) {
                 BaseApp.isNeedUpdateBanDic = false;
-                map.put("result", 0);
+                map.put("result", "0");
             } else {
-                map.put("result", 1);
+                map.put("result", "1");
             }
-            map.put("content", PinyinCore.CoreGetLastError());
-            map.put("status", 4);  //4-屏蔽词典
+            map.put("content", String.valueOf(PinyinCore.CoreGetLastError()));
+            map.put("status", "4");  //4-屏蔽词典
             CountUtil.doCount(BaseApp.getContext(), 8, 425, map);
         }
         // This follows the same rule as the ban dictionary, with status 5.
         if (BaseApp.isNeedUpdateCityDic) {
             boolean success = PinyinCore.CoreReloadCityDict();
-            HashMap<String, Object> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             if (success) {
                 BaseApp.isNeedUpdateCityDic = false;
-                map.put("result", 0);
+                map.put("result", "0");
             } else {
-                map.put("result", 1);
+                map.put("result", "1");
             }
-            map.put("content", PinyinCore.CoreGetLastError());
-            map.put("status", 5);  //5-城市词典
+            map.put("content", String.valueOf(PinyinCore.CoreGetLastError()));
+            map.put("status", "5");  //5-城市词典
             CountUtil.doCount(BaseApp.getContext(), 8, 425, map);
         }
         boolean isNeedUpdatePersonalDict = BaseApp.isNeedUpdatePersonalDict;
@@ -3113,16 +3113,16 @@ public class PinyinIME extends InputMethodService
         boolean needReload = KVStorage.getDefault().getBoolean("PERSONAL_DICT_NEED_RELOAD", false);
         if (isNeedUpdatePersonalDict || needReload) {
             boolean success = PinyinCore.CoreReloadCellDict();
-            HashMap<String, Object> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             if (success) {
                 DictUpdateHelper.setPersonalDictNeedReload(false);
                 BaseApp.isNeedUpdatePersonalDict = false;
-                map.put("result", 0);
+                map.put("result", "0");
             } else {
-                map.put("result", 1);
+                map.put("result", "1");
             }
-            map.put("content", PinyinCore.CoreGetLastError());
-            map.put("status", 6);  //6 个人词库
+            map.put("content", String.valueOf(PinyinCore.CoreGetLastError()));
+            map.put("status", "6");  //6 个人词库
             CountUtil.doCount(BaseApp.getContext(), 8, 425, map);
         }
 
@@ -4473,13 +4473,13 @@ public class PinyinIME extends InputMethodService
 				height, isEn, isFromNet);
 		candidateWindow.show(keyboardWindowContainer);
 		LogInputUtil.INSTANCE.logCtrl(CtrlLogAction.TURN_OPEN_PAGE);
-		HashMap<String, Object> params = new HashMap<>();
+		HashMap<String, String> params = new HashMap<>();
 		int mode = KeyboardManager.getInstance().getKeyBoardMode(this);
 		// Mode 1 is reported as 1 and mode 0 as 2. Other modes send no keyboard parameter.
 		if(1 == mode){
-			params.put("keyboard", 1);
+			params.put("keyboard", "1");
 		} else if(0 == mode){
-			params.put("keyboard", 2);
+			params.put("keyboard", "2");
 		}
 		CountUtil.doClick(BaseApp.getContext(), 51, 420, params);
 	}

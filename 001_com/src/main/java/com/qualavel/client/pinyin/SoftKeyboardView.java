@@ -82,7 +82,7 @@ public class SoftKeyboardView extends ViewGroup {
             } else {
                 view.setText(label);
             }
-            view.setContentDescription(label);
+            view.setContentDescription(key.subLabel != null ? label + " " + key.subLabel : label);
         }
     }
 

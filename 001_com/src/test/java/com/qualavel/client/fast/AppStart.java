@@ -119,14 +119,74 @@ public class AppStart {
         return activity;
     }
 
-    private void startKeyboard(Application app) {
-        Intent bind = new Intent("android.view.InputMethod").setPackage(app.getPackageName());
-        List<ResolveInfo> found = app.getPackageManager().queryIntentServices(bind, 0);
-        if (found.isEmpty()) {
+    /**
+     * The keyboard as a user types: -Dstart.mode picks the keyboard the user chose before
+     * (qwerty, t9, stroke, hw, wubi, english; default qwerty), the manifest's input-method
+     * service is bound and opened on a text field, then -Dstart.keys is typed through the key
+     * views: a char is the key with that label (a T9 digit also finds its key), {name} is a
+     * function key (space, enter, del, sep, shift, lang, sym, num, back, clear), {pick N} taps
+     * candidate N (1 is the first), {draw N} writes N strokes on the handwriting pad. After each
+     * step the composing text, the candidates and the field's text are printed.
+     */
+    private void startKeyboard(Application app) throws Exception {
+        String service = com.qualavel.client.pinyin.ImeDriver.serviceName(app);
+        if (service == null) {
             System.out.println("[start] could not start the keyboard: the manifest names no input-method service yet");
             return;
         }
-        System.out.println("[start] keyboard: " + found.get(0).serviceInfo.name);
+        System.out.println("[start] keyboard: " + service);
+        String mode = System.getProperty("start.mode", "qwerty");
+        int kbMode = "t9".equals(mode) ? 1 : "stroke".equals(mode) ? 2 : "hw".equals(mode) ? 3 : "wubi".equals(mode) ? 4 : 0;
+        com.qualavel.client.pinyin.KeyboardManager.getInstance().saveKeyBoardMode(app, kbMode);
+        com.qualavel.client.pinyin.KeyboardManager.getInstance().changeEnglishMode("english".equals(mode));
+        com.qualavel.client.pinyin.ImeDriver kb;
+        try {
+            kb = com.qualavel.client.pinyin.ImeDriver.start(app);
+        } catch (ClassNotFoundException e) {
+            System.out.println("[start] could not start the keyboard: " + service + " is not in the build yet");
+            return;
+        }
+        printKeyboard(kb, "open (" + mode + ")");
+        String keys = System.getProperty("start.keys", "");
+        int i = 0;
+        while (i < keys.length()) {
+            String step;
+            if (keys.charAt(i) == '{' && keys.indexOf('}', i) > i) {
+                step = keys.substring(i + 1, keys.indexOf('}', i));
+                i = keys.indexOf('}', i) + 1;
+                String[] parts = step.split(" ");
+                switch (parts[0]) {
+                    case "pick":
+                        kb.pick(Integer.parseInt(parts[1]) - 1);
+                        break;
+                    case "draw":
+                        kb.draw(Integer.parseInt(parts[1]));
+                        break;
+                    default:
+                        kb.press(FUNCTION_KEYS.getOrDefault(parts[0], parts[0]));
+                        break;
+                }
+            } else {
+                step = String.valueOf(keys.charAt(i++));
+                kb.press(step);
+            }
+            printKeyboard(kb, step);
+        }
+    }
+
+    private static final java.util.Map<String, String> FUNCTION_KEYS = new java.util.HashMap<>();
+
+    static {
+        String[][] names = {{"space", "空格"}, {"enter", "换行"}, {"del", "⌫"}, {"sep", "分词"}, {"shift", "⇧"},
+                {"lang", "中/英"}, {"sym", "符"}, {"num", "123"}, {"back", "返回"}, {"clear", "重输"}};
+        for (String[] n : names) {
+            FUNCTION_KEYS.put(n[0], n[1]);
+        }
+    }
+
+    private static void printKeyboard(com.qualavel.client.pinyin.ImeDriver kb, String step) throws Exception {
+        System.out.println("[keyboard] " + step + " | composing: " + kb.composing() + " | window: " + kb.composingWindow()
+                + " | candidates: " + String.join(" ", kb.candidates()) + " | field: " + kb.text());
     }
 
     private static void idle() {

@@ -93,7 +93,7 @@ public final class DictUpdateHelper {
         boolean isOpenFuzzySyllables = (boolean) obj;
         obj = SPUtils.get(BaseApp.getContext(), "KEY_SETTING_FRZZY_SYLLABLES_DATA", 0);
         int fuzzySyllablesType = (int) obj;
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // The native core is only initialised while BaseApp.isInitSoSuccess is false. After one
         // success, later calls skip init and only reload the hot dictionary when type is 0.
         if (!BaseApp.isInitSoSuccess) {
@@ -103,26 +103,26 @@ public final class DictUpdateHelper {
             BaseApp.isInitSoSuccess= IMCoreInputSdk.getInstance().init(javaCloudClientAgent, imCoreKeyboardMode, isOpenErrorCorrect, isOpenFuzzySyllables ? fuzzySyllablesType : 0);
             curtime =System.nanoTime() -curtime;
             long costTime= TimeUnit.NANOSECONDS.toMillis(curtime);
-            params.put("cost", costTime);
+            params.put("cost", String.valueOf(costTime));
             try {
                 if (BaseApp.isInitSoSuccess) {
-                    params.put("result", 0);//成功
+                    params.put("result", "0");//成功
                 } else {
-                    params.put("result", 1);//失败
+                    params.put("result", "1");//失败
                 }
-                params.put("content", PinyinCore.CoreGetLastError());
+                params.put("content", String.valueOf(PinyinCore.CoreGetLastError()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if(type == 0){
             if(IMCoreInputSdk.getInstance().initHot()){
-                params.put("result", 0);
+                params.put("result", "0");
             }else{
-                params.put("result",1);
+                params.put("result", "1");
             }
         }
         // 日志内容上报
-        params.put("status", type);
+        params.put("status", String.valueOf(type));
         CountUtil.doCount(BaseApp.getContext(), 8,425,params);
     }
     
@@ -386,91 +386,91 @@ public final class DictUpdateHelper {
     private static void reloadChangedDicts() {
         if (BaseApp.isNeedUpdateBanDic) {
             boolean result = PinyinCore.CoreReloadBanDict();
-            HashMap<String, Object> params1 = new HashMap<>();
+            HashMap<String, String> params1 = new HashMap<>();
             if (result) {
                 BaseApp.isNeedUpdateBanDic = false;
                 // 成功
-                params1.put("result", 0);
+                params1.put("result", "0");
             } else {
                 // 失败
-                params1.put("result", 1);
+                params1.put("result", "1");
             }
-            params1.put("content", PinyinCore.CoreGetLastError());
-            params1.put("status", 4);
+            params1.put("content", String.valueOf(PinyinCore.CoreGetLastError()));
+            params1.put("status", "4");
             CountUtil.doCount(BaseApp.getContext(), 8, 425, params1);
         }
         if (BaseApp.isNeedUpdateCityDic) {
             boolean result1 = PinyinCore.CoreReloadCityDict();
-            HashMap<String, Object> params2 = new HashMap<>();
+            HashMap<String, String> params2 = new HashMap<>();
             if (result1) {
                 BaseApp.isNeedUpdateCityDic = false;
                 // 成功
-                params2.put("result", 0);
+                params2.put("result", "0");
             } else {
                 // 失败
-                params2.put("result", 1);
+                params2.put("result", "1");
             }
-            params2.put("content", PinyinCore.CoreGetLastError());
-            params2.put("status", 5);
+            params2.put("content", String.valueOf(PinyinCore.CoreGetLastError()));
+            params2.put("status", "5");
             CountUtil.doCount(BaseApp.getContext(), 8, 425, params2);
         }
         
         if (BaseApp.isNeedUpdatePersonalDict || KVStorage.getDefault().getBoolean(PERSONAL_DICT_NEED_RELOAD_KEY, false)) {
             boolean result2 = PinyinCore.CoreReloadCellDict();
-            HashMap<String, Object> params3 = new HashMap<>();
+            HashMap<String, String> params3 = new HashMap<>();
             if (result2) {
                 setPersonalDictNeedReload(false);
                 BaseApp.isNeedUpdatePersonalDict = false;
-                params3.put("result", 0);
+                params3.put("result", "0");
             } else {
-                params3.put("result", 1);
+                params3.put("result", "1");
             }
-            params3.put("content", PinyinCore.CoreGetLastError());
-            params3.put("status", 6);
+            params3.put("content", String.valueOf(PinyinCore.CoreGetLastError()));
+            params3.put("status", "6");
             CountUtil.doCount(BaseApp.getContext(), 8, 425, params3);
         }
     }
     
     private static void reloadBanDict() {
         boolean result = PinyinCore.CoreReloadBanDict();
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         if (result) {
             BaseApp.isNeedUpdateBanDic = false;
-            params.put("result", 0);//成功
+            params.put("result", "0");//成功
         } else {
-            params.put("result", 1);//失败
+            params.put("result", "1");//失败
         }
-        params.put("content", PinyinCore.CoreGetLastError());
-        params.put("status", 4);
+        params.put("content", String.valueOf(PinyinCore.CoreGetLastError()));
+        params.put("status", "4");
         CountUtil.doCount(BaseApp.getContext(), 8, 425, params);
     }
     
     private static void reloadCityDict() {
         boolean result = PinyinCore.CoreReloadCityDict();
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         if (result) {
             BaseApp.isNeedUpdateCityDic = false;
-            params.put("result", 0);//成功
+            params.put("result", "0");//成功
         } else {
-            params.put("result", 1);//失败
+            params.put("result", "1");//失败
         }
-        params.put("content", PinyinCore.CoreGetLastError());
-        params.put("status", 5);
+        params.put("content", String.valueOf(PinyinCore.CoreGetLastError()));
+        params.put("status", "5");
         CountUtil.doCount(BaseApp.getContext(), 8, 425, params);
     }
     
     private static void reloadPersonalDict() {
         boolean isSuccess = PinyinCore.CoreReloadCellDict();
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         if (isSuccess) {
             setPersonalDictNeedReload(false);
             BaseApp.isNeedUpdatePersonalDict = false;
-            params.put("result", 0);
+            params.put("result", "0");
         } else {
-            params.put("result", 1);
+            params.put("result", "1");
         }
-        params.put("content", PinyinCore.CoreGetLastError());
-        params.put("status", 6);
+        params.put("content", String.valueOf(PinyinCore.CoreGetLastError()));
+        params.put("status", "6");
         CountUtil.doCount(BaseApp.getContext(), 8, 425, params);
     }
     

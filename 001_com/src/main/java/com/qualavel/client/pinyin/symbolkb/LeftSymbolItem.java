@@ -15,4 +15,8 @@ public class LeftSymbolItem {
     public boolean isSelect() {
         return select;
     }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
 }

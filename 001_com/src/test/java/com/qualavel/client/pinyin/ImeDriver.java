@@ -1,0 +1,308 @@
+package com.qualavel.client.pinyin;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.inputmethodservice.InputMethodService;
+import android.os.Binder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Editable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.BaseInputConnection;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the keyboard as the system and a user do (test helper, used by the start harness and
+ * the keyboard tests): binds the input-method service the manifest names, starts input on an
+ * EditText with its EditorInfo and InputConnection (the service's doStartInput, as the system's
+ * input-method binding calls it), shows the input view, and presses keys by touching the key
+ * views (found by their label). It reads what the user sees: the composing text in the field,
+ * the candidates, the field's text.
+ */
+public final class ImeDriver {
+    public final InputMethodService ims;
+    public final EditText editText;
+    private final Application app;
+    private View inputView;
+
+    private ImeDriver(Application app, InputMethodService ims, EditText editText) {
+        this.app = app;
+        this.ims = ims;
+        this.editText = editText;
+    }
+
+    /** The service class the manifest declares for android.view.InputMethod, or null. */
+    public static String serviceName(Application app) {
+        Intent bind = new Intent("android.view.InputMethod").setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentServices(bind, 0);
+        return found.isEmpty() ? null : found.get(0).serviceInfo.name;
+    }
+
+    /** Binds the manifest's keyboard service and opens it on a new text field of an activity's window. */
+    public static ImeDriver start(Application app) throws Exception {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        EditText editText = new EditText(activity);
+        activity.setContentView(editText);
+        editText.requestFocus();
+        idle();
+        return start(app, editText);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static ImeDriver start(Application app, EditText editText) throws Exception {
+        String name = serviceName(app);
+        if (name == null) {
+            throw new IllegalStateException("the manifest names no input-method service");
+        }
+        Class<? extends InputMethodService> cls = (Class<? extends InputMethodService>) Class.forName(name);
+        InputMethodService ims = Robolectric.buildService(cls).create().get();
+        ImeDriver driver = new ImeDriver(app, ims, editText);
+        driver.startInput();
+        return driver;
+    }
+
+    /** onStartInput with the field's EditorInfo and InputConnection, then the input view. */
+    public void startInput() throws Exception {
+        EditorInfo info = new EditorInfo();
+        info.packageName = app.getPackageName();
+        // The system hands key events the keyboard sends to the focused view; this host has no
+        // input-method manager doing so, so the connection gives them to the field itself.
+        InputConnection ic = new android.view.inputmethod.InputConnectionWrapper(editText.onCreateInputConnection(info), false) {
+            @Override
+            public boolean sendKeyEvent(android.view.KeyEvent event) {
+                return editText.dispatchKeyEvent(event);
+            }
+        };
+        Method doStartInput = InputMethodService.class.getDeclaredMethod("doStartInput",
+                InputConnection.class, EditorInfo.class, boolean.class);
+        doStartInput.setAccessible(true);
+        doStartInput.invoke(ims, ic, info, false);
+        idle();
+        showWindow();
+        layout();
+    }
+
+    /**
+     * The system shows the keyboard's window when a field asks for input: the window has its
+     * token and shows, the service builds and starts its input view (onCreateInputView,
+     * onStartInputView) and learns that it shows (onWindowShown).
+     */
+    private void showWindow() throws Exception {
+        Field requested = InputMethodService.class.getDeclaredField("mShowInputRequested");
+        requested.setAccessible(true);
+        requested.setBoolean(ims, true);
+        Field windowField = InputMethodService.class.getDeclaredField("mWindow");
+        windowField.setAccessible(true);
+        Dialog window = (Dialog) windowField.get(ims);
+        Field state = window.getClass().getDeclaredField("mWindowState");
+        state.setAccessible(true);
+        state.setInt(window, 1);
+        WindowManager.LayoutParams params = window.getWindow().getAttributes();
+        params.token = new Binder();
+        window.getWindow().setAttributes(params);
+        ims.showWindow(true);
+        idle();
+        Field view = InputMethodService.class.getDeclaredField("mInputView");
+        view.setAccessible(true);
+        inputView = (View) view.get(ims);
+    }
+
+    /** Measures and lays the input view out at the screen's width, as the keyboard window does. */
+    public void layout() {
+        int width = app.getResources().getDisplayMetrics().widthPixels;
+        View root = inputView.getRootView() != null ? inputView.getRootView() : inputView;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        root.layout(0, 0, width, root.getMeasuredHeight());
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public View inputView() {
+        return inputView;
+    }
+
+    /** The key view whose label (or second label, e.g. a T9 digit) is label. */
+    public View key(String label) {
+        List<View> keys = new ArrayList<>();
+        collect(inputView, "skb_view", keys);
+        for (View key : keys) {
+            CharSequence desc = key.getContentDescription();
+            if (desc == null) {
+                continue;
+            }
+            String d = desc.toString();
+            if (d.equalsIgnoreCase(label) || d.endsWith(" " + label) || d.startsWith(label + " ")) {
+                return key;
+            }
+        }
+        return null;
+    }
+
+    private void collect(View root, String containerId, List<View> out) {
+        int id = app.getResources().getIdentifier(containerId, "id", app.getPackageName());
+        View container = root.findViewById(id);
+        if (container instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) container;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.add(group.getChildAt(i));
+            }
+        }
+    }
+
+    /** Touches a key: down and up inside it. */
+    public void press(String label) {
+        View key = key(label);
+        if (key == null) {
+            throw new IllegalArgumentException("no key " + label);
+        }
+        touch(key, key.getWidth() / 2f, key.getHeight() / 2f);
+        layout();
+    }
+
+    public static void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        idle();
+    }
+
+    /** Writes strokes horizontal strokes, one below the other, on the handwriting pad. */
+    public void draw(int strokes) {
+        int id = app.getResources().getIdentifier("skb_paint_view", "id", app.getPackageName());
+        View pad = inputView.findViewById(id);
+        float w = pad.getWidth();
+        float h = pad.getHeight();
+        long t = SystemClock.uptimeMillis();
+        for (int s = 0; s < strokes; s++) {
+            float y = h * (s + 1) / (strokes + 1);
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.2f, y, 0));
+            for (int m = 1; m <= 4; m++) {
+                pad.dispatchTouchEvent(MotionEvent.obtain(t, t + m * 20, MotionEvent.ACTION_MOVE, w * (0.2f + 0.15f * m), y, 0));
+            }
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, w * 0.8f, y, 0));
+            t += 200;
+        }
+        idle();
+        layout();
+    }
+
+    /** Types text key by key (letters and symbols by their labels). */
+    public void type(String text) {
+        for (char c : text.toCharArray()) {
+            press(String.valueOf(c));
+        }
+    }
+
+    /** The candidates the candidate bar shows, in order. */
+    public List<String> candidates() {
+        List<String> texts = new ArrayList<>();
+        int id = app.getResources().getIdentifier("wordList", "id", app.getPackageName());
+        View list = inputView.findViewById(id);
+        if (list instanceof ViewGroup && visible(list)) {
+            ViewGroup group = (ViewGroup) list;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                String text = firstText(group.getChildAt(i));
+                if (text != null) {
+                    texts.add(text);
+                }
+            }
+        }
+        return texts;
+    }
+
+    /** Taps the candidate at index (0 is the first shown). */
+    public void pick(int index) {
+        int id = app.getResources().getIdentifier("wordList", "id", app.getPackageName());
+        ViewGroup list = (ViewGroup) inputView.findViewById(id);
+        list.getChildAt(index).performClick();
+        idle();
+        layout();
+    }
+
+    /** Shown, as far as the views tell (the keyboard's window itself is not on a screen here). */
+    private static boolean visible(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            CharSequence t = ((TextView) view).getText();
+            return t == null || t.length() == 0 ? null : t.toString();
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                String t = firstText(group.getChildAt(i));
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The field's composing text (what the keyboard is still composing), "" when none. */
+    public String composing() {
+        Editable text = editText.getText();
+        int start = BaseInputConnection.getComposingSpanStart(text);
+        int end = BaseInputConnection.getComposingSpanEnd(text);
+        return start < 0 || end < start ? "" : text.subSequence(start, end).toString();
+    }
+
+    /** The field's whole text. */
+    public String text() {
+        return editText.getText().toString();
+    }
+
+    /** The field's text without the composing part. */
+    public String committed() {
+        Editable text = editText.getText();
+        int start = BaseInputConnection.getComposingSpanStart(text);
+        int end = BaseInputConnection.getComposingSpanEnd(text);
+        if (start < 0 || end < start) {
+            return text.toString();
+        }
+        return text.subSequence(0, start).toString() + text.subSequence(end, text.length());
+    }
+
+    /** The pinyin the floating composing window shows, "" when it is closed. */
+    public String composingWindow() throws Exception {
+        android.widget.PopupWindow window = (android.widget.PopupWindow) ims.getClass().getField("mFloatingWindow").get(ims);
+        View composing = (View) ims.getClass().getField("mComposingView").get(ims);
+        if (window == null || !window.isShowing() || composing == null) {
+            return "";
+        }
+        int id = app.getResources().getIdentifier("tv_left_pinyin", "id", app.getPackageName());
+        return ((TextView) composing.findViewById(id)).getText().toString();
+    }
+}
