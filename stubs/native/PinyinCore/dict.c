@@ -115,3 +115,32 @@ const char *PC_HW[] = {
     "想意新感零错", "歌算鼻", "题趣影", "整器"
 };
 const int PC_HW_N = 16;
+
+/* Wubi: code:characters or words, in frequency order; one-letter codes are the 25 simplest */
+const char PC_WB[] =
+    "g:一 f:地 d:在 s:要 a:工 h:上 j:是 k:中 l:国 m:同 n:民 b:了 v:发 c:以 x:经 y:主 u:产 i:不 o:为 "
+    "p:这 q:我 w:人 e:有 r:的 t:和 wq:你 vb:好 wu:们 wb:他 vbn:她 pe:家 ip:学 tg:生 dd:大 "
+    "ri:白 jj:日 ee:月 ss:木 ii:水 oo:火 ff:土 mm:山 kk:口 hh:目 gg:王 tt:竹 yy:言 nn:已 "
+    "wqiy:你 vbg:好 trnt:我 wun:们 khk:中 lgyi:国 rqyy:的 jghu:是 bnh:了 gii:不 dhfd:在 def:有 "
+    "tkg:和 ypi:这 hhgg:上 dddd:大 ipbf:学 tgd:生 wwww:人 "
+    "wqvb:你好 trwu:我们 khlg:中国 iptg:学生 wwna:人民 khyy:中文 aawt:工作";
+
+/* strokes (1 heng 2 shu 3 pie 4 dian 5 zhe):character, in frequency order */
+const char PC_STROKE[] =
+    "32511354:的 1:一 251112134:是 52:了 3121534:我 1324:不 34:人 132121:在 32525:他 132511:有 "
+    "4134251:这 342:个 1431234:来 25112141:国 2512:中 3235234:你 531521:好 1134:天 11:二 111:三 "
+    "12:十 134:大 234:小 251:口 2511:日 3511:月 1234:木 2534:水 4334:火 121:土 252:山 211:上 "
+    "124:下 1121:王 3112:手 4134:文 531:女 521:子 525:也 35:儿 5:乙 132:才 35251:们 341:个";
+
+/* English words for the English keyboard, most common first */
+const char PC_EN[] =
+    "the and you that was for are with his they have this from what some other were which when "
+    "your said each she time will can about many then them these would like long make thing see "
+    "him two has look more day could come did number sound most people over know water than call "
+    "first who may down side been now find any new work part take get place made live where after "
+    "back little only round man year came show every good give our under name very through just "
+    "great think say help low line turn cause much mean before move right boy old too same tell "
+    "does set three want air well also play small end put home read hand large add even land here "
+    "must big high such follow act why ask men change went light kind off need house picture try "
+    "again animal point mother world near build self earth father hello hi ok okay yes no please "
+    "thanks thank sorry love happy morning night friend phone today tomorrow weekend keyboard";

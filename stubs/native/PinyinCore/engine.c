@@ -3,7 +3,8 @@
  * apostrophes) or T9 digits, ranks candidates (user words, whole-input phrases, prefix phrases,
  * single characters), lets candidates consume part of the input, learns and keeps user words in a
  * file, builds association candidates after a commit, and has a stroke-count handwriting stand-in,
- * simp->trad and text<->emoji tables. */
+ * simp->trad and text<->emoji tables. Keyboard modes 3 (strokes) and 4 (Wubi) look the typed code
+ * up in small code tables, and English mode offers the typed word and common words it begins. */
 #include <jni.h>
 #include <stdio.h>
 #include <stdlib.h>
@@ -11,7 +12,7 @@
 #include <unistd.h>
 #include <sys/stat.h>
 
-extern const char PC_SYL[], PC_CHARS[], PC_PHRASES[], PC_TRAD[], PC_EMOJI[], *PC_HW[];
+extern const char PC_SYL[], PC_CHARS[], PC_PHRASES[], PC_TRAD[], PC_EMOJI[], PC_WB[], PC_STROKE[], PC_EN[], *PC_HW[];
 extern const int PC_HW_N;
 
 #define MAXK 64
@@ -415,11 +416,60 @@ static const char *emojifor(const char *text, int which)
     return NULL;
 }
 
+/* candidates of a code table ("code:text code:text ...") whose code begins with the typed code;
+ * exact codes first; '6' in a stroke code stands for any stroke */
+static void codecands(const char *table, const char *typed, int wild)
+{
+    size_t tl = strlen(typed);
+    for (int exact = 1; exact >= 0; exact--) {
+        const char *p = table;
+        while (*p) {
+            const char *colon = strchr(p, ':'), *end = p + strcspn(p, " ");
+            size_t cl = colon - p;
+            int ok = cl >= tl && (exact ? cl == tl : cl > tl);
+            for (size_t i = 0; ok && i < tl; i++) ok = typed[i] == p[i] || (wild && typed[i] == '6');
+            if (ok) {
+                char t[96];
+                size_t l = end - colon - 1 < sizeof t - 1 ? (size_t) (end - colon - 1) : sizeof t - 1;
+                memcpy(t, colon + 1, l); t[l] = 0;
+                addc(t, NULL, 0, 0, 0, 0, 0);
+            }
+            p = *end ? end + 1 : end;
+        }
+    }
+}
+
+static void englishcands(const char *typed)
+{
+    size_t tl = strlen(typed);
+    char low[MAXK + 1];
+    for (size_t i = 0; i <= tl; i++) low[i] = typed[i] >= 'A' && typed[i] <= 'Z' ? typed[i] + 32 : typed[i];
+    addc(typed, NULL, 0, 0, 0, 3, 0);
+    for (const char *p = PC_EN; *p && ncand < 20;) {
+        size_t l = strcspn(p, " ");
+        if (l > tl && !strncmp(p, low, tl)) {
+            char w[48];
+            memcpy(w, typed, tl); memcpy(w + tl, p + tl, l - tl); w[l] = 0;
+            addc(w, NULL, 0, 0, 0, 3, 0);
+        }
+        p += l;
+        while (*p == ' ') p++;
+    }
+}
+
 static void gen(void)
 {
     char raw[MAXK + 1];
     ncand = 0; ziBegin = -1; focus = 0; assoc = 0; eng = !cn;
     if (hw || nkeys <= pos) return;
+    if (eng || mode == 3 || mode == 4) {
+        memcpy(raw, keys + pos, nkeys - pos);
+        raw[nkeys - pos] = 0;
+        if (eng) englishcands(raw);
+        else codecands(mode == 3 ? PC_STROKE : PC_WB, raw, mode == 3);
+        npc = 1;
+        return;
+    }
     segment();
     memcpy(raw, keys + pos, nkeys - pos);
     raw[nkeys - pos] = 0;
@@ -461,6 +511,12 @@ static void compose(char *o, int full)
     o[0] = 0;
     if (hw) { strcpy(o, hwPy); return; }
     if (!nkeys) return;
+    if (mode == 3 && cn) {
+        static const char *glyph[] = {"一", "丨", "丿", "丶", "乛", "＊"};
+        for (int i = pos; i < nkeys; i++) strcat(o, glyph[keys[i] - '1']);
+        return;
+    }
+    if (mode == 4 && cn) { strcat(o, keys + pos); return; }
     for (int i = 0; i < nseg; i++) strcat(o, seg[i].text);
     if (pos >= nkeys) return;
     if (eng) { strncat(o, keys + pos, nkeys - pos); return; }
@@ -597,7 +653,15 @@ F(jboolean, CoreProcessKey)(JNIEnv *env, jclass cl, jint k, jint x, jint y)
         gen();
         return JNI_TRUE;
     }
-    if (mode == 1) {
+    if (!cn && ((k >= 'a' && k <= 'z') || (k >= 'A' && k <= 'Z') || k == 39)) ch = k;
+    else if (!cn) return JNI_FALSE;
+    else if (mode == 3) {
+        if (k >= '1' && k <= '6') ch = k;
+        else return JNI_FALSE;
+    } else if (mode == 4) {
+        if (k >= 'a' && k <= 'z' && nkeys - pos < 4) ch = k;
+        else return JNI_FALSE;
+    } else if (mode == 1) {
         if (k >= '2' && k <= '9') ch = k;
         else if ((k == '1' || k == 39) && nkeys > pos && keys[nkeys - 1] != '\'') ch = '\'';
         else return JNI_FALSE;
@@ -609,7 +673,7 @@ F(jboolean, CoreProcessKey)(JNIEnv *env, jclass cl, jint k, jint x, jint y)
     keys[nkeys++] = ch;
     keys[nkeys] = 0;
     gen();
-    if (!eng && npc >= 2) cloudcall(env, 0);
+    if (!eng && mode <= 1 && npc >= 2) cloudcall(env, 0);
     return JNI_TRUE;
 }
 
@@ -662,7 +726,7 @@ F(void, CoreSelectCandidate)(JNIEnv *env, jclass cl, jint i)
 {
     if (i < 0 || i >= ncand) return;
     Cand *c = &cand[i];
-    if (hw || assoc || !nkeys) { snprintf(result, sizeof result, "%s", c->text); canSend = 1; return; }
+    if (hw || assoc || !nkeys || eng || mode == 3 || mode == 4) { snprintf(result, sizeof result, "%s", c->text); canSend = 1; return; }
     if (nseg >= MAXK) return;
     Seg *g = &seg[nseg++];
     strcpy(g->text, c->text);

@@ -35,7 +35,7 @@ public class InputModeSwitcher {
     public static final int MODE_SKB_T9 = 0x61000000;
     public static final int MODE_SKB_HW = 0x71000000;
     public static final int MODE_SKB_STROKE = 0x81000000;
-    public static final int MODE_SKB_WB = 0x91000000;
+    public static final int MODE_SKB_WB = 0x91001000;
     public static final int MODE_SKB_ENGLISH_LOWER = 0x12100000;
     public static final int MODE_SKB_ENGLISH_UPPER = 0x12200000;
     public static final int MODE_SKB_ENGLISH_NUM_LOWER = 0xa2100000;

@@ -142,7 +142,7 @@ public final class ImeDriver {
         return inputView;
     }
 
-    /** The key view whose label (or second label, e.g. a T9 digit) is label. */
+    /** The key view whose label (or second label, e.g. a T9 digit) is label, or whose code is its char. */
     public View key(String label) {
         List<View> keys = new ArrayList<>();
         collect(inputView, "skb_view", keys);
@@ -154,6 +154,18 @@ public final class ImeDriver {
             String d = desc.toString();
             if (d.equalsIgnoreCase(label) || d.endsWith(" " + label) || d.startsWith(label + " ")) {
                 return key;
+            }
+        }
+        // Keys that send a char's code (T9 digits, strokes) are found by that code too.
+        for (View key : keys) {
+            try {
+                Object softKey = key.getTag();
+                int code = (Integer) softKey.getClass().getMethod("getKeyCode").invoke(softKey);
+                if (label.length() == 1 && code == label.charAt(0)) {
+                    return key;
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
         }
         return null;
