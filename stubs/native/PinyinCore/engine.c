@@ -30,6 +30,13 @@ static char syl[420][8], code[420][8];
 static int nsyl, pop[420];
 static Word dict[MAXW], user[MAXU];
 static int ndict, nuser;
+/* words of the downloaded dictionaries (hot, city, cell), each tagged with its file kind, and the
+ * banned words */
+#define MAXX 512
+static Word extra[MAXX];
+static int extraKind[MAXX], nextra;
+static char banned[64][96];
+static int nbanned;
 static Cand cand[MAXC];
 static int ncand, ziBegin = -1, focus;
 static Piece pc[MAXK];
@@ -367,6 +374,7 @@ static int addc(const char *text, const short *s, int n, int np, int type, int s
     char t[160];
     if (trad) tradconv(text, t, sizeof t); else snprintf(t, sizeof t, "%s", text);
     if (!*t || ncand >= MAXC) return 0;
+    for (int j = 0; j < nbanned; j++) if (!strcmp(banned[j], text)) return 0;
     for (int j = 0; j < ncand; j++) if (!strcmp(cand[j].text, t)) return 0;
     Cand *c = &cand[ncand++];
     strcpy(c->text, t);
@@ -480,6 +488,7 @@ static void gen(void)
         for (int k = nk; k >= 1; k--) {
             if (k == 1) ziBegin = ncand;
             addwords(user, nuser, k, 1);
+            addwords(extra, nextra, k, 1);
             addwords(dict, ndict, k, 0);
             if (k == npc && cloudHz[0] && !strcmp(cloudQuery, raw) && addc(cloudHz, NULL, 0, npc, 9, 2, 0) && ncand > 2) {
                 Cand c = cand[ncand - 1];
@@ -572,6 +581,11 @@ static void makeassoc(const char *text)
 /* ---------- JNI ---------- */
 #define F(ret, name) JNIEXPORT ret JNICALL Java_com_lib_pinyincore_PinyinCore_##name
 
+F(jboolean, CoreReloadHotWordLib)(JNIEnv *env, jclass cl);
+F(jboolean, CoreReloadBanDict)(JNIEnv *env, jclass cl);
+F(jboolean, CoreReloadCityDict)(JNIEnv *env, jclass cl);
+F(jboolean, CoreReloadCellDict)(JNIEnv *env, jclass cl);
+
 JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *r) { loadtables(); return JNI_VERSION_1_6; }
 
 static void cloudcall(JNIEnv *env, int cancel)
@@ -600,6 +614,11 @@ F(jboolean, CoreInit3)(JNIEnv *env, jclass cl, jobject cloud, jint m, jboolean p
     resetall();
     ensurefolder(env);
     loaduser();
+    nextra = nbanned = 0;
+    Java_com_lib_pinyincore_PinyinCore_CoreReloadHotWordLib(env, cl);
+    Java_com_lib_pinyincore_PinyinCore_CoreReloadBanDict(env, cl);
+    Java_com_lib_pinyincore_PinyinCore_CoreReloadCityDict(env, cl);
+    Java_com_lib_pinyincore_PinyinCore_CoreReloadCellDict(env, cl);
     lastErr = 0;
     return JNI_TRUE;
 }
@@ -620,11 +639,91 @@ F(void, CoreClearContext)(JNIEnv *env, jclass cl)
     if (assoc) { ncand = 0; assoc = 0; }
 }
 
-F(jboolean, CoreReloadHotWordLib)(JNIEnv *env, jclass cl) { lastErr = 0; return JNI_TRUE; }
+/* Downloaded dictionaries in the dictionary folder, UTF-8 text: hot_words.txt (hot words),
+ * city2.dat (the city's words), <name>.txt for each cell dictionary of the cell config, lines
+ * "pin'yin<TAB>word"; ban_words.txt, one banned word a line. A reload replaces the words of its
+ * kind; a missing file fails with the kind's error code. */
+static void dropkind(int kind)
+{
+    for (int i = 0; i < nextra;) {
+        if (extraKind[i] == kind) { extra[i] = extra[nextra - 1]; extraKind[i] = extraKind[--nextra]; }
+        else i++;
+    }
+}
+
+static int loadwords(const char *name, int kind, int type)
+{
+    FILE *f = openf(name, "r");
+    char line[300], py[200], w[96];
+    short sy[MAXS];
+    int n;
+    if (!f) return 0;
+    while (fgets(line, sizeof line, f) && nextra < MAXX)
+        if (sscanf(line, "%199[^\t]\t%95[^\r\n]", py, w) == 2 && (n = parsepy(py, sy)) > 0) {
+            Word *x = &extra[nextra];
+            memcpy(x->s, sy, n * sizeof(short));
+            x->n = n; x->freq = 1000000 - nextra; x->type = type;
+            strcpy(x->text, w);
+            extraKind[nextra++] = kind;
+        }
+    fclose(f);
+    return 1;
+}
+
+static jboolean reloaded(JNIEnv *env, int ok, int err)
+{
+    lastErr = ok ? 0 : err;
+    gen();
+    return ok ? JNI_TRUE : JNI_FALSE;
+}
+
+F(jboolean, CoreReloadHotWordLib)(JNIEnv *env, jclass cl)
+{
+    FILE *f;
+    ensurefolder(env);
+    if (!(f = openf("hot_words.txt", "r"))) return reloaded(env, 0, 8);
+    fclose(f);
+    dropkind(1);
+    return reloaded(env, loadwords("hot_words.txt", 1, 17), 8);
+}
+
 F(jboolean, CoreReloadEmojiDict)(JNIEnv *env, jclass cl) { lastErr = 0; return JNI_TRUE; }
-F(jboolean, CoreReloadBanDict)(JNIEnv *env, jclass cl) { lastErr = 0; return JNI_TRUE; }
-F(jboolean, CoreReloadCityDict)(JNIEnv *env, jclass cl) { lastErr = 0; return JNI_TRUE; }
-F(jboolean, CoreReloadCellDict)(JNIEnv *env, jclass cl) { lastErr = 0; return JNI_TRUE; }
+
+F(jboolean, CoreReloadBanDict)(JNIEnv *env, jclass cl)
+{
+    FILE *f;
+    char line[120];
+    ensurefolder(env);
+    if (!(f = openf("ban_words.txt", "r"))) return reloaded(env, 0, 14);
+    nbanned = 0;
+    while (fgets(line, sizeof line, f) && nbanned < 64)
+        if (sscanf(line, "%95[^\r\n]", banned[nbanned]) == 1) nbanned++;
+    fclose(f);
+    return reloaded(env, 1, 14);
+}
+
+F(jboolean, CoreReloadCityDict)(JNIEnv *env, jclass cl)
+{
+    FILE *f;
+    ensurefolder(env);
+    if (!(f = openf("city2.dat", "r"))) return reloaded(env, 0, 15);
+    fclose(f);
+    dropkind(2);
+    return reloaded(env, loadwords("city2.dat", 2, 13), 15);
+}
+
+F(jboolean, CoreReloadCellDict)(JNIEnv *env, jclass cl)
+{
+    char name[120];
+    int ok = ncell > 0;
+    ensurefolder(env);
+    dropkind(3);
+    for (int i = 0; i < ncell; i++) {
+        snprintf(name, sizeof name, "%s.txt", cell[i].name);
+        ok &= loadwords(name, 3, 0);
+    }
+    return reloaded(env, ok, 16);
+}
 F(jint, CoreGetLastError)(JNIEnv *env, jclass cl) { return lastErr; }
 F(jint, CoreGetLastDeleteCh)(JNIEnv *env, jclass cl) { return lastDel; }
 F(jstring, CoreGetCallStackStr)(JNIEnv *env, jclass cl) { return js(env, ""); }

@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
  * is a class of its own in AREAS.
  */
 public final class LocalServer {
-    private static final Area[] AREAS = {new UserApi(), new ConfigApi(), new ReportApi()};
+    private static final Area[] AREAS = {new UserApi(), new ConfigApi(), new ReportApi(), new KeyboardApi()};
 
     private static HttpServer server;
     private static ExecutorService executor;

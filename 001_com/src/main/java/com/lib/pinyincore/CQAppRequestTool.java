@@ -29,7 +29,7 @@ public class CQAppRequestTool {
     sb.append("&correctInput=").append(correctInput == null ? "" : encode(correctInput));
     sb.append("&correctScore=").append(correctScore);
     InputMethodNetUtils.cloudCoreRequestStringCallBack(context,
-        "http://im.cloud.example/cloudconvert", sb.toString(), clazz, callBack);
+        Urls.getDictUrl() + "/cloudconvert", sb.toString(), clazz, callBack);
   }
 
   public static <T> void postCloudLenovoInput(Context context, String context1, int requestCounter, Class<T> clazz, NetUtils.OnGetNetDataListener netListener) {
@@ -47,7 +47,7 @@ public class CQAppRequestTool {
     sb.append("&requestCounter=").append(requestCounter);
     sb.append("&predictLever=").append(encode(predictLever));
     InputMethodNetUtils.cloudCoreRequestStringCallBack(context,
-        "http://im.cloud.example/cloudpredict", sb.toString(), clazz, callBack);
+        Urls.getDictUrl() + "/cloudpredict", sb.toString(), clazz, callBack);
   }
 
   private static String encode(String value) {

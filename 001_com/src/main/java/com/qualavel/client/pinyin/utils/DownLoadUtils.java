@@ -125,7 +125,7 @@ public class DownLoadUtils {
 
                         HashMap param = new HashMap<>();
                         param.put("type", "0");
-                        param.put("content", val);
+                        param.put("content", String.valueOf(val));
                         CountUtil.doCount(BaseApp.getContext(), 9, 417, param);
                         // 解压放到线程池里进行
                         ThreadPoolProxyFactory.getNormalThreadPoolProxy().execute(new Runnable() {
@@ -166,7 +166,7 @@ public class DownLoadUtils {
                         isStart = false;
                         HashMap param = new HashMap<>();
                         param.put("type", "1");
-                        param.put("content", val);
+                        param.put("content", String.valueOf(val));
                         CountUtil.doCount(BaseApp.getContext(), 9, 417, param);
                     }
 
