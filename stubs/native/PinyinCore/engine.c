@@ -881,10 +881,13 @@ F(jstring, CoreGetInputResultAndMakeRecommendCandidates)(JNIEnv *env, jclass cl,
     return js(env, r);
 }
 
+/* recommendations after word: whatever was being typed is over (a cloud word or a cursor move
+ * replaced it) */
 F(void, CoreMakeRecommendCandidates)(JNIEnv *env, jclass cl, jstring word)
 {
     char w[256];
-    if (nkeys || hw) return;
+    if (nkeys) cloudcall(env, 1);
+    resetall();
     makeassoc(cs(env, word, w, sizeof w));
 }
 

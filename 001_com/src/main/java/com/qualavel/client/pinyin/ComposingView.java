@@ -269,9 +269,10 @@ public class ComposingView extends RelativeLayout implements View.OnClickListene
             // known.
             if (cloudData != null)
                 PinyinCore.CoreSaveUserWord(cloudData.py, cloudData.hz);
-            pinyinIME.onItemClick(0, cloudTxt, 99, -1);
-            // setCloudResult clears cloudTxt, so keep the committed length first
+            // onItemClick resets this view and setCloudResult clears cloudTxt, so keep the
+            // committed length first
             int typingCount = cloudTxt.length();
+            pinyinIME.onItemClick(0, cloudTxt, 99, -1);
             // Passing null clears the text and, after the delay, hides the right panel.
             setCloudResult(null);
             HashMap<String, String> m = new HashMap<>();

@@ -125,7 +125,10 @@ public class AppStart {
      * service is bound and opened on a text field, then -Dstart.keys is typed through the key
      * views: a char is the key with that label (a T9 digit also finds its key), {name} is a
      * function key (space, enter, del, sep, shift, lang, sym, num, back, clear), {pick N} taps
-     * candidate N (1 is the first), {draw N} writes N strokes on the handwriting pad. After each
+     * candidate N (1 is the first), {draw N} writes N strokes on the handwriting pad, {wait [ms]}
+     * lets the keyboard's requests to the server come back, {cloud} taps the cloud's word, {more}
+     * opens the more-candidates panel and {pickmore N} taps its candidate N, {hide} closes the keyboard and {show} opens it
+     * on the field again. After each
      * step the composing text, the candidates and the field's text are printed.
      */
     private void startKeyboard(Application app) throws Exception {
@@ -146,6 +149,7 @@ public class AppStart {
             System.out.println("[start] could not start the keyboard: " + service + " is not in the build yet");
             return;
         }
+        kb.settle(1000);
         printKeyboard(kb, "open (" + mode + ")");
         String keys = System.getProperty("start.keys", "");
         int i = 0;
@@ -161,6 +165,24 @@ public class AppStart {
                         break;
                     case "draw":
                         kb.draw(Integer.parseInt(parts[1]));
+                        break;
+                    case "more":
+                        kb.more();
+                        break;
+                    case "pickmore":
+                        kb.pickMore(Integer.parseInt(parts[1]) - 1);
+                        break;
+                    case "hide":
+                        kb.hide();
+                        break;
+                    case "show":
+                        kb.startInput();
+                        break;
+                    case "cloud":
+                        kb.pickCloudWord();
+                        break;
+                    case "wait":
+                        kb.settle(parts.length > 1 ? Long.parseLong(parts[1]) : 1000);
                         break;
                     default:
                         kb.press(FUNCTION_KEYS.getOrDefault(parts[0], parts[0]));
@@ -185,8 +207,10 @@ public class AppStart {
     }
 
     private static void printKeyboard(com.qualavel.client.pinyin.ImeDriver kb, String step) throws Exception {
-        System.out.println("[keyboard] " + step + " | composing: " + kb.composing() + " | window: " + kb.composingWindow()
-                + " | candidates: " + String.join(" ", kb.candidates()) + " | field: " + kb.text());
+        System.out.println("[keyboard] " + step + " | composing: " + kb.composing() + " | window: " + kb.composingWindow() + " " + kb.cloudWord()
+                + " | candidates: " + String.join(" ", kb.candidates())
+                + (kb.moreCandidates().isEmpty() ? "" : " | panel: " + String.join(" ", kb.moreCandidates()))
+                + " | field: " + kb.text());
     }
 
     private static void idle() {

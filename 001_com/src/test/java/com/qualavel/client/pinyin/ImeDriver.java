@@ -138,6 +138,19 @@ public final class ImeDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Lets ms milliseconds pass: the program's background work (its requests to the server) runs,
+     * and so does what it and the timers post to the main thread.
+     */
+    public void settle(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        layout();
+    }
+
     public View inputView() {
         return inputView;
     }
@@ -316,5 +329,68 @@ public final class ImeDriver {
         }
         int id = app.getResources().getIdentifier("tv_left_pinyin", "id", app.getPackageName());
         return ((TextView) composing.findViewById(id)).getText().toString();
+    }
+
+    /** The cloud's word the composing window offers beside the pinyin, "" when none. */
+    public String cloudWord() throws Exception {
+        View composing = (View) ims.getClass().getField("mComposingView").get(ims);
+        if (composing == null) {
+            return "";
+        }
+        int right = app.getResources().getIdentifier("composingViewRightLayout", "id", app.getPackageName());
+        int cloud = app.getResources().getIdentifier("tv_right_cloud", "id", app.getPackageName());
+        if (composing.findViewById(right).getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        return ((TextView) composing.findViewById(cloud)).getText().toString();
+    }
+
+    /** Taps the cloud's word in the composing window. */
+    public void pickCloudWord() throws Exception {
+        View composing = (View) ims.getClass().getField("mComposingView").get(ims);
+        int cloud = app.getResources().getIdentifier("tv_right_cloud", "id", app.getPackageName());
+        composing.findViewById(cloud).performClick();
+        idle();
+        layout();
+    }
+
+    /** Opens the more-candidates panel (the candidate bar's button). */
+    public void more() {
+        int id = app.getResources().getIdentifier("arrow_down_btn", "id", app.getPackageName());
+        inputView.findViewById(id).performClick();
+        idle();
+        layout();
+    }
+
+    /** The candidates the more-candidates panel shows, "" entries left out; empty when it is closed. */
+    public List<String> moreCandidates() {
+        List<String> texts = new ArrayList<>();
+        int id = app.getResources().getIdentifier("rv_candidate", "id", app.getPackageName());
+        View list = inputView.findViewById(id);
+        if (list instanceof ViewGroup && visible(list)) {
+            ViewGroup group = (ViewGroup) list;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                String text = firstText(group.getChildAt(i));
+                if (text != null) {
+                    texts.add(text);
+                }
+            }
+        }
+        return texts;
+    }
+
+    /** Taps the panel's candidate at index. */
+    public void pickMore(int index) {
+        int id = app.getResources().getIdentifier("rv_candidate", "id", app.getPackageName());
+        ((ViewGroup) inputView.findViewById(id)).getChildAt(index).performClick();
+        idle();
+        layout();
+    }
+
+    /** The user closes the keyboard: its input view finishes and its window hides. */
+    public void hide() {
+        ims.onFinishInputView(false);
+        ims.hideWindow();
+        idle();
     }
 }
