@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -40,11 +41,13 @@ public final class ImeDriver {
     public final InputMethodService ims;
     public final EditText editText;
     private final Application app;
+    private final ServiceController<? extends InputMethodService> controller;
     private View inputView;
 
-    private ImeDriver(Application app, InputMethodService ims, EditText editText) {
+    private ImeDriver(Application app, ServiceController<? extends InputMethodService> controller, EditText editText) {
         this.app = app;
-        this.ims = ims;
+        this.controller = controller;
+        this.ims = controller.get();
         this.editText = editText;
     }
 
@@ -72,8 +75,7 @@ public final class ImeDriver {
             throw new IllegalStateException("the manifest names no input-method service");
         }
         Class<? extends InputMethodService> cls = (Class<? extends InputMethodService>) Class.forName(name);
-        InputMethodService ims = Robolectric.buildService(cls).create().get();
-        ImeDriver driver = new ImeDriver(app, ims, editText);
+        ImeDriver driver = new ImeDriver(app, Robolectric.buildService(cls).create(), editText);
         driver.startInput();
         return driver;
     }
@@ -391,6 +393,13 @@ public final class ImeDriver {
     public void hide() {
         ims.onFinishInputView(false);
         ims.hideWindow();
+        idle();
+    }
+
+    /** The system unbinds the keyboard: its window hides and the service is destroyed. */
+    public void close() {
+        hide();
+        controller.destroy();
         idle();
     }
 }
