@@ -215,9 +215,19 @@ static void loadtables(void)
 }
 
 /* ---------- files ---------- */
+static void makedirs(void)
+{
+    for (char *q = folder + 1; *q; q++)
+        if (*q == '/') { *q = 0; mkdir(folder, 0700); *q = '/'; }
+}
+
 static void ensurefolder(JNIEnv *env)
 {
-    if (folder[0]) return;
+    struct stat st;
+    if (folder[0]) {
+        if (stat(folder, &st)) makedirs();
+        return;
+    }
     char base[400] = "";
     jclass at = (*env)->FindClass(env, "android/app/ActivityThread");
     if (at && !(*env)->ExceptionCheck(env)) {
@@ -243,8 +253,7 @@ static void ensurefolder(JNIEnv *env)
         sprintf(base + strlen(base), "/pinyincore-%d", (int) getpid());
     }
     snprintf(folder, sizeof folder, "%s/", base);
-    for (char *q = folder + 1; *q; q++)
-        if (*q == '/') { *q = 0; mkdir(folder, 0700); *q = '/'; }
+    makedirs();
 }
 
 static FILE *openf(const char *name, const char *how)

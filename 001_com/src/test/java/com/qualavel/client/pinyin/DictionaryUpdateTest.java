@@ -52,6 +52,11 @@ public class DictionaryUpdateTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        // A fresh install: no dictionary downloaded or checked yet (the key-value store outlives
+        // the test's application in this host).
+        for (String key : new String[]{"HOT_DICT", "CITY_DICT", "PERSONAL_DICT_UPDATE_TIME", "PERSONAL_DICT_NEED_RELOAD"}) {
+            common.support.kv.KVStorage.getDefault().remove(key);
+        }
         KeyboardManager.getInstance().saveKeyBoardMode(app, 0);
         KeyboardManager.getInstance().changeEnglishMode(false);
         kb = ImeDriver.start(app);
