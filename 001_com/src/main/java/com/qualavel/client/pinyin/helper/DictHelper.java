@@ -80,22 +80,22 @@ public class DictHelper {
         boolean openPinyin = (boolean) SPUtils.get(BaseApp.getContext(), "KEY_SETTING_SWITCH_FUZZY_SYLLABLES", false);
         int value = (int) SPUtils.get(BaseApp.getContext(), "KEY_SETTING_FRZZY_SYLLABLES_DATA", 0);
 
-        HashMap<String, Object> source = new HashMap<>();
+        HashMap<String, String> source = new HashMap<>();
         if (!BaseApp.isInitSoSuccess) {
             long start = System.nanoTime();
             // The fuzzy-syllable value is passed only when its switch is on; otherwise 0 is sent.
             // The cost uses nanoTime, which is monotonic, and is converted to milliseconds.
             BaseApp.isInitSoSuccess = IMCoreInputSdk.getInstance().init(javaCloudClientAgent, mode, fuzzySwitch, openPinyin ? value : 0);
-            source.put("cost", TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start));
+            source.put("cost", String.valueOf(TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start)));
             // Reading the last core error is guarded so that a thrown exception still lets status
             // and cost be reported below.
             try {
                 if (BaseApp.isInitSoSuccess) {
-                    source.put("result", 0);
+                    source.put("result", "0");
                 } else {
-                    source.put("result", 1);
+                    source.put("result", "1");
                 }
-                source.put("content", PinyinCore.CoreGetLastError());
+                source.put("content", String.valueOf(PinyinCore.CoreGetLastError()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -104,13 +104,13 @@ public class DictHelper {
             // Other statuses report no "result" key.
             if (initStatus == 0) {
                 if (IMCoreInputSdk.getInstance().initHot()) {
-                    source.put("result", 0);
+                    source.put("result", "0");
                 } else {
-                    source.put("result", 1);
+                    source.put("result", "1");
                 }
             }
         }
-        source.put("status", initStatus);
+        source.put("status", String.valueOf(initStatus));
         CountUtil.doCount(BaseApp.getContext(), 8, 425, source);
 
     }
@@ -495,46 +495,46 @@ public class DictHelper {
 
     private static void initEmoji() {
         int ret = IMCoreInputSdk.getInstance().emojiInit();
-        HashMap<String, Object> source = new HashMap<>();
+        HashMap<String, String> source = new HashMap<>();
         // Only a return of 999 clears the flag. Any other value is reported as "content".
         if (ret == 999) {
             BaseApp.isNeedUpdateEmoji = false;
-            source.put("result", 0);
+            source.put("result", "0");
         } else {
-            source.put("result", -1);
-            source.put("content", ret);
+            source.put("result", String.valueOf(-1));
+            source.put("content", String.valueOf(ret));
         }
         // All reloads report under the same event and are told apart by status: 3 for emoji, 4 for
         // the ban dictionary, 5 for the city dictionary.
-        source.put("status", 3);
+        source.put("status", "3");
         CountUtil.doCount(BaseApp.getContext(), 8, 425, source);
     }
 
     private static void initBanDic() {
         boolean result = IMCoreService.coreReloadBanDict();
-        HashMap<String, Object> source = new HashMap<>();
+        HashMap<String, String> source = new HashMap<>();
         if (result) {
             BaseApp.isNeedUpdateBanDic = false;
-            source.put("result", 0);
+            source.put("result", "0");
         } else {
-            source.put("result", 1);
+            source.put("result", "1");
         }
-        source.put("content", PinyinCore.CoreGetLastError());
-        source.put("status", 4);
+        source.put("content", String.valueOf(PinyinCore.CoreGetLastError()));
+        source.put("status", "4");
         CountUtil.doCount(BaseApp.getContext(), 8, 425, source);
     }
 
     private static void initCityDic(){
         boolean result = IMCoreService.coreReloadCityDict();
-        HashMap<String, Object> source = new HashMap<>();
+        HashMap<String, String> source = new HashMap<>();
         if (result) {
             BaseApp.isNeedUpdateCityDic = false;
-            source.put("result", 0);
+            source.put("result", "0");
         } else {
-            source.put("result", 1);
+            source.put("result", "1");
         }
-        source.put("content", PinyinCore.CoreGetLastError());
-        source.put("status", 5);
+        source.put("content", String.valueOf(PinyinCore.CoreGetLastError()));
+        source.put("status", "5");
         CountUtil.doCount(BaseApp.getContext(), 8, 425, source);
     }
 }
