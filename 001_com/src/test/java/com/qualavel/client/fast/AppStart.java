@@ -123,13 +123,14 @@ public class AppStart {
      * The keyboard as a user types: -Dstart.mode picks the keyboard the user chose before
      * (qwerty, t9, stroke, hw, wubi, english; default qwerty), the manifest's input-method
      * service is bound and opened on a text field, then -Dstart.keys is typed through the key
-     * views: a char is the key with that label (a T9 digit also finds its key), {name} is a
-     * function key (space, enter, del, sep, shift, lang, sym, num, back, clear), {pick N} taps
-     * candidate N (1 is the first), {draw N} writes N strokes on the handwriting pad, {wait [ms]}
-     * lets the keyboard's requests to the server come back, {cloud} taps the cloud's word, {more}
-     * opens the more-candidates panel and {pickmore N} taps its candidate N, {hide} closes the keyboard and {show} opens it
-     * on the field again. After each
-     * step the composing text, the candidates and the field's text are printed.
+     * views: a char is the key with that label (a T9 digit or a stroke also by its code), {name}
+     * is a function key (space, enter, del, sep, shift, lang, sym, num, back, clear), {pick N}
+     * taps candidate N (1 is the first), {more} opens the more-candidates panel and {pickmore N}
+     * taps its candidate N, {cloud} taps the cloud's word, {draw N} writes N strokes on the
+     * handwriting pad, {wait [ms]} lets the keyboard's requests to the server come back, {hide}
+     * closes the keyboard and {show} opens it on the field again. After each step the composing
+     * text (the field's and the floating window's), the cloud's word, the candidates and the
+     * field's text are printed; the keyboard is saved as a PNG at the end.
      */
     private void startKeyboard(Application app) throws Exception {
         String service = com.qualavel.client.pinyin.ImeDriver.serviceName(app);
@@ -194,6 +195,7 @@ public class AppStart {
             }
             printKeyboard(kb, step);
         }
+        save(kb.inputView().getRootView());
     }
 
     private static final java.util.Map<String, String> FUNCTION_KEYS = new java.util.HashMap<>();
