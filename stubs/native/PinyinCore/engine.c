@@ -3,7 +3,8 @@
  * apostrophes) or T9 digits, ranks candidates (user words, whole-input phrases, prefix phrases,
  * single characters), lets candidates consume part of the input, learns and keeps user words in a
  * file, builds association candidates after a commit, and has a stroke-count handwriting stand-in,
- * simp->trad and text<->emoji tables. */
+ * simp->trad and text<->emoji tables. Keyboard modes 3 (strokes) and 4 (Wubi) look the typed code
+ * up in small code tables, and English mode offers the typed word and common words it begins. */
 #include <jni.h>
 #include <stdio.h>
 #include <stdlib.h>
@@ -11,7 +12,7 @@
 #include <unistd.h>
 #include <sys/stat.h>
 
-extern const char PC_SYL[], PC_CHARS[], PC_PHRASES[], PC_TRAD[], PC_EMOJI[], *PC_HW[];
+extern const char PC_SYL[], PC_CHARS[], PC_PHRASES[], PC_TRAD[], PC_EMOJI[], PC_WB[], PC_STROKE[], PC_EN[], *PC_HW[];
 extern const int PC_HW_N;
 
 #define MAXK 64
@@ -29,6 +30,13 @@ static char syl[420][8], code[420][8];
 static int nsyl, pop[420];
 static Word dict[MAXW], user[MAXU];
 static int ndict, nuser;
+/* words of the downloaded dictionaries (hot, city, cell), each tagged with its file kind, and the
+ * banned words */
+#define MAXX 512
+static Word extra[MAXX];
+static int extraKind[MAXX], nextra;
+static char banned[64][96];
+static int nbanned;
 static Cand cand[MAXC];
 static int ncand, ziBegin = -1, focus;
 static Piece pc[MAXK];
@@ -207,9 +215,19 @@ static void loadtables(void)
 }
 
 /* ---------- files ---------- */
+static void makedirs(void)
+{
+    for (char *q = folder + 1; *q; q++)
+        if (*q == '/') { *q = 0; mkdir(folder, 0700); *q = '/'; }
+}
+
 static void ensurefolder(JNIEnv *env)
 {
-    if (folder[0]) return;
+    struct stat st;
+    if (folder[0]) {
+        if (stat(folder, &st)) makedirs();
+        return;
+    }
     char base[400] = "";
     jclass at = (*env)->FindClass(env, "android/app/ActivityThread");
     if (at && !(*env)->ExceptionCheck(env)) {
@@ -235,8 +253,7 @@ static void ensurefolder(JNIEnv *env)
         sprintf(base + strlen(base), "/pinyincore-%d", (int) getpid());
     }
     snprintf(folder, sizeof folder, "%s/", base);
-    for (char *q = folder + 1; *q; q++)
-        if (*q == '/') { *q = 0; mkdir(folder, 0700); *q = '/'; }
+    makedirs();
 }
 
 static FILE *openf(const char *name, const char *how)
@@ -366,6 +383,7 @@ static int addc(const char *text, const short *s, int n, int np, int type, int s
     char t[160];
     if (trad) tradconv(text, t, sizeof t); else snprintf(t, sizeof t, "%s", text);
     if (!*t || ncand >= MAXC) return 0;
+    for (int j = 0; j < nbanned; j++) if (!strcmp(banned[j], text)) return 0;
     for (int j = 0; j < ncand; j++) if (!strcmp(cand[j].text, t)) return 0;
     Cand *c = &cand[ncand++];
     strcpy(c->text, t);
@@ -415,11 +433,60 @@ static const char *emojifor(const char *text, int which)
     return NULL;
 }
 
+/* candidates of a code table ("code:text code:text ...") whose code begins with the typed code;
+ * exact codes first; '6' in a stroke code stands for any stroke */
+static void codecands(const char *table, const char *typed, int wild)
+{
+    size_t tl = strlen(typed);
+    for (int exact = 1; exact >= 0; exact--) {
+        const char *p = table;
+        while (*p) {
+            const char *colon = strchr(p, ':'), *end = p + strcspn(p, " ");
+            size_t cl = colon - p;
+            int ok = cl >= tl && (exact ? cl == tl : cl > tl);
+            for (size_t i = 0; ok && i < tl; i++) ok = typed[i] == p[i] || (wild && typed[i] == '6');
+            if (ok) {
+                char t[96];
+                size_t l = end - colon - 1 < sizeof t - 1 ? (size_t) (end - colon - 1) : sizeof t - 1;
+                memcpy(t, colon + 1, l); t[l] = 0;
+                addc(t, NULL, 0, 0, 0, 0, 0);
+            }
+            p = *end ? end + 1 : end;
+        }
+    }
+}
+
+static void englishcands(const char *typed)
+{
+    size_t tl = strlen(typed);
+    char low[MAXK + 1];
+    for (size_t i = 0; i <= tl; i++) low[i] = typed[i] >= 'A' && typed[i] <= 'Z' ? typed[i] + 32 : typed[i];
+    addc(typed, NULL, 0, 0, 0, 3, 0);
+    for (const char *p = PC_EN; *p && ncand < 20;) {
+        size_t l = strcspn(p, " ");
+        if (l > tl && !strncmp(p, low, tl)) {
+            char w[48];
+            memcpy(w, typed, tl); memcpy(w + tl, p + tl, l - tl); w[l] = 0;
+            addc(w, NULL, 0, 0, 0, 3, 0);
+        }
+        p += l;
+        while (*p == ' ') p++;
+    }
+}
+
 static void gen(void)
 {
     char raw[MAXK + 1];
     ncand = 0; ziBegin = -1; focus = 0; assoc = 0; eng = !cn;
     if (hw || nkeys <= pos) return;
+    if (eng || mode == 3 || mode == 4) {
+        memcpy(raw, keys + pos, nkeys - pos);
+        raw[nkeys - pos] = 0;
+        if (eng) englishcands(raw);
+        else codecands(mode == 3 ? PC_STROKE : PC_WB, raw, mode == 3);
+        npc = 1;
+        return;
+    }
     segment();
     memcpy(raw, keys + pos, nkeys - pos);
     raw[nkeys - pos] = 0;
@@ -430,6 +497,7 @@ static void gen(void)
         for (int k = nk; k >= 1; k--) {
             if (k == 1) ziBegin = ncand;
             addwords(user, nuser, k, 1);
+            addwords(extra, nextra, k, 1);
             addwords(dict, ndict, k, 0);
             if (k == npc && cloudHz[0] && !strcmp(cloudQuery, raw) && addc(cloudHz, NULL, 0, npc, 9, 2, 0) && ncand > 2) {
                 Cand c = cand[ncand - 1];
@@ -461,6 +529,12 @@ static void compose(char *o, int full)
     o[0] = 0;
     if (hw) { strcpy(o, hwPy); return; }
     if (!nkeys) return;
+    if (mode == 3 && cn) {
+        static const char *glyph[] = {"一", "丨", "丿", "丶", "乛", "＊"};
+        for (int i = pos; i < nkeys; i++) strcat(o, glyph[keys[i] - '1']);
+        return;
+    }
+    if (mode == 4 && cn) { strcat(o, keys + pos); return; }
     for (int i = 0; i < nseg; i++) strcat(o, seg[i].text);
     if (pos >= nkeys) return;
     if (eng) { strncat(o, keys + pos, nkeys - pos); return; }
@@ -516,6 +590,11 @@ static void makeassoc(const char *text)
 /* ---------- JNI ---------- */
 #define F(ret, name) JNIEXPORT ret JNICALL Java_com_lib_pinyincore_PinyinCore_##name
 
+F(jboolean, CoreReloadHotWordLib)(JNIEnv *env, jclass cl);
+F(jboolean, CoreReloadBanDict)(JNIEnv *env, jclass cl);
+F(jboolean, CoreReloadCityDict)(JNIEnv *env, jclass cl);
+F(jboolean, CoreReloadCellDict)(JNIEnv *env, jclass cl);
+
 JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *r) { loadtables(); return JNI_VERSION_1_6; }
 
 static void cloudcall(JNIEnv *env, int cancel)
@@ -544,6 +623,11 @@ F(jboolean, CoreInit3)(JNIEnv *env, jclass cl, jobject cloud, jint m, jboolean p
     resetall();
     ensurefolder(env);
     loaduser();
+    nextra = nbanned = 0;
+    Java_com_lib_pinyincore_PinyinCore_CoreReloadHotWordLib(env, cl);
+    Java_com_lib_pinyincore_PinyinCore_CoreReloadBanDict(env, cl);
+    Java_com_lib_pinyincore_PinyinCore_CoreReloadCityDict(env, cl);
+    Java_com_lib_pinyincore_PinyinCore_CoreReloadCellDict(env, cl);
     lastErr = 0;
     return JNI_TRUE;
 }
@@ -564,11 +648,91 @@ F(void, CoreClearContext)(JNIEnv *env, jclass cl)
     if (assoc) { ncand = 0; assoc = 0; }
 }
 
-F(jboolean, CoreReloadHotWordLib)(JNIEnv *env, jclass cl) { lastErr = 0; return JNI_TRUE; }
+/* Downloaded dictionaries in the dictionary folder, UTF-8 text: hot_words.txt (hot words),
+ * city2.dat (the city's words), <name>.txt for each cell dictionary of the cell config, lines
+ * "pin'yin<TAB>word"; ban_words.txt, one banned word a line. A reload replaces the words of its
+ * kind; a missing file fails with the kind's error code. */
+static void dropkind(int kind)
+{
+    for (int i = 0; i < nextra;) {
+        if (extraKind[i] == kind) { extra[i] = extra[nextra - 1]; extraKind[i] = extraKind[--nextra]; }
+        else i++;
+    }
+}
+
+static int loadwords(const char *name, int kind, int type)
+{
+    FILE *f = openf(name, "r");
+    char line[300], py[200], w[96];
+    short sy[MAXS];
+    int n;
+    if (!f) return 0;
+    while (fgets(line, sizeof line, f) && nextra < MAXX)
+        if (sscanf(line, "%199[^\t]\t%95[^\r\n]", py, w) == 2 && (n = parsepy(py, sy)) > 0) {
+            Word *x = &extra[nextra];
+            memcpy(x->s, sy, n * sizeof(short));
+            x->n = n; x->freq = 1000000 - nextra; x->type = type;
+            strcpy(x->text, w);
+            extraKind[nextra++] = kind;
+        }
+    fclose(f);
+    return 1;
+}
+
+static jboolean reloaded(JNIEnv *env, int ok, int err)
+{
+    lastErr = ok ? 0 : err;
+    gen();
+    return ok ? JNI_TRUE : JNI_FALSE;
+}
+
+F(jboolean, CoreReloadHotWordLib)(JNIEnv *env, jclass cl)
+{
+    FILE *f;
+    ensurefolder(env);
+    if (!(f = openf("hot_words.txt", "r"))) return reloaded(env, 0, 8);
+    fclose(f);
+    dropkind(1);
+    return reloaded(env, loadwords("hot_words.txt", 1, 17), 8);
+}
+
 F(jboolean, CoreReloadEmojiDict)(JNIEnv *env, jclass cl) { lastErr = 0; return JNI_TRUE; }
-F(jboolean, CoreReloadBanDict)(JNIEnv *env, jclass cl) { lastErr = 0; return JNI_TRUE; }
-F(jboolean, CoreReloadCityDict)(JNIEnv *env, jclass cl) { lastErr = 0; return JNI_TRUE; }
-F(jboolean, CoreReloadCellDict)(JNIEnv *env, jclass cl) { lastErr = 0; return JNI_TRUE; }
+
+F(jboolean, CoreReloadBanDict)(JNIEnv *env, jclass cl)
+{
+    FILE *f;
+    char line[120];
+    ensurefolder(env);
+    if (!(f = openf("ban_words.txt", "r"))) return reloaded(env, 0, 14);
+    nbanned = 0;
+    while (fgets(line, sizeof line, f) && nbanned < 64)
+        if (sscanf(line, "%95[^\r\n]", banned[nbanned]) == 1) nbanned++;
+    fclose(f);
+    return reloaded(env, 1, 14);
+}
+
+F(jboolean, CoreReloadCityDict)(JNIEnv *env, jclass cl)
+{
+    FILE *f;
+    ensurefolder(env);
+    if (!(f = openf("city2.dat", "r"))) return reloaded(env, 0, 15);
+    fclose(f);
+    dropkind(2);
+    return reloaded(env, loadwords("city2.dat", 2, 13), 15);
+}
+
+F(jboolean, CoreReloadCellDict)(JNIEnv *env, jclass cl)
+{
+    char name[120];
+    int ok = ncell > 0;
+    ensurefolder(env);
+    dropkind(3);
+    for (int i = 0; i < ncell; i++) {
+        snprintf(name, sizeof name, "%s.txt", cell[i].name);
+        ok &= loadwords(name, 3, 0);
+    }
+    return reloaded(env, ok, 16);
+}
 F(jint, CoreGetLastError)(JNIEnv *env, jclass cl) { return lastErr; }
 F(jint, CoreGetLastDeleteCh)(JNIEnv *env, jclass cl) { return lastDel; }
 F(jstring, CoreGetCallStackStr)(JNIEnv *env, jclass cl) { return js(env, ""); }
@@ -597,7 +761,15 @@ F(jboolean, CoreProcessKey)(JNIEnv *env, jclass cl, jint k, jint x, jint y)
         gen();
         return JNI_TRUE;
     }
-    if (mode == 1) {
+    if (!cn && ((k >= 'a' && k <= 'z') || (k >= 'A' && k <= 'Z') || k == 39)) ch = k;
+    else if (!cn) return JNI_FALSE;
+    else if (mode == 3) {
+        if (k >= '1' && k <= '6') ch = k;
+        else return JNI_FALSE;
+    } else if (mode == 4) {
+        if (k >= 'a' && k <= 'z' && nkeys - pos < 4) ch = k;
+        else return JNI_FALSE;
+    } else if (mode == 1) {
         if (k >= '2' && k <= '9') ch = k;
         else if ((k == '1' || k == 39) && nkeys > pos && keys[nkeys - 1] != '\'') ch = '\'';
         else return JNI_FALSE;
@@ -609,7 +781,7 @@ F(jboolean, CoreProcessKey)(JNIEnv *env, jclass cl, jint k, jint x, jint y)
     keys[nkeys++] = ch;
     keys[nkeys] = 0;
     gen();
-    if (!eng && npc >= 2) cloudcall(env, 0);
+    if (!eng && mode <= 1 && npc >= 2) cloudcall(env, 0);
     return JNI_TRUE;
 }
 
@@ -662,7 +834,7 @@ F(void, CoreSelectCandidate)(JNIEnv *env, jclass cl, jint i)
 {
     if (i < 0 || i >= ncand) return;
     Cand *c = &cand[i];
-    if (hw || assoc || !nkeys) { snprintf(result, sizeof result, "%s", c->text); canSend = 1; return; }
+    if (hw || assoc || !nkeys || eng || mode == 3 || mode == 4) { snprintf(result, sizeof result, "%s", c->text); canSend = 1; return; }
     if (nseg >= MAXK) return;
     Seg *g = &seg[nseg++];
     strcpy(g->text, c->text);
@@ -718,10 +890,13 @@ F(jstring, CoreGetInputResultAndMakeRecommendCandidates)(JNIEnv *env, jclass cl,
     return js(env, r);
 }
 
+/* recommendations after word: whatever was being typed is over (a cloud word or a cursor move
+ * replaced it) */
 F(void, CoreMakeRecommendCandidates)(JNIEnv *env, jclass cl, jstring word)
 {
     char w[256];
-    if (nkeys || hw) return;
+    if (nkeys) cloudcall(env, 1);
+    resetall();
     makeassoc(cs(env, word, w, sizeof w));
 }
 
