@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class InputMethodGuideTest {
     /** The keyboard's component as the launcher app checks it (BasePermissionUtils). */
-    private static final String IME = "com.sohu.inputmethod.sogou.JiSpeedIME";
+    private static final String IME = "com.qualavel.client.pinyin.PinyinIME";
 
     @BeforeClass
     public static void startServer() {
