@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -33,8 +34,15 @@ import java.util.zip.DeflaterOutputStream;
  * reply; answers the new comment</li>
  * <li>POST /comment/like (gid, comment_id, type): the caller's like of a comment</li>
  * <li>GET /media/cover/{gid}.png: a video's cover (a plain colour)</li>
+ * <li>GET /timer/precheck (type): the caller's reading timer today: the lap to run
+ * {timer:{duration, lapId, surprise}, totalLap, coin 0, adConfig}. Laps come in rounds of
+ * TIMER_LAPS (lapId 1..TIMER_LAPS), TIMER_ROUNDS rounds a day; timer is absent once they are all
+ * done</li>
+ * <li>POST /timer/submit (lap_id, type): a finished lap; refused unless it is the caller's current
+ * lap and its duration has passed since the lap was handed out; pays LAP_COIN coins and answers
+ * the next lap (or none) with coin = the coins paid</li>
  * </ul>
- * Likes and comments persist for the server's life.
+ * Likes and comments persist for the server's life; the timer's laps start again each day.
  */
 public final class FeedApi implements Area {
     public static final String FEED = "/feed";
@@ -42,6 +50,11 @@ public final class FeedApi implements Area {
     static final int COMMENT_PAGE_SIZE = 10;
     static final int REPLIES_SHOWN = 2;
     static final int MAX_COMMENT = 200;
+    static final int TIMER_LAPS = 5;
+    static final int TIMER_ROUNDS = 3;
+    static final int LAP_SECONDS = 30;
+    static final int LAP_COIN = 10;
+    static final int TIMER_VIDEO_COIN = 50;
 
     /** One video. */
     public static final class Video {
@@ -145,6 +158,14 @@ public final class FeedApi implements Area {
                 collections.get(collectionId).episodes.add(v);
             }
         }
+    }
+
+    /** One user's reading timer: the day, the round and lap handed out (round 0 before the first) and when. */
+    public static final class Timer {
+        LocalDate day = LocalDate.now();
+        public int round;
+        public int lap;
+        long lapSince;
     }
 
     /** One user's likes. */
@@ -307,6 +328,34 @@ public final class FeedApi implements Area {
             }
             return ok(Json.obj("like", likes.comments.contains(c.id), "likeCount", c.likeCount));
         });
+        r.get(FEED + "/timer/precheck", req -> {
+            Timer t = timer(req.user);
+            if (t.round == 0) {
+                t.round = 1;
+                t.lap = 1;
+                t.lapSince = System.currentTimeMillis();
+            }
+            return ok(timerData(t, 0));
+        });
+        r.post(FEED + "/timer/submit", req -> {
+            Timer t = timer(req.user);
+            if (t.round == 0 || t.round > TIMER_ROUNDS || req.num("lap_id", 0) != t.lap) {
+                return fail(400, "计时轮次不符");
+            }
+            if (System.currentTimeMillis() - t.lapSince < LAP_SECONDS * 1000L) {
+                return fail(400, "计时未满");
+            }
+            req.user.coins += LAP_COIN;
+            req.user.coinsToday += LAP_COIN;
+            if (t.lap < TIMER_LAPS) {
+                t.lap++;
+            } else {
+                t.round++;
+                t.lap = 1;
+            }
+            t.lapSince = System.currentTimeMillis();
+            return ok(timerData(t, LAP_COIN));
+        });
         r.prefix("GET", FEED + "/media/cover/", false, req -> {
             String name = req.rest;
             Video v = name.endsWith(".png") ? feed(s).videos.get(parseLong(name.substring(0, name.length() - 4))) : null;
@@ -324,6 +373,28 @@ public final class FeedApi implements Area {
 
     static Likes likes(User u) {
         return u.area(Likes.class, Likes::new);
+    }
+
+    /** The caller's timer, started again when the day has changed. */
+    static Timer timer(User u) {
+        Timer t = u.area(Timer.class, Timer::new);
+        if (!t.day.equals(LocalDate.now())) {
+            t.day = LocalDate.now();
+            t.round = 0;
+        }
+        return t;
+    }
+
+    /** The timer as TimerMoreDataBean reads it; no timer after the last round. */
+    private static JsonObject timerData(Timer t, int coin) {
+        JsonObject o = Json.obj("totalLap", TIMER_LAPS, "coin", coin,
+                "adConfig", Json.obj("videoRewardAmount", TIMER_VIDEO_COIN, "slotIdAtTimer", "feed_timer_dialog",
+                        "slotIdAtVideo", "feed_timer_video"));
+        if (t.round <= TIMER_ROUNDS) {
+            String surprise = t.lap < TIMER_LAPS ? "" : t.round < TIMER_ROUNDS ? "本轮完成，下一轮开始" : "今日阅读奖励已全部领取，明天再来";
+            o.add("timer", Json.obj("duration", LAP_SECONDS, "lapId", t.lap, "surprise", surprise));
+        }
+        return o;
     }
 
     private static Boolean likeType(Request req) {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.qualavel.adlib.AdFactory;
 import com.qualavel.adlib.AdSdkManager;
 import com.qualavel.adlib.Constants;
@@ -47,6 +48,7 @@ import java.util.Map;
 import pl.droidsonroids.gif.AnimationListener;
 import pl.droidsonroids.gif.GifDrawable;
 
+@Route(path = "/scratch/card")
 public class ScratchCardActivity extends BaseActivity implements IScratchView, GuaGuaCardView.onGuaCompleteListener {
 
     private ScratchPresenter scratchPresenter;

@@ -1,10 +1,15 @@
 package com.qualavel.client.fast;
 
+import java.util.Map;
+
 /**
  * Parameters of a Baidu feed request (SkyDexFeed.makeRequest).
  */
 public class SkyDexFeedRequestParameters {
     private final int appConfirmPolicy;
+    private int width;
+    private int height;
+    private Map<String, String> extras;
 
     private SkyDexFeedRequestParameters(Builder builder) {
         appConfirmPolicy = builder.appConfirmPolicy;
@@ -15,6 +20,21 @@ public class SkyDexFeedRequestParameters {
      */
     public int getAPPConfirmPolicy() {
         return appConfirmPolicy;
+    }
+
+    /**
+     * The ad's size in px (0: the SDK's own) and extra request values (none unless set).
+     */
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public Map<String, String> getExtras() {
+        return extras;
     }
 
     public static class Builder {

@@ -21,7 +21,7 @@ public class SkyFeedH5AdViewManager {
         if (displaySlotTag.getAdView(context) == null) {
             adView = new SkyFeedH5AdView(context, adType);
             adView.setAdPlacement(displaySlotTag);
-            displaySlotTag.setAdView(adView.getRemoteAdView());
+            displaySlotTag.setAdView(adView);
         }
         return adView;
     }

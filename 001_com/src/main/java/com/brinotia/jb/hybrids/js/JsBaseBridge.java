@@ -33,4 +33,12 @@ public abstract class JsBaseBridge implements IPublicJs {
     public void reloadPage() {
 
     }
+
+    @Override
+    public void isLogin() {
+    }
+
+    @Override
+    public void invokeJsRequestApi(String method, String path, String param, String objectKey) {
+    }
 }
