@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
  */
 public final class LocalServer {
     private static final Area[] AREAS = {new UserApi(), new ConfigApi(), new ReportApi(), new FeedApi(), new AdApi(),
-            new KeyboardApi(), new DictApi()};
+            new KeyboardApi(), new DictApi(), new PhraseApi()};
 
     private static HttpServer server;
     private static ExecutorService executor;

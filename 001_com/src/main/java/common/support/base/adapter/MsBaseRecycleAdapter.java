@@ -56,6 +56,18 @@ public abstract class MsBaseRecycleAdapter<T> extends BaseRecyclerAdapter<Recycl
         notifyDataSetChanged();
     }
 
+    /** Puts the row at position (all rows are bound again: they keep their positions). */
+    public void addData(T data, int position) {
+        mDatas.add(position, data);
+        notifyDataSetChanged();
+    }
+
+    /** Removes the row at position. */
+    public void deleteItem(int position) {
+        mDatas.remove(position);
+        notifyDataSetChanged();
+    }
+
     public int getDataSize() {
         return mDatas.size();
     }

@@ -16,7 +16,7 @@ import java.util.List;
  * Horizontal list of clipboard text entries. Each row shows the text and a delete icon that
  * reports its row through ItemDeleteListener.
  */
-public class NoFoldingAdapter extends MsBaseRecycleAdapter {
+public class NoFoldingAdapter extends MsBaseRecycleAdapter<String> {
 
     private Context mContent;
 
