@@ -4,6 +4,7 @@ package localserver;
 import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,8 +25,8 @@ public final class PhraseApi implements Area {
         public final Map<String, List<String>> fixed = new LinkedHashMap<>();
 
         Groups() {
-            fixed.put("常用", new ArrayList<>(List.of("好的", "收到", "谢谢", "稍等一下", "我马上到")));
-            fixed.put("问候", new ArrayList<>(List.of("早上好", "晚安", "最近怎么样？", "节日快乐")));
+            fixed.put("常用", new ArrayList<>(Arrays.asList("好的", "收到", "谢谢", "稍等一下", "我马上到")));
+            fixed.put("问候", new ArrayList<>(Arrays.asList("早上好", "晚安", "最近怎么样？", "节日快乐")));
         }
     }
 
