@@ -15,11 +15,12 @@ import com.bumptech.glide.gifdecoder.StandardGifDecoder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,7 +50,7 @@ public class BitmapMaker {
      */
     public void makeAddTextGifBitmap(String word, float baseWidth, IMEExpressionData data,
                                      ExpressionMakeProviderListener listener) throws IOException {
-        byte[] gif = Files.readAllBytes(new File(srcPath).toPath());
+        byte[] gif = read(srcPath);
         GifHeader header = new GifHeaderParser().setData(gif).parseHeader();
         if (header.getStatus() != GifDecoder.STATUS_OK || header.getNumFrames() == 0) {
             listener.onComposeFail();
@@ -81,7 +82,13 @@ public class BitmapMaker {
      * Draws the word on the still image at srcPath and saves it to outPath as JPEG.
      */
     public boolean makeAddTextStaticBitmap(String word, float baseWidth, IMEExpressionData data) {
-        Bitmap source = BitmapFactory.decodeFile(srcPath);
+        byte[] bytes;
+        try {
+            bytes = read(srcPath);
+        } catch (IOException e) {
+            return false;
+        }
+        Bitmap source = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         if (source == null) {
             return false;
         }
@@ -314,6 +321,17 @@ public class BitmapMaker {
             out.write((int) acc);
         }
         return out.toByteArray();
+    }
+
+    private static byte[] read(String path) throws IOException {
+        try (InputStream in = new FileInputStream(path)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) != -1; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        }
     }
 
     private static void short16(OutputStream out, int v) throws IOException {
