@@ -401,8 +401,8 @@ public class DownAppDialog extends NiceDialog {
      * @param appName
      */
     private void uploadPoint(int type, String appName, int event) {
-        HashMap<String, Object> map = new HashMap<>();
-        map.put("type", type);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("type", String.valueOf(type));
         map.put("appname", appName);
         if (event == 990) {
             CountUtil.doShow(BaseApp.getContext(), 2, event, map);
