@@ -1,10 +1,24 @@
 package common.support.base;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.brinotia.jb.combusiness.FastAppAdServiceImp;
+import com.brinotia.jb.combusiness.FastAppComServiceImp;
+import com.brinotia.jb.hybrids.HybridsServiceImpl;
+import com.norvarel.feed.video.config.FeedConfig;
+import com.norvarel.http.ActionsConfig;
+import com.qualavel.client.fast.home.shortvieo.AbilityFromHostForVideoFeed;
+import com.qualavel.client.fast.home.shortvieo.HttpWrapperConfig;
+
+import common.biz.ServiceManager;
+import common.biz.service.FastAppAdService;
+import common.biz.service.FastAppComService;
+import common.biz.service.HybridsService;
 
 import common.support.kv.KVStorage;
 import common.support.model.UserTask;
@@ -35,8 +49,9 @@ public class BaseApp extends Application {
     public static boolean isNeedUpdatePersonalDict;
     public static boolean isNeedUpdateEmoji;
 
-    /** Whether an activity of the app is in the front. */
+    /** Whether an activity of the app is in the front (one or more started). */
     public boolean isForeground;
+    private int startedActivities;
     /** Set once the user has acknowledged the short-video data-network warning. */
     public boolean shortVideoTip;
 
@@ -58,7 +73,8 @@ public class BaseApp extends Application {
 
     /**
      * What every part of the app takes for granted from the start: the key-value store, the
-     * server hosts, the HTTP client, the image loader, the skin manager and the router.
+     * server hosts, the HTTP client, the image loader, the skin manager, the router, the
+     * services of the business parts and the short-video feed's host.
      */
     @Override
     public void onCreate() {
@@ -69,6 +85,42 @@ public class BaseApp extends Application {
         ImageLoaderManager.getInstance().init(this, new ImageLoaderConfig());
         SkinCompatManager.init(this);
         ARouter.init(this);
+        ServiceManager.registerService(FastAppAdService.class, new FastAppAdServiceImp());
+        ServiceManager.registerService(FastAppComService.class, new FastAppComServiceImp());
+        ServiceManager.registerService(HybridsService.class, new HybridsServiceImpl());
+        FeedConfig.init(new AbilityFromHostForVideoFeed());
+        ActionsConfig.setConfig(new HttpWrapperConfig());
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityStarted(Activity activity) {
+                isForeground = ++startedActivities > 0;
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                isForeground = --startedActivities > 0;
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     /**
