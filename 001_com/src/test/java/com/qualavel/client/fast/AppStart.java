@@ -225,6 +225,9 @@ public class AppStart {
         }
         kb.settle(1000);
         printKeyboard(kb, "open (" + mode + ")");
+        if (shadowOf(app).peekNextStartedActivity() != null) {
+            follow();
+        }
         String keys = System.getProperty("start.keys", "");
         int i = 0;
         while (i < keys.length()) {
@@ -258,6 +261,21 @@ public class AppStart {
                     case "wait":
                         kb.settle(parts.length > 1 ? Long.parseLong(parts[1]) : 1000);
                         break;
+                    case "tool":
+                        kb.click(TOOLS.getOrDefault(parts[1], parts[1]));
+                        kb.settle(300);
+                        break;
+                    case "tap":
+                        String text = step.substring(4);
+                        View target = current == null ? null : findText(currentRoot(current.get()), text);
+                        if (target != null) {
+                            clickable(target).performClick();
+                            settle();
+                        } else if (!kb.tap(text)) {
+                            System.out.println("[start] nothing shows the text \"" + text + "\"");
+                        }
+                        kb.settle(300);
+                        break;
                     default:
                         kb.press(FUNCTION_KEYS.getOrDefault(parts[0], parts[0]));
                         break;
@@ -267,8 +285,63 @@ public class AppStart {
                 kb.press(step);
             }
             printKeyboard(kb, step);
+            if (shadowOf(app).peekNextStartedActivity() != null || current != null) {
+                follow();
+            }
         }
-        save(kb.inputView().getRootView());
+        saveKeyboard(kb);
+    }
+
+    /**
+     * Saves the keyboard with the windows it opened over itself drawn where they show: a window
+     * placed at the bottom counts from the keyboard's bottom, one dropped down from a view from
+     * the keyboard window's top; the picture grows upwards for windows taller than the keyboard.
+     */
+    private void saveKeyboard(com.qualavel.client.pinyin.ImeDriver kb) throws Exception {
+        View keyboard = kb.inputView().getRootView();
+        int w = Math.max(keyboard.getWidth(), 1);
+        int h = Math.max(keyboard.getHeight(), 1);
+        List<View> popups = kb.popups();
+        int[] tops = new int[popups.size()];
+        int[] lefts = new int[popups.size()];
+        int minTop = 0;
+        for (int i = 0; i < popups.size(); i++) {
+            View popup = popups.get(i);
+            android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) popup.getLayoutParams();
+            boolean bottom = (lp.gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK) == android.view.Gravity.BOTTOM;
+            tops[i] = bottom ? h - lp.y - popup.getHeight() : lp.y;
+            lefts[i] = (lp.gravity & android.view.Gravity.HORIZONTAL_GRAVITY_MASK) == android.view.Gravity.CENTER_HORIZONTAL
+                    ? (w - popup.getWidth()) / 2 + lp.x : lp.x;
+            minTop = Math.min(minTop, tops[i]);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(w, h - minTop, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.translate(0, -minTop);
+        keyboard.draw(canvas);
+        for (int i = 0; i < popups.size(); i++) {
+            canvas.save();
+            canvas.translate(lefts[i], tops[i]);
+            popups.get(i).draw(canvas);
+            canvas.restore();
+        }
+        File dir = new File("target/start");
+        dir.mkdirs();
+        File png = new File(dir, "screen-" + (++shot) + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("[start] saved " + png.getPath());
+    }
+
+    /** -Dstart.keys {tool name}: the toolbar's buttons. */
+    private static final java.util.Map<String, String> TOOLS = new java.util.HashMap<>();
+
+    static {
+        String[][] names = {{"setting", "clickSettingLayout"}, {"mode", "clickJianPanLayout"}, {"emotion", "clickCollectEmotion"},
+                {"voice", "clickVoiceMic"}, {"packet", "redPackageLayout"}, {"close", "clickCloseLayout"}};
+        for (String[] n : names) {
+            TOOLS.put(n[0], n[1]);
+        }
     }
 
     private static final java.util.Map<String, String> FUNCTION_KEYS = new java.util.HashMap<>();
@@ -286,6 +359,9 @@ public class AppStart {
                 + " | candidates: " + String.join(" ", kb.candidates())
                 + (kb.moreCandidates().isEmpty() ? "" : " | panel: " + String.join(" ", kb.moreCandidates()))
                 + " | field: " + kb.text());
+        for (View popup : kb.popups()) {
+            System.out.println("[popup] " + String.join(" | ", com.qualavel.client.pinyin.ImeDriver.texts(popup)));
+        }
     }
 
     private static void idle() {

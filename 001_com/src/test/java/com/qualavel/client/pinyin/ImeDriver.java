@@ -389,6 +389,118 @@ public final class ImeDriver {
         layout();
     }
 
+    /** Taps the keyboard's view with that id name (a toolbar button, the emoji bar's …). */
+    public void click(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        View view = inputView.getRootView().findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view " + idName);
+        }
+        view.performClick();
+        idle();
+        layout();
+    }
+
+    /**
+     * The windows the keyboard opened over itself that show now (its pop-up panels and dialogs),
+     * the latest last.
+     */
+    public List<View> popups() {
+        List<View> found = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            View own = inputView.getRootView();
+            for (Object v : new ArrayList<>((List<?>) views.get(instance))) {
+                View root = (View) v;
+                if (root != own && root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE
+                        && (root.getClass().getName().contains("PopupWindow") || root.getContext() == ims
+                        || root.getContext() instanceof android.content.ContextWrapper
+                        && ((android.content.ContextWrapper) root.getContext()).getBaseContext() == ims)) {
+                    found.add(root);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return found;
+    }
+
+    /**
+     * Taps the view showing text (or the nearest parent taking the click): in the latest pop-up
+     * first, then the keyboard. Returns false when nothing shows it.
+     */
+    public boolean tap(String text) {
+        List<View> roots = popups();
+        roots.add(0, inputView.getRootView());
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = findText(roots.get(i), text);
+            if (found != null) {
+                clickable(found).performClick();
+                idle();
+                layout();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The visible view showing text, or null. */
+    public static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view itself, or the nearest parent that takes the click. */
+    public static View clickable(View view) {
+        View v = view;
+        while (!v.hasOnClickListeners() && !v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** The visible texts of a view tree, in order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collectTexts(view, out);
+        return out;
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            if (t != null && t.length() > 0) {
+                out.add(t.toString().replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), out);
+            }
+        }
+    }
+
     /** The user closes the keyboard: its input view finishes and its window hides. */
     public void hide() {
         ims.onFinishInputView(false);

@@ -126,7 +126,7 @@ public class InputMethodPopHelper {
             settingPop = new SettingPopupWindow(ime, width(), height());
             settingPop.setOnEmojiModeSelectListener((mode, isOpen) -> ime.notificationEmojiTools(isOpen, mode));
         }
-        settingPop.updateMenus(trialMode, Settings.isEnableGameKeyboard());
+        settingPop.refreshSettingShow(Settings.isEnableGameKeyboard());
         settingPop.show(container());
         if (ime.toolBarServiceInterface != null) {
             ime.toolBarServiceInterface.setSettingStatus(true);
@@ -145,6 +145,7 @@ public class InputMethodPopHelper {
         }
         dismissAllPopWindow();
         kbModePop = new InputKeyBoardWindow(ime, ime);
+        kbModePop.refresh(Settings.isEnableGameKeyboard());
         kbModePop.show(container());
     }
 
