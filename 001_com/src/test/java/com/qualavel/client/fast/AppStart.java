@@ -261,6 +261,12 @@ public class AppStart {
                     case "wait":
                         kb.settle(parts.length > 1 ? Long.parseLong(parts[1]) : 1000);
                         break;
+                    case "copy":
+                        // The user copies text in another app: it goes to the system clipboard.
+                        ((android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                                .setPrimaryClip(android.content.ClipData.newPlainText("text", step.substring(5)));
+                        kb.settle(500);
+                        break;
                     case "tool":
                         kb.click(TOOLS.getOrDefault(parts[1], parts[1]));
                         kb.settle(300);

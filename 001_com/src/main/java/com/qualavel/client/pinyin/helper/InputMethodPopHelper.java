@@ -206,7 +206,10 @@ public class InputMethodPopHelper {
             return;
         }
         dismissAllPopWindow();
-        new KeySoundPanelWindow(ime, width(), height()).show(container());
+        KeySoundPanelWindow window = new KeySoundPanelWindow(ime, width(), height());
+        window.refreshView(Settings.isEnableGameKeyboard());
+        window.setSoundVibrationStatus(false);
+        window.show(container());
     }
 
     public void showNoFoldingPop() {
@@ -214,7 +217,9 @@ public class InputMethodPopHelper {
             return;
         }
         dismissAllPopWindow();
-        new NoFoldingWindow(ime, width(), height()).show(container());
+        NoFoldingWindow window = new NoFoldingWindow(ime, width(), height());
+        window.setCacheData();
+        window.show(container());
     }
 
     public void updateEmojiStatus() {
