@@ -437,11 +437,41 @@ public final class ImeDriver {
         roots.add(0, inputView.getRootView());
         for (int i = roots.size() - 1; i >= 0; i--) {
             View found = findText(roots.get(i), text);
+            // A list shows more when the user scrolls it.
+            for (int n = 0; found == null && n < 20 && scroll(roots.get(i)); n++) {
+                found = findText(roots.get(i), text);
+            }
             if (found != null) {
                 clickable(found).performClick();
                 idle();
                 layout();
                 return true;
+            }
+        }
+        return false;
+    }
+
+    /** Scrolls the first list in view that can go further down by its height; false when none can. */
+    private boolean scroll(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view.canScrollVertically(1)) {
+            view.scrollBy(0, view.getHeight() / 2);
+            idle();
+            view.getRootView().requestLayout();
+            View root = view.getRootView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (scroll(group.getChildAt(i))) {
+                    return true;
+                }
             }
         }
         return false;
