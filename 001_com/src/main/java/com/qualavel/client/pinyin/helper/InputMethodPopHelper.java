@@ -126,7 +126,7 @@ public class InputMethodPopHelper {
             settingPop = new SettingPopupWindow(ime, width(), height());
             settingPop.setOnEmojiModeSelectListener((mode, isOpen) -> ime.notificationEmojiTools(isOpen, mode));
         }
-        settingPop.updateMenus(trialMode, Settings.isEnableGameKeyboard());
+        settingPop.refreshSettingShow(Settings.isEnableGameKeyboard());
         settingPop.show(container());
         if (ime.toolBarServiceInterface != null) {
             ime.toolBarServiceInterface.setSettingStatus(true);
@@ -145,6 +145,7 @@ public class InputMethodPopHelper {
         }
         dismissAllPopWindow();
         kbModePop = new InputKeyBoardWindow(ime, ime);
+        kbModePop.refresh(Settings.isEnableGameKeyboard());
         kbModePop.show(container());
     }
 
@@ -205,7 +206,10 @@ public class InputMethodPopHelper {
             return;
         }
         dismissAllPopWindow();
-        new KeySoundPanelWindow(ime, width(), height()).show(container());
+        KeySoundPanelWindow window = new KeySoundPanelWindow(ime, width(), height());
+        window.refreshView(Settings.isEnableGameKeyboard());
+        window.setSoundVibrationStatus(false);
+        window.show(container());
     }
 
     public void showNoFoldingPop() {
@@ -213,7 +217,9 @@ public class InputMethodPopHelper {
             return;
         }
         dismissAllPopWindow();
-        new NoFoldingWindow(ime, width(), height()).show(container());
+        NoFoldingWindow window = new NoFoldingWindow(ime, width(), height());
+        window.setCacheData();
+        window.show(container());
     }
 
     public void updateEmojiStatus() {
