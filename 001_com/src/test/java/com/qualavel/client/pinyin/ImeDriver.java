@@ -239,10 +239,18 @@ public final class ImeDriver {
     }
 
     /** Types text key by key (letters and symbols by their labels). */
+    /** Types at a person's pace: the cloud's answer to each key comes back before the next key. */
     public void type(String text) {
+        com.qualavel.client.pinyin.helper.InputEveryStatusMananger status = com.qualavel.client.pinyin.helper.InputEveryStatusMananger.getInstance();
         for (char c : text.toCharArray()) {
             press(String.valueOf(c));
+            long end = System.currentTimeMillis() + 5000;
+            while (status.inputQueryBackNums < status.inputQueryNums && System.currentTimeMillis() < end) {
+                java.util.concurrent.locks.LockSupport.parkNanos(5000000);
+                idle();
+            }
         }
+        layout();
     }
 
     /** The candidates the candidate bar shows, in order. */
