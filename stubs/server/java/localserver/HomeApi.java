@@ -1,0 +1,86 @@
+/* Local replacement of the app's backend: the home tabs — the "me" page's banners, tasks and medals, the short-video coin timer. */
+package localserver;
+
+import com.google.gson.JsonArray;
+
+import java.time.LocalDate;
+
+/**
+ * The home screen's tabs (base host, all need the token):
+ * <ul>
+ * <li>GET /mypage/banner/list (BannerListData): the operators' banners of the "me" page (none set).</li>
+ * <li>GET /home/task/encourage (EncourageResponse): the coin tasks the "me" page offers (none set).</li>
+ * <li>GET /medal/getMyMedal (AchievementResponse): the caller's medals; no medal is awarded here.</li>
+ * <li>GET /qttVideo/coinConfig (CoinTimeCfgResponse): the short-video timer: status 1 while rounds
+ * are left today, speed (seconds a round), maxTime (seconds of play a round counts), cur/total rounds.</li>
+ * <li>GET /qttVideo/receiveCoin: pays a finished round's ROUND_COIN coins (coin, copywriting,
+ * multiple); after the day's ROUNDS, status 0 and no coins.</li>
+ * <li>GET /qttVideo/multiple: pays the last round's coins MULTIPLE - 1 times more, once (coin = the
+ * round's coins after doubling); refused without a round to double.</li>
+ * </ul>
+ */
+public final class HomeApi implements Area {
+    static final int ROUNDS = 10;
+    static final int ROUND_SECONDS = 30;
+    static final int ROUND_COIN = 20;
+    static final int MULTIPLE = 2;
+
+    /** The operators' banners and coin tasks; none unless a test adds them. */
+    final JsonArray banners = new JsonArray();
+    final JsonArray tasks = new JsonArray();
+
+    /** One user's video timer today. */
+    static final class Timer {
+        LocalDate day = LocalDate.now();
+        int rounds;
+        int lastCoin;
+    }
+
+    @Override
+    public void register(Router r, State s) {
+        r.get("/mypage/banner/list", req -> Json.ok(banners));
+        r.get("/home/task/encourage", req -> Json.ok(Json.obj("encourage", tasks)));
+        r.get("/medal/getMyMedal", req -> Json.ok(new JsonArray()));
+        r.get("/qttVideo/coinConfig", req -> Json.ok(config(timer(req.user), 0)));
+        r.get("/qttVideo/receiveCoin", req -> {
+            Timer t = timer(req.user);
+            if (t.rounds >= ROUNDS) {
+                return Json.ok(config(t, 0));
+            }
+            t.rounds++;
+            t.lastCoin = ROUND_COIN;
+            req.user.coins += ROUND_COIN;
+            req.user.coinsToday += ROUND_COIN;
+            return Json.ok(config(t, ROUND_COIN));
+        });
+        r.get("/qttVideo/multiple", req -> {
+            Timer t = timer(req.user);
+            if (t.lastCoin == 0) {
+                return Json.fail(400, "没有可翻倍的金币");
+            }
+            int extra = t.lastCoin * (MULTIPLE - 1);
+            req.user.coins += extra;
+            req.user.coinsToday += extra;
+            int coin = t.lastCoin * MULTIPLE;
+            t.lastCoin = 0;
+            return Json.ok(Json.obj("coin", coin));
+        });
+    }
+
+    private static com.google.gson.JsonObject config(Timer t, int coin) {
+        // A paid round keeps status 1 so the app shows its coins; the next ask ends the timer.
+        int status = t.rounds < ROUNDS || coin > 0 ? 1 : 0;
+        return Json.obj("status", status, "speed", ROUND_SECONDS, "maxTime", ROUND_SECONDS, "cur", t.rounds, "total", ROUNDS,
+                "coin", coin, "multiple", MULTIPLE, "copywriting", coin > 0 ? "看视频得金币" : "");
+    }
+
+    private static Timer timer(User u) {
+        Timer t = u.area(Timer.class, Timer::new);
+        if (!t.day.equals(LocalDate.now())) {
+            t.day = LocalDate.now();
+            t.rounds = 0;
+            t.lastCoin = 0;
+        }
+        return t;
+    }
+}
