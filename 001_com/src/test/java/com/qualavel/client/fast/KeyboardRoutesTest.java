@@ -1,5 +1,6 @@
 package com.qualavel.client.fast;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -7,6 +8,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
+
+import com.account.ui.LoginActivity;
+import com.qualavel.client.pinyin.ImeDriver;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
@@ -16,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import common.biz.home.HomeEvents;
+import common.support.helper.ProcessKVHelper;
 import common.support.model.event.OpenAppEvent;
 import common.support.route.ARouterManager;
 import localserver.LocalServer;
@@ -32,6 +39,32 @@ public class KeyboardRoutesTest {
     @BeforeClass
     public static void startServer() {
         LocalServer.start();
+    }
+
+    @Test
+    public void keyboardSettingsCoinsGoThroughTheRouterToLogin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The user agreed to the policy and granted the permissions at the first launch, then opens the keyboard's settings.
+        ProcessKVHelper.saveBoolean("i_a_p", true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // ARouter keeps the Application it was first set up with; on a device that is this one, here the first test's.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        ImeDriver kb = ImeDriver.start(app);
+        kb.click("clickSettingLayout");
+        assertTrue(kb.tap("我的金币"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(RouterActivity.class.getName(), started.getComponent().getClassName());
+
+        Activity router = Robolectric.buildActivity(RouterActivity.class, started).setup().get();
+        assertTrue(router.isFinishing());
+        // A visitor logs in first; the login then goes on to the cash page.
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("/business/cash", login.getStringExtra("after_login_to_route"));
+        kb.close();
     }
 
     @Test

@@ -7,8 +7,6 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.qualavel.client.pinyin.InputMethodGuideActivity;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 1: the first launch asks for consent to the policy, fetches the index config and routes to
- * the input-method guide or the home screen; a later launch goes straight on.
+ * the home screen (the input-method guide: InputMethodGuideTest); a later launch goes straight on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -76,23 +74,6 @@ public class SplashTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_leftbtn).performClick();
         assertTrue(splash.isFinishing());
         assertFalse(ProcessKVHelper.getBoolean("i_a_p", false));
-    }
-
-    @Test
-    public void keyboardThatMustBeSetUpLeadsToTheGuide() {
-        synchronized (LocalServer.state()) {
-            LocalServer.state().indexConfig.addProperty("keyboardCanSkip", 0);
-        }
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            launch(app);
-            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rightbtn).performClick();
-            assertEquals(InputMethodGuideActivity.class.getName(), nextStarted(app).getComponent().getClassName());
-        } finally {
-            synchronized (LocalServer.state()) {
-                LocalServer.state().indexConfig.addProperty("keyboardCanSkip", 1);
-            }
-        }
     }
 
     /** As the launcher icon starts the app: the manifest's launcher activity. */

@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
 import com.brinotia.inputmethod.R;
+import com.qualavel.client.fast.SplashActivity;
 import com.qualavel.client.ui.AssistOpenHintActivity;
 import com.qualavel.client.ui.PermissionGuideActivity;
 
@@ -19,10 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import java.util.Collections;
 
-import common.support.model.config.IndexConfig;
 import common.support.route.ARouterManager;
 import localserver.LocalServer;
 
@@ -40,13 +44,23 @@ public class InputMethodGuideTest {
     @BeforeClass
     public static void startServer() {
         LocalServer.start();
+        // The server asks for the keyboard to be set up before the home screen.
+        LocalServer.state().indexConfig.addProperty("keyboardCanSkip", 0);
     }
 
     @Test
     public void guideFollowsTheKeyboardThroughBothSteps() {
         Application app = RuntimeEnvironment.getApplication();
-        // As SplashActivity opens it when the keyboard is not set up yet.
-        Intent open = new Intent(app, InputMethodGuideActivity.class).putExtra("i_c_k", new IndexConfig());
+        // The first launch: the launcher activity, the policy agreed, the index config fetched.
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
+        Robolectric.buildActivity(SplashActivity.class, main).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rightbtn).performClick();
+        Intent open = null;
+        for (long end = System.currentTimeMillis() + 10000; open == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            open = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(InputMethodGuideActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<InputMethodGuideActivity> guide = Robolectric.buildActivity(InputMethodGuideActivity.class, open).setup();
         View step1 = guide.get().findViewById(R.id.ll_im_guide_step1);
         View step2 = guide.get().findViewById(R.id.ll_im_guide_step2);
@@ -65,6 +79,9 @@ public class InputMethodGuideTest {
         guide.resume();
         assertFalse(step1.isSelected());
         assertTrue(step2.isSelected());
+        // Then the input-method picker opens by itself, with a hint which keyboard to choose.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(ImeDriver.texts(ShadowToast.getLatestToast().getView()).get(0).startsWith("请选择"));
 
         // ... and picks it as the keyboard in use.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, app.getPackageName() + "/" + IME);
