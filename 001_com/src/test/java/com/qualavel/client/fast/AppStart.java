@@ -473,4 +473,16 @@ public class AppStart {
         }
         System.out.println("[start] saved " + png.getPath());
     }
+
+    /**
+     * For the keyboard, frames follow the clock as on a device (one each time the clock passes a
+     * frame): a window that animates without end (the red packet's wobble) then lets each step
+     * end instead of drawing frames without the clock ever standing still.
+     */
+    @org.junit.Before
+    public void framesFollowTheClock() {
+        if (System.getProperty("start.ime") != null) {
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        }
+    }
 }
