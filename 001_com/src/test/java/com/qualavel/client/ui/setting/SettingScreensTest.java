@@ -1,6 +1,7 @@
 package com.qualavel.client.ui.setting;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -8,17 +9,22 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.brinotia.inputmethod.R;
+import com.qualavel.client.pinyin.ImeDriver;
+import com.qualavel.client.pinyin.Settings;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
+import java.time.Duration;
 
 import common.support.base.BaseApp;
-import common.support.model.InputSwitch;
 import common.support.utils.SPUtils;
+import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,33 +32,50 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The input settings screens as the settings list opens them (PageUtil with the list's extras):
- * the Chinese-input screen saves its switches and leads to the fuzzy-syllable screen, which keeps
- * the engine's fuzzy mask in step with its rows.
+ * The input settings screens as the program opens them: the keyboard's settings pop-up opens
+ * SettingActivity by its route, whose rows open their screens: the input screen saves its
+ * switches and leads to the fuzzy-syllable screen (which keeps the engine's fuzzy mask in step
+ * with its rows), the keyboard screen leads to the key-feedback screen, which saves on leaving,
+ * and the account row sends a logged-out user to log in first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
 
+    @BeforeClass
+    public static void startServer() {
+        LocalServer.start();
+    }
+
     @Test
-    public void chineseInputScreenSavesSwitchesAndOpensFuzzySyllables() {
-        Activity list = Robolectric.setupActivity(Activity.class);
-        ArrayList<InputSwitch> rows = new ArrayList<>();
-        rows.add(SettingUtil.getInputSwitch(2, "模糊音设置", "KEY_SETTING_SWITCH_FUZZY_SYLLABLES", false, true, false));
-        rows.add(SettingUtil.getInputSwitch(3, "智能纠错", "KEY_SETTING_SWITCH_ERRORCORRECT", true, false, false));
-        Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("KEY_INPUTSWITCH", rows);
-        bundle.putString("KEY_INPUTSWITCHTITLE", "中文输入");
-        PageUtil.jumpToActivity(list, SecondInSettingActivity.class, bundle);
-        SecondInSettingActivity screen = (SecondInSettingActivity) start(list);
+    public void settingsOpenFromTheKeyboardAndTheirScreensSave() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ImeDriver kb = ImeDriver.start(app);
+        kb.settle(500);
+        kb.click("clickSettingLayout");
+        kb.settle(300);
+        assertTrue(kb.tap("输入设置"));
+        Activity settings = open(app, SettingActivity.class).get();
+        assertEquals("keyboard", settings.getIntent().getStringExtra("ACTION_FROM"));
 
-        RecyclerView rv = screen.findViewById(R.id.recycleView);
-        rv.getChildAt(1).findViewById(R.id.toggleVibration).performClick();
+        tap(settings, "输入设置");
+        Activity input = open(app, InputSettingActivity.class).get();
+        row(input, "智能纠错").findViewById(R.id.toggleVibration).performClick();
         assertFalse((Boolean) SPUtils.get(BaseApp.getContext(), "KEY_SETTING_SWITCH_ERRORCORRECT", true));
+        tap(input, "模糊音设置");
+        assertEquals("模糊音设置", open(app, ThirdInSettingActivity.class).get().getIntent()
+                .getStringExtra(ThirdInSettingActivity.KEY_INPUTSWITCH_TITLE));
 
-        rv.getChildAt(0).performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ThirdInSettingActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("模糊音设置", next.getStringExtra(ThirdInSettingActivity.KEY_INPUTSWITCH_TITLE));
+        tap(settings, "键盘设置");
+        tap(open(app, InputSettingActivity.class).get(), "按键反馈");
+        ActivityController<? extends Activity> feedback = open(app, SoundVibraActivity.class);
+        boolean sound = Settings.getSetting("Sound");
+        feedback.get().findViewById(R.id.toggleSound).performClick();
+        feedback.pause();
+        assertEquals(!sound, Settings.getSetting("Sound"));
+
+        tap(settings, "账号设置");
+        assertEquals("/inputmethod/account/setting", shadowOf(app).getNextStartedActivity().getStringExtra("after_login_to_route"));
+        kb.close();
     }
 
     @Test
@@ -76,6 +99,31 @@ public class SettingScreensTest {
         rows.getChildAt(3).findViewById(R.id.toggleVibration).performClick();
         assertEquals(0x3e7f & ~0x0005, SPUtils.get(BaseApp.getContext(), "KEY_SETTING_FRZZY_SYLLABLES_DATA", 0));
         assertFalse((Boolean) SPUtils.get(BaseApp.getContext(), "zh=z", true));
+    }
+
+    /** Opens the screen of cls the program started last (skipping others it started before), as the system does. */
+    private static ActivityController<? extends Activity> open(Application app, Class<? extends Activity> cls) {
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedActivity();
+        } while (!cls.getName().equals(intent.getComponent().getClassName()));
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        return screen;
+    }
+
+    /** The list row showing title. */
+    private static View row(Activity screen, String title) {
+        View v = ImeDriver.findText(screen.getWindow().getDecorView(), title);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static void tap(Activity screen, String title) {
+        row(screen, title).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
     private static Activity start(Activity from) {
