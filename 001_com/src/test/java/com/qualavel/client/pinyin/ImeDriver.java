@@ -544,4 +544,49 @@ public final class ImeDriver {
         controller.destroy();
         idle();
     }
+
+    /**
+     * Drags the view with that id name (in the latest pop-up first, then the keyboard) from its
+     * centre by dx, dy pixels: down, moves in steps, up; the events carry screen coordinates as
+     * their raw ones.
+     */
+    public void drag(String idName, float dx, float dy) {
+        View view = view(idName);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 6; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float f = step == 0 ? 0 : Math.min(1f, step / 5f);
+            MotionEvent event = MotionEvent.obtain(t, t + step * 20, action, x + dx * f, y + dy * f, 0);
+            event.offsetLocation(-at[0], -at[1]);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+            idle();
+        }
+        layout();
+    }
+
+    /** The view with that id name in the latest pop-up that has one, else in the keyboard. */
+    public View view(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        List<View> roots = popups();
+        roots.add(0, inputView.getRootView());
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = roots.get(i).findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        throw new IllegalArgumentException("no view " + idName);
+    }
+
+    /** Taps the view with that id name (a pop-up's close button …). */
+    public void tapView(String idName) {
+        view(idName).performClick();
+        idle();
+        layout();
+    }
 }

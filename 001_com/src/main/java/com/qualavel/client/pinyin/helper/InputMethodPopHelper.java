@@ -10,6 +10,7 @@ import com.qualavel.client.pinyin.Environment;
 import com.qualavel.client.pinyin.InputModeSwitcher;
 import com.qualavel.client.pinyin.PinyinIME;
 import com.qualavel.client.pinyin.Settings;
+import com.qualavel.client.pinyin.keyborddimens.GameKeyboardUtil;
 import com.qualavel.client.pinyin.widiget.emoji.EmojiModeSelectPopWindow;
 import com.qualavel.client.pinyin.widiget.popwindows.InputKeyBoardWindow;
 import com.qualavel.client.pinyin.widiget.popwindows.KeySoundPanelWindow;
@@ -126,7 +127,7 @@ public class InputMethodPopHelper {
             settingPop = new SettingPopupWindow(ime, width(), height());
             settingPop.setOnEmojiModeSelectListener((mode, isOpen) -> ime.notificationEmojiTools(isOpen, mode));
         }
-        settingPop.refreshSettingShow(Settings.isEnableGameKeyboard());
+        settingPop.refreshSettingShow(GameKeyboardUtil.isInGameKeyboard());
         settingPop.show(container());
         if (ime.toolBarServiceInterface != null) {
             ime.toolBarServiceInterface.setSettingStatus(true);
@@ -145,7 +146,7 @@ public class InputMethodPopHelper {
         }
         dismissAllPopWindow();
         kbModePop = new InputKeyBoardWindow(ime, ime);
-        kbModePop.refresh(Settings.isEnableGameKeyboard());
+        kbModePop.refresh(GameKeyboardUtil.isInGameKeyboard());
         kbModePop.show(container());
     }
 
@@ -207,7 +208,7 @@ public class InputMethodPopHelper {
         }
         dismissAllPopWindow();
         KeySoundPanelWindow window = new KeySoundPanelWindow(ime, width(), height());
-        window.refreshView(Settings.isEnableGameKeyboard());
+        window.refreshView(GameKeyboardUtil.isInGameKeyboard());
         window.setSoundVibrationStatus(false);
         window.show(container());
     }
@@ -232,7 +233,7 @@ public class InputMethodPopHelper {
     public void updateMenuItem(boolean isTrialMode) {
         trialMode = isTrialMode;
         if (settingPop != null) {
-            settingPop.updateMenus(isTrialMode, Settings.isEnableGameKeyboard());
+            settingPop.updateMenus(isTrialMode, GameKeyboardUtil.isInGameKeyboard());
         }
     }
 }

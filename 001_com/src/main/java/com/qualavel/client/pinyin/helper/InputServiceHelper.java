@@ -131,14 +131,17 @@ public class InputServiceHelper {
                 || variation == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD;
     }
 
-    /** The key click follows the sound switch and its volume. */
+    /**
+     * The key click takes its stored volume; whether it sounds follows the switch, which the keys
+     * read (the sound panel saves the volume it holds, so it stays the stored one while off).
+     */
     public static void updateSound() {
-        SoundVibratiManger.getInstance().setAudioVolume(Settings.getSetting("Sound") ? Settings.getSoundDuration() : 0);
+        SoundVibratiManger.getInstance().setAudioVolume(Settings.getSoundDuration());
     }
 
-    /** The key vibration follows its switch and its length. */
+    /** The key vibration takes its stored length; whether it vibrates follows its switch. */
     public static void updateVibration() {
-        SoundVibratiManger.getInstance().setVibrator(Settings.getSetting("Vibrate") ? Settings.getVibrateDuration() : 0);
+        SoundVibratiManger.getInstance().setVibrator(Settings.getVibrateDuration());
     }
 
     /**
