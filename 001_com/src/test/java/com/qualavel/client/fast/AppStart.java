@@ -285,6 +285,16 @@ public class AppStart {
                     default:
                         kb.press(FUNCTION_KEYS.getOrDefault(parts[0], parts[0]));
                         break;
+                    case "drag":
+                        // {drag ID DX DY}: drags the view with that id (a pop-up's handle or slider) by DX, DY pixels.
+                        kb.drag(parts[1], Float.parseFloat(parts[2]), Float.parseFloat(parts[3]));
+                        kb.settle(300);
+                        break;
+                    case "click":
+                        // {click ID}: taps the view with that id in the latest pop-up (a switch, a close button).
+                        kb.tapView(parts[1]);
+                        kb.settle(300);
+                        break;
                 }
             } else {
                 step = String.valueOf(keys.charAt(i++));

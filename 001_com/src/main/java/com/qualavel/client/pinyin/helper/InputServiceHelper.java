@@ -106,9 +106,12 @@ public class InputServiceHelper {
         return info != null && isGameApp(info.packageName);
     }
 
-    /** The floating game keyboard is used in game apps while the setting is on. */
+    /**
+     * A game app's field takes the floating game keyboard; whether it shows follows the setting,
+     * which the game keyboard helper reads, so the settings switch turns it on in the same field.
+     */
     public static boolean needGameKeyboard(EditorInfo info) {
-        return Settings.isEnableGameKeyboard() && info != null && isGameApp(info.packageName);
+        return info != null && isGameApp(info.packageName);
     }
 
     /** Game apps are the ones that declare the game category (API 26 and later). */
