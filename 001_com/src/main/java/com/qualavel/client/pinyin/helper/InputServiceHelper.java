@@ -106,9 +106,12 @@ public class InputServiceHelper {
         return info != null && isGameApp(info.packageName);
     }
 
-    /** The floating game keyboard is used in game apps while the setting is on. */
+    /**
+     * A game app's field takes the floating game keyboard; whether it shows follows the setting,
+     * which the game keyboard helper reads, so the settings switch turns it on in the same field.
+     */
     public static boolean needGameKeyboard(EditorInfo info) {
-        return Settings.isEnableGameKeyboard() && info != null && isGameApp(info.packageName);
+        return info != null && isGameApp(info.packageName);
     }
 
     /** Game apps are the ones that declare the game category (API 26 and later). */
@@ -131,14 +134,17 @@ public class InputServiceHelper {
                 || variation == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD;
     }
 
-    /** The key click follows the sound switch and its volume. */
+    /**
+     * The key click takes its stored volume; whether it sounds follows the switch, which the keys
+     * read (the sound panel saves the volume it holds, so it stays the stored one while off).
+     */
     public static void updateSound() {
-        SoundVibratiManger.getInstance().setAudioVolume(Settings.getSetting("Sound") ? Settings.getSoundDuration() : 0);
+        SoundVibratiManger.getInstance().setAudioVolume(Settings.getSoundDuration());
     }
 
-    /** The key vibration follows its switch and its length. */
+    /** The key vibration takes its stored length; whether it vibrates follows its switch. */
     public static void updateVibration() {
-        SoundVibratiManger.getInstance().setVibrator(Settings.getSetting("Vibrate") ? Settings.getVibrateDuration() : 0);
+        SoundVibratiManger.getInstance().setVibrator(Settings.getVibrateDuration());
     }
 
     /**
