@@ -75,7 +75,7 @@ public final class ImeDriver {
             throw new IllegalStateException("the manifest names no input-method service");
         }
         Class<? extends InputMethodService> cls = (Class<? extends InputMethodService>) Class.forName(name);
-        ImeDriver driver = new ImeDriver(app, Robolectric.buildService(cls).create(), editText);
+        ImeDriver driver = new ImeDriver(app, ownContext(app, Robolectric.buildService(cls)).create(), editText);
         driver.startInput();
         return driver;
     }
@@ -543,5 +543,25 @@ public final class ImeDriver {
         hide();
         controller.destroy();
         idle();
+    }
+
+    /**
+     * The system gives a service a context of its own whose outer context is the service, so the
+     * views the keyboard inflates belong to the keyboard; the host's service controller attaches
+     * the application's context. Attaches the service to a context of its own instead.
+     */
+    private static <T extends InputMethodService> ServiceController<T> ownContext(Application app, ServiceController<T> controller) {
+        android.content.Context own = app.getBaseContext().createConfigurationContext(app.getResources().getConfiguration());
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(own, "setOuterContext",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Context.class, controller.get()));
+        org.robolectric.util.ReflectionHelpers.setField(android.content.ContextWrapper.class, controller.get(), "mBase", null);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.app.Service.class, controller.get(), "attach",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Context.class, own),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.app.ActivityThread.class, null),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, controller.get().getClass().getSimpleName()),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.os.IBinder.class, null),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Application.class, app),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Object.class, null));
+        return controller;
     }
 }
