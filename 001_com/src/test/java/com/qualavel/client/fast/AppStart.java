@@ -282,6 +282,27 @@ public class AppStart {
                         }
                         kb.settle(300);
                         break;
+                    case "in":
+                        // {in PACKAGE}: the user goes to a field of that app (com.tencent.mm: a chat).
+                        kb.startInputIn(parts[1]);
+                        kb.settle(300);
+                        break;
+                    case "toast":
+                        // {toast}: the latest tip the program showed.
+                        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+                        System.out.println("[toast] " + (toast == null ? "" : toast.getView() != null
+                                ? String.join(" | ", com.qualavel.client.pinyin.ImeDriver.texts(toast.getView()))
+                                : org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+                        break;
+                    case "click":
+                        // {click ID}: taps the view with that id in the keyboard's pop-ups (a button without text).
+                        kb.clickInPopups(parts[1]);
+                        kb.settle(300);
+                        break;
+                    case "mic":
+                        // {mic HZ}: the microphone hears a tone of HZ from now on (set it before recording).
+                        com.qualavel.client.pinyin.ImeDriver.microphone(Double.parseDouble(parts[1]));
+                        break;
                     default:
                         kb.press(FUNCTION_KEYS.getOrDefault(parts[0], parts[0]));
                         break;

@@ -83,7 +83,7 @@ public final class ImeDriver {
     /** onStartInput with the field's EditorInfo and InputConnection, then the input view. */
     public void startInput() throws Exception {
         EditorInfo info = new EditorInfo();
-        info.packageName = app.getPackageName();
+        info.packageName = fieldApp != null ? fieldApp : app.getPackageName();
         // The system hands key events the keyboard sends to the focused view; this host has no
         // input-method manager doing so, so the connection gives them to the field itself.
         InputConnection ic = new android.view.inputmethod.InputConnectionWrapper(editText.onCreateInputConnection(info), false) {
@@ -563,5 +563,57 @@ public final class ImeDriver {
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(Application.class, app),
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(Object.class, null));
         return controller;
+    }
+
+    /** The app whose field the keyboard types into; null for the program's own test activity. */
+    private String fieldApp;
+
+    /** The user goes to a field of another app (a chat app's, say): input starts there. */
+    public void startInputIn(String packageName) throws Exception {
+        fieldApp = packageName;
+        startInput();
+    }
+
+    /** Taps the view with that id name in the latest pop-up showing one (a panel's button), else in the keyboard. */
+    public void clickInPopups(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        List<View> roots = popups();
+        roots.add(0, inputView.getRootView());
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = roots.get(i).findViewById(id);
+            if (view != null && visible(view)) {
+                view.performClick();
+                idle();
+                layout();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no view " + idName);
+    }
+
+    /**
+     * The microphone hears a tone of hz (16 kHz, 16-bit samples) and gives it in real time, as a
+     * device's does; ShadowAudioRecord.clearSource() takes it away.
+     */
+    public static void microphone(double hz) {
+        org.robolectric.shadows.ShadowAudioRecord.setSource(new org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource() {
+            long frame;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                int n = Math.min(size, 640) & ~1;
+                for (int i = 0; i < n; i += 2, frame++) {
+                    short s = (short) (12000 * Math.sin(2 * Math.PI * hz * frame / 16000.0));
+                    data[offset + i] = (byte) s;
+                    data[offset + i + 1] = (byte) (s >> 8);
+                }
+                try {
+                    Thread.sleep(n / 32); // 16000 samples a second: 320 samples are 20 ms
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return n;
+            }
+        });
     }
 }

@@ -1,7 +1,6 @@
 package com.qualavel.client.pinyin;
 
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -14,8 +13,13 @@ import org.robolectric.shadows.ShadowToast;
 import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+/**
+ * The toolbar's voice button opens voice input, which starts the recognizer; with no speech
+ * service here the session ends in an error, which the panel tells in a tip; "完成" closes it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardVoiceTest {
     private ImeDriver kb;
@@ -33,19 +37,25 @@ public class KeyboardVoiceTest {
     }
 
     @Test
-    public void voicePanelStartsTheRecognizerAndTellsItsError() throws Exception {
+    public void voiceInputTellsTheRecognizersErrorAndCloses() throws Exception {
         KeyboardManager.getInstance().saveKeyBoardMode(RuntimeEnvironment.getApplication(), 0);
         KeyboardManager.getInstance().changeEnglishMode(false);
         kb = ImeDriver.start(RuntimeEnvironment.getApplication());
-        kb.settle(500);
         kb.click("clickVoiceMic");
-        kb.settle(300);
-        for (View p : kb.popups()) {
-            System.out.println("POPUP " + ImeDriver.texts(p));
-            int id = RuntimeEnvironment.getApplication().getResources().getIdentifier("vSpeckPanelView", "id", RuntimeEnvironment.getApplication().getPackageName());
-            View v = p.findViewById(id);
-            if (v != null) System.out.println("CTX " + v.getContext() + " ims " + kb.ims + " inflater " + android.view.LayoutInflater.from(kb.ims).getContext());
+        assertTrue(showing("普通话"));
+        assertEquals("[出错啦，请稍后再试~]", ImeDriver.texts(ShadowToast.getLatestToast().getView()).toString());
+
+        assertTrue(kb.tap("完成"));
+        assertFalse(showing("普通话"));
+        assertEquals("", kb.text());
+    }
+
+    private boolean showing(String text) {
+        for (View popup : kb.popups()) {
+            if (ImeDriver.findText(popup, text) != null) {
+                return true;
+            }
         }
-        System.out.println("TOAST " + ShadowToast.shownToastCount() + " " + (ShadowToast.getLatestToast() == null ? null : ImeDriver.texts(ShadowToast.getLatestToast().getView())));
+        return false;
     }
 }

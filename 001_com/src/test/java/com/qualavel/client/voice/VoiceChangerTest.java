@@ -1,14 +1,15 @@
 package com.qualavel.client.voice;
 
-import android.app.Activity;
-import android.os.Looper;
+import android.os.Environment;
+import android.view.View;
 
-import com.getkeepsafe.relinker.ReLinker;
+import com.qualavel.client.pinyin.ImeDriver;
+import com.qualavel.client.pinyin.KeyboardManager;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -18,77 +19,68 @@ import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
+import localserver.LocalServer;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The voice changer as its panel drives it: the record view records the microphone (a 440 Hz
- * tone here), stopping makes the WAV, and the template's effect (code 1, girl: +7 semitones)
- * comes back as a new file through libsoundtouch.
+ * The voice changer as the user reaches it from the keyboard in a WeChat chat: the voice button,
+ * the panel's voice-changer tab, a template (girl: +7 semitones), the record button twice while
+ * the microphone hears a 440 Hz tone; the recording comes back in the template's voice through
+ * libsoundtouch, ready to send.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceChangerTest {
+    private ImeDriver kb;
+
+    @BeforeClass
+    public static void server() {
+        LocalServer.start();
+    }
 
     @After
     public void tearDown() {
         ShadowAudioRecord.clearSource();
+        if (kb != null) {
+            kb.close();
+        }
     }
 
     @Test
     public void recordingComesBackInTheTemplatesVoice() throws Exception {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            long frame;
-
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                int n = Math.min(size, 640) & ~1;
-                for (int i = 0; i < n; i += 2, frame++) {
-                    short s = (short) (12000 * Math.sin(2 * Math.PI * 440 * frame / 16000.0));
-                    data[offset + i] = (byte) s;
-                    data[offset + i + 1] = (byte) (s >> 8);
-                }
-                try {
-                    Thread.sleep(20); // 320 samples are 20 ms of sound
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return n;
-            }
-        });
-        // The keyboard loads libsoundtouch with its engine (PinyinCore's static block), before any
-        // voice panel opens; the engine class joins with the keyboard core.
-        ReLinker.loadLibrary(RuntimeEnvironment.getApplication(), "soundtouch");
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        VoiceRecordTemplateView recorder = new VoiceRecordTemplateView(activity);
-        VoiceRecordWidget button = new VoiceRecordWidget(activity);
-        String[] result = new String[1];
-        int[] type = new int[1];
-        recorder.setVoiceChangeStateListener((path, voiceType) -> {
-            result[0] = path;
-            type[0] = voiceType;
-        });
-
-        recorder.initAudioRecord();
-        recorder.startRecord(button);
-        Thread.sleep(600);
-        recorder.setVoiceType(1);
-        recorder.stopAudioXRecord();
-        long end = System.currentTimeMillis() + 10000;
-        while (result[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+        ImeDriver.microphone(440);
+        KeyboardManager.getInstance().saveKeyBoardMode(RuntimeEnvironment.getApplication(), 0);
+        KeyboardManager.getInstance().changeEnglishMode(false);
+        kb = ImeDriver.start(RuntimeEnvironment.getApplication());
+        kb.startInputIn("com.tencent.mm");
+        kb.click("clickVoiceMic");
+        assertTrue(kb.tap("变声器"));
+        kb.settle(300);
+        assertTrue(kb.tap("萝莉"));
+        kb.clickInPopups("recordBtn");
+        kb.settle(600);
+        kb.clickInPopups("recordBtn");
+        for (int i = 0; i < 500 && !showing("发送"); i++) {
+            kb.settle(20);
         }
 
-        assertNotNull(result[0]);
-        assertEquals(1, type[0]);
+        assertTrue(showing("发送"));
         short[] in = samples(MediaAudioManger.getMediaAudioManger().getInputFilePath());
-        short[] out = samples(new File(result[0]));
+        short[] out = samples(new File(Environment.getExternalStorageDirectory(), "qjpvoicechange/voice_change.wav"));
         assertTrue(in.length > 16000 / 2);
         assertEquals(in.length, out.length);
         double ratio = crossings(out) / (double) crossings(in);
         assertEquals(Math.pow(2, 7 / 12.0), ratio, 0.1);
+    }
+
+    private boolean showing(String text) {
+        for (View popup : kb.popups()) {
+            if (ImeDriver.findText(popup, text) != null) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static short[] samples(File wav) throws Exception {
