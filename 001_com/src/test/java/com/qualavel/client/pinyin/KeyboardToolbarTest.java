@@ -79,8 +79,8 @@ public class KeyboardToolbarTest {
         assertTrue(popupTexts().contains("剪切板"));
 
         assertTrue(kb.tap("声音和震动"));
-        kb.tapView("toggleVibration");
-        kb.tapView("iv_close_pop");
+        kb.clickInPopups("toggleVibration");
+        kb.clickInPopups("iv_close_pop");
         kb.press("n");
         Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
         assertEquals(Settings.getVibrateDuration(), shadowOf(vibrator).getMilliseconds());
@@ -89,7 +89,7 @@ public class KeyboardToolbarTest {
         kb.click("clickSettingLayout");
         assertTrue(kb.tap("字体大小"));
         kb.drag("sb_text_size", 1000, 0);
-        kb.tapView("iv_close_pop");
+        kb.clickInPopups("iv_close_pop");
         kb.press("i");
         View first = ImeDriver.findText(kb.inputView(), kb.candidates().get(0));
         assertEquals(26, ((TextView) first).getTextSize() / first.getResources().getDisplayMetrics().scaledDensity, 0.1);
