@@ -51,6 +51,16 @@ public class KeyboardTypingTest {
     }
 
     @Test
+    public void aCharacterForPartOfThePinyinLeavesTheRestComposing() throws Exception {
+        open(0).type("nihao");
+        kb.pick(kb.candidates().indexOf("你"));
+        assertEquals("你hao", kb.composingWindow());
+        assertEquals("", kb.text());
+        kb.pick(kb.candidates().indexOf("好"));
+        assertEquals("你好", kb.text());
+    }
+
+    @Test
     public void spaceChoosesTheFirstCandidateThenTypesASpace() throws Exception {
         open(0).type("zhongguo");
         kb.press("空格");
