@@ -11,54 +11,67 @@ import com.qualavel.adlib.adcore.reuqest.video.DotCVideoRequest;
 import com.qualavel.adlib.adcore.reuqest.video.TonWanVideoRequest;
 import com.qualavel.adlib.adcore.reuqest.video.WmVideoRequest;
 
+import common.support.utils.Logger;
+
 /**
- * Holds the reward video request of one channel, chosen by its dsp code, and forwards to it. An
- * isCommonAdVideo request (the shared preload position) runs without the 3 s timeout.
+ * Holds one AdVideoRequest chosen by DSP code and forwards calls to it.
  */
 public class AdVideoRequestFactory implements IAdVideoRequest {
     private AdVideoRequest adVideoRequest;
-    private final boolean isCommonAdVideo;
 
-    public AdVideoRequestFactory(AdChannelBean adChannelBean, boolean isCommonAdVideo) {
-        this.isCommonAdVideo = isCommonAdVideo;
-        switch (adChannelBean.getDspCode()) {
+    private boolean _isCommonAdVideo = false;
+
+    public AdVideoRequestFactory(AdChannelBean adPosition,boolean isCommonAdVideo) {
+        _isCommonAdVideo = isCommonAdVideo;
+        initRequest(adPosition);
+    }
+
+    // picks the video request implementation by DSP code
+    private void initRequest(AdChannelBean adPosition) {
+        // Codes 6 and 13 share the CPC request, and 5, 7 and 8 share the API request. Any other
+        // code leaves adVideoRequest null.
+        switch (adPosition.getDspCode()) {
             case 1:
-                adVideoRequest = new GdtVideoRequest(adChannelBean);
+                adVideoRequest = new GdtVideoRequest(adPosition);
                 break;
             case 2:
-                adVideoRequest = new CSJVideoRequest(adChannelBean);
+                adVideoRequest = new CSJVideoRequest(adPosition);
                 break;
             case 4:
-                adVideoRequest = new BaiDuVideoRequest(adChannelBean);
+                adVideoRequest = new BaiDuVideoRequest(adPosition);
                 break;
             case 6:
             case 13:
-                adVideoRequest = new CpcVideoRequest(adChannelBean);
+                adVideoRequest = new CpcVideoRequest(adPosition);
                 break;
             case 9:
-                adVideoRequest = new DotCVideoRequest(adChannelBean);
+                adVideoRequest = new DotCVideoRequest(adPosition);
                 break;
             case 10:
-                adVideoRequest = new WmVideoRequest(adChannelBean);
+                adVideoRequest = new WmVideoRequest(adPosition);
                 break;
             case 11:
-                adVideoRequest = new TonWanVideoRequest(adChannelBean);
+                adVideoRequest = new TonWanVideoRequest(adPosition);
                 break;
             case 5:
             case 7:
             case 8:
-                adVideoRequest = new ApiVideoRequest(adChannelBean);
+                adVideoRequest = new ApiVideoRequest(adPosition);
                 break;
         }
     }
 
     @Override
     public void requestAdVideo(Context context, AdVideoCallBack adCallBack) {
+        Logger.i("adVideoInfo video","requestAdVideo");
         if (adVideoRequest != null) {
-            adVideoRequest.isCommonAdPosition = isCommonAdVideo;
+            // This flag must be set before requestAdVideo, because the base class reads it there
+            // to decide whether to start the timeout.
+            adVideoRequest.isCommonAdPosition = _isCommonAdVideo;
             adVideoRequest.requestAdVideo(context, adCallBack);
         } else {
-            adCallBack.onError(-10000, "未匹配到广告位");
+            // An unmatched DSP code reports -10000 at once instead of throwing.
+            adCallBack.onError( -10000,"未匹配到广告位");
         }
     }
 
@@ -71,11 +84,11 @@ public class AdVideoRequestFactory implements IAdVideoRequest {
         }
     }
 
-    /**
-     * Cancels the pending timeout, so reqTimeOut no longer fires for this request.
-     */
     public void removeCallBack() {
         if (adVideoRequest != null) {
+            Logger.i("adVideoInfo video","removeCallBack");
+            // Clearing every handler message cancels a pending timeout, so reqTimeOut will not
+            // fire after this.
             adVideoRequest.mHandler.removeCallbacksAndMessages(null);
         }
     }

@@ -1,13 +1,11 @@
 package common.support.model.event;
 
 /**
- * Asks the transparent activity to open the installed app with this package name. The same event
- * as common.support.model.OpenAppEvent, under the package where the keyboard and the transparent
- * activity look for it.
+ * Event object carrying a package name in a public, mutable field.
  */
-public class OpenAppEvent extends common.support.model.OpenAppEvent {
-
+public class OpenAppEvent {
+    public String packageName;
     public OpenAppEvent(String packageName) {
-        super(packageName);
+        this.packageName=packageName;
     }
 }

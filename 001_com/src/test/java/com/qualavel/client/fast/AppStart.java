@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import localserver.LocalServer;
@@ -93,7 +92,7 @@ public class AppStart {
                 System.out.println("[start] no screen left to click \"" + text.trim() + "\"");
                 break;
             }
-            View target = findText(currentRoot(current.get()), text.trim());
+            View target = com.qualavel.client.pinyin.ImeDriver.findText(currentRoot(current.get()), text.trim());
             if (target == null) {
                 System.out.println("[start] nothing shows the text \"" + text.trim() + "\"");
                 break;
@@ -273,7 +272,7 @@ public class AppStart {
                         break;
                     case "tap":
                         String text = step.substring(4);
-                        View target = current == null ? null : findText(currentRoot(current.get()), text);
+                        View target = current == null ? null : com.qualavel.client.pinyin.ImeDriver.findText(currentRoot(current.get()), text);
                         if (target != null) {
                             clickable(target).performClick();
                             settle();
@@ -430,51 +429,13 @@ public class AppStart {
             return;
         }
         View root = currentRoot(activity);
-        List<String> texts = new ArrayList<>();
-        collectTexts(activity.getWindow().getDecorView(), texts);
+        List<String> texts = com.qualavel.client.pinyin.ImeDriver.texts(activity.getWindow().getDecorView());
         if (root != activity.getWindow().getDecorView()) {
             texts.add("| dialog:");
-            collectTexts(root, texts);
+            texts.addAll(com.qualavel.client.pinyin.ImeDriver.texts(root));
         }
         System.out.println("[screen] " + String.join(" | ", texts));
         save(root);
-    }
-
-    private static void collectTexts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.length() > 0) {
-                out.add(text.toString().replace('\n', ' '));
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), out);
-            }
-        }
-    }
-
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The view itself, or the nearest parent that takes the click. */
