@@ -68,6 +68,9 @@ public class AppStart {
             startKeyboard(app);
             return;
         }
+        if (System.getProperty("start.imeon") != null) {
+            imeOn();
+        }
         String route = System.getProperty("start.route", "");
         if (!route.isEmpty()) {
             System.out.println("[start] route: " + route);
@@ -83,25 +86,204 @@ public class AppStart {
             settle();
             follow();
         }
-        String clicks = System.getProperty("start.click", "");
-        for (String text : clicks.split(",")) {
-            if (text.trim().isEmpty()) {
-                continue;
-            }
+        for (String text : steps(System.getProperty("start.click", ""))) {
             if (current == null) {
-                System.out.println("[start] no screen left to click \"" + text.trim() + "\"");
+                System.out.println("[start] no screen left for \"" + text + "\"");
                 break;
             }
-            View target = com.qualavel.client.pinyin.ImeDriver.findText(currentRoot(current.get()), text.trim());
-            if (target == null) {
-                System.out.println("[start] nothing shows the text \"" + text.trim() + "\"");
-                break;
+            if (text.startsWith("{")) {
+                if (!step(text.substring(1, text.length() - 1))) {
+                    break;
+                }
+            } else {
+                View target = com.qualavel.client.pinyin.ImeDriver.findText(currentRoot(current.get()), text);
+                if (target == null) {
+                    System.out.println("[start] nothing shows the text \"" + text + "\"");
+                    break;
+                }
+                System.out.println("[start] click \"" + text + "\"");
+                tap(clickable(target));
             }
-            System.out.println("[start] click \"" + text.trim() + "\"");
-            clickable(target).performClick();
             settle();
             follow();
         }
+    }
+
+    /** -Dstart.click: texts between commas, and {...} steps (which may hold commas). */
+    private static List<String> steps(String clicks) {
+        List<String> out = new java.util.ArrayList<>();
+        int i = 0;
+        while (i < clicks.length()) {
+            if (clicks.charAt(i) == ',' || clicks.charAt(i) == ' ') {
+                i++;
+            } else if (clicks.charAt(i) == '{') {
+                int end = i;
+                for (int depth = 0; end < clicks.length(); end++) {
+                    depth += clicks.charAt(end) == '{' ? 1 : clicks.charAt(end) == '}' ? -1 : 0;
+                    if (depth == 0) {
+                        break;
+                    }
+                }
+                out.add(clicks.substring(i, Math.min(end + 1, clicks.length())));
+                i = end + 1;
+            } else {
+                int end = clicks.indexOf(',', i) < 0 ? clicks.length() : clicks.indexOf(',', i);
+                out.add(clicks.substring(i, end).trim());
+                i = end;
+            }
+        }
+        return out;
+    }
+
+    /**
+     * A step of the user's finger, the system or another app in an activity: {type ID|HINT TEXT},
+     * {sms ID MOBILE} (types the SMS code the phone got), {id ID} (a tap), {back}, {swipe ID DX DY}, {drag ID DX DY} (after a long press), {double ID},
+     * {push TYPE JSON}, {wait MS}. False when the step finds nothing to act on.
+     */
+    private boolean step(String step) throws Exception {
+        String[] parts = step.split(" ");
+        View root = currentRoot(current.get());
+        System.out.println("[start] " + step);
+        if (parts[0].equals("back")) {
+            Dialog dialog = root == current.get().getWindow().getDecorView() ? null : ShadowDialog.getLatestDialog();
+            if (dialog != null) {
+                dialog.onBackPressed();
+            } else {
+                current.get().onBackPressed();
+            }
+            return true;
+        } else if (parts[0].equals("wait")) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(parts[1])));
+            return true;
+        } else if (parts[0].equals("push")) {
+            push(parts[1], step.substring(step.indexOf(' ', 5) + 1));
+            return true;
+        }
+        View view = find(root, parts[1]);
+        if (view == null) {
+            System.out.println("[start] nothing has the id or hint \"" + parts[1] + "\"");
+            return false;
+        }
+        switch (parts[0]) {
+            case "type":
+            case "sms":
+                // The user focuses the field and types (for sms: the code the phone received for
+                // that number): each character goes in as the keyboard commits it.
+                String typed = parts[0].equals("sms") ? LocalServer.state().smsCode(parts[2]) : step.substring(step.indexOf(' ', 5) + 1);
+                if (shown(view) && view.isEnabled() && typed != null) {
+                    view.requestFocus();
+                    for (char c : typed.toCharArray()) {
+                        ((TextView) view).getEditableText().insert(((TextView) view).getSelectionEnd(), String.valueOf(c));
+                    }
+                }
+                break;
+            case "id":
+                tap(view);
+                break;
+            case "double":
+                tap(view);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                tap(view);
+                break;
+            default:
+                gesture(view, Float.parseFloat(parts[2]), Float.parseFloat(parts[3]), parts[0].equals("drag"));
+                break;
+        }
+        return true;
+    }
+
+    /** The visible view with that id name, or the field showing that hint. */
+    private View find(View root, String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        View found = id == 0 ? null : root.findViewById(id);
+        return found != null ? found : hinted(root, name);
+    }
+
+    private static View hinted(View view, String hint) {
+        if (view instanceof TextView && ((TextView) view).getHint() != null && hint.contentEquals(((TextView) view).getHint())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = hinted(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shown(View view) {
+        return view.isShown() && view.getWidth() > 0;
+    }
+
+    /** A finger's tap on the view's centre, through the window; a disabled or hidden view takes none. */
+    private void tap(View view) {
+        if (!shown(view) || !view.isEnabled()) {
+            System.out.println("[start] the view is " + (view.isEnabled() ? "hidden" : "disabled") + ": the tap does nothing");
+            return;
+        }
+        if (!view.hasOnClickListeners() && view.getWidth() > 0) {
+            gesture(view, 0, 0, false);
+        } else {
+            view.performClick();
+        }
+    }
+
+    /** Down on the view's centre, (after a long press) moves by dx, dy in 10 steps of 16 ms, up. */
+    private static void gesture(View view, float dx, float dy, boolean longPress) {
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        if (longPress) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        }
+        for (int step = 1; step <= 10; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            int action = step == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            if (dx == 0 && dy == 0 && step < 10) {
+                continue;
+            }
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action,
+                    x + dx * step / 10, y + dy * step / 10, 0));
+        }
+        idle();
+    }
+
+    /**
+     * {push TYPE JSON}: the push SDK hands a message (BrinotiaMessage's fields as JSON) to the
+     * app's push receivers that the manifest declares: TYPE is arrived, clicked, passthrough or guid.
+     */
+    private void push(String type, String json) {
+        Intent intent = new Intent(PUSH_ACTION).setPackage(app.getPackageName()).putExtra("type", type);
+        if ("guid".equals(type)) {
+            intent.putExtra("guid", json);
+        } else {
+            intent.putExtra("message", new com.google.gson.Gson().fromJson(json, com.brinotia.innotechpush.bean.BrinotiaMessage.class));
+        }
+        System.out.println("[start] push receivers: " + app.getPackageManager().queryBroadcastReceivers(intent, 0).size());
+        app.sendBroadcast(intent);
+    }
+
+    /** The broadcast the push SDK's service sends the app's receivers. */
+    public static final String PUSH_ACTION = "com.brinotia.innotechpush.action.MESSAGE";
+
+    /**
+     * -Dstart.imeon: the user has enabled the keyboard and made it the default input method in the
+     * system's settings, as the input-method guide asks.
+     */
+    private void imeOn() {
+        String service = com.qualavel.client.pinyin.ImeDriver.serviceName(app);
+        String id = new android.content.ComponentName(app.getPackageName(), service).flattenToShortString();
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ENABLED_INPUT_METHODS, id);
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.DEFAULT_INPUT_METHOD, id);
+        shadowOf((android.view.inputmethod.InputMethodManager) app.getSystemService(android.content.Context.INPUT_METHOD_SERVICE))
+                .setEnabledInputMethodInfoList(java.util.Collections.singletonList(
+                        new android.view.inputmethod.InputMethodInfo(app.getPackageName(), service, "keyboard", null)));
+        System.out.println("[start] keyboard enabled and default: " + id);
     }
 
     private Intent launchIntent(Application app) throws ClassNotFoundException {
@@ -160,12 +342,48 @@ public class AppStart {
             open(next.setClassName(app, name));
             settle();
         }
-        if (current != null && current.get().isFinishing()) {
+        answerPermissions();
+        // A finished screen goes; the one below it comes back, as the system's back stack does.
+        while (current != null && current.get().isFinishing()) {
             System.out.println("[start] " + current.get().getClass().getName() + " finished");
             current.pause().stop().destroy();
-            current = null;
-        } else {
-            show(current == null ? null : current.get());
+            current = below.isEmpty() ? null : below.pop();
+            if (current != null && !current.get().isFinishing()) {
+                current.restart().resume();
+                settle();
+            }
+        }
+        for (android.widget.Toast toast : shadowOf(app).getShownToasts().subList(toasts, shadowOf(app).getShownToasts().size())) {
+            System.out.println("[toast] " + (toast.getView() != null ? String.join(" | ", com.qualavel.client.pinyin.ImeDriver.texts(toast.getView()))
+                    : org.robolectric.util.ReflectionHelpers.getField(shadowOf(toast), "text")));
+        }
+        toasts = shadowOf(app).getShownToasts().size();
+        show(current == null ? null : current.get());
+    }
+
+    private final java.util.Deque<ActivityController<? extends Activity>> below = new java.util.ArrayDeque<>();
+    private int toasts;
+    private Object answered;
+
+    /**
+     * The system's permission dialog: the user allows what the screen asks for, or denies it with
+     * -Dstart.deny; the screen then hears the answer.
+     */
+    private void answerPermissions() throws Exception {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request;
+        while (current != null && (request = shadowOf(current.get()).getLastRequestedPermission()) != null && request != answered) {
+            answered = request;
+            boolean deny = System.getProperty("start.deny") != null;
+            System.out.println("[start] permission " + String.join(" ", request.requestedPermissions) + (deny ? ": denied" : ": allowed"));
+            if (deny) {
+                shadowOf(app).denyPermissions(request.requestedPermissions);
+            } else {
+                shadowOf(app).grantPermissions(request.requestedPermissions);
+            }
+            int[] results = new int[request.requestedPermissions.length];
+            java.util.Arrays.fill(results, deny ? android.content.pm.PackageManager.PERMISSION_DENIED : android.content.pm.PackageManager.PERMISSION_GRANTED);
+            current.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            settle();
         }
     }
 
@@ -184,6 +402,7 @@ public class AppStart {
                 current.pause().stop().destroy();
             } else {
                 current.pause().stop();
+                below.push(current);
             }
         }
         System.out.println("[start] activity: " + name);
@@ -405,11 +624,14 @@ public class AppStart {
      */
     private static void settle() throws InterruptedException {
         Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+        // The feed's requests go through the framework's own client.
+        Dispatcher feed = ((okhttp3.OkHttpClient) org.robolectric.util.ReflectionHelpers.getField(
+                com.norvarel.framework.http.napi.NAPIModule.napi(), "client")).dispatcher();
         long end = System.currentTimeMillis() + 10000;
         int quiet = 0;
         while (quiet < 3 && System.currentTimeMillis() < end) {
             idle();
-            boolean busy = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0;
+            boolean busy = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() + feed.runningCallsCount() + feed.queuedCallsCount() > 0;
             quiet = busy ? 0 : quiet + 1;
             Thread.sleep(busy ? 20 : 5);
         }

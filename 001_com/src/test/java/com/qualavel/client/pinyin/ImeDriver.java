@@ -134,6 +134,23 @@ public final class ImeDriver {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         root.layout(0, 0, width, root.getMeasuredHeight());
         idle();
+        updateSelection();
+    }
+
+    private int[] selection = {-1, -1, -1, -1};
+
+    /** The system tells the keyboard where the field's selection and composing text are after each edit. */
+    private void updateSelection() {
+        Editable text = editText.getText();
+        int[] now = {editText.getSelectionStart(), editText.getSelectionEnd(),
+                BaseInputConnection.getComposingSpanStart(text), BaseInputConnection.getComposingSpanEnd(text)};
+        if (selection[0] >= 0 && !java.util.Arrays.equals(now, selection)) {
+            int[] old = selection;
+            selection = now;
+            ims.onUpdateSelection(old[0], old[1], now[0], now[1], now[2], now[3]);
+            idle();
+        }
+        selection = now;
     }
 
     public static void idle() {
