@@ -12,7 +12,7 @@ import org.robolectric.annotation.RealObject;
  * taking the request. Hides the window as the system does.
  */
 @Implements(InputMethodService.class)
-public class ShadowHideSelf {
+public class ShadowHideSelf extends org.robolectric.shadows.ShadowService {
     @RealObject
     private InputMethodService ims;
 
