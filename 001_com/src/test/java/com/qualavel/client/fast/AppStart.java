@@ -145,9 +145,9 @@ public class AppStart {
         View root = currentRoot(current.get());
         System.out.println("[start] " + step);
         if (parts[0].equals("back")) {
-            Dialog dialog = root == current.get().getWindow().getDecorView() ? null : ShadowDialog.getLatestDialog();
-            if (dialog != null) {
-                dialog.onBackPressed();
+            if (root != current.get().getWindow().getDecorView()) {
+                root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
             } else {
                 current.get().onBackPressed();
             }
@@ -608,7 +608,7 @@ public class AppStart {
         System.out.println("[keyboard] " + step + " | composing: " + kb.composing() + " | window: " + kb.composingWindow() + " " + kb.cloudWord()
                 + " | candidates: " + String.join(" ", kb.candidates())
                 + (kb.moreCandidates().isEmpty() ? "" : " | panel: " + String.join(" ", kb.moreCandidates()))
-                + " | field: " + kb.text());
+                + " | field: " + kb.text() + (kb.ims.isInputViewShown() ? "" : " | (keyboard hidden)"));
         for (View popup : kb.popups()) {
             System.out.println("[popup] " + String.join(" | ", com.qualavel.client.pinyin.ImeDriver.texts(popup)));
         }
@@ -638,10 +638,17 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
+    /** The window on top of the activity: the latest dialog it shows, or its own. */
     private static View currentRoot(Activity activity) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == activity)) {
-            return dialog.getWindow().getDecorView();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.content.Context owner = shown.get(i).getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && (owner == activity || shown.get(i).getOwnerActivity() == activity)) {
+                return shown.get(i).getWindow().getDecorView();
+            }
         }
         return activity.getWindow().getDecorView();
     }

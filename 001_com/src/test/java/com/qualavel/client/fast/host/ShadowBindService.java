@@ -22,7 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's part of binding the app's own services: the system creates the service the intent
  * resolves to in the manifest and hands its onBind binder to the connection; this host hands no
- * binder unless one is registered. Registers the service's binder first, once a service.
+ * binder unless one is registered. Registers the service's binder first, once a service, on the
+ * main thread.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME)
 public class ShadowBindService extends ShadowContextImpl {
@@ -31,6 +32,11 @@ public class ShadowBindService extends ShadowContextImpl {
     @Implementation
     @Override
     protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            // The system creates the service and connects on the main thread.
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> bindService(intent, connection, flags));
+            return true;
+        }
         android.app.Application app = RuntimeEnvironment.getApplication();
         List<ResolveInfo> found = app.getPackageManager().queryIntentServices(intent, 0);
         if (!found.isEmpty() && app.getPackageName().equals(found.get(0).serviceInfo.packageName)) {
