@@ -331,6 +331,9 @@ public class AppStart {
             if (next.getComponent() != null && !app.getPackageName().equals(next.getComponent().getPackageName())) {
                 name = null;
             }
+            if (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                continue; // the system's permission dialog: answered below
+            }
             if (name == null) {
                 System.out.println("[start] opens a screen of the system or another app: " + next);
                 if (current != null && !current.get().isFinishing()) {
