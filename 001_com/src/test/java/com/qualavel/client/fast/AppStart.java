@@ -496,7 +496,7 @@ public class AppStart {
                         String text = step.substring(4);
                         View target = current == null ? null : com.qualavel.client.pinyin.ImeDriver.findText(currentRoot(current.get()), text);
                         if (target != null) {
-                            clickable(target).performClick();
+                            tap(clickable(target));
                             settle();
                         } else if (!kb.tap(text)) {
                             System.out.println("[start] nothing shows the text \"" + text + "\"");
