@@ -345,8 +345,7 @@ public final class FeedApi implements Area {
             if (System.currentTimeMillis() - t.lapSince < LAP_SECONDS * 1000L) {
                 return fail(400, "计时未满");
             }
-            req.user.coins += LAP_COIN;
-            req.user.coinsToday += LAP_COIN;
+            req.user.credit("短视频金币", LAP_COIN);
             if (t.lap < TIMER_LAPS) {
                 t.lap++;
             } else {

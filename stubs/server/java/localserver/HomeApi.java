@@ -49,8 +49,7 @@ public final class HomeApi implements Area {
             }
             t.rounds++;
             t.lastCoin = ROUND_COIN;
-            req.user.coins += ROUND_COIN;
-            req.user.coinsToday += ROUND_COIN;
+            req.user.credit("看视频得金币", ROUND_COIN);
             return Json.ok(config(t, ROUND_COIN));
         });
         r.get("/qttVideo/multiple", req -> {
@@ -59,8 +58,7 @@ public final class HomeApi implements Area {
                 return Json.fail(400, "没有可翻倍的金币");
             }
             int extra = t.lastCoin * (MULTIPLE - 1);
-            req.user.coins += extra;
-            req.user.coinsToday += extra;
+            req.user.credit("看视频金币翻倍", extra);
             int coin = t.lastCoin * MULTIPLE;
             t.lastCoin = 0;
             return Json.ok(Json.obj("coin", coin));

@@ -136,9 +136,8 @@ public final class KeyboardApi implements Area {
         return e == null || e.isJsonNull() ? absent : e.getAsInt();
     }
 
-    private static void pay(User u, long coins) {
-        u.coins += coins;
-        u.coinsToday += coins;
+    private static void pay(User u, String title, long coins) {
+        u.credit(title, coins);
     }
 
     @Override
@@ -176,7 +175,7 @@ public final class KeyboardApi implements Area {
                 return Json.fail(CODE_NOT_NOW, "红包还没到开启时间");
             }
             int coin = offers(s).redPacketCoin;
-            pay(req.user, coin);
+            pay(req.user, "键盘红包", coin);
             m.redPacketsToday++;
             long interval = config(s, "keyboardRedPacketReceiveInterval", 0) * 1000L;
             m.redPacketOpensAt = now + interval;
@@ -193,7 +192,7 @@ public final class KeyboardApi implements Area {
                 return Json.fail(400, "红包凭证无效或已使用");
             }
             int times = offers(s).redPacketDoubleNum;
-            pay(req.user, (long) coin * (times - 1));
+            pay(req.user, "键盘红包翻倍", (long) coin * (times - 1));
             return Json.ok(Json.obj("coin", coin, "doubleNum", times, "coinAfterDouble", coin * times,
                     "balance", req.user.coins));
         });
@@ -257,7 +256,7 @@ public final class KeyboardApi implements Area {
             }
             int coin = o.get("coin").getAsInt();
             m.sidesPaid.add((int) id);
-            pay(req.user, coin);
+            pay(req.user, "限时红包", coin);
             return Json.ok(Json.obj("coin", coin, "total", req.user.coins, "status", 1));
         });
     }

@@ -79,8 +79,7 @@ public final class ScratchApi implements Area {
             g.card.paid = true;
             g.played++;
             int coins = g.card.awardAmount + g.card.extraAmount;
-            req.user.coins += coins;
-            req.user.coinsToday += coins;
+            req.user.credit("刮刮卡", coins);
             return Json.ok(coins);
         });
         r.post("/game/guagua2/acquireDouble", req -> {
@@ -91,8 +90,7 @@ public final class ScratchApi implements Area {
             }
             c.doubled = true;
             int coins = c.awardAmount + c.extraAmount;
-            req.user.coins += coins;
-            req.user.coinsToday += coins;
+            req.user.credit("刮刮卡翻倍", coins);
             return Json.ok(coins);
         });
     }

@@ -42,6 +42,8 @@ public final class User {
     public String keyboardStatus = "";
     /** Third-party accounts bound to this user (BindsInfo: account, type, portrait, nickName). */
     public final List<JsonObject> binds = new ArrayList<>();
+    /** The coin ledger, oldest first: every credit (User.credit) with its title, coins and time. */
+    public final List<Credit> credits = new ArrayList<>();
     private LocalDate day = LocalDate.now();
     private final Map<Class<?>, Object> areas = new HashMap<>();
 
@@ -51,6 +53,26 @@ public final class User {
         this.visitor = visitor;
         this.name = (visitor ? "游客" : "用户") + id;
         this.inviteCode = Long.toString(id * 7919 + 100000, 36).toUpperCase();
+    }
+
+    /** One entry of the coin ledger (the coin detail's flow: title, coin, createTime in ms). */
+    public static final class Credit {
+        public final String title;
+        public final long coin;
+        public final long createTime;
+
+        Credit(String title, long coin, long createTime) {
+            this.title = title;
+            this.coin = coin;
+            this.createTime = createTime;
+        }
+    }
+
+    /** Pays coins: raises the balance and today's coins, and writes the ledger entry. */
+    public void credit(String title, long coin) {
+        coins += coin;
+        coinsToday += coin;
+        credits.add(new Credit(title, coin, System.currentTimeMillis()));
     }
 
     /** Starts a new day's counters when the date has changed since the last request. */

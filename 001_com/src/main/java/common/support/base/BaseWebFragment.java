@@ -381,7 +381,7 @@ public abstract class BaseWebFragment extends BaseFragment {
      */
     @JavascriptInterface
     public void playVideoAd(String adType, String taskId, String adPositionId) {
-        ServiceManager.getService(FastAppAdService.class).playVideoAd(adType, taskId, adPositionId, new FastAppAdService.PlayVideoAdCall() {
+        ServiceManager.getService(FastAppAdService.class).playVideoAd(adType, adPositionId, taskId, new FastAppAdService.PlayVideoAdCall() {
             @Override
             public void callBack(int rewardFlag) {
                 playADCallback(rewardFlag);

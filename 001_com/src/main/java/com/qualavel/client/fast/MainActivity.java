@@ -27,6 +27,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
@@ -94,6 +95,7 @@ import common.support.utils.ActivityStack;
 import common.support.utils.BasePermissionUtils;
 import common.support.utils.CacheUtil;
 import common.support.utils.ConfigUtils;
+import common.support.utils.ConstantKeys;
 import common.support.utils.CountUtil;
 import common.support.utils.LifecycleUtils;
 import common.support.utils.MiitHelper;
@@ -125,6 +127,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import skin.support.content.res.SkinCompatResources;
 
+@Route(path = ConstantKeys.FAST_MAIN)
 public class MainActivity extends AppCompatActivity implements ITrialModeL, MiitHelper.AppIdsUpdater {
 
     private static final String KEY_PHONE_STORAGE_PERMISSION_TIP = "key_phone_storage_permission_tip";
