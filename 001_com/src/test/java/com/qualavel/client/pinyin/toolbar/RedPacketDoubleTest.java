@@ -90,7 +90,7 @@ public class RedPacketDoubleTest {
     }
 
     /** The coin pop that the next started activity opens: the text of its coins line containing part. */
-    static String popText(Application app, String part) throws Exception {
+    public static String popText(Application app, String part) throws Exception {
         Intent pop = next(app, AdPopBaseActivity.class);
         Robolectric.buildActivity(AdPopBaseActivity.class, pop).setup();
         String[] text = new String[1];
@@ -109,11 +109,11 @@ public class RedPacketDoubleTest {
         return text[0];
     }
 
-    interface Check {
+    public interface Check {
         boolean ok();
     }
 
-    static void settle(Check check) throws InterruptedException {
+    public static void settle(Check check) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!check.ok()) {
             assertFalse("timed out", System.currentTimeMillis() > end);
@@ -123,7 +123,7 @@ public class RedPacketDoubleTest {
     }
 
     /** The next activity of that class the program starts (others started meanwhile are passed by). */
-    static Intent next(Application app, Class<?> type) throws InterruptedException {
+    public static Intent next(Application app, Class<?> type) throws InterruptedException {
         Intent[] started = new Intent[1];
         settle(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
                 && started[0].getComponent() != null && started[0].getComponent().getClassName().equals(type.getName()));
@@ -131,7 +131,7 @@ public class RedPacketDoubleTest {
     }
 
     /** The launcher as the user first opens it: policy agreed, MainActivity. */
-    static ActivityController<MainActivity> openHome(Application app) throws InterruptedException {
+    public static ActivityController<MainActivity> openHome(Application app) throws InterruptedException {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
         Robolectric.buildActivity(SplashActivity.class, launch).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rightbtn).performClick();
