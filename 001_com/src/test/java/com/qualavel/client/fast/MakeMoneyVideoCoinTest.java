@@ -1,8 +1,9 @@
 package com.qualavel.client.fast;
 
 import android.app.Application;
-import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.brinotia.jb.hybrids.ui.MakeMoneyWebFragment;
 
@@ -11,9 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import common.biz.home.HomeEvents;
 import common.support.utils.UserUtils;
 import localserver.LocalServer;
 import localserver.State;
@@ -21,9 +22,8 @@ import localserver.User;
 
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.popText;
+import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 2: the make-money tab's page asks its bridge for the ad of a task (playVideoAd, as the page's
@@ -41,19 +41,22 @@ public class MakeMoneyVideoCoinTest {
     public void bridgeAdEndsInTheCoinPopWithTheCoinsCredited() throws Exception {
         ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = openHome(app).get();
-        HomeEvents.TabSwitchEvent.send("makeMoney", true);
-        shadowOf(Looper.getMainLooper()).idle();
-        MakeMoneyWebFragment page = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MakeMoneyWebFragment) {
-                page = (MakeMoneyWebFragment) f;
+        ActivityController<MainActivity> home = openHome(app);
+        MainActivity main = home.get();
+        TabLayout tabs = main.findViewById(R.id.tl_home);
+        ((View) tabs.getTabAt(2).getCustomView().getParent()).performClick();
+        MakeMoneyWebFragment[] page = new MakeMoneyWebFragment[1];
+        settle(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MakeMoneyWebFragment) {
+                    page[0] = (MakeMoneyWebFragment) f;
+                }
             }
-        }
-        assertNotNull(page);
+            return page[0] != null;
+        });
 
         // adType 1 (the coin pop), the task's id 12, its ad position.
-        page.playVideoAd("1", "12", "task_money_addcoin_1");
+        page[0].playVideoAd("1", "12", "task_money_addcoin_1");
 
         assertEquals("20", popText(app, "20"));
         State state = LocalServer.state();
@@ -63,5 +66,6 @@ public class MakeMoneyVideoCoinTest {
             assertEquals(20, user.coinsToday);
             assertEquals("任务金币", user.credits.get(0).title);
         }
+        home.pause().stop().destroy();
     }
 }

@@ -87,6 +87,7 @@ public class RedPacketDoubleTest {
             assertEquals(60, state.userByToken(UserUtils.getToken()).coins);
         }
         kb.close();
+        main.pause().stop().destroy();
     }
 
     /** The coin pop that the next started activity opens: the text of its coins line containing part. */
@@ -131,7 +132,12 @@ public class RedPacketDoubleTest {
     }
 
     /** The launcher as the user first opens it: policy agreed, MainActivity. */
-    public static ActivityController<MainActivity> openHome(Application app) throws InterruptedException {
+    public static ActivityController<MainActivity> openHome(Application app) throws Exception {
+        // ARouter keeps the context of its first init (the first test's application) for navigation()
+        // without a context; each test has its own application, as each start of the app has.
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
         Robolectric.buildActivity(SplashActivity.class, launch).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rightbtn).performClick();
