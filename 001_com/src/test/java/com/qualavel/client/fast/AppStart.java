@@ -641,7 +641,7 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** The window on top of the activity: the latest dialog it shows, or its own. */
+    /** The window on top of the activity: the latest dialog it or a service (the keyboard) shows, or its own. */
     private static View currentRoot(Activity activity) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
@@ -649,7 +649,9 @@ public class AppStart {
             while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
                 owner = ((android.content.ContextWrapper) owner).getBaseContext();
             }
-            if (shown.get(i).isShowing() && (owner == activity || shown.get(i).getOwnerActivity() == activity)) {
+            if (shown.get(i).isShowing() && (owner == activity || shown.get(i).getOwnerActivity() == activity
+                    || !(owner instanceof Activity) && shown.get(i).getWindow().getAttributes().type
+                    != android.view.WindowManager.LayoutParams.TYPE_INPUT_METHOD)) {
                 return shown.get(i).getWindow().getDecorView();
             }
         }
