@@ -64,12 +64,12 @@ public class AppStart {
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application: " + app.getClass().getName());
+        if (System.getProperty("start.imeon") != null) {
+            imeOn();
+        }
         if (System.getProperty("start.ime") != null) {
             startKeyboard(app);
             return;
-        }
-        if (System.getProperty("start.imeon") != null) {
-            imeOn();
         }
         String route = System.getProperty("start.route", "");
         if (!route.isEmpty()) {
