@@ -1,6 +1,7 @@
 /* Stand-in for the CPC bidding ad SDK (not served): makes ad requests. It has no feed or banner ads to serve
    (those requests report "no ad"); a reward video request loads at once and, when shown, plays through to its
-   end on the main looper (shown, complete, reward, closed); it fetches and displays nothing. */
+   end on the main looper (shown, complete, reward, closed); it fetches and displays nothing. A run that sets
+   the system property adsdk.video.fail has its reward video requests report "no ad" too. */
 package com.elvenor.advlib.core;
 
 import android.app.Activity;
@@ -24,7 +25,7 @@ public class ICliFactory {
             if (param.loadListener == null) {
                 return;
             }
-            if (param.adType == AdRequestParam.TYPE_REWARD_VIDEO) {
+            if (param.adType == AdRequestParam.TYPE_REWARD_VIDEO && !Boolean.getBoolean("adsdk.video.fail")) {
                 IMultiAdObject ad = new RewardVideo(param.rewardVideoListener);
                 main.post(() -> param.loadListener.onADLoaded(ad));
             } else {

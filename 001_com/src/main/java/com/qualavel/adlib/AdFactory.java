@@ -19,11 +19,11 @@ import common.support.model.TaskInfo;
  */
 public class AdFactory {
     /**
-     * The ad screens by AdType (1 pop, 2 video, 3 patch), named by class so that the factory does
+     * The ad screens by AdType (1 pop, 2 video, 3 patch, 4 vertical video: the video screen), named by class so that the factory does
      * not need them to build.
      */
     private static final Class<?>[] SCREENS = {
-            AdPopBaseActivity.class, AdInVideoBaseActivity.class, AdPatchBaseActivity.class};
+            AdPopBaseActivity.class, AdInVideoBaseActivity.class, AdPatchBaseActivity.class, AdInVideoBaseActivity.class};
     private static volatile AdFactory instance;
     public AdListener adListener;
     public AdCoinReceiverLister adCoinReceiverLister;
@@ -44,12 +44,12 @@ public class AdFactory {
 
     /**
      * Keeps the two listeners (null ones too) and opens the screen of adType (AdType): 1 the coin
-     * pop, 2 the reward video, 3 the patch ad, with popPageAction and taskInfo as its extras.
+     * pop, 2 the reward video, 3 the patch ad, 4 the reward video (a vertical one), with popPageAction and taskInfo as its extras.
      * Other types open nothing.
      */
     public void showAdV2P(int adType, int popPageAction, TaskInfo taskInfo, AdListener adListener,
                           AdCoinReceiverLister adCoinReceiverLister) {
-        if (adType < AdType.AD_POPWINDOW || adType > AdType.AD_SLICE) {
+        if (adType < AdType.AD_POPWINDOW || adType > AdType.AD_VERTICAL_VIDEO) {
             return;
         }
         this.adListener = adListener;

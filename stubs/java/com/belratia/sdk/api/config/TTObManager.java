@@ -1,6 +1,7 @@
 /* Stand-in for the CSJ ad SDK (not served): makes ad loaders. It has no feed or splash ads to serve (those
    loads report "no ad"); a reward video loads at once and, when shown, plays through to its end on the main
-   looper (shown, complete, reward verified with the slot's reward, closed); it fetches and displays nothing. */
+   looper (shown, complete, reward verified with the slot's reward, closed); it fetches and displays nothing.
+   A run that sets the system property adsdk.video.fail has its reward videos answer "no ad" too. */
 package com.belratia.sdk.api.config;
 
 import android.app.Activity;
@@ -38,6 +39,10 @@ public class TTObManager {
 
             @Override
             public void loadRewardVideoOb(TTObSlot slot, RewardVideoObListener listener) {
+                if (Boolean.getBoolean("adsdk.video.fail")) {
+                    main.post(() -> listener.onError(NO_AD, "没有广告"));
+                    return;
+                }
                 main.post(() -> listener.onRewardVideoObLoad(new RewardVideo(slot)));
                 main.post(listener::onRewardVideoCached);
             }

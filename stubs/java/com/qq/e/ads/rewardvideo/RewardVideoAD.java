@@ -1,5 +1,6 @@
 /* Stand-in for the GDT ad SDK (not served): a reward video that loads at once and, when shown, plays through
-   to its end on the main looper (shown, exposed, reward, complete, closed); it fetches and displays nothing. */
+   to its end on the main looper (shown, exposed, reward, complete, closed); it fetches and displays nothing.
+   A run that sets the system property adsdk.video.fail has its loads answer "no ad". */
 package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;
@@ -21,6 +22,10 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
+        if (Boolean.getBoolean("adsdk.video.fail")) {
+            main.post(() -> listener.onError(new com.qq.e.comm.util.AdError(5004, "没有广告")));
+            return;
+        }
         main.post(() -> {
             loaded = true;
             expireTimestamp = SystemClock.elapsedRealtime() + VALID_MS;

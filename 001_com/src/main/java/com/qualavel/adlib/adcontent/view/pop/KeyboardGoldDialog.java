@@ -397,6 +397,7 @@ public class KeyboardGoldDialog extends BaseDialog implements IKeyboardGoldView 
 
     @Override
     public void showRedPackage(PackageReceiveBean packageBean) {
+        packageReceiveBean = packageBean;
         adjustLayout(false);
         rlayoutLoad.setVisibility(View.GONE);
         relayGoldDouble.setVisibility(View.VISIBLE);
