@@ -1,0 +1,53 @@
+package com.qualavel.adlib.adtest.view;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.qualavel.adlib.utils.AdConfigUtils;
+import com.qualavel.client.fast.R;
+import com.qualavel.client.pinyin.ImeDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 4: the ad test menu (opened directly: the app shows no way in) opens its three screens; 广告配置
+ * lists the stored configuration, one row per channel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdTestScreensTest {
+
+    @Test
+    public void menuOpensItsScreensAndTheConfigListShowsEachChannel() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<AdTestSelectActivity> menu = Robolectric.buildActivity(AdTestSelectActivity.class).setup();
+        assertEquals(Arrays.asList("渠道广告测试", "广告配置", "广告位测试"), ImeDriver.texts(menu.get().getWindow().getDecorView()));
+        for (Class<?> screen : new Class<?>[]{AdTestActivity.class, AdConfigTestActivity.class, AdPositionTestActivity.class}) {
+            ImeDriver.findText(menu.get().getWindow().getDecorView(), screen == AdTestActivity.class ? "渠道广告测试"
+                    : screen == AdConfigTestActivity.class ? "广告配置" : "广告位测试").performClick();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(screen.getName(), next.getComponent().getClassName());
+        }
+
+        ActivityController<AdConfigTestActivity> config = Robolectric.buildActivity(AdConfigTestActivity.class).setup();
+        RecyclerView list = config.get().findViewById(R.id.list_ad_config);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 100000);
+        int channels = AdConfigUtils.getAdConfig().getData().stream().mapToInt(c -> c.getConfigList().size()).sum();
+        assertEquals(channels, list.getAdapter().getItemCount());
+        assertTrue(ImeDriver.texts(list).contains("key_coin_2"));
+        config.pause().stop().destroy();
+        menu.pause().stop().destroy();
+    }
+}
