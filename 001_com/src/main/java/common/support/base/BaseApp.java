@@ -74,7 +74,8 @@ public class BaseApp extends Application {
     /**
      * What every part of the app takes for granted from the start: the key-value store, the
      * server hosts, the HTTP client, the image loader, the skin manager, the router, the
-     * services of the business parts and the short-video feed's host.
+     * services of the business parts (the API ad SDK set up by the ad service) and the short-video
+     * feed's host.
      */
     @Override
     public void onCreate() {
@@ -88,6 +89,7 @@ public class BaseApp extends Application {
         ServiceManager.registerService(FastAppAdService.class, new FastAppAdServiceImp());
         ServiceManager.registerService(FastAppComService.class, new FastAppComServiceImp());
         ServiceManager.registerService(HybridsService.class, new HybridsServiceImpl());
+        ServiceManager.getService(FastAppAdService.class).initApiAd(this);
         FeedConfig.init(new AbilityFromHostForVideoFeed());
         ActionsConfig.setConfig(new HttpWrapperConfig());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {

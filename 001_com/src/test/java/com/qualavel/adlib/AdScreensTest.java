@@ -12,6 +12,9 @@ import com.brinotia.jb.hybrids.ui.MakeMoneyWebFragment;
 import com.qualavel.adlib.adcontent.view.patchad.AdPatchBaseActivity;
 import com.qualavel.adlib.adcontent.view.pop.AdPopBaseActivity;
 import com.qualavel.adlib.adcontent.view.video.AdInVideoBaseActivity;
+import com.qualavel.adlib.adcore.cache.PreLoadVideoManager;
+import com.qualavel.adlib.apiad.adsdkx.video.AdLandingActivity;
+import com.qualavel.adlib.apiad.adsdkx.video.AdVideoPlayerActivity;
 import com.qualavel.client.fast.MainActivity;
 import com.qualavel.client.fast.R;
 import com.qualavel.client.pinyin.ImeDriver;
@@ -26,7 +29,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import localserver.AdApi;
 import localserver.LocalServer;
+import localserver.State;
 
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.next;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
@@ -36,7 +45,8 @@ import static org.junit.Assert.assertEquals;
 /**
  * Job 2: the make-money page's bridge opens the pop and the patch ad screens; with no ad from the
  * SDKs they show the default creative, whose tap opens the page its data names. A video whose
- * SDKs all fail ends in the video-failed pop over MainActivity.
+ * SDKs all fail ends in the video-failed pop over MainActivity. Job 3: the API ad, when the ad
+ * config offers it, plays its video and opens its landing page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdScreensTest {
@@ -77,10 +87,6 @@ public class AdScreensTest {
         // The run asks the SDKs to fail from the start: the common video cached at start fails too.
         System.setProperty("adsdk.video.fail", "true");
         try {
-            // Each start of the app has an empty video cache (the JVM keeps the last test's).
-            java.lang.reflect.Field cache = com.qualavel.adlib.adcore.cache.PreLoadVideoManager.class.getDeclaredField("adCachePoolManager");
-            cache.setAccessible(true);
-            cache.set(null, null);
             Application app = RuntimeEnvironment.getApplication();
             ActivityController<MainActivity> home = openHome(app);
             MakeMoneyWebFragment page = makeMoney(home.get());
@@ -98,7 +104,44 @@ public class AdScreensTest {
         }
     }
 
+    @Test
+    public void theApiAdPlaysItsVideoAndOpensItsLandingPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> home = openHome(app);
+        MakeMoneyWebFragment page = makeMoney(home.get());
+        State state = LocalServer.state();
+        Map<Integer, Integer> videos;
+        synchronized (state) {
+            // The server's ad config offers the API ad (dsp 5) for reward videos.
+            videos = AdApi.ads(state).channels.put('2', new LinkedHashMap<>(Collections.singletonMap(5, 100)));
+        }
+        try {
+            page.invokeAdPop("2", "12", "task_money_addcoin_2", "12", false, false);
+            Robolectric.buildActivity(AdInVideoBaseActivity.class, next(app, AdInVideoBaseActivity.class)).setup();
+            Intent play = next(app, AdVideoPlayerActivity.class);
+            assertEquals(state.baseUrl + "/adx/video.mp4", play.getStringExtra(AdVideoPlayerActivity.Companion.getVIDEO_URL_KEY()));
+            ActivityController<AdVideoPlayerActivity> player = Robolectric.buildActivity(AdVideoPlayerActivity.class, play).setup();
+            player.get().findViewById(R.id.btn_bar).performClick();
+            Intent landing = next(app, AdLandingActivity.class);
+            assertEquals(state.baseUrl + "/adx/landing.html?id=5-task_money_addcoin_2", landing.getStringExtra(AdLandingActivity.Companion.getADBROWSER_URL()));
+            Robolectric.buildActivity(AdLandingActivity.class, landing).setup().pause().stop().destroy();
+            player.get().findViewById(R.id.ivCloseVideo).performClick();
+            // The video's close is the reward screen's: back to MainActivity for the task's coins.
+            assertEquals(6, next(app, MainActivity.class).getIntExtra(Constants.POP_PAGE_ACTION, 0));
+            player.pause().stop().destroy();
+        } finally {
+            synchronized (state) {
+                AdApi.ads(state).channels.put('2', videos);
+            }
+        }
+        home.pause().stop().destroy();
+    }
+
     private static MakeMoneyWebFragment makeMoney(Activity main) throws Exception {
+        // Each start of the app has an empty video cache (the JVM keeps the last test's).
+        java.lang.reflect.Field cache = PreLoadVideoManager.class.getDeclaredField("adCachePoolManager");
+        cache.setAccessible(true);
+        cache.set(null, null);
         ShadowChoreographer.setPaused(true);
         TabLayout tabs = main.findViewById(R.id.tl_home);
         ((View) tabs.getTabAt(2).getCustomView().getParent()).performClick();

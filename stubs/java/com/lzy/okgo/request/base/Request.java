@@ -20,11 +20,13 @@ import okhttp3.HttpUrl;
 @SuppressWarnings("unchecked")
 public abstract class Request<T, R extends Request> {
     /**
-     * Fixed outside hosts in the app's code (CQRequestTool.reportCommon, cpcReportClick): a request
-     * to one goes to Urls.getBaseUrl() + "/ext/" + host + its path and query instead, so it stays
-     * on the server the app's setting names (keep in step with localserver.ReportApi).
+     * Fixed outside hosts in the app's code (CQRequestTool.reportCommon, cpcReportClick, the API
+     * ad's YDaoVideo): a request to one goes to Urls.getBaseUrl() + "/ext/" + host + its path and
+     * query instead, so it stays on the server the app's setting names (keep in step with
+     * localserver.ReportApi and AdServerApi).
      */
-    private static final List<String> OUTSIDE_HOSTS = Arrays.asList("logs.report-service.example", "api-ads.partner.example");
+    private static final List<String> OUTSIDE_HOSTS = Arrays.asList("logs.report-service.example", "api-ads.partner.example",
+            "gorgon.youdao.com");
 
     protected final String url;
     protected Object tag;

@@ -9,6 +9,7 @@ import com.elvenor.advlib.core.IMultiAdObject;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qualavel.adlib.AdFactory;
 import com.qualavel.adlib.AdSdkManager;
+import com.qualavel.adlib.apiad.adsdkx.inface.Video;
 import com.qualavel.adlib.Constants;
 import com.qualavel.adlib.R;
 import com.qualavel.adlib.adcontent.presenter.AdVideoPresenter;
@@ -312,6 +313,8 @@ public class AdInVideoBaseActivity extends BaseMvpActivity<IAdVideoView, AdVideo
                 ((SkyDexReward) rewardObject).show();
             } else if (rewardObject instanceof IMultiAdObject) {
                 ((IMultiAdObject) rewardObject).showRewardVideo(this);
+            } else if (rewardObject instanceof Video) {//API 广告
+                ((Video) rewardObject).showDisplayVideo(this);
             }
         } catch (Throwable e) {
             e.printStackTrace();

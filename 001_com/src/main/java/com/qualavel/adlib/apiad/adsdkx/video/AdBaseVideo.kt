@@ -45,8 +45,8 @@ abstract class AdBaseVideo<T> : Video {
     open fun handleVideoPlayError(context: Context){};
     //关闭按钮的点击事件
     open fun handleVideoClosedAction(context: Context){};
-    //关闭按钮的点击事件
-    open fun handleVideoClosedAction(context: Context,playTime: Int){};
+    //关闭按钮的点击事件 (with the time played: the close of a type that does not count it)
+    open fun handleVideoClosedAction(context: Context,playTime: Int){ handleVideoClosedAction(context) };
     //视频点击事件
     open fun handleVideoClickEvent(context: Context){};
     //广告交互事件

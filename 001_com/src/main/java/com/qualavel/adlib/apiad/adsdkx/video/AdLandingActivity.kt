@@ -143,6 +143,8 @@ class AdLandingActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        // The view found once: after removeView the property's lookup finds none.
+        val webView = this.webView
         if (webView != null) {
             // An empty page is loaded first so running scripts and media stop. The view is then
             // detached from its parent before destroy, and the cast assumes it is still attached.
