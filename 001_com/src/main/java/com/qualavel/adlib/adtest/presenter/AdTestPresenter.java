@@ -5,7 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.jk.adqjp.AdRequestImpl;
 import com.jk.adqjp.video.AdVideoRequestFactory;
+import com.jk.core.qjpsped.AdCallBack;
 import com.jk.core.qjpsped.AdChannelBean;
 import com.jk.core.qjpsped.BaseAdEntity;
 import com.jk.core.qjpsped.video.AdVideoCallBack;
@@ -55,6 +57,21 @@ public class AdTestPresenter extends BasePresenter<IAdTestView> {
     }
 
     private void requestFeedAd(AdChannelBean bean) {
+        new AdRequestImpl(BaseApp.getContext(), bean).requestAd(new AdCallBack() {
+            @Override
+            public void reqSuccess(List<BaseAdEntity> adEntityList) {
+                handleReqSuccess(adEntityList);
+            }
+
+            @Override
+            public void reqFail(int errorCode, String errorMsg) {
+                callBackFail(errorCode, errorMsg);
+            }
+
+            @Override
+            public void reqTimeOut() {
+            }
+        });
     }
 
     private void requestVideoAd(AdChannelBean channelBean) {

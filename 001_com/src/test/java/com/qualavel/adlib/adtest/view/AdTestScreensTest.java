@@ -3,6 +3,7 @@ package com.qualavel.adlib.adtest.view;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.qualavel.adlib.utils.AdConfigUtils;
 import com.qualavel.client.fast.R;
@@ -17,13 +18,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
+import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 4: the ad test menu (opened directly: the app shows no way in) opens its three screens; 广告配置
- * lists the stored configuration, one row per channel.
+ * lists the stored configuration, one row per channel; 渠道广告测试's request logs what the channel answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdTestScreensTest {
@@ -49,5 +51,15 @@ public class AdTestScreensTest {
         assertTrue(ImeDriver.texts(list).contains("key_coin_2"));
         config.pause().stop().destroy();
         menu.pause().stop().destroy();
+    }
+
+    @Test
+    public void aChannelsFeedRequestLogsTheSdksAnswer() throws Exception {
+        ActivityController<AdTestActivity> test = Robolectric.buildActivity(AdTestActivity.class).setup();
+        test.get().findViewById(R.id.btn_display).performClick();
+        TextView log = test.get().findViewById(R.id.txt_log);
+        // The feed stand-ins have no ad to give.
+        settle(() -> log.getText().toString().startsWith("广告请求失败"));
+        test.pause().stop().destroy();
     }
 }
