@@ -90,7 +90,8 @@ public class AdScreensTest {
             Application app = RuntimeEnvironment.getApplication();
             ActivityController<MainActivity> home = openHome(app);
             MakeMoneyWebFragment page = makeMoney(home.get());
-            page.invokeAdPop("2", "12", "task_money_addcoin_2", "12", false, false);
+            // A vertical video (AdType 4) plays in the video screen too.
+            page.invokeAdPop("4", "12", "task_money_addcoin_2", "12", false, false);
             Robolectric.buildActivity(AdInVideoBaseActivity.class, next(app, AdInVideoBaseActivity.class)).setup();
             Intent back = next(app, MainActivity.class);
             assertEquals(33, back.getIntExtra(Constants.POP_PAGE_ACTION, 0));

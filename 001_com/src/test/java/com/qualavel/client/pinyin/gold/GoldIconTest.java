@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import com.qualavel.adlib.Constants;
 import com.qualavel.adlib.adcontent.view.video.AdInVideoBaseActivity;
 import com.qualavel.client.fast.MainActivity;
 import com.qualavel.client.pinyin.ImeDriver;
@@ -21,7 +22,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import common.support.model.TaskInfo;
 import common.support.net.CoinHelper;
+import common.support.utils.ConfigUtils;
 import common.support.utils.SPUtils;
 import common.support.utils.UserUtils;
 import localserver.LocalServer;
@@ -37,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 1: typing fills the keyboard's gold ring; the gold icon's pop claims the typing coin, and
- * its 翻倍 plays the reward video whose close brings the double over MainActivity.
+ * its 翻倍 plays the reward video whose close brings the double over MainActivity; the gold box
+ * likewise. The red packet's first double is the red packet's, whatever the toolbar knew.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoldIconTest {
@@ -58,6 +62,27 @@ public class GoldIconTest {
         // The box shows after the coins of freqCoin rings; the saved status is the one the strip shows at start.
         claim("100", "看视频领取", 10, app -> settle(() -> coins() == 20));
         System.out.println("[gold] " + ImeDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+
+    @Test
+    public void theFirstRedPacketDoubleIsTheRedPacketsWhileTheToolbarHasNoPacketState() throws Exception {
+        // The keyboard opens before the launcher ever ran: no config, so the toolbar asked for no packet state.
+        java.lang.reflect.Field config = ConfigUtils.class.getDeclaredField("config");
+        config.setAccessible(true);
+        config.set(null, null);
+        ShadowChoreographer.setPaused(true);
+        Application app = RuntimeEnvironment.getApplication();
+        KeyboardManager.getInstance().saveKeyBoardMode(app, 0);
+        ImeDriver kb = ImeDriver.start(app);
+        kb.settle(500);
+        kb.click("redPackageLayout");
+        kb.settle(1000);
+        View packet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ImeDriver.clickable(ImeDriver.findText(packet, "金币翻倍")).performClick();
+        Intent video = next(app, AdInVideoBaseActivity.class);
+        assertEquals(30, video.getIntExtra(Constants.POP_PAGE_ACTION, 0));
+        assertEquals("key_super_coin_2", ((TaskInfo) video.getSerializableExtra(Constants.TASK_INFO)).adPositionId);
+        kb.close();
     }
 
     interface After {
