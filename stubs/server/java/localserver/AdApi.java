@@ -6,7 +6,9 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * GET /adapi/ad/realTimeAd4Android?code=POSITION: the channels of one ad position (AdDataRealTime:
@@ -25,6 +27,8 @@ public final class AdApi implements Area {
         public int dailyVideos = 20;
         /** By kind ('1', '2', '3'): dsp code to draw weight. */
         public final Map<Character, Map<Integer, Integer>> channels = new LinkedHashMap<>();
+        /** The positions the app asked for, in the order it first did (AdServerApi's /ad/ad lists them). */
+        public final Set<String> codes = new LinkedHashSet<>();
 
         Ads() {
             channels.put('1', weights(1, 40, 2, 40, 6, 20));
@@ -60,6 +64,7 @@ public final class AdApi implements Area {
             if (weights == null) {
                 return Json.ok();
             }
+            ads(s).codes.add(code);
             JsonArray configList = new JsonArray();
             if (kind != '2' || takeVideo(req.user, ads(s).dailyVideos)) {
                 for (Map.Entry<Integer, Integer> e : weights.entrySet()) {
@@ -88,7 +93,7 @@ public final class AdApi implements Area {
         return true;
     }
 
-    private static JsonObject channel(String code, char kind, int dsp, int weight) {
+    static JsonObject channel(String code, char kind, int dsp, int weight) {
         JsonObject slot = Json.obj("dspPositionCode", dsp + "-" + code, "requests", "1", "probability", "1.00");
         return Json.obj("id", code, "dspCode", String.valueOf(dsp), "positionType", String.valueOf(kind),
                 "probability", String.valueOf(weight), "dspAppCode", "", "probGroup", Json.arr(slot));

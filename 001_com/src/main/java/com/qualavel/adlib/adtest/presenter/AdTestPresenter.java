@@ -11,6 +11,7 @@ import com.jk.core.qjpsped.AdCallBack;
 import com.jk.core.qjpsped.AdChannelBean;
 import com.jk.core.qjpsped.BaseAdEntity;
 import com.jk.core.qjpsped.video.AdVideoCallBack;
+import com.lzy.okgo.model.HttpParams;
 import com.qualavel.adlib.adcore.tonw.TonWanVideoAdapter;
 import com.qualavel.adlib.adtest.model.AdTestBean;
 import com.qualavel.adlib.adtest.view.IAdTestView;
@@ -20,6 +21,8 @@ import com.qualavel.adlib.utils.AdConfigUtils;
 
 import common.support.base.BaseApp;
 import common.support.base.BasePresenter;
+import common.support.net.CQRequestTool;
+import common.support.net.NetUtils;
 import common.support.utils.SPUtils;
 import common.support.utils.StringUtils;
 import common.support.utils.ToastUtils;
@@ -156,7 +159,30 @@ public class AdTestPresenter extends BasePresenter<IAdTestView> {
         });
     }
 
+    /**
+     * Asks the server for the whole ad configuration and stores it (an empty one leaves the stored
+     * config), then the view reads it again.
+     */
     public void refreshAdConfig() {
+        CQRequestTool.getAdConfig(BaseApp.getContext(), AdData.class, new NetUtils.OnGetNetDataListener() {
+            @Override
+            public HttpParams onParams(HttpParams params) {
+                return params;
+            }
+
+            @Override
+            public void onSuccess(Object data) {
+                AdConfigUtils.saveAdConfig((AdData) data);
+                if (getView() != null) {
+                    getView().onGetAdConfig();
+                }
+            }
+
+            @Override
+            public void onFail(int code, String msg, Object data) {
+                callBackFail(code, msg);
+            }
+        });
     }
 
     /**

@@ -9,6 +9,7 @@ import com.qualavel.adlib.utils.AdConfigUtils;
 import com.qualavel.client.fast.R;
 import com.qualavel.client.pinyin.ImeDriver;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
+import localserver.AdApi;
+import localserver.LocalServer;
+import localserver.State;
+
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,13 +30,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 4: the ad test menu (opened directly: the app shows no way in) opens its three screens; 广告配置
- * lists the stored configuration, one row per channel; 渠道广告测试's request logs what the channel answered.
+ * lists the stored configuration, one row per channel, and 刷新 stores the server's; 渠道广告测试's request logs what the channel answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdTestScreensTest {
 
+    @BeforeClass
+    public static void server() {
+        LocalServer.start();
+    }
+
     @Test
-    public void menuOpensItsScreensAndTheConfigListShowsEachChannel() {
+    public void menuOpensItsScreensAndTheConfigListShowsEachChannel() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<AdTestSelectActivity> menu = Robolectric.buildActivity(AdTestSelectActivity.class).setup();
         assertEquals(Arrays.asList("渠道广告测试", "广告配置", "广告位测试"), ImeDriver.texts(menu.get().getWindow().getDecorView()));
@@ -49,6 +59,19 @@ public class AdTestScreensTest {
         int channels = AdConfigUtils.getAdConfig().getData().stream().mapToInt(c -> c.getConfigList().size()).sum();
         assertEquals(channels, list.getAdapter().getItemCount());
         assertTrue(ImeDriver.texts(list).contains("key_coin_2"));
+
+        // 刷新: the server's whole configuration, here the one position the app asked it about.
+        State state = LocalServer.state();
+        synchronized (state) {
+            AdApi.ads(state).codes.add("key_coin_1");
+        }
+        config.get().findViewById(R.id.btn_refresh).performClick();
+        settle(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 100000);
+            return ImeDriver.texts(list).contains("6-key_coin_1");
+        });
+        assertEquals(3, list.getAdapter().getItemCount());
         config.pause().stop().destroy();
         menu.pause().stop().destroy();
     }
