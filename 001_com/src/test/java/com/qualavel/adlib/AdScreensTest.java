@@ -75,7 +75,6 @@ public class AdScreensTest {
         ActivityController<AdPatchBaseActivity> patch = Robolectric.buildActivity(AdPatchBaseActivity.class, next(app, AdPatchBaseActivity.class)).setup();
         View[] button = new View[1];
         settle(() -> (button[0] = ImeDriver.findText(patch.get().getWindow().getDecorView(), "立即试玩")) != null && button[0].isShown());
-        System.out.println("[ads] " + ImeDriver.texts(patch.get().getWindow().getDecorView()));
         button[0].performClick();
         assertEquals(GAMES, next(app, TaskWebViewActivity.class).getStringExtra("key_h5_url"));
         patch.pause().stop().destroy();

@@ -61,7 +61,6 @@ public class GoldIconTest {
     public void fullRingOnTheBoxOpensItAndItsExtraRewardAfterTheVideo() throws Exception {
         // The box shows after the coins of freqCoin rings; the saved status is the one the strip shows at start.
         claim("100", "看视频领取", 10, app -> settle(() -> coins() == 20));
-        System.out.println("[gold] " + ImeDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
     }
 
     @Test
@@ -109,7 +108,6 @@ public class GoldIconTest {
         kb.click("layGold");
         kb.settle(1500);
         View pop = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        System.out.println("[gold] " + ImeDriver.texts(pop));
         assertEquals(first, coins());
         ImeDriver.clickable(ImeDriver.findText(pop, button)).performClick();
 
