@@ -5,10 +5,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.jk.adqjp.AdRequestImpl;
 import com.jk.adqjp.video.AdVideoRequestFactory;
+import com.jk.core.qjpsped.AdCallBack;
 import com.jk.core.qjpsped.AdChannelBean;
 import com.jk.core.qjpsped.BaseAdEntity;
 import com.jk.core.qjpsped.video.AdVideoCallBack;
+import com.lzy.okgo.model.HttpParams;
 import com.qualavel.adlib.adcore.tonw.TonWanVideoAdapter;
 import com.qualavel.adlib.adtest.model.AdTestBean;
 import com.qualavel.adlib.adtest.view.IAdTestView;
@@ -18,6 +21,8 @@ import com.qualavel.adlib.utils.AdConfigUtils;
 
 import common.support.base.BaseApp;
 import common.support.base.BasePresenter;
+import common.support.net.CQRequestTool;
+import common.support.net.NetUtils;
 import common.support.utils.SPUtils;
 import common.support.utils.StringUtils;
 import common.support.utils.ToastUtils;
@@ -55,6 +60,21 @@ public class AdTestPresenter extends BasePresenter<IAdTestView> {
     }
 
     private void requestFeedAd(AdChannelBean bean) {
+        new AdRequestImpl(BaseApp.getContext(), bean).requestAd(new AdCallBack() {
+            @Override
+            public void reqSuccess(List<BaseAdEntity> adEntityList) {
+                handleReqSuccess(adEntityList);
+            }
+
+            @Override
+            public void reqFail(int errorCode, String errorMsg) {
+                callBackFail(errorCode, errorMsg);
+            }
+
+            @Override
+            public void reqTimeOut() {
+            }
+        });
     }
 
     private void requestVideoAd(AdChannelBean channelBean) {
@@ -139,7 +159,30 @@ public class AdTestPresenter extends BasePresenter<IAdTestView> {
         });
     }
 
+    /**
+     * Asks the server for the whole ad configuration and stores it (an empty one leaves the stored
+     * config), then the view reads it again.
+     */
     public void refreshAdConfig() {
+        CQRequestTool.getAdConfig(BaseApp.getContext(), AdData.class, new NetUtils.OnGetNetDataListener() {
+            @Override
+            public HttpParams onParams(HttpParams params) {
+                return params;
+            }
+
+            @Override
+            public void onSuccess(Object data) {
+                AdConfigUtils.saveAdConfig((AdData) data);
+                if (getView() != null) {
+                    getView().onGetAdConfig();
+                }
+            }
+
+            @Override
+            public void onFail(int code, String msg, Object data) {
+                callBackFail(code, msg);
+            }
+        });
     }
 
     /**
