@@ -230,7 +230,7 @@ public class AppStart {
     }
 
     /** Down on the view's centre, (after a long press) moves by dx, dy in 10 steps of 16 ms, up. */
-    private static void gesture(View view, float dx, float dy, boolean longPress) {
+    public static void gesture(View view, float dx, float dy, boolean longPress) {
         View root = view.getRootView();
         int[] at = new int[2];
         view.getLocationInWindow(at);

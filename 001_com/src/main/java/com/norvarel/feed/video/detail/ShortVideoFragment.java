@@ -572,6 +572,22 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
 
     }
 
+    @Override
+    public void onLikeRefused(long gid) {
+        for (int position = 0; mAdapter != null && position < mAdapter.getData().size(); position++) {
+            ShortVideoItemModel model = mAdapter.getItem(position);
+            if (model != null && model.getGid() == gid) {
+                model.setLikeCount(model.getLikeCount() + (model.isLike() ? -1 : 1));
+                model.setLike(!model.isLike());
+                TextView tv_like = (TextView) mAdapter.getViewByPosition(position, R.id.tv_like);
+                if (tv_like != null) {
+                    tv_like.getCompoundDrawables()[1].mutate().setColorFilter(model.isLike() ? Color.parseColor("#FE2C55") : Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+                    tv_like.setText(Utils.formattingNum(model.getLikeCount()));
+                }
+            }
+        }
+    }
+
     /**
      * mContext is captured in onAttach; before that this returns null.
      */

@@ -14,7 +14,7 @@ import com.norvarel.feed.video.common.widgets.CommonStatusView;
 
 /**
  * A fragment that knows when the user really sees it: resumed, its visible hint set, not hidden,
- * and its parent fragment (if any) visible too. It tells subclasses with onFragmentResume and
+ * and every fragment above it (a host's tab) visible too. It tells subclasses with onFragmentResume and
  * onFragmentPause, and offers a status view for loading, error and empty states.
  */
 public abstract class SupportVisibleListenFragment extends Fragment {
@@ -89,8 +89,10 @@ public abstract class SupportVisibleListenFragment extends Fragment {
     }
 
     private void updateVisible() {
-        Fragment parent = getParentFragment();
-        boolean parentVisible = parent == null || (parent.getUserVisibleHint() && !parent.isHidden());
+        boolean parentVisible = true;
+        for (Fragment parent = getParentFragment(); parent != null; parent = parent.getParentFragment()) {
+            parentVisible &= parent.getUserVisibleHint() && !parent.isHidden();
+        }
         setVisible(isResumed() && getUserVisibleHint() && !isHidden() && parentVisible);
         for (Fragment child : isAdded() ? getChildFragmentManager().getFragments() : java.util.Collections.<Fragment>emptyList()) {
             if (child instanceof SupportVisibleListenFragment) {

@@ -18,5 +18,10 @@ public interface CommunityShortVideoContact {
         void showDatasV(List<ShortVideoItemModel> list, boolean more, int action, boolean isLastPage);
 
         void onRefreshData(boolean automatic);
+
+        /**
+         * The server refused the like (or unlike) of video gid: it goes back as it was.
+         */
+        void onLikeRefused(long gid);
     }
 }

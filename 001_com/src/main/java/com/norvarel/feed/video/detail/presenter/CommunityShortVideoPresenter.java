@@ -3,7 +3,9 @@ package com.norvarel.feed.video.detail.presenter;
 import com.google.gson.Gson;
 import com.norvarel.feed.video.common.presenter.BasePresenter;
 import com.norvarel.feed.video.detail.model.ShortVideoItemModel;
+import com.norvarel.feed.video.detail.model.ShortVideoListModel;
 import com.norvarel.framework.http.napi.Method;
+import com.norvarel.framework.ui.toast.ToastUtils;
 
 import java.util.List;
 
@@ -42,7 +44,10 @@ public class CommunityShortVideoPresenter extends BasePresenter<CommunityShortVi
         load(sourceType, collectionId, refreshType, 1);
     }
 
-    public void sendLikeEvent(long gid, String type, int sourceType) {
+    /**
+     * A refusal is shown as a toast, and the view puts the like back.
+     */
+    public void sendLikeEvent(final long gid, String type, int sourceType) {
         request(Method.Post, "/video/like", new Callback() {
             @Override
             public void onData(String data) {
@@ -50,6 +55,8 @@ public class CommunityShortVideoPresenter extends BasePresenter<CommunityShortVi
 
             @Override
             public void onFailed(String message) {
+                ToastUtils.shortToast(message);
+                getView().onLikeRefused(gid);
             }
         }, "gid", gid, "type", type, "source_type", sourceType);
     }
@@ -58,17 +65,27 @@ public class CommunityShortVideoPresenter extends BasePresenter<CommunityShortVi
         destroy();
     }
 
-    private void load(int sourceType, long collectionId, final int refreshType, final int page) {
+    private void load(final int sourceType, long collectionId, final int refreshType, final int page) {
         mLoading = true;
         Callback callback = new Callback() {
             @Override
             public void onData(String data) {
                 mLoading = false;
-                VideoPage result = new Gson().fromJson(data, VideoPage.class);
-                List<ShortVideoItemModel> list = result == null ? null : result.list;
+                List<ShortVideoItemModel> list;
+                boolean lastPage;
+                if (sourceType == 1) {
+                    // A collection's page {data, total}: its last episode carries lastOne.
+                    ShortVideoListModel result = new Gson().fromJson(data, ShortVideoListModel.class);
+                    list = result == null ? null : result.getNoAdData();
+                    lastPage = list != null && (list.isEmpty() || list.get(list.size() - 1).isLastOne());
+                } else {
+                    VideoPage result = new Gson().fromJson(data, VideoPage.class);
+                    list = result == null ? null : result.list;
+                    lastPage = result != null && result.isLastPage;
+                }
                 if (list != null) {
                     mLoadedPage = page;
-                    mLastPage = result.isLastPage;
+                    mLastPage = lastPage;
                     for (ShortVideoItemModel item : list) {
                         item.setPage(page);
                     }

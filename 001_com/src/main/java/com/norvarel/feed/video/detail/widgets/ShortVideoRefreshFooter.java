@@ -5,10 +5,13 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+
 /**
- * The footer under the video pager: "加载中…" while more videos load, "没有更多了" at the end.
+ * The footer under the video pager: "加载中…" while more videos load, "没有更多了" at the end (until
+ * a refresh starts the list over).
  */
-public class ShortVideoRefreshFooter extends AppCompatTextView {
+public class ShortVideoRefreshFooter extends AppCompatTextView implements RefreshFooter {
 
     public ShortVideoRefreshFooter(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -17,6 +20,12 @@ public class ShortVideoRefreshFooter extends AppCompatTextView {
     }
 
     public void showNoMoreData() {
-        setText("没有更多了");
+        setNoMoreData(true);
+    }
+
+    @Override
+    public boolean setNoMoreData(boolean noMoreData) {
+        setText(noMoreData ? "没有更多了" : "加载中…");
+        return true;
     }
 }
