@@ -142,6 +142,8 @@ public final class FeedApi implements Area {
             video(1006, "厨房小记：三分钟蒸蛋", "灶台", kitchen.id, 1, 870, 26000, 0xFFE0B04A);
             video(1007, "厨房小记：番茄炖牛腩", "灶台", kitchen.id, 2, 640, 19000, 0xFFC0504D);
             video(1008, "周末的猫，晒着太阳", "小鹿", 0, 0, 1500, 48000, 0xFF8C8C8C);
+            video(1009, "城市漫步：桥下的灯", "行者", walk.id, 4, 77, 3600, 0xFFB55A7A);
+            video(1010, "城市漫步：清晨的集市", "行者", walk.id, 5, 64, 2900, 0xFF4AB5A8);
         }
 
         private Collection collection(long id, String name, String category, int status) {

@@ -78,10 +78,11 @@ public class ShortVideoFeedTest {
         });
         assertEquals("129", ((TextView) pager.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_like)).getText().toString());
 
-        // Near the end of the first page the next one loads; at its end the footer says so.
-        for (int page = 1; page < 8; page++) {
+        // Near the end of a page the next one loads (10 videos in all); at the end the footer says so.
+        for (int at = 1; at < 10; at++) {
             AppStart.gesture(pager, 0, -pager.getHeight() * 0.7f, false);
-            settle(() -> pager.getAdapter().getItemCount() == 8);
+            int seen = at;
+            settle(() -> pager.getAdapter().getItemCount() >= Math.min(10, seen + 3));
         }
         TextView footer = video.getView().findViewById(R.id.short_video_refresh_footer);
         assertEquals("没有更多了", footer.getText().toString());
