@@ -653,6 +653,18 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment implemen
         }
     }
 
+    @Override
+    public void onLikeRefused(long commentId) {
+        for (int position = 0; mAdapter != null && position < mAdapter.getData().size(); position++) {
+            CommentItemModel item = mAdapter.getItem(position);
+            if (item != null && item.getCommentId() == commentId && item.isLike()) {
+                item.setLike(false);
+                item.setLikeCount(item.getLikeCount() - 1);
+                mAdapter.notifyItemChanged(position);
+            }
+        }
+    }
+
     private void maybeAddFirstDataAtDetailPage() {
         if (mHadPreData && mCurrentComment != null) {
             // A copy is inserted as the header row with view type 1. The original mCurrentComment

@@ -23,5 +23,10 @@ public interface CommunityCommentContact {
          * The comment the server took (with its id and time).
          */
         void handleSendCommentData(CommentItemModel comment, String text, int position, boolean rootComment);
+
+        /**
+         * The server refused the like of that comment: it goes back as it was.
+         */
+        void onLikeRefused(long commentId);
     }
 }

@@ -27,7 +27,10 @@ public class CommunityCommentPresenter extends BasePresenter<CommunityCommentCon
         }
     }
 
-    public void sendLikeEvent(long gid, long commentId, int sourceType, boolean like) {
+    /**
+     * A refusal is shown as a toast, and the view puts the like back.
+     */
+    public void sendLikeEvent(long gid, final long commentId, int sourceType, boolean like) {
         request(Method.Post, "/comment/like", new Callback() {
             @Override
             public void onData(String data) {
@@ -35,6 +38,8 @@ public class CommunityCommentPresenter extends BasePresenter<CommunityCommentCon
 
             @Override
             public void onFailed(String message) {
+                ToastUtils.shortToast(message);
+                getView().onLikeRefused(commentId);
             }
         }, "gid", gid, "comment_id", commentId, "source_type", sourceType, "type", like ? "like" : "dislike");
     }
