@@ -37,11 +37,13 @@ import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 1: the feed on the launcher's 短视频 tab: it pages from the server, plays only while its tab
- * shows, likes by double tap after login, loads more and refreshes.
+ * shows, pauses and plays, likes by double tap after login, loads more and refreshes; a like the
+ * server refuses goes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoFeedTest {
@@ -64,6 +66,13 @@ public class ShortVideoFeedTest {
 
         tab(home.get(), 3);
         settle(() -> video.isFragmentVisible() && player(video).isPlaying());
+
+        // A tap pauses, the pause icon plays again.
+        AppStart.gesture(video.getView().findViewById(R.id.fl_control_panel_container), 0, 0, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(player(video).isPlaying());
+        video.getView().findViewById(R.id.imv_pause).performClick();
+        assertTrue(player(video).isPlaying());
 
         // Liking asks for login first.
         doubleTap(video.getView().findViewById(R.id.fl_control_panel_container));
