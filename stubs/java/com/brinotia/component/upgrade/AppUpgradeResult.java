@@ -1,4 +1,4 @@
-/* Stand-in for the app-update SDK (not served): result of an update check; never produced here. */
+/* Stand-in for the app-update SDK (not served): result of an update check. */
 package com.brinotia.component.upgrade;
 
 public class AppUpgradeResult {
