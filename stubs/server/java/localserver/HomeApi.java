@@ -14,16 +14,18 @@ import java.time.LocalDate;
  * <li>GET /qttVideo/coinConfig (CoinTimeCfgResponse): the short-video timer: status 1 while rounds
  * are left today, speed (seconds a round), maxTime (seconds of play a round counts), cur/total rounds.</li>
  * <li>GET /qttVideo/receiveCoin: pays a finished round's ROUND_COIN coins (coin, copywriting,
- * multiple); after the day's ROUNDS, status 0 and no coins.</li>
+ * multiple, extra = the coins a double adds, 0 once today's DOUBLES are used); after the day's ROUNDS, status 0 and no coins.</li>
  * <li>GET /qttVideo/multiple: pays the last round's coins MULTIPLE - 1 times more, once (coin = the
- * round's coins after doubling); refused without a round to double.</li>
+ * round's coins after doubling); refused without a round to double or after DOUBLES a day.</li>
  * </ul>
  */
 public final class HomeApi implements Area {
     static final int ROUNDS = 10;
-    static final int ROUND_SECONDS = 30;
+    /** A round fits in one play of the player's 15 s video, whose end pauses the timer. */
+    static final int ROUND_SECONDS = 10;
     static final int ROUND_COIN = 20;
     static final int MULTIPLE = 2;
+    static final int DOUBLES = 3;
 
     /** The operators' banners and coin tasks; none unless a test adds them. */
     final JsonArray banners = new JsonArray();
@@ -34,6 +36,7 @@ public final class HomeApi implements Area {
         LocalDate day = LocalDate.now();
         int rounds;
         int lastCoin;
+        int doubled;
     }
 
     @Override
@@ -57,6 +60,10 @@ public final class HomeApi implements Area {
             if (t.lastCoin == 0) {
                 return Json.fail(400, "没有可翻倍的金币");
             }
+            if (t.doubled >= DOUBLES) {
+                return Json.fail(400, "今日翻倍次数已用完");
+            }
+            t.doubled++;
             int extra = t.lastCoin * (MULTIPLE - 1);
             req.user.credit("看视频金币翻倍", extra);
             int coin = t.lastCoin * MULTIPLE;
@@ -69,7 +76,7 @@ public final class HomeApi implements Area {
         // A paid round keeps status 1 so the app shows its coins; the next ask ends the timer.
         int status = t.rounds < ROUNDS || coin > 0 ? 1 : 0;
         return Json.obj("status", status, "speed", ROUND_SECONDS, "maxTime", ROUND_SECONDS, "cur", t.rounds, "total", ROUNDS,
-                "coin", coin, "multiple", MULTIPLE, "copywriting", coin > 0 ? "看视频得金币" : "");
+                "coin", coin, "multiple", MULTIPLE, "copywriting", coin > 0 ? "看视频得金币" : "", "extra", coin > 0 && t.doubled < DOUBLES ? coin * (MULTIPLE - 1) : 0);
     }
 
     private static Timer timer(User u) {
@@ -78,6 +85,7 @@ public final class HomeApi implements Area {
             t.day = LocalDate.now();
             t.rounds = 0;
             t.lastCoin = 0;
+            t.doubled = 0;
         }
         return t;
     }
