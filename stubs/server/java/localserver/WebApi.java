@@ -22,12 +22,12 @@ public final class WebApi implements Area {
     static final String RELEASE_FILE = "/download/app-release.apk";
 
     /** One user's task pages: visits and seconds spent, by the page's task id. */
-    static final class Pastime {
-        final Map<String, Integer> visits = new HashMap<>();
-        final Map<String, Long> seconds = new HashMap<>();
+    public static final class Pastime {
+        public final Map<String, Integer> visits = new HashMap<>();
+        public final Map<String, Long> seconds = new HashMap<>();
     }
 
-    static Pastime pastime(User u) {
+    public static Pastime pastime(User u) {
         return u.area(Pastime.class, Pastime::new);
     }
 

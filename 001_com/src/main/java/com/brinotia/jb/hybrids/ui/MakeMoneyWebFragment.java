@@ -62,6 +62,7 @@ import common.support.route.ARouterManager;
 import common.support.share.data.ShareBean;
 import common.support.tools.ReportHelper;
 import common.support.utils.ConfigUtils;
+import common.support.utils.ConstantKeys;
 import common.support.utils.CountUtil;
 import common.support.utils.DeviceUtils;
 import common.support.utils.LifecycleUtils;
@@ -400,7 +401,7 @@ public class MakeMoneyWebFragment extends BaseWebBridgeFragment implements IMake
         try {
             Gson gson = new Gson();
             SignUp signUp = gson.fromJson(detail, SignUp.class);
-            ARouter.getInstance().build("/sign/detail")
+            ARouter.getInstance().build(ConstantKeys.ACTIVITY_SIGNDETAIL_WEB)
                     .withBoolean("is_route_intercept", true)
                     .withSerializable("key_sign_detail", signUp)
                     .withSerializable("key_sign_double_data",signDouble)
