@@ -9,7 +9,8 @@ import java.time.LocalDate;
  * The home screen's tabs (base host, all need the token):
  * <ul>
  * <li>GET /mypage/banner/list (BannerListData): the operators' banners of the "me" page (none set).</li>
- * <li>GET /home/task/encourage (EncourageResponse): the coin tasks the "me" page offers (none set).</li>
+ * <li>GET /home/task/encourage (EncourageResponse): the coin tasks the "me" page offers (none set) and
+ * WebApi's download-an-app task.</li>
  * <li>GET /medal/getMyMedal (AchievementResponse): the caller's medals; no medal is awarded here.</li>
  * <li>GET /qttVideo/coinConfig (CoinTimeCfgResponse): the short-video timer: status 1 while rounds
  * are left today, speed (seconds a round), maxTime (seconds of play a round counts), cur/total rounds.</li>
@@ -42,7 +43,11 @@ public final class HomeApi implements Area {
     @Override
     public void register(Router r, State s) {
         r.get("/mypage/banner/list", req -> Json.ok(banners));
-        r.get("/home/task/encourage", req -> Json.ok(Json.obj("encourage", tasks)));
+        r.get("/home/task/encourage", req -> {
+            JsonArray offered = tasks.deepCopy();
+            offered.add(WebApi.downloadTask(s));
+            return Json.ok(Json.obj("encourage", offered));
+        });
         r.get("/medal/getMyMedal", req -> Json.ok(new JsonArray()));
         r.get("/qttVideo/coinConfig", req -> Json.ok(config(timer(req.user), 0)));
         r.get("/qttVideo/receiveCoin", req -> {

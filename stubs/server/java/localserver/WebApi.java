@@ -1,6 +1,8 @@
 /* Local replacement of the app's backend: web tasks — the time reports of task pages, the pages under Hosts.PAGES, the app's release file. */
 package localserver;
 
+import com.google.gson.JsonObject;
+
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -14,12 +16,20 @@ import java.util.Map;
  * without a relateId or with a cost under 1.</li>
  * <li>GET /h5/{page}/index.html (open): the small pages that the app's server hands out (PAGES);
  * 404 for any other.</li>
- * <li>GET /download/{file} (open): the release file that /config/app/version names.</li>
+ * <li>GET /download/{file} (open): the release file that /config/app/version names, and the app of
+ * the download task (DOWNLOAD_TASK) that /home/task/encourage offers.</li>
  * </ul>
  */
 public final class WebApi implements Area {
     static final String[] PAGES = {"achievement", "qiquan", "newsperson", "task", "game"};
-    static final String RELEASE_FILE = "/download/app-release.apk";
+    static final String PARTNER_APP = "com.example.partnerapp";
+
+    /** The download-an-app task (UserTask, mode 33): download, install, open the app, then its coins. */
+    static JsonObject downloadTask(State s) {
+        return Json.obj("id", 33, "channel", 1, "mode", 33, "code", "D_NEW_RECOMMEND_APP", "name", "下载试玩伙伴应用",
+                "description", "下载并打开伙伴应用，领取金币", "url", s.baseUrl + "/download/partnerapp.apk",
+                "packageName", PARTNER_APP, "coin", CoinApi.EVENT_COIN, "events", Json.arr(Json.obj("eventId", "33")));
+    }
 
     /** One user's task pages: visits and seconds spent, by the page's task id. */
     public static final class Pastime {
@@ -59,7 +69,8 @@ public final class WebApi implements Area {
             }
             return Reply.text(404, "text/html", "<html><body>404</body></html>");
         });
-        r.open("GET", RELEASE_FILE, req -> new Reply(200, "application/vnd.android.package-archive",
-                ("release " + s.release.get("version").getAsString()).getBytes(StandardCharsets.UTF_8)));
+        r.prefix("GET", "/download/", false, req -> new Reply(200, "application/vnd.android.package-archive",
+                (req.rest.equals("app-release.apk") ? "release " + s.release.get("version").getAsString() : "app " + req.rest)
+                        .getBytes(StandardCharsets.UTF_8)));
     }
 }
