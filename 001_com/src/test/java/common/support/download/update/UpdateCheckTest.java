@@ -52,9 +52,12 @@ public class UpdateCheckTest {
             state.release.addProperty("url", state.baseUrl + "/download/app-release.apk");
             state.release.addProperty("description", "修复问题");
         }
-        // OkDownload keeps the download folder of the JVM's first application; each test has its own
-        // storage, as each start of the app has.
+        // OkDownload and FileProvider keep the folders of the JVM's first application; each test has
+        // its own storage, as each start of the app has.
         OkDownload.getInstance().setFolder(android.os.Environment.getExternalStorageDirectory() + "/download/");
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         ActivityController<MainActivity> main = openHome(app);
         // The permission notice first; its 取消 goes on to the update check.
         settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_leftbtn) != null);
