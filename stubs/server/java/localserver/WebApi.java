@@ -17,7 +17,7 @@ import java.util.Map;
  * <li>GET /h5/{page}/index.html (open): the small pages that the app's server hands out (PAGES);
  * 404 for any other.</li>
  * <li>GET /download/{file} (open): the release file that /config/app/version names, and the app of
- * the download task (DOWNLOAD_TASK) that /home/task/encourage offers.</li>
+ * the download task (downloadTask) that /home/task/encourage offers.</li>
  * </ul>
  */
 public final class WebApi implements Area {
@@ -26,7 +26,7 @@ public final class WebApi implements Area {
 
     /** The download-an-app task (UserTask, mode 33): download, install, open the app, then its coins. */
     static JsonObject downloadTask(State s) {
-        return Json.obj("id", 33, "channel", 1, "mode", 33, "code", "D_NEW_RECOMMEND_APP", "name", "下载试玩伙伴应用",
+        return Json.obj("id", 33, "channel", 1, "mode", 33, "code", "D_DOWNLOAD_APP", "name", "下载试玩伙伴应用",
                 "description", "下载并打开伙伴应用，领取金币", "url", s.baseUrl + "/download/partnerapp.apk",
                 "packageName", PARTNER_APP, "coin", CoinApi.EVENT_COIN, "events", Json.arr(Json.obj("eventId", "33")));
     }
