@@ -38,6 +38,7 @@ import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.next;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -115,7 +116,7 @@ public class DownloadTaskTest {
                 && ImeDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("20"));
         State state = LocalServer.state();
         synchronized (state) {
-            assertEquals(20, state.userByToken(UserUtils.getToken()).coins);
+            assertTrue(state.userByToken(UserUtils.getToken()).credits.stream().anyMatch(c -> c.title.equals("任务金币") && c.coin == 20));
         }
         main.pause().stop().destroy();
     }

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,6 +27,7 @@ import java.time.Duration;
 import common.support.utils.UserUtils;
 import localserver.LocalServer;
 import localserver.State;
+import localserver.User;
 
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.next;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
@@ -36,6 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 4: a task page's jumpToScratchCard (the page's jsBridge call) opens the scratch card; the
  * finger scratches the cover away and the card's coins are credited.
  */
+// The cover's pixels are really scraped away and counted, as on a device.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class ScratchCardTest {
 
@@ -62,12 +66,27 @@ public class ScratchCardTest {
         View cover = scratch.get().findViewById(R.id.ivGuaCeng);
         settle(() -> cover.getWidth() > 0 && ImeDriver.texts(scratch.get().getWindow().getDecorView()).contains("10"));
         scratchAll(cover);
+        // The card's coins in the ledger, and the award pop showing them.
+        long[] coins = new long[1];
         settle(() -> {
             synchronized (state) {
-                return state.userByToken(UserUtils.getToken()).coins > 0;
+                for (User.Credit c : state.userByToken(UserUtils.getToken()).credits) {
+                    if (c.title.equals("刮刮卡")) {
+                        coins[0] = c.coin;
+                    }
+                }
+                return coins[0] > 0;
             }
         });
-        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        settle(() -> {
+            for (android.app.Dialog pop : ShadowDialog.getShownDialogs()) {
+                android.widget.TextView award = pop.isShowing() ? pop.findViewById(R.id.tvRewardCoin) : null;
+                if (award != null && award.getText().toString().contains(String.valueOf(coins[0]))) {
+                    return true;
+                }
+            }
+            return false;
+        });
         scratch.pause().stop().destroy();
         game.pause().stop().destroy();
         main.pause().stop().destroy();

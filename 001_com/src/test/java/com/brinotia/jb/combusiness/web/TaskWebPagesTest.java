@@ -70,7 +70,7 @@ public class TaskWebPagesTest {
         settle(() -> {
             synchronized (state) {
                 User user = state.userByToken(UserUtils.getToken());
-                return user != null && user.coins == 20;
+                return user != null && user.credits.stream().anyMatch(c -> c.title.equals("任务金币") && c.coin == 20);
             }
         });
         // The page counts wall-clock seconds.

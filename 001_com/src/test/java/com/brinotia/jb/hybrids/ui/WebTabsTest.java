@@ -71,8 +71,7 @@ public class WebTabsTest {
         State state = LocalServer.state();
         synchronized (state) {
             User user = state.userByToken(UserUtils.getToken());
-            assertEquals(20, user.coins);
-            assertEquals(1, user.credits.size());
+            assertTrue(user.credits.stream().anyMatch(c -> c.title.equals("任务金币") && c.coin == 20));
         }
         money.invokeLogin();
         next(app, LoginActivity.class);
