@@ -8,9 +8,9 @@ import java.time.LocalDate;
 /**
  * The home screen's tabs (base host, all need the token):
  * <ul>
- * <li>GET /mypage/banner/list (BannerListData): the operators' banners of the "me" page (none set).</li>
- * <li>GET /home/task/encourage (EncourageResponse): the coin tasks the "me" page offers (none set).</li>
- * <li>GET /medal/getMyMedal (AchievementResponse): the caller's medals; no medal is awarded here.</li>
+ * <li>GET /mypage/banner/list (BannerListData): the operators' banners of the "me" page (AccountApi's unless set).</li>
+ * <li>GET /home/task/encourage (EncourageResponse): the coin tasks the "me" page offers (AccountApi's unless set).</li>
+ * <li>GET /medal/getMyMedal (AchievementResponse): the caller's medals (AccountApi).</li>
  * <li>GET /qttVideo/coinConfig (CoinTimeCfgResponse): the short-video timer: status 1 while rounds
  * are left today, speed (seconds a round), maxTime (seconds of play a round counts), cur/total rounds.</li>
  * <li>GET /qttVideo/receiveCoin: pays a finished round's ROUND_COIN coins (coin, copywriting,
@@ -25,7 +25,7 @@ public final class HomeApi implements Area {
     static final int ROUND_COIN = 20;
     static final int MULTIPLE = 2;
 
-    /** The operators' banners and coin tasks; none unless a test adds them. */
+    /** The operators' banners and coin tasks when a test sets them; else AccountApi's. */
     final JsonArray banners = new JsonArray();
     final JsonArray tasks = new JsonArray();
 
@@ -38,9 +38,9 @@ public final class HomeApi implements Area {
 
     @Override
     public void register(Router r, State s) {
-        r.get("/mypage/banner/list", req -> Json.ok(banners));
-        r.get("/home/task/encourage", req -> Json.ok(Json.obj("encourage", tasks)));
-        r.get("/medal/getMyMedal", req -> Json.ok(new JsonArray()));
+        r.get("/mypage/banner/list", req -> Json.ok(banners.size() > 0 ? banners : AccountApi.banners(s)));
+        r.get("/home/task/encourage", req -> Json.ok(Json.obj("encourage", tasks.size() > 0 ? tasks : AccountApi.tasks(s))));
+        r.get("/medal/getMyMedal", req -> Json.ok(AccountApi.medals(s, req.user)));
         r.get("/qttVideo/coinConfig", req -> Json.ok(config(timer(req.user), 0)));
         r.get("/qttVideo/receiveCoin", req -> {
             Timer t = timer(req.user);

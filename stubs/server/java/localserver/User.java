@@ -23,8 +23,8 @@ public final class User {
     public String mobile = "";
     public String name;
     public String portrait = "";
-    /** 0 unknown, 1 male, 2 female. */
-    public int gender;
+    /** As the app codes it: 0 male, 1 female; -1 not given. */
+    public int gender = -1;
     public long birthday;
     public final String inviteCode;
     /** Invite code of the user who invited this one, or "". */

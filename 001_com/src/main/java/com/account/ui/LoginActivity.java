@@ -1,6 +1,7 @@
 package com.account.ui;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import common.support.net.NetUtils;
 import common.support.route.ARouterManager;
 import common.support.tools.NotchScreenTool;
 import common.support.utils.BindUtil;
+import common.support.utils.ConstantKeys;
 import common.support.utils.CountUtil;
 import common.support.utils.KeyBoardUtils;
 import common.support.utils.NumberTypefaceHelper;
@@ -422,6 +424,11 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
         // screen.
         if (destinationClass != null) {
             jumpToActivity(this, destinationClass);
+        }
+        // The route that sent the user here to log in opens now, with the extras it gave.
+        String afterLogin = getIntent().getStringExtra(ConstantKeys.AFTER_LOGIN_TO_ROUTE);
+        if (!TextUtils.isEmpty(afterLogin)) {
+            ARouter.getInstance().build(afterLogin).with(getIntent().getExtras()).navigation(this);
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("from", form);

@@ -24,6 +24,15 @@ public class ParallaxScrollView extends ScrollView {
         super(context, attrs, defStyleAttr);
     }
 
+    /**
+     * The content is measured with no height at all (UNSPECIFIED, size 0), as tall as it needs:
+     * a list inside it then lays out all its rows, not only those that fit on the screen.
+     */
+    @Override
+    protected void measureChildWithMargins(View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
+        super.measureChildWithMargins(child, parentWidthMeasureSpec, widthUsed, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), heightUsed);
+    }
+
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
