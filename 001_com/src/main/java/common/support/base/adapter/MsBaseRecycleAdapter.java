@@ -105,8 +105,7 @@ public abstract class MsBaseRecycleAdapter<T> extends BaseRecyclerAdapter<Recycl
             return;
         }
         final T data = mDatas.get(position);
-        bindView(holder, position, data);
-        bindEvent(holder, position, data);
+        // The row's own listeners, if bindView or bindEvent set any, take the place of these.
         holder.itemView.setOnClickListener(v -> {
             int pos = holder.getAdapterPosition();
             if (mOnItemClickListener != null && pos >= 0 && pos < mDatas.size()) {
@@ -118,6 +117,8 @@ public abstract class MsBaseRecycleAdapter<T> extends BaseRecyclerAdapter<Recycl
             return mOnItemLongClickListener != null && pos >= 0 && pos < mDatas.size()
                     && mOnItemLongClickListener.onItemLongClick(v, mDatas.get(pos));
         });
+        bindView(holder, position, data);
+        bindEvent(holder, position, data);
     }
 
     public static class BaseHolder extends RecyclerView.ViewHolder {
