@@ -105,18 +105,22 @@ public abstract class MsBaseRecycleAdapter<T> extends BaseRecyclerAdapter<Recycl
             return;
         }
         final T data = mDatas.get(position);
-        // The row's own listeners, if bindView or bindEvent set any, take the place of these.
-        holder.itemView.setOnClickListener(v -> {
-            int pos = holder.getAdapterPosition();
-            if (mOnItemClickListener != null && pos >= 0 && pos < mDatas.size()) {
-                mOnItemClickListener.onItemClick(v, pos, mDatas.get(pos));
-            }
-        });
-        holder.itemView.setOnLongClickListener(v -> {
-            int pos = holder.getAdapterPosition();
-            return mOnItemLongClickListener != null && pos >= 0 && pos < mDatas.size()
-                    && mOnItemLongClickListener.onItemLongClick(v, mDatas.get(pos));
-        });
+        // Only a listener given to this adapter is set on the row; the row's own listeners (set by
+        // bindView or bindEvent, or by a list that wraps this adapter) stay.
+        if (mOnItemClickListener != null) {
+            holder.itemView.setOnClickListener(v -> {
+                int pos = holder.getAdapterPosition();
+                if (pos >= 0 && pos < mDatas.size()) {
+                    mOnItemClickListener.onItemClick(v, pos, mDatas.get(pos));
+                }
+            });
+        }
+        if (mOnItemLongClickListener != null) {
+            holder.itemView.setOnLongClickListener(v -> {
+                int pos = holder.getAdapterPosition();
+                return pos >= 0 && pos < mDatas.size() && mOnItemLongClickListener.onItemLongClick(v, mDatas.get(pos));
+            });
+        }
         bindView(holder, position, data);
         bindEvent(holder, position, data);
     }
