@@ -30,7 +30,8 @@ import java.util.List;
  * <li>GET /emotion/sensitiveword/detect (word): the sensitive words the word holds.</li>
  * <li>GET /game/savingsBank/portraitIdList, POST /user/saveDressUp (portraitId): portraits.</li>
  * <li>GET /pocket/info, /pocket/coin/list (page, size, day 0|-1|-2): the ledger (User.credits).</li>
- * <li>POST /feedback/ (content, url, contact ...): kept; an empty content is refused.</li>
+ * <li>POST /feedback/ (content, url, contact ...): kept; an empty content is refused. The config's
+ * OSS endpoint is this server: PUT and GET /feedback/KEY keep and serve the images.</li>
  * <li>GET /share, /share/counting, /invite/new/counting: the poster's data, counters.</li>
  * <li>GET /etypeuser/getBasicInfo, POST /withdraw (withdrawId, type), GET /withdraw/list,
  * GET /thridpart/data/2/token, POST /withdraw/account (type, code), POST /two/check: withdrawals
@@ -47,6 +48,10 @@ public final class AccountApi implements Area {
     static final int CODE_MOBILE_BOUND = 6003;
     static final int CODE_FEE = 6010;
     static final int CODE_NO_COINS = 405;
+    static final String OSS_BUCKET = "feedback-images";
+    static final String OSS_KEY_ID = "local-key";
+    /** Where the feedback images' keys (feedback/...) live on the bucket's domain, this server. */
+    static final String OSS_PREFIX = "/feedback/";
     static final long CANCELLATION_MS = 7L * 24 * 3600 * 1000;
     static final String[] SENSITIVE_WORDS = {"管理员", "官方", "客服", "赌博", "色情", "毒品"};
     /** Withdrawal amounts in yuan: {id, amount, type} (type 1 normal). */
@@ -338,6 +343,23 @@ public final class AccountApi implements Area {
             return Json.ok(at == 0 ? 0 : Math.max(0, at - System.currentTimeMillis()));
         });
 
+        // The feedback images' storage: the config's OSS endpoint is this server under its host
+        // name (the OSS client takes a host name as the bucket's own domain; an IP address would
+        // need a Host header the app does not give); objects are kept in memory and served back.
+        s.appConfig.addProperty("ossEndpoint", "http://localhost" + s.baseUrl.substring(s.baseUrl.lastIndexOf(':')));
+        s.appConfig.addProperty("ossBucket", OSS_BUCKET);
+        s.appConfig.addProperty("ossAccessKeyId", OSS_KEY_ID);
+        s.appConfig.addProperty("ossAccessKeySecret", "local-secret");
+        java.util.Map<String, byte[]> objects = new java.util.HashMap<>();
+        r.prefix("PUT", OSS_PREFIX, false, req -> {
+            if (req.header("Authorization") == null || !req.header("Authorization").startsWith("OSS " + OSS_KEY_ID + ":")) {
+                return Reply.text(403, "application/xml", "<Error><Code>AccessDenied</Code></Error>");
+            }
+            objects.put(req.rest, req.body);
+            return Reply.text(200, "application/xml", "");
+        });
+        r.prefix("GET", OSS_PREFIX, false, req -> objects.containsKey(req.rest)
+                ? new Reply(200, "image/png", objects.get(req.rest)) : Reply.text(404, "application/xml", "<Error><Code>NoSuchKey</Code></Error>"));
         r.prefix("GET", "/account/art/", false, req -> new Reply(200, "image/png",
                 FeedApi.png(64, 64, 0xFF000000 | (req.rest.hashCode() * 0x9E3779B1 & 0xFFFFFF))));
     }

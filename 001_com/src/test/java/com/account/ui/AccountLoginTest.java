@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import common.support.model.LoginExtInfo;
 import common.support.utils.UserUtils;
-import common.support.helper.LoginListener;
-import com.account.LoginHelper;
 import localserver.LocalServer;
 import localserver.State;
 import localserver.User;
@@ -154,23 +152,18 @@ public class AccountLoginTest {
         return me[0];
     }
 
-    /** Logs the phone's user in by SMS as the login page does (a new mobile: the 6001 answer confirmed). */
+    /** Logs the phone's user in by SMS through the login page's presenter (a new mobile: the 6001 answer confirmed). */
     public static void loginAs(String mobile) throws Exception {
         String code;
         State s = LocalServer.state();
         synchronized (s) {
             code = s.newSmsCode(mobile);
         }
-        LoginHelper.doLogin(RuntimeEnvironment.getApplication(), mobile, code, "6001", "", new LoginListener() {
-            @Override
-            public void onLoginSuccess() {
-            }
-
-            @Override
-            public void onLoginFail(int code, String msg) {
-            }
-        }, "0");
-        settle(() -> mobile.equals(UserUtils.getMobile()));
+        ActivityController<LoginActivity> page = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((LoginPresenter) org.robolectric.util.ReflectionHelpers.getField(page.get(), "mPresenter")).login(mobile, code, "0", "6001");
+        // The login saves the user, then the presenter saves the app's config (the OSS settings among it).
+        settle(() -> mobile.equals(UserUtils.getMobile()) && !UserUtils.getOssEndpoint().isEmpty());
+        page.pause().stop().destroy();
     }
 
     /** The next activity of that class the program starts, created and shown. */
