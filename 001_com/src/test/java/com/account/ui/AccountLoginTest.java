@@ -79,6 +79,24 @@ public class AccountLoginTest {
     }
 
     @Test
+    public void cashOfALoggedOutUserOpensAfterLogin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountMeTest.keyboardOn(app);
+        ActivityController<MainActivity> home = openHome(app);
+        meTab(home.get()).getView().findViewById(R.id.mainCardCatchGlod).performClick();
+        ActivityController<LoginActivity> login = open(app, LoginActivity.class);
+        String code;
+        State s = LocalServer.state();
+        synchronized (s) {
+            code = s.newSmsCode("13900000004");
+        }
+        ((LoginPresenter) org.robolectric.util.ReflectionHelpers.getField(login.get(), "mPresenter")).login("13900000004", code, "0", "6001");
+        next(app, com.business.getcash.CashActivity.class);
+        login.pause().stop().destroy();
+        home.pause().stop().destroy();
+    }
+
+    @Test
     public void thirdPartyAccountBindsAMobileAfter6002() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<MainActivity> home = openHome(app);
