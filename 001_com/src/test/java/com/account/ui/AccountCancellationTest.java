@@ -1,6 +1,7 @@
 package com.account.ui;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 
 import com.account.R;
@@ -15,7 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import common.biz.cointimer.ui.CancellationTimeDownDialog;
+import common.support.CancellationCountDownUtils;
 
 import localserver.LocalServer;
 
@@ -25,6 +32,7 @@ import static com.account.ui.AccountLoginTest.open;
 import static com.account.ui.AccountLoginTest.toasted;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: account cancellation: apply, the countdown dialog on the next launch, roll back. */
@@ -64,19 +72,19 @@ public class AccountCancellationTest {
 
         // The next launch: the home screen asks for the account's status and shows the countdown.
         home = openHome(app);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2600));
-        settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof common.biz.cointimer.ui.CancellationTimeDownDialog
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ivCancellBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        settle(() -> ShadowDialog.getLatestDialog() instanceof CancellationTimeDownDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivCancellBtn).performClick();
         toasted(app, "取消成功");
         home.pause().stop().destroy();
 
         boolean[] status = {true, false};
-        common.support.CancellationCountDownUtils.checkCancellationStatus((pending, left) -> {
+        CancellationCountDownUtils.checkCancellationStatus((pending, left) -> {
             status[0] = pending;
             status[1] = true;
         });
         settle(() -> status[1]);
-        org.junit.Assert.assertFalse(status[0]);
+        assertFalse(status[0]);
     }
 }
