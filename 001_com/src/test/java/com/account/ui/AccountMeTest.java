@@ -65,7 +65,7 @@ public class AccountMeTest {
         View page = me.getView();
         settle(() -> text(page, R.id.mainCardGoldTotal).startsWith("1200") && text(page, R.id.mainCardTodyGoldNum).equals("1200")
                 && page.findViewById(R.id.vRedDot).getVisibility() == View.VISIBLE
-                && ((RecyclerView) page.findViewById(R.id.jiliTaskrecyclerView)).getAdapter().getItemCount() == 3
+                && ((RecyclerView) page.findViewById(R.id.jiliTaskrecyclerView)).getAdapter().getItemCount() == 4
                 && ((QJPBannerView) page.findViewById(R.id.meBannerView)).getBannerDataList().size() == 1);
         assertEquals("用户" + UserUtils.getUserId(), text(page, R.id.tvHomeUserName));
 

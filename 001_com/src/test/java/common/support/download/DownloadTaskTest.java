@@ -79,7 +79,7 @@ public class DownloadTaskTest {
         JSONArray offered = new JSONObject((String) new JSONTokener("\"" + literal + "\"").nextValue()).getJSONObject("data").getJSONArray("encourage");
         JSONObject task = null;
         for (int i = 0; i < offered.length(); i++) {
-            if (offered.getJSONObject(i).getInt("mode") == 33) {
+            if (offered.getJSONObject(i).optInt("mode") == 33) {
                 task = offered.getJSONObject(i);
             }
         }
