@@ -1,12 +1,17 @@
 package com.business.about;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.account.ui.AboutActivity;
 import com.account.ui.HelperActivity;
 import com.business.R;
+import com.google.gson.JsonObject;
 import com.qualavel.client.fast.MainActivity;
 
 import org.junit.BeforeClass;
@@ -15,9 +20,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.List;
 
 import localserver.LocalServer;
+import localserver.State;
+import okio.Okio;
 
 import static com.account.ui.AccountLoginTest.loginAs;
 import static com.account.ui.AccountLoginTest.meTab;
@@ -26,11 +41,12 @@ import static com.account.ui.AccountLoginTest.tapInDialog;
 import static com.account.ui.AccountLoginTest.toasted;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: help, feedback with text and contact, about (cache, update check). */
+/** Job 6: help, feedback with text, contact and an image, about (cache, update check). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountHelpFeedbackTest {
 
@@ -56,9 +72,26 @@ public class AccountHelpFeedbackTest {
         ((TextView) page.findViewById(R.id.edi)).setText("打字时候选词偶尔会卡一下");
         ((TextView) page.findViewById(R.id.qqEdi)).setText("13900000081");
         assertTrue(page.findViewById(R.id.doCommit).isEnabled());
+        // An image from the picker: it goes up through the OSS client to the config's endpoint.
+        File shot = new File(app.getCacheDir(), "shot.png");
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(shot));
+        RecyclerView images = page.findViewById(R.id.recyclerView);
+        images.getChildAt(0).performClick();
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        settle(() -> images.getAdapter().getItemCount() == 2);
 
         page.findViewById(R.id.doCommit).performClick();
         toasted(app, "提交成功");
+        State s = LocalServer.state();
+        JsonObject sent;
+        synchronized (s) {
+            Object account = s.userByMobile("13900000081").area(Class.forName("localserver.AccountApi$Account"), null);
+            sent = ((List<JsonObject>) ReflectionHelpers.getField(account, "feedback")).get(0);
+        }
+        // The OSS client's object URL leaves out the endpoint's port: its path names the object here.
+        try (InputStream in = new URL(new URL(s.baseUrl), new URL(sent.get("url").getAsString()).getPath()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(shot.toPath()), Okio.buffer(Okio.source(in)).readByteArray());
+        }
         feedback.pause().stop().destroy();
         help.pause().stop().destroy();
         rows.getChildAt(6).performClick(); // 关于我们
