@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
 public final class LocalServer {
     private static final Area[] AREAS = {new UserApi(), new ConfigApi(), new ReportApi(), new FeedApi(), new AdApi(),
             new KeyboardApi(), new DictApi(), new LibApi(), new ScratchApi(), new PhraseApi(), new HomeApi(),
-            new CoinApi()};
+            new CoinApi(), new EmotionApi()};
 
     private static HttpServer server;
     private static ExecutorService executor;

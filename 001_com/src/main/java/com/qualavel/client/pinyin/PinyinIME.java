@@ -4074,6 +4074,9 @@ public class PinyinIME extends InputMethodService
 		if(candidateWindow!=null) {
 			candidateWindow.applySkin();
 		}
+		if (mSkbContainer != null) {
+			mSkbContainer.updateInputMode(true);
+		}
 	}
 	/**
 	 * 云端联想拉取回来数据的回调

@@ -1,0 +1,164 @@
+package com.brinotia.jp.expression_skin;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
+import com.brinotia.jp.expression_skin.db.SkinDatabase;
+import com.brinotia.jp.expression_skin.db.SkinEntity;
+import com.brinotia.jp.expression_skin.db.SkinManager;
+import com.brinotia.jp.expression_skin.nui.activity.KeyboardSkinActivity;
+import com.brinotia.jp.expression_skin.nui.activity.SkinOpenActivity;
+import com.qualavel.client.fast.MainActivity;
+import com.qualavel.client.pinyin.ImeDriver;
+import com.qualavel.client.pinyin.KeyboardManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import com.lzy.okgo.model.HttpParams;
+
+import common.support.model.response.LoginResponse;
+import common.support.net.CQRequestTool;
+import common.support.net.NetUtils;
+import common.support.utils.UserUtils;
+import localserver.LocalServer;
+import skin.support.SkinCompatManager;
+import skin.support.utils.SkinPreference;
+import localserver.State;
+import localserver.User;
+
+import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.next;
+import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
+import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 1: the skin centre from the keyboard's settings: the server's skins, one downloaded and
+ * applied (the keys take its colours), kept in the Room database; a priced skin is refused without
+ * the coins and unlocked with them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SkinCentreTest {
+
+    @BeforeClass
+    public static void server() {
+        LocalServer.start();
+    }
+
+    @Test
+    public void appliedSkinRestylesTheKeysAndStaysInTheDatabase() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> main = openHome(app);
+        ImeDriver kb = keyboard(app);
+        assertEquals(0xFFFFFFFF, keyColor(kb.key("q")));
+        Activity centre = openCentre(app, kb);
+
+        tap(centre.getWindow().getDecorView(), "海洋");
+        tap(dialog(), "立即启用");
+        next(app, SkinOpenActivity.class);
+        kb.layout();
+        assertEquals(0xFF2E5C8A, keyColor(kb.key("q")));
+        // A new start reads the skin back from the database file.
+        List<SkinEntity> rows = SkinDatabase.getDefault(app, null).getSkinDao().getAll();
+        assertEquals(1, rows.size());
+        assertEquals("海洋", rows.get(0).name);
+        assertEquals("1", rows.get(0).skinVersion);
+        kb.close();
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void pricedSkinIsRefusedWithoutTheCoinsAndUnlockedWithThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> main = openHome(app);
+        ImeDriver kb = keyboard(app);
+        Activity centre = openCentre(app, kb);
+        tap(centre.getWindow().getDecorView(), "森林");
+        tap(dialog(), "花费200");
+        assertTrue(ImeDriver.texts(dialog()).contains("金币不足，去赚取金币"));
+        tap(dialog(), "取消");
+
+        State state = LocalServer.state();
+        User user;
+        synchronized (state) {
+            user = state.userByToken(UserUtils.getToken());
+            user.credit("test", 300);
+        }
+        // The balance the app keeps is refreshed from the server, as the Me tab does.
+        CQRequestTool.updateUserInfo(app, LoginResponse.class, new NetUtils.OnGetNetDataListener<LoginResponse>() {
+            public HttpParams onParams(HttpParams params) {
+                return params;
+            }
+
+            public void onSuccess(LoginResponse response) {
+                UserUtils.saveUserData(response.getData());
+            }
+
+            public void onFail(int code, String msg, LoginResponse response) {
+            }
+        });
+        settle(() -> "300".equals(UserUtils.getAccountObject().getBalance()));
+        tap(centre.getWindow().getDecorView(), "森林");
+        tap(dialog(), "花费200");
+        tap(dialog(), "确定");
+        next(app, SkinOpenActivity.class);
+        synchronized (state) {
+            assertEquals(100, user.coins);
+        }
+        kb.close();
+        main.pause().stop().destroy();
+    }
+
+    /** The keyboard on a field, in its full (qwerty) mode. */
+    static ImeDriver keyboard(Application app) throws Exception {
+        // Each test has its own application, as each start of the app has; the skin manager and
+        // the skin database, like ARouter, keep the one they were first made with.
+        for (Class<?> type : new Class<?>[]{SkinCompatManager.class, SkinPreference.class, SkinManager.class}) {
+            Field instance = type.getDeclaredField(type == SkinManager.class ? "instance" : "sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        SkinCompatManager.init(app);
+        KeyboardManager.getInstance().saveKeyBoardMode(app, 0);
+        ImeDriver kb = ImeDriver.start(app);
+        kb.settle(2000);
+        return kb;
+    }
+
+    /** The keyboard's settings pop-up, 皮肤中心. */
+    static Activity openCentre(Application app, ImeDriver kb) throws Exception {
+        kb.click("clickSettingLayout");
+        assertTrue(kb.tap("皮肤中心"));
+        Intent intent = next(app, KeyboardSkinActivity.class);
+        Activity centre = Robolectric.buildActivity(KeyboardSkinActivity.class, intent).setup().get();
+        settle(() -> ImeDriver.findText(centre.getWindow().getDecorView(), "樱花") != null);
+        return centre;
+    }
+
+    static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    static void tap(View root, String text) throws InterruptedException {
+        settle(() -> ImeDriver.findText(root, text) != null);
+        ImeDriver.clickable(ImeDriver.findText(root, text)).performClick();
+        settle(() -> true);
+    }
+
+    static int keyColor(View key) {
+        return ((GradientDrawable) key.getBackground().getCurrent()).getColor().getDefaultColor();
+    }
+}
