@@ -35,6 +35,19 @@ import java.util.Set;
  * /skin/update/skinName (skinId, customSkinName): refused 400 for an empty name or another's skin,
  * 406 for a name with a sensitive word. POST /skin/upgrade/custom: its new template version.</li>
  * </ul>
+ * Emotions (plain one-colour PNGs at /img/&lt;id&gt;.png, each filed under a word, and albums of them):
+ * <ul>
+ * <li>GET /v1/predict/screen (keyword, page, size): the pictures of the word (IMETemplateResponse; emptyType 1
+ * when there are none); GET /predict/screen, /v1/recommend/screen: the same as EmotionResponse.</li>
+ * <li>POST /click/record (imgId, imgType), GET /v1/recommend/clicking/increase (imgId): the user's recent
+ * pictures and each picture's clicks; refused 400 for an unknown picture. GET /click/list: the recent ones.</li>
+ * <li>Collections: POST /favorite/user/like (url) collects a picture, GET /favorite/user/list/{page} (newest
+ * first), POST /favorite/user/dislike (ids); POST /favorite/user/albums/like (albumId), GET
+ * /favorite/user/albums/{page}, POST /favorite/user/albums/dislike (albumIds), POST /favorite/user/albums/manage
+ * (albumIds: the new order, refused 400 unless it holds exactly the collected albums); GET /favorite/list
+ * (moreFlag, page): the recommended albums, isFavor for the user's; GET /user/image/images, POST
+ * /v1/user/image/images/delete: the user's own made pictures (none are made here).</li>
+ * </ul>
  */
 public final class EmotionApi implements Area {
     static final int PAGE = 8;
@@ -134,6 +147,59 @@ public final class EmotionApi implements Area {
         int timesLeft() {
             return CUSTOM_PER_DAY + watchedToday * AD_TIMES - madeToday;
         }
+    }
+
+    /** One picture, filed under a word. */
+    static final class Img {
+        final int id;
+        final String word;
+        final int color;
+        int clicks;
+
+        Img(int id, String word, int color) {
+            this.id = id;
+            this.word = word;
+            this.color = color;
+        }
+    }
+
+    /** The server's pictures and albums. */
+    static final class Emotions {
+        final List<Img> images = new ArrayList<>();
+        final Map<Long, List<Integer>> albums = new java.util.LinkedHashMap<>();
+        final Map<Long, String> albumNames = new HashMap<>();
+
+        Emotions() {
+            String[] words = {"开心", "开心", "开心", "哈哈", "哈哈", "晚安", "加油", "加油"};
+            int[] colors = {0xFFFFC107, 0xFFFF9800, 0xFFFFEB3B, 0xFF4CAF50, 0xFF8BC34A, 0xFF3F51B5, 0xFFF44336, 0xFFE91E63};
+            for (int i = 0; i < words.length; i++) {
+                images.add(new Img(101 + i, words[i], colors[i]));
+            }
+            album(1, "开心每一天", 101, 102, 103);
+            album(2, "哈哈哈", 104, 105);
+            album(3, "晚安加油", 106, 107, 108);
+        }
+
+        private void album(long id, String name, Integer... ids) {
+            albums.put(id, Arrays.asList(ids));
+            albumNames.put(id, name);
+        }
+
+        Img image(long id) {
+            for (Img img : images) {
+                if (img.id == id) {
+                    return img;
+                }
+            }
+            return null;
+        }
+    }
+
+    /** One user's collected pictures (newest first), collected albums (in the user's order) and recent pictures. */
+    public static final class MyEmotions {
+        public final List<Integer> collected = new ArrayList<>();
+        public final List<Long> albums = new ArrayList<>();
+        public final List<Integer> recent = new ArrayList<>();
     }
 
     static MySkins mine(User u) {
@@ -265,6 +331,7 @@ public final class EmotionApi implements Area {
             skin.version = req.param("skinVersion", skin.version);
             return Json.ok();
         });
+        registerEmotions(r, s);
         r.prefix("GET", e + "/skin/files/", false, req -> {
             Skin skin = skins.byId.get(idOf(req.rest));
             if (skin == null || skin.file.isEmpty()) {
@@ -278,6 +345,161 @@ public final class EmotionApi implements Area {
             return skin == null ? Reply.text(404, "application/json", Json.GSON.toJson(Json.fail(404, "no such skin")))
                     : new Reply(200, upload != null ? "image/jpeg" : "image/png", upload != null ? upload : FeedApi.png(90, 60, skin.color));
         });
+    }
+
+    private static void registerEmotions(Router r, State s) {
+        Emotions em = s.area(Emotions.class, Emotions::new);
+        String e = Hosts.EMOTION;
+        r.get(e + "/v1/predict/screen", req -> {
+            JsonArray images = wordImages(s, em, req);
+            return Json.ok(Json.obj("images", images, "emptyType", images.size() == 0 ? 1 : 0,
+                    "imgWord", req.param("keyword", ""), "sensitiveWords", new JsonArray(),
+                    "shouldPromptTemplate", 0, "shouldSearchCorpus", 0));
+        });
+        r.get(e + "/predict/screen", req -> Json.ok(wordImages(s, em, req)));
+        r.get(e + "/v1/recommend/screen", req -> Json.ok(wordImages(s, em, req)));
+        r.post(e + "/click/record", req -> {
+            Img img = em.image(req.num("imgId", -1));
+            if (img == null) {
+                return Json.fail(400, "表情不存在");
+            }
+            List<Integer> recent = req.user.area(MyEmotions.class, MyEmotions::new).recent;
+            recent.remove((Integer) img.id);
+            recent.add(0, img.id);
+            return Json.ok();
+        });
+        r.get(e + "/v1/recommend/clicking/increase", req -> {
+            Img img = em.image(req.num("imgId", -1));
+            if (img == null) {
+                return Json.fail(400, "表情不存在");
+            }
+            img.clicks++;
+            return Json.ok();
+        });
+        r.get(e + "/click/list", req -> Json.ok(beans(s, em, req.user.area(MyEmotions.class, MyEmotions::new).recent)));
+        r.post(e + "/favorite/user/like", req -> {
+            String url = req.param("url", "");
+            Img img = em.image(idOf(url.substring(url.lastIndexOf('/') + 1)));
+            List<Integer> collected = req.user.area(MyEmotions.class, MyEmotions::new).collected;
+            if (img == null) {
+                return Json.fail(400, "表情不存在");
+            }
+            if (collected.contains(img.id)) {
+                return Json.fail(400, "已收藏");
+            }
+            collected.add(0, img.id);
+            return Json.ok();
+        });
+        r.prefix("GET", e + "/favorite/user/list/", true, req ->
+                Json.ok(page(beans(s, em, req.user.area(MyEmotions.class, MyEmotions::new).collected), idOf(req.rest), 20)));
+        r.post(e + "/favorite/user/dislike", req -> {
+            req.user.area(MyEmotions.class, MyEmotions::new).collected.removeAll(ints(req, "ids"));
+            return Json.ok();
+        });
+        r.post(e + "/v1/user/image/images/delete", req -> Json.ok());
+        r.get(e + "/user/image/images", req -> Json.ok(Json.obj("hasUploaded", 0, "imageList", new JsonArray())));
+        r.post(e + "/favorite/user/albums/like", req -> {
+            long id = req.num("albumId", -1);
+            List<Long> albums = req.user.area(MyEmotions.class, MyEmotions::new).albums;
+            if (!em.albums.containsKey(id)) {
+                return Json.fail(400, "专辑不存在");
+            }
+            if (albums.contains(id)) {
+                return Json.fail(400, "已收藏该专辑");
+            }
+            albums.add(0, id);
+            return Json.ok();
+        });
+        r.prefix("GET", e + "/favorite/user/albums/", true, req -> {
+            JsonArray list = new JsonArray();
+            for (long id : req.user.area(MyEmotions.class, MyEmotions::new).albums) {
+                list.add(album(s, em, id, true));
+            }
+            return Json.ok(page(list, idOf(req.rest), 20));
+        });
+        r.post(e + "/favorite/user/albums/dislike", req -> {
+            List<Long> albums = req.user.area(MyEmotions.class, MyEmotions::new).albums;
+            for (int id : ints(req, "albumIds")) {
+                albums.remove((Long) (long) id);
+            }
+            return Json.ok();
+        });
+        r.post(e + "/favorite/user/albums/manage", req -> {
+            List<Long> albums = req.user.area(MyEmotions.class, MyEmotions::new).albums;
+            List<Long> order = new ArrayList<>();
+            for (int id : ints(req, "albumIds")) {
+                order.add((long) id);
+            }
+            if (order.size() != albums.size() || !order.containsAll(albums)) {
+                return Json.fail(400, "专辑顺序有误");
+            }
+            albums.clear();
+            albums.addAll(order);
+            return Json.ok();
+        });
+        r.get(e + "/favorite/list", req -> {
+            List<Long> mine = req.user.area(MyEmotions.class, MyEmotions::new).albums;
+            JsonArray list = new JsonArray();
+            for (long id : em.albums.keySet()) {
+                list.add(album(s, em, id, mine.contains(id)));
+            }
+            return Json.ok(page(list, req.num("page", 1), 20));
+        });
+        r.prefix("GET", e + "/img/", false, req -> {
+            Img img = em.image(idOf(req.rest));
+            return img == null ? Reply.text(404, "application/json", Json.GSON.toJson(Json.fail(404, "no such picture")))
+                    : new Reply(200, "image/png", FeedApi.png(120, 120, img.color));
+        });
+    }
+
+    private static JsonArray wordImages(State s, Emotions em, Request req) {
+        String word = req.param("keyword", "");
+        List<Integer> ids = new ArrayList<>();
+        for (Img img : em.images) {
+            if (word.isEmpty() || word.contains(img.word)) {
+                ids.add(img.id);
+            }
+        }
+        return page(beans(s, em, ids), req.num("page", 1), (int) req.num("size", 20));
+    }
+
+    private static List<Integer> ints(Request req, String key) {
+        List<Integer> out = new ArrayList<>();
+        if (req.json.has(key) && req.json.get(key).isJsonArray()) {
+            for (JsonElement v : req.json.getAsJsonArray(key)) {
+                out.add(v.getAsInt());
+            }
+        }
+        return out;
+    }
+
+    /** Pictures as EmotionBean / IMEExpressionData (the fields both read). */
+    private static JsonArray beans(State s, Emotions em, List<Integer> ids) {
+        JsonArray out = new JsonArray();
+        for (int id : ids) {
+            Img img = em.image(id);
+            String url = s.baseUrl + Hosts.EMOTION + "/img/" + img.id + ".png";
+            out.add(Json.obj("imgId", String.valueOf(img.id), "imgName", img.word, "url", url, "urlPrefix", "",
+                    "weakUrl", url, "firstUrl", url, "watermarkUrl", "", "isGif", "0", "imgType", 1, "width", "120",
+                    "height", "120", "aspectRatio", "1"));
+        }
+        return out;
+    }
+
+    private static JsonObject album(State s, Emotions em, long id, boolean favor) {
+        List<Integer> ids = em.albums.get(id);
+        return Json.obj("albumId", id, "albumName", em.albumNames.get(id),
+                "albumCoverUrl", s.baseUrl + Hosts.EMOTION + "/img/" + ids.get(0) + ".png", "nickname", "小鹿",
+                "avatarUrl", "", "isFavor", favor ? 1 : 0, "albumDescribe", em.albumNames.get(id),
+                "imageNum", ids.size(), "collectionNum", "0", "imageList", beans(s, em, ids));
+    }
+
+    private static JsonArray page(JsonArray all, long page, int size) {
+        JsonArray out = new JsonArray();
+        for (int i = (int) Math.max(page - 1, 0) * size; i < all.size() && out.size() < size; i++) {
+            out.add(all.get(i));
+        }
+        return out;
     }
 
     private static int idOf(String rest) {

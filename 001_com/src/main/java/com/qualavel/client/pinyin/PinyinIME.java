@@ -3149,6 +3149,7 @@ public class PinyinIME extends InputMethodService
         boolean wbCodeSwitch = (boolean) SPUtils.get(BaseApp.getContext(), "KEY_SETTING_SWITCH_WB_CODE_TOAST", true);
         // With fuzzy syllables off, 0 is passed, so the stored selection is kept but ignored.
         PinyinCore.CoreSetOptions(incorrectSwitch, fuzzySyllablesSwitch ? fuzzySyllablesData : 0, wbAndPinyinSwitch, wbCodeSwitch);
+        PinyinCore.CoreSwitchSimpTradMode(Settings.getSetting("complexit_confs_change_key"));
     }
 
     @Override
