@@ -28,10 +28,12 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import com.lzy.okgo.model.HttpParams;
+import com.lzy.okserver.OkDownload;
 
 import common.support.model.response.LoginResponse;
 import common.support.net.CQRequestTool;
 import common.support.net.NetUtils;
+import common.support.queue.QueueManager;
 import common.support.utils.UserUtils;
 import localserver.LocalServer;
 import skin.support.SkinCompatManager;
@@ -61,6 +63,7 @@ public class SkinCentreTest {
     @Test
     public void appliedSkinRestylesTheKeysAndStaysInTheDatabase() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        newStart(app);
         ActivityController<MainActivity> main = openHome(app);
         ImeDriver kb = keyboard(app);
         assertEquals(0xFFFFFFFF, keyColor(kb.key("q")));
@@ -83,6 +86,7 @@ public class SkinCentreTest {
     @Test
     public void pricedSkinIsRefusedWithoutTheCoinsAndUnlockedWithThem() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        newStart(app);
         ActivityController<MainActivity> main = openHome(app);
         ImeDriver kb = keyboard(app);
         Activity centre = openCentre(app, kb);
@@ -122,16 +126,24 @@ public class SkinCentreTest {
         main.pause().stop().destroy();
     }
 
-    /** The keyboard on a field, in its full (qwerty) mode. */
-    static ImeDriver keyboard(Application app) throws Exception {
-        // Each test has its own application, as each start of the app has; the skin manager and
-        // the skin database, like ARouter, keep the one they were first made with.
-        for (Class<?> type : new Class<?>[]{SkinCompatManager.class, SkinPreference.class, SkinManager.class}) {
-            Field instance = type.getDeclaredField(type == SkinManager.class ? "instance" : "sInstance");
+    /**
+     * Each test has its own application and server, as each start of the app has; the skin
+     * manager, the skin database, the downloads and the task queue, like ARouter, keep the first
+     * ones: they start again with this one.
+     */
+    static void newStart(Application app) throws Exception {
+        Class<?>[] types = {SkinCompatManager.class, SkinPreference.class, SkinManager.class, OkDownload.class, QueueManager.class};
+        String[] names = {"sInstance", "sInstance", "instance", "instance", "intance"};
+        for (int i = 0; i < types.length; i++) {
+            Field instance = types[i].getDeclaredField(names[i]);
             instance.setAccessible(true);
             instance.set(null, null);
         }
         SkinCompatManager.init(app);
+    }
+
+    /** The keyboard on a field, in its full (qwerty) mode. */
+    static ImeDriver keyboard(Application app) throws Exception {
         KeyboardManager.getInstance().saveKeyBoardMode(app, 0);
         ImeDriver kb = ImeDriver.start(app);
         kb.settle(2000);

@@ -26,6 +26,7 @@ import skin.support.utils.SkinPreference;
 
 import static com.brinotia.jp.expression_skin.SkinCentreTest.dialog;
 import static com.brinotia.jp.expression_skin.SkinCentreTest.keyboard;
+import static com.brinotia.jp.expression_skin.SkinCentreTest.newStart;
 import static com.brinotia.jp.expression_skin.SkinCentreTest.openCentre;
 import static com.brinotia.jp.expression_skin.SkinCentreTest.tap;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.next;
@@ -49,6 +50,7 @@ public class SkinUpgradeTest {
     @Test
     public void launchUpgradesTheAppliedSkinToTheServersNewVersion() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        newStart(app);
         ActivityController<MainActivity> main = openHome(app);
         ImeDriver kb = keyboard(app);
         tap(openCentre(app, kb).getWindow().getDecorView(), "海洋");

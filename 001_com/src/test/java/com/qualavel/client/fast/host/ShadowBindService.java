@@ -28,6 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Implements(className = ShadowContextImpl.CLASS_NAME)
 public class ShadowBindService extends ShadowContextImpl {
     private static final Map<ComponentName, Service> CREATED = new HashMap<>();
+    /** The application the services were created for (each test has its own; the resetter doesn't run for this shadow). */
+    private static android.app.Application createdFor;
 
     @Implementation
     @Override
@@ -38,6 +40,10 @@ public class ShadowBindService extends ShadowContextImpl {
             return true;
         }
         android.app.Application app = RuntimeEnvironment.getApplication();
+        if (app != createdFor) {
+            CREATED.clear();
+            createdFor = app;
+        }
         List<ResolveInfo> found = app.getPackageManager().queryIntentServices(intent, 0);
         if (!found.isEmpty() && app.getPackageName().equals(found.get(0).serviceInfo.packageName)) {
             ComponentName name = new ComponentName(app.getPackageName(), found.get(0).serviceInfo.name);
