@@ -1,0 +1,117 @@
+package com.fennetec.ui.album;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.fennetec.modle.ExpressionModleImpl;
+import com.qualavel.client.fast.MainActivity;
+import com.qualavel.client.pinyin.ImeDriver;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import common.support.net.IGetResultListener;
+import common.support.utils.UserUtils;
+import localserver.EmotionApi;
+import localserver.LocalServer;
+import localserver.State;
+
+import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.next;
+import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
+import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 5: my collections (表情收藏): a collected picture and the albums collected on the recommended
+ * albums page show there; the screens' reorder and delete change the server's lists, and an order
+ * that is not the collected albums is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionsTest {
+
+    @BeforeClass
+    public static void server() {
+        LocalServer.start();
+    }
+
+    @Test
+    public void collectedPicturesAndAlbumsShowAndAreReorderedAndDeleted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> main = openHome(app);
+        ExpressionModleImpl model = new ExpressionModleImpl(app);
+        // A picture and an album collected where they are shown (the picture's and the album's 收藏); twice is refused.
+        call(listener -> model.likeEmotionCollect(LocalServer.state().baseUrl + "/emotion/img/104.png", listener), true);
+        call(listener -> model.likeAlbumsCollect(2, listener), true);
+        call(listener -> model.likeAlbumsCollect(2, listener), false);
+
+        ARouter.getInstance().build("/collect/my").navigation();
+        ActivityController<ExpressionCollectActivity> collect = Robolectric.buildActivity(ExpressionCollectActivity.class,
+                next(app, ExpressionCollectActivity.class)).setup();
+        View root = collect.get().getWindow().getDecorView();
+        settle(() -> ImeDriver.findText(root, "哈哈哈") != null);
+        tap(root, "添加专辑");
+        Activity recommended = Robolectric.buildActivity(EmotionAlbumRecomdActivity.class,
+                next(app, EmotionAlbumRecomdActivity.class)).setup().get();
+        tap(recommended.getWindow().getDecorView(), "收藏");
+        State state = LocalServer.state();
+        EmotionApi.MyEmotions mine;
+        synchronized (state) {
+            mine = state.userByToken(UserUtils.getToken()).area(EmotionApi.MyEmotions.class, EmotionApi.MyEmotions::new);
+        }
+        settle(() -> {
+            synchronized (state) {
+                return mine.albums.equals(Arrays.asList(1L, 2L));
+            }
+        });
+        recommended.finish();
+        settle(() -> ImeDriver.findText(root, "开心每一天") != null && ImeDriver.findText(root, "哈哈哈") != null);
+
+        call(listener -> model.updateAlbumOrder(Arrays.asList(2L, 3L), listener), false);
+        call(listener -> model.updateAlbumOrder(Arrays.asList(2L, 1L), listener), true);
+        call(listener -> model.disLikeEmotionCollect(Collections.singletonList(104), listener), true);
+        synchronized (state) {
+            assertEquals(Arrays.asList(2L, 1L), mine.albums);
+            assertTrue(mine.collected.isEmpty());
+        }
+        collect.pause().stop().destroy();
+        main.pause().stop().destroy();
+    }
+
+    interface Call {
+        void run(IGetResultListener listener);
+    }
+
+    /** Runs the model's request and waits for its answer: success or not, as expected. */
+    static void call(Call call, boolean success) throws InterruptedException {
+        Boolean[] answer = new Boolean[1];
+        call.run(new IGetResultListener() {
+            public void success(Object object) {
+                answer[0] = true;
+            }
+
+            public void fial(Object object) {
+                answer[0] = false;
+            }
+        });
+        settle(() -> answer[0] != null);
+        assertEquals(success, answer[0]);
+    }
+
+    static void tap(View root, String text) throws InterruptedException {
+        settle(() -> ImeDriver.findText(root, text) != null);
+        ImeDriver.clickable(ImeDriver.findText(root, text)).performClick();
+    }
+}
