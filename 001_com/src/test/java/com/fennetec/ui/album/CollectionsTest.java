@@ -2,7 +2,6 @@ package com.fennetec.ui.album;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -20,7 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import common.support.net.IGetResultListener;
 import common.support.utils.UserUtils;
