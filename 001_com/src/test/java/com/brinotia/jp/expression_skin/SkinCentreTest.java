@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.brinotia.jp.expression_skin.db.SkinDatabase;
@@ -11,6 +14,7 @@ import com.brinotia.jp.expression_skin.db.SkinEntity;
 import com.brinotia.jp.expression_skin.db.SkinManager;
 import com.brinotia.jp.expression_skin.nui.activity.KeyboardSkinActivity;
 import com.brinotia.jp.expression_skin.nui.activity.SkinOpenActivity;
+import com.brinotia.jp.expression_skin.nui.fragment.MySkinFragment;
 import com.qualavel.client.fast.MainActivity;
 import com.qualavel.client.pinyin.ImeDriver;
 import com.qualavel.client.pinyin.KeyboardManager;
@@ -24,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 
@@ -37,6 +42,7 @@ import common.support.queue.QueueManager;
 import common.support.utils.UserUtils;
 import localserver.LocalServer;
 import skin.support.SkinCompatManager;
+import skin.support.utils.SkinFileUtils;
 import skin.support.utils.SkinPreference;
 import localserver.State;
 import localserver.User;
@@ -45,11 +51,13 @@ import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.next;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 1: the skin centre from the keyboard's settings: the server's skins, one downloaded and
- * applied (the keys take its colours), kept in the Room database; a priced skin is refused without
+ * applied (the keys take its colours), kept in the Room database, deleted from 我的皮肤 once another
+ * is applied; a priced skin is refused without
  * the coins and unlocked with them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +87,32 @@ public class SkinCentreTest {
         assertEquals(1, rows.size());
         assertEquals("海洋", rows.get(0).name);
         assertEquals("1", rows.get(0).skinVersion);
+
+        // Another skin applied, the first is deleted from 我的皮肤 (long press, its delete icon).
+        tap(centre.getWindow().getDecorView(), "樱花");
+        tap(dialog(), "立即启用");
+        next(app, SkinOpenActivity.class);
+        tap(centre.getWindow().getDecorView(), "我的皮肤");
+        View mine = null;
+        for (Fragment f : ((FragmentActivity) centre).getSupportFragmentManager().getFragments()) {
+            mine = f instanceof MySkinFragment ? f.getView() : mine;
+        }
+        View list = mine;
+        settle(() -> ImeDriver.findText(list, "海洋") != null);
+        ImeDriver.clickable(ImeDriver.findText(list, "海洋")).performLongClick();
+        View[] delete = new View[1];
+        settle(() -> {
+            View item = ImeDriver.findText(list, "海洋");
+            while (!(item.getParent() instanceof RecyclerView)) {
+                item = (View) item.getParent();
+            }
+            delete[0] = item.findViewById(R.id.id_del_iv);
+            return delete[0].getVisibility() == View.VISIBLE;
+        });
+        delete[0].performClick();
+        tap(dialog(), "确定");
+        settle(() -> ImeDriver.findText(list, "海洋") == null);
+        assertFalse(new File(SkinFileUtils.getSkinDir(app), "海洋_1.skin").exists());
         kb.close();
         main.pause().stop().destroy();
     }
