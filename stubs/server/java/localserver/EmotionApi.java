@@ -8,9 +8,11 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -131,13 +133,13 @@ public final class EmotionApi implements Area {
         final Set<Integer> saved = new LinkedHashSet<>();
         final Set<Integer> unlocked = new LinkedHashSet<>();
         final List<Integer> custom = new ArrayList<>();
-        java.time.LocalDate day = java.time.LocalDate.now();
+        LocalDate day = LocalDate.now();
         int madeToday;
         int watchedToday;
 
         MySkins today() {
-            if (!java.time.LocalDate.now().equals(day)) {
-                day = java.time.LocalDate.now();
+            if (!LocalDate.now().equals(day)) {
+                day = LocalDate.now();
                 madeToday = 0;
                 watchedToday = 0;
             }
@@ -166,7 +168,7 @@ public final class EmotionApi implements Area {
     /** The server's pictures and albums. */
     static final class Emotions {
         final List<Img> images = new ArrayList<>();
-        final Map<Long, List<Integer>> albums = new java.util.LinkedHashMap<>();
+        final Map<Long, List<Integer>> albums = new LinkedHashMap<>();
         final Map<Long, String> albumNames = new HashMap<>();
 
         Emotions() {
