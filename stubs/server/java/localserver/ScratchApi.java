@@ -22,7 +22,8 @@ import java.util.Random;
  * coins once more (data = the coins); refused otherwise.</li>
  * </ul>
  * A card shows iconAmount (1-3) icons of its iconType among nine; each such icon is worth
- * ICON_COIN coins; a card of three also offers doubling.
+ * ICON_COIN coins; a card of three also offers doubling. The cards are drawn at random; only a
+ * test's call to seed fixes the draws.
  */
 public final class ScratchApi implements Area {
     static final int PLAYS_PER_DAY = 10;
@@ -49,8 +50,13 @@ public final class ScratchApi implements Area {
         Card card;
     }
 
-    private final Random random = new Random();
+    private static volatile Random random = new Random();
     private int nextId = 1;
+
+    /** Only a test's call: the cards drawn from now on follow this seed. */
+    public static void seed(long seed) {
+        random = new Random(seed);
+    }
 
     @Override
     public void register(Router r, State s) {

@@ -6,8 +6,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brinotia.jb.combusiness.web.TaskWebViewActivity;
+import com.qualavel.adlib.adcontent.view.video.AdInVideoBaseActivity;
 import com.qualavel.client.pinyin.ImeDriver;
 
 import org.junit.BeforeClass;
@@ -26,17 +28,20 @@ import java.time.Duration;
 
 import common.support.utils.UserUtils;
 import localserver.LocalServer;
+import localserver.ScratchApi;
 import localserver.State;
 import localserver.User;
 
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.next;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 4: a task page's jumpToScratchCard (the page's jsBridge call) opens the scratch card; the
- * finger scratches the cover away and the card's coins are credited.
+ * finger scratches the cover away and the card's coins are credited; a card of three icons offers
+ * the double, which a reward video pays.
  */
 // The cover's pixels are really scraped away and counted, as on a device.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,11 +54,13 @@ public class ScratchCardTest {
     }
 
     @Test
-    public void pageOpensTheCardAndScratchingPaysItsCoins() throws Exception {
+    public void pageOpensTheCardScratchingPaysItsCoinsAndTheVideoDoublesThem() throws Exception {
         ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<MainActivity> main = openHome(app);
         State state = LocalServer.state();
+        // The server draws cards at random; this seed's first card has three icons.
+        ScratchApi.seed(3);
         Intent open = new Intent(app, TaskWebViewActivity.class).putExtra("key_h5_url", state.baseUrl + "/h5/game/index.html");
         ActivityController<TaskWebViewActivity> game = Robolectric.buildActivity(TaskWebViewActivity.class, open).setup();
         Object bridge = shadowOf((android.webkit.WebView) game.get().findViewById(R.id.webView)).getJavascriptInterface("jsBridge");
@@ -67,29 +74,51 @@ public class ScratchCardTest {
         settle(() -> cover.getWidth() > 0 && ImeDriver.texts(scratch.get().getWindow().getDecorView()).contains("10"));
         scratchAll(cover);
         // The card's coins in the ledger, and the award pop showing them.
-        long[] coins = new long[1];
+        int coins = credited(state, "刮刮卡");
+        android.app.Dialog award = pop(R.id.tvRewardCoin, String.valueOf(coins));
+        // A card of three icons offers the double: a reward video, then /acquireDouble.
+        TextView twice = award.findViewById(R.id.btnDouble);
+        assertEquals("金币翻倍", twice.getText().toString());
+        twice.performClick();
+        ActivityController<AdInVideoBaseActivity> video = Robolectric.buildActivity(AdInVideoBaseActivity.class,
+                next(app, AdInVideoBaseActivity.class)).setup();
+        assertEquals(coins, credited(state, "刮刮卡翻倍"));
+        pop(R.id.tvDoubleCoin, String.valueOf(coins * 2));
+        video.pause().stop().destroy();
+        scratch.pause().stop().destroy();
+        game.pause().stop().destroy();
+        main.pause().stop().destroy();
+    }
+
+    /** The coins of the user's ledger entry of that title, once it is there. */
+    private static int credited(State state, String title) throws InterruptedException {
+        int[] coins = new int[1];
         settle(() -> {
             synchronized (state) {
                 for (User.Credit c : state.userByToken(UserUtils.getToken()).credits) {
-                    if (c.title.equals("刮刮卡")) {
-                        coins[0] = c.coin;
+                    if (c.title.equals(title)) {
+                        coins[0] = (int) c.coin;
                     }
                 }
                 return coins[0] > 0;
             }
         });
+        return coins[0];
+    }
+
+    /** The shown pop whose view of that id shows the text. */
+    private static android.app.Dialog pop(int id, String text) throws InterruptedException {
+        android.app.Dialog[] found = new android.app.Dialog[1];
         settle(() -> {
             for (android.app.Dialog pop : ShadowDialog.getShownDialogs()) {
-                android.widget.TextView award = pop.isShowing() ? pop.findViewById(R.id.tvRewardCoin) : null;
-                if (award != null && award.getText().toString().contains(String.valueOf(coins[0]))) {
-                    return true;
+                TextView view = pop.isShowing() ? pop.findViewById(id) : null;
+                if (view != null && view.getText().toString().equals(text)) {
+                    found[0] = pop;
                 }
             }
-            return false;
+            return found[0] != null;
         });
-        scratch.pause().stop().destroy();
-        game.pause().stop().destroy();
-        main.pause().stop().destroy();
+        return found[0];
     }
 
     /** One stroke back and forth over the whole cover, as a finger scratches. */
