@@ -140,7 +140,13 @@ public class RedPacketDoubleTest {
         context.set(null, app);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
         Robolectric.buildActivity(SplashActivity.class, launch).setup();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rightbtn).performClick();
+        // The policy dialog (an earlier test's late network answer may show a dialog of its own too).
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.dialog_rightbtn) != null) {
+                dialog.findViewById(R.id.dialog_rightbtn).performClick();
+                break;
+            }
+        }
         Intent home = next(app, MainActivity.class);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, home).setup();
         // MainActivity asks for the app's config, which the keyboard's toolbar reads.
