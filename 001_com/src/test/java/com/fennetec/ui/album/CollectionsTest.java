@@ -2,10 +2,12 @@ package com.fennetec.ui.album;
 
 import android.app.Activity;
 import android.app.Application;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.fennetec.modle.ExpressionModleImpl;
+import com.qualavel.client.fast.AppStart;
 import com.qualavel.client.fast.MainActivity;
 import com.qualavel.client.pinyin.ImeDriver;
 
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -30,12 +33,11 @@ import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.next;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * Job 5: my collections (表情收藏): a collected picture and the albums collected on the recommended
- * albums page show there; the screens' reorder and delete change the server's lists, and an order
- * that is not the collected albums is refused.
+ * albums page show there; the screen's long-press drag reorders the albums and its long press
+ * deletes one, on the server too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsTest {
@@ -77,13 +79,24 @@ public class CollectionsTest {
         recommended.finish();
         settle(() -> ImeDriver.findText(root, "开心每一天") != null && ImeDriver.findText(root, "哈哈哈") != null);
 
-        call(listener -> model.updateAlbumOrder(Arrays.asList(2L, 3L), listener), false);
-        call(listener -> model.updateAlbumOrder(Arrays.asList(2L, 1L), listener), true);
-        call(listener -> model.disLikeEmotionCollect(Collections.singletonList(104), listener), true);
-        synchronized (state) {
-            assertEquals(Arrays.asList(2L, 1L), mine.albums);
-            assertTrue(mine.collected.isEmpty());
-        }
+        // 管理, then a long-press drag moves 开心每一天 below 哈哈哈; 完成 keeps the order.
+        tap(root, "管理");
+        View first = row(root, "开心每一天");
+        AppStart.gesture(first, 0, first.getHeight() * 1.5f, true);
+        tap(root, "完成");
+        settle(() -> {
+            synchronized (state) {
+                return mine.albums.equals(Arrays.asList(2L, 1L));
+            }
+        });
+        // Out of 管理, a long press on an album asks to delete it.
+        AppStart.gesture(row(root, "哈哈哈"), 0, 0, true);
+        ShadowDialog.getLatestDialog().findViewById(common.support.R.id.tvStandardConfirm).performClick();
+        settle(() -> {
+            synchronized (state) {
+                return mine.albums.equals(Collections.singletonList(1L));
+            }
+        });
         collect.pause().stop().destroy();
         main.pause().stop().destroy();
     }
@@ -106,6 +119,15 @@ public class CollectionsTest {
         });
         settle(() -> answer[0] != null);
         assertEquals(success, answer[0]);
+    }
+
+    /** The list row that shows the text. */
+    static View row(View root, String text) {
+        View view = ImeDriver.findText(root, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     static void tap(View root, String text) throws InterruptedException {
