@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 /**
  * Job 5: my collections (表情收藏): a collected picture and the albums collected on the recommended
  * albums page show there; the screen's long-press drag reorders the albums and its long press
- * deletes one, on the server too.
+ * deletes one, on the server too; on the pictures tab a selected picture is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsTest {
@@ -95,6 +95,19 @@ public class CollectionsTest {
         settle(() -> {
             synchronized (state) {
                 return mine.albums.equals(Collections.singletonList(1L));
+            }
+        });
+        // On 斗图表情, 管理, a tap selects the collected picture, and 删除 with the dialog removes it.
+        tap(root, "斗图表情");
+        tap(root, "管理");
+        RecyclerView pictures = root.findViewById(com.fennetec.R.id.emotionRecycleView);
+        settle(() -> pictures.findViewHolderForAdapterPosition(0) != null);
+        pictures.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(root, "删除(1)");
+        ShadowDialog.getLatestDialog().findViewById(common.support.R.id.tvStandardConfirm).performClick();
+        settle(() -> {
+            synchronized (state) {
+                return mine.collected.isEmpty();
             }
         });
         collect.pause().stop().destroy();
