@@ -395,7 +395,14 @@ public final class EmotionApi implements Area {
         r.prefix("GET", e + "/favorite/user/list/", true, req ->
                 Json.ok(page(beans(s, em, req.user.area(MyEmotions.class, MyEmotions::new).collected), idOf(req.rest), 20)));
         r.post(e + "/favorite/user/dislike", req -> {
-            req.user.area(MyEmotions.class, MyEmotions::new).collected.removeAll(ints(req, "ids"));
+            List<Integer> collected = req.user.area(MyEmotions.class, MyEmotions::new).collected;
+            List<Integer> ids = ints(req, "ids");
+            // The app sends a single 0 for "all selected".
+            if (ids.equals(java.util.Collections.singletonList(0))) {
+                collected.clear();
+            } else {
+                collected.removeAll(ids);
+            }
             return Json.ok();
         });
         r.post(e + "/v1/user/image/images/delete", req -> Json.ok());
