@@ -271,7 +271,7 @@ public final class EmotionApi implements Area {
             if (req.user.coins < skin.coin) {
                 return Json.fail(KeyboardApi.CODE_NO_COINS, "金币不足");
             }
-            req.user.coins -= skin.coin;
+            AccountApi.debit(req.user, "解锁皮肤", skin.coin);
             m.unlocked.add(skin.id);
             return Json.ok();
         });

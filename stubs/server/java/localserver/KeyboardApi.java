@@ -327,7 +327,7 @@ public final class KeyboardApi implements Area {
             if (req.user.coins < cost) {
                 return Json.fail(CODE_NO_COINS, "金币不足");
             }
-            req.user.coins -= cost;
+            AccountApi.debit(req.user, "解锁变声", cost);
             m.voicesUnlocked.add((int) id);
             return Json.ok();
         });
