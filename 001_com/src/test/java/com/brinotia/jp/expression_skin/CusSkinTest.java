@@ -62,9 +62,11 @@ public class CusSkinTest {
         newStart(app);
         ActivityController<MainActivity> main = openHome(app);
         ARouter.getInstance().build("/skin/list").navigation();
-        Activity centre = Robolectric.buildActivity(KeyboardSkinActivity.class, next(app, KeyboardSkinActivity.class)).setup().get();
+        ActivityController<KeyboardSkinActivity> centreScreen = Robolectric.buildActivity(KeyboardSkinActivity.class, next(app, KeyboardSkinActivity.class)).setup();
+        Activity centre = centreScreen.get();
         tap(centre.getWindow().getDecorView(), "制作皮肤");
-        Activity maker = Robolectric.buildActivity(CusSkinActivity.class, next(app, CusSkinActivity.class)).setup().get();
+        ActivityController<CusSkinActivity> makerScreen = Robolectric.buildActivity(CusSkinActivity.class, next(app, CusSkinActivity.class)).setup();
+        Activity maker = makerScreen.get();
         settle(() -> maker.findViewById(R.id.input_method).isShown());
         // The pictures show on the screen (which loads them into the image cache the maker reads).
         View screen = maker.getWindow().getDecorView();
@@ -90,6 +92,9 @@ public class CusSkinTest {
         name.findViewById(R.id.id_cancel_tv).performClick();
         settle(() -> "晴天_1.0.skin".equals(SkinPreference.getInstance().getSkinName()));
         assertTrue(new File(SkinFileUtils.getSkinDir(app), "晴天_1.0.skin").isFile());
+        naming.pause().stop().destroy();
+        makerScreen.pause().stop().destroy();
+        centreScreen.pause().stop().destroy();
         main.pause().stop().destroy();
     }
 

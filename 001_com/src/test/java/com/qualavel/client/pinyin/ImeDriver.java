@@ -170,24 +170,6 @@ public final class ImeDriver {
         layout();
     }
 
-    /**
-     * The keyboard's window as the user sees it: the window manager tells the shown window that it
-     * is visible, and the full-screen area (where the candidates strip sits) shows while the
-     * keyboard isn't full screen, as on the Androids of the program's time (SDK 35 keeps that area
-     * at the visibility the strip had when the window was first laid out). Pictures in it then load.
-     */
-    public void showFrames() throws Exception {
-        View root = inputView.getRootView();
-        Object viewRoot = root.getParent();
-        viewRoot.getClass().getMethod("dispatchAppVisibility", boolean.class).invoke(viewRoot, true);
-        settle(100);
-        if (!ims.isFullscreenMode()) {
-            root.findViewById(android.content.res.Resources.getSystem().getIdentifier("fullscreenArea", "id", "android"))
-                    .setVisibility(View.VISIBLE);
-        }
-        layout();
-    }
-
     public View inputView() {
         return inputView;
     }
