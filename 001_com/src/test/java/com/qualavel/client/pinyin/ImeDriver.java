@@ -170,6 +170,24 @@ public final class ImeDriver {
         layout();
     }
 
+    /**
+     * The keyboard's window as the user sees it: the window manager tells the shown window that it
+     * is visible, and the full-screen area (where the candidates strip sits) shows while the
+     * keyboard isn't full screen, as on the Androids of the program's time (SDK 35 keeps that area
+     * at the visibility the strip had when the window was first laid out). Pictures in it then load.
+     */
+    private void showFrames() throws Exception {
+        View root = inputView.getRootView();
+        Object viewRoot = root.getParent();
+        viewRoot.getClass().getMethod("dispatchAppVisibility", boolean.class).invoke(viewRoot, true);
+        settle(100);
+        if (!ims.isFullscreenMode()) {
+            root.findViewById(android.content.res.Resources.getSystem().getIdentifier("fullscreenArea", "id", "android"))
+                    .setVisibility(View.VISIBLE);
+        }
+        layout();
+    }
+
     public View inputView() {
         return inputView;
     }
@@ -635,6 +653,7 @@ public final class ImeDriver {
     public void startInputIn(String packageName) throws Exception {
         fieldApp = packageName;
         startInput();
+        showFrames();
     }
 
     /** Taps the view with that id name in the latest pop-up showing one (a panel's button), else in the keyboard. */
@@ -645,7 +664,7 @@ public final class ImeDriver {
         for (int i = roots.size() - 1; i >= 0; i--) {
             View view = roots.get(i).findViewById(id);
             if (view != null && visible(view)) {
-                view.performClick();
+                clickable(view).performClick();
                 idle();
                 layout();
                 return;

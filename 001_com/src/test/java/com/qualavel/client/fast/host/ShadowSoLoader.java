@@ -13,6 +13,8 @@ import org.robolectric.util.reflector.Static;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 
@@ -20,7 +22,9 @@ import static org.robolectric.util.reflector.Reflector.reflector;
  * The host's part of a device's install for SoLoader (Fresco's native-library loader): a device's
  * package manager gives every app a native library directory (ApplicationInfo.nativeLibraryDir),
  * which this host leaves null. Here it is the directory the build puts the native libraries in
- * (the first entry of java.library.path, target/native); then SoLoader's own init runs.
+ * (the first entry of java.library.path, target/native); then SoLoader's own init runs. Java binds
+ * a native library to one class loader, and each Robolectric sandbox (one per graphics mode) has its
+ * own, so each sandbox gets its own copy of that directory (copied once: a loaded library stays as it is).
  */
 @Implements(SoLoader.class)
 public class ShadowSoLoader {
@@ -30,7 +34,16 @@ public class ShadowSoLoader {
         ApplicationInfo info = context.getApplicationInfo();
         if (info.nativeLibraryDir == null) {
             String path = System.getProperty("java.library.path", "");
-            info.nativeLibraryDir = new File(path.split(File.pathSeparator)[0]).getAbsolutePath();
+            File built = new File(path.split(File.pathSeparator)[0]).getAbsoluteFile();
+            File own = new File(built, "sandbox-" + Integer.toHexString(System.identityHashCode(SoLoader.class.getClassLoader())));
+            File[] libraries = built.listFiles((dir, name) -> name.endsWith(".so"));
+            own.mkdirs();
+            for (File library : libraries == null ? new File[0] : libraries) {
+                if (new File(own, library.getName()).length() != library.length()) {
+                    Files.copy(library.toPath(), new File(own, library.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+            info.nativeLibraryDir = own.getPath();
         }
         reflector(SoLoaderReflector.class).init(context, flags);
     }

@@ -4,9 +4,12 @@ import android.Manifest;
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.qualavel.client.fast.MainActivity;
 import com.qualavel.client.pinyin.ImeDriver;
 import com.qualavel.client.pinyin.KeyboardManager;
+import com.qualavel.client.pinyin.pic.IMEExpressionAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,8 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.Collections;
 
+import common.support.share.bean.IMEExpressionData;
 import common.support.utils.UserUtils;
 import localserver.EmotionApi;
 import localserver.LocalServer;
@@ -24,9 +29,10 @@ import localserver.State;
 
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: in a chat field the typed word brings the server's pictures for it into the 表情联想 strip; a tap on one records the click. */
+/** Job 4: in a chat field the typed word brings the server's pictures for it into the 表情联想 strip; a tap on one sends it into the chat and records the click. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressionStripTest {
 
@@ -36,7 +42,7 @@ public class ExpressionStripTest {
     }
 
     @Test
-    public void typedWordShowsItsPicturesAndATapRecordsIt() throws Exception {
+    public void typedWordShowsItsPicturesAndATapSendsAndRecordsOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<MainActivity> main = openHome(app);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -47,7 +53,9 @@ public class ExpressionStripTest {
         kb.pick(0);
         RecyclerView strip = (RecyclerView) kb.view("rv_expression");
         settle(() -> strip.getAdapter().getItemCount() == 3);
-        kb.layout();
+        IMEExpressionData picture = ((IMEExpressionAdapter) strip.getAdapter()).getItem(0);
+        // Sending reads the picture from Fresco's disk cache, which its background executor writes.
+        settle(() -> Fresco.getImagePipelineFactory().getMainFileCache().hasKey(new SimpleCacheKey(picture.url)));
         strip.findViewHolderForAdapterPosition(0).itemView.performClick();
         State state = LocalServer.state();
         settle(() -> {
@@ -56,6 +64,10 @@ public class ExpressionStripTest {
                         .recent.equals(Collections.singletonList(101));
             }
         });
+        // In WeChat a still picture is sent as its file's path typed into the chat field.
+        settle(() -> kb.text().endsWith(".jpg"));
+        File sent = new File(kb.text().substring("开心".length()));
+        assertTrue(sent.getPath(), sent.getParent().endsWith("sendPic") && sent.length() > 0);
         kb.close();
         main.pause().stop().destroy();
     }
