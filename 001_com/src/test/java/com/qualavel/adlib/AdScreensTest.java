@@ -3,8 +3,6 @@ package com.qualavel.adlib;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.brinotia.jb.combusiness.web.TaskWebViewActivity;
@@ -38,6 +36,7 @@ import localserver.LocalServer;
 import localserver.State;
 
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.next;
+import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.makeMoneyTab;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
 import static org.junit.Assert.assertEquals;
@@ -143,17 +142,6 @@ public class AdScreensTest {
         cache.setAccessible(true);
         cache.set(null, null);
         ShadowChoreographer.setPaused(true);
-        TabLayout tabs = main.findViewById(R.id.tl_home);
-        ((View) tabs.getTabAt(2).getCustomView().getParent()).performClick();
-        MakeMoneyWebFragment[] page = new MakeMoneyWebFragment[1];
-        settle(() -> {
-            for (Fragment f : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
-                if (f instanceof MakeMoneyWebFragment) {
-                    page[0] = (MakeMoneyWebFragment) f;
-                }
-            }
-            return page[0] != null;
-        });
-        return page[0];
+        return makeMoneyTab((MainActivity) main);
     }
 }

@@ -6,9 +6,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.view.View;
 
 import com.brinotia.jb.hybrids.ui.MakeMoneyWebFragment;
 import com.lzy.okserver.OkDownload;
@@ -34,6 +31,7 @@ import common.support.utils.UserUtils;
 import localserver.LocalServer;
 import localserver.State;
 
+import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.makeMoneyTab;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.next;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
@@ -61,20 +59,10 @@ public class DownloadTaskTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         OkDownload.getInstance().setFolder(android.os.Environment.getExternalStorageDirectory() + "/download/");
         ActivityController<MainActivity> main = openHome(app);
-        TabLayout tabs = main.get().findViewById(R.id.tl_home);
-        ((View) tabs.getTabAt(2).getCustomView().getParent()).performClick();
-        MakeMoneyWebFragment[] money = new MakeMoneyWebFragment[1];
-        settle(() -> {
-            for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
-                if (f instanceof MakeMoneyWebFragment) {
-                    money[0] = (MakeMoneyWebFragment) f;
-                }
-            }
-            return money[0] != null;
-        });
-        money[0].invokeJsRequestApi("/home/task/encourage", "get", "", "tasksBack");
+        MakeMoneyWebFragment money = makeMoneyTab(main.get());
+        money.invokeJsRequestApi("/home/task/encourage", "get", "", "tasksBack");
         String[] answer = new String[1];
-        settle(() -> (answer[0] = shadowOf(money[0].mWebView).getLastLoadedUrl()).startsWith("javascript:tasksBack("));
+        settle(() -> (answer[0] = shadowOf(money.mWebView).getLastLoadedUrl()).startsWith("javascript:tasksBack("));
         String literal = answer[0].substring("javascript:tasksBack('".length(), answer[0].length() - 2);
         JSONArray offered = new JSONObject((String) new JSONTokener("\"" + literal + "\"").nextValue()).getJSONObject("data").getJSONArray("encourage");
         JSONObject task = null;
@@ -86,7 +74,7 @@ public class DownloadTaskTest {
         String pkg = task.getString("packageName");
 
         // 0: download; the downloaded app goes to the installer.
-        tap(money[0], task, R.id.confirm_btn);
+        tap(money, task, R.id.confirm_btn);
         Intent[] install = new Intent[1];
         settle(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(install[0].getAction()));
         assertEquals("application/vnd.android.package-archive", install[0].getType());
@@ -103,13 +91,13 @@ public class DownloadTaskTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_INFO).setPackage(pkg), launcher);
 
         // 2: installed, open it.
-        tap(money[0], task, R.id.confirm_btn);
+        tap(money, task, R.id.confirm_btn);
         settle(() -> {
             Intent started = shadowOf(app).getNextStartedActivity();
             return started != null && started.getComponent() != null && pkg.equals(started.getComponent().getPackageName());
         });
         // 3: opened, its coins.
-        tap(money[0], task, R.id.catchgift_btn);
+        tap(money, task, R.id.catchgift_btn);
         // The coin pop of the task's event shows its coins.
         Robolectric.buildActivity(AdPopBaseActivity.class, next(app, AdPopBaseActivity.class)).setup();
         settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

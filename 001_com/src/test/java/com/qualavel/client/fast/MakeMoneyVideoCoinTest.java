@@ -1,9 +1,6 @@
 package com.qualavel.client.fast;
 
 import android.app.Application;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.view.View;
 
 import com.brinotia.jb.hybrids.ui.MakeMoneyWebFragment;
 
@@ -20,6 +17,7 @@ import localserver.LocalServer;
 import localserver.State;
 import localserver.User;
 
+import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.makeMoneyTab;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.popText;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
@@ -43,20 +41,10 @@ public class MakeMoneyVideoCoinTest {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<MainActivity> home = openHome(app);
         MainActivity main = home.get();
-        TabLayout tabs = main.findViewById(R.id.tl_home);
-        ((View) tabs.getTabAt(2).getCustomView().getParent()).performClick();
-        MakeMoneyWebFragment[] page = new MakeMoneyWebFragment[1];
-        settle(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof MakeMoneyWebFragment) {
-                    page[0] = (MakeMoneyWebFragment) f;
-                }
-            }
-            return page[0] != null;
-        });
+        MakeMoneyWebFragment page = makeMoneyTab(main);
 
         // adType 1 (the coin pop), the task's id 12, its ad position.
-        page[0].playVideoAd("1", "12", "task_money_addcoin_1");
+        page.playVideoAd("1", "12", "task_money_addcoin_1");
 
         assertEquals("20", popText(app, "20"));
         State state = LocalServer.state();

@@ -2,9 +2,6 @@ package com.brinotia.jb.combusiness.web;
 
 import android.app.Application;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.view.View;
 
 import com.brinotia.jb.hybrids.ui.MakeMoneyWebFragment;
 import com.qualavel.client.fast.MainActivity;
@@ -26,6 +23,7 @@ import localserver.User;
 import localserver.WebApi;
 
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.next;
+import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.makeMoneyTab;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
 import static org.junit.Assert.assertEquals;
@@ -48,20 +46,10 @@ public class TaskWebPagesTest {
         ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<MainActivity> main = openHome(app);
-        TabLayout tabs = main.get().findViewById(R.id.tl_home);
-        ((View) tabs.getTabAt(2).getCustomView().getParent()).performClick();
-        MakeMoneyWebFragment[] money = new MakeMoneyWebFragment[1];
-        settle(() -> {
-            for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
-                if (f instanceof MakeMoneyWebFragment) {
-                    money[0] = (MakeMoneyWebFragment) f;
-                }
-            }
-            return money[0] != null;
-        });
+        MakeMoneyWebFragment money = makeMoneyTab(main.get());
         State state = LocalServer.state();
         String pageUrl = state.baseUrl + "/h5/task/index.html";
-        money[0].invokeTaskClick("{\"id\":31,\"channel\":1,\"mode\":5,\"code\":\"G_CAI_YUN\",\"name\":\"彩云\",\"url\":\"" + pageUrl + "\"}", "");
+        money.invokeTaskClick("{\"id\":31,\"channel\":1,\"mode\":5,\"code\":\"G_CAI_YUN\",\"name\":\"彩云\",\"url\":\"" + pageUrl + "\"}", "");
 
         Intent open = next(app, TaskWebViewActivity.class);
         ActivityController<TaskWebViewActivity> page = Robolectric.buildActivity(TaskWebViewActivity.class, open).setup();

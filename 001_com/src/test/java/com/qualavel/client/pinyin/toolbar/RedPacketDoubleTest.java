@@ -3,7 +3,11 @@ package com.qualavel.client.pinyin.toolbar;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.view.View;
+
+import com.brinotia.jb.hybrids.ui.MakeMoneyWebFragment;
 
 import com.qualavel.adlib.adcontent.view.pop.AdPopBaseActivity;
 import com.qualavel.adlib.adcontent.view.video.AdInVideoBaseActivity;
@@ -152,5 +156,21 @@ public class RedPacketDoubleTest {
         // MainActivity asks for the app's config, which the keyboard's toolbar reads.
         settle(() -> ConfigUtils.getConfig() != null);
         return main;
+    }
+
+    /** The 赚钱 tab (the third) tapped: its web page's fragment once it is added. */
+    public static MakeMoneyWebFragment makeMoneyTab(MainActivity main) throws InterruptedException {
+        TabLayout tabs = main.findViewById(R.id.tl_home);
+        ((View) tabs.getTabAt(2).getCustomView().getParent()).performClick();
+        MakeMoneyWebFragment[] page = new MakeMoneyWebFragment[1];
+        settle(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MakeMoneyWebFragment) {
+                    page[0] = (MakeMoneyWebFragment) f;
+                }
+            }
+            return page[0] != null;
+        });
+        return page[0];
     }
 }
