@@ -61,6 +61,10 @@ public class FeedCollectionsTest {
         tap(video.getView(), "合集 · 城市漫步");
 
         Activity list = open(app, FeedCollectionListActivity.class);
+        // Rows that arrive after the list's footer was laid out leave the list at its end: the user scrolls back up.
+        RecyclerView rows = list.findViewById(R.id.feed_collection_list_recycler_view);
+        settle(() -> rows.getAdapter().getItemCount() > 1);
+        AppStart.gesture(rows, 0, rows.getHeight(), false);
         tap(list.getWindow().getDecorView(), "第1集 | 城市漫步：从东门到南桥");
         Activity player = open(app, ShortVideoActivity.class);
         RecyclerView episodes = player.findViewById(R.id.community_recycler_view);
