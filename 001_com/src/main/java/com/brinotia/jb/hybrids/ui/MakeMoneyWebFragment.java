@@ -402,6 +402,8 @@ public class MakeMoneyWebFragment extends BaseWebBridgeFragment implements IMake
             Gson gson = new Gson();
             SignUp signUp = gson.fromJson(detail, SignUp.class);
             ARouter.getInstance().build(ConstantKeys.ACTIVITY_SIGNDETAIL_WEB)
+                    .withString("key_h5_url", signUp.signUpTask.url)
+                    .withString("title", signUp.signUpTask.name)
                     .withBoolean("is_route_intercept", true)
                     .withSerializable("key_sign_detail", signUp)
                     .withSerializable("key_sign_double_data",signDouble)

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.account.ui.LoginActivity;
+import com.brinotia.jb.combusiness.web.SignDetailWebActivity;
 import com.brinotia.jb.hybrids.ui.pig.SmartPigFragment;
 import com.brinotia.jb.hybrids.ui.welfare.WelfareFragment;
 import com.qualavel.client.fast.MainActivity;
@@ -73,6 +74,9 @@ public class WebTabsTest {
             User user = state.userByToken(UserUtils.getToken());
             assertTrue(user.credits.stream().anyMatch(c -> c.title.equals("任务金币") && c.coin == 20));
         }
+        // The page's sign-up detail opens the sign-up task's page.
+        money.invokeSignDetail("{\"signUpTask\":{\"name\":\"签到\",\"url\":\"" + state.baseUrl + "/h5/task/index.html\"}}");
+        assertEquals(state.baseUrl + "/h5/task/index.html", next(app, SignDetailWebActivity.class).getStringExtra("key_h5_url"));
         money.invokeLogin();
         next(app, LoginActivity.class);
         money.invokeWithdrawalPage();
