@@ -139,7 +139,11 @@ public class AccountLoginTest {
             own = s.userByToken(UserUtils.getToken()).inviteCode;
             other = s.newUser(false).inviteCode;
         }
-        ActivityController<BindInviteCodeActivity> page = Robolectric.buildActivity(BindInviteCodeActivity.class).setup();
+        // The Me tab's fill-in icon shows for a user who can still be invited, and opens 填写邀请码.
+        View icon = meTab(home.get()).getView().findViewById(R.id.ivInviteCode);
+        settle(icon::isShown);
+        assertTrue(icon.performClick());
+        ActivityController<BindInviteCodeActivity> page = open(app, BindInviteCodeActivity.class);
         ((TextView) page.get().findViewById(R.id.edt_code)).setText(own);
         page.get().findViewById(R.id.codeCommit).performClick();
         toasted(app, "不能填写自己的邀请码");
