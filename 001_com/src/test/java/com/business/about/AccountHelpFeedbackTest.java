@@ -70,6 +70,8 @@ public class AccountHelpFeedbackTest {
         FeedbackActivity page = feedback.get();
         assertFalse(page.findViewById(R.id.doCommit).isEnabled());
         ((TextView) page.findViewById(R.id.edi)).setText("打字时候选词偶尔会卡一下");
+        // The contact field has a row of its own, wide enough to type in.
+        settle(() -> page.findViewById(R.id.qqEdi).getWidth() > 0);
         ((TextView) page.findViewById(R.id.qqEdi)).setText("13900000081");
         assertTrue(page.findViewById(R.id.doCommit).isEnabled());
         // An image from the picker: it goes up through the OSS client to the config's endpoint.
