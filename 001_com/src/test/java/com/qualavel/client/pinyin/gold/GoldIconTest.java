@@ -60,7 +60,13 @@ public class GoldIconTest {
     @Test
     public void fullRingOnTheBoxOpensItAndItsExtraRewardAfterTheVideo() throws Exception {
         // The box shows after the coins of freqCoin rings; the saved status is the one the strip shows at start.
-        claim("100", "看视频领取", 10, app -> settle(() -> coins() == 20));
+        claim("100", "看视频领取", 10, app -> {
+            settle(() -> coins() == 20);
+            // The extra reward's button opens the tasks (the 我 tab), as it is labelled.
+            View extra = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            ImeDriver.clickable(ImeDriver.findText(extra, "赚更多金币")).performClick();
+            assertEquals("me", next(app, MainActivity.class).getStringExtra(common.support.constant.ConstantLib.SHOW_MAIN_INDEX));
+        });
     }
 
     @Test
