@@ -47,7 +47,8 @@ import java.util.Set;
  * first), POST /favorite/user/dislike (ids); POST /favorite/user/albums/like (albumId), GET
  * /favorite/user/albums/{page}, POST /favorite/user/albums/dislike (albumIds), POST /favorite/user/albums/manage
  * (albumIds: the new order, refused 400 unless it holds exactly the collected albums); GET /favorite/list
- * (moreFlag, page): the recommended albums, isFavor for the user's; GET /user/image/images, POST
+ * (moreFlag, page): the recommended albums, isFavor for the user's; GET /favorite/album/{id}: one album with its
+ * pictures (EmotionAlbumDetailResponse), isFavor for the user's; GET /user/image/images, POST
  * /v1/user/image/images/delete: the user's own made pictures (none are made here).</li>
  * </ul>
  */
@@ -445,6 +446,13 @@ public final class EmotionApi implements Area {
             albums.clear();
             albums.addAll(order);
             return Json.ok();
+        });
+        r.prefix("GET", e + "/favorite/album/", true, req -> {
+            long id = idOf(req.rest);
+            if (!em.albums.containsKey(id)) {
+                return Json.fail(400, "专辑不存在");
+            }
+            return Json.ok(album(s, em, id, req.user.area(MyEmotions.class, MyEmotions::new).albums.contains(id)));
         });
         r.get(e + "/favorite/list", req -> {
             List<Long> mine = req.user.area(MyEmotions.class, MyEmotions::new).albums;
