@@ -26,6 +26,7 @@ import java.util.UUID;
  * chat (KbvSideResponse; a red packet whose countdown the app reported ended, or whose coins were
  * taken, is gone); POST /side/coin (id) pays a red packet's coins once (CoinTimeCfgResponse);
  * POST /side/times (id, times) records a show/end ("1") or a game click ("5").
+ * GET /weather/simple: today's weather of the user's city (WeatherResponse), from the week's table.
  * POST /keyboard/reward/configV2: the toolbar task (KeyboardTaskBean). POST
  * /keyboard/guide/config4JS (taskId, showCount): the gold strip's task (KeyboardTaskResponse): the
  * daily typing-coin task until its reward is taken, then the plain tasks in turn, moving on after
@@ -56,6 +57,10 @@ public final class KeyboardApi implements Area {
         public int dailyTaskId = 101;
         public int dailyTaskTimes = 3;
         public int dailyTaskPrize = 50;
+        /** The weather the task bar shows: the city and its week, Monday first (textDay, codeDay, low, high). */
+        public String city = "杭州";
+        public final String[][] week = {{"晴", "0", "8", "17"}, {"多云", "4", "9", "16"}, {"阴", "9", "10", "15"},
+                {"小雨", "13", "9", "13"}, {"晴", "0", "7", "16"}, {"多云", "4", "8", "18"}, {"阵雨", "10", "11", "17"}};
 
         Offers(State s) {
             // type 2 red packet with its countdown (s) and coins, type 1 game; env 0 = both chats
@@ -262,6 +267,13 @@ public final class KeyboardApi implements Area {
     }
 
     private void registerTasks(Router r, State s) {
+        r.get("/weather/simple", req -> {
+            Offers offers = offers(s);
+            LocalDate today = LocalDate.now();
+            String[] day = offers.week[today.getDayOfWeek().getValue() - 1];
+            return Json.ok(Json.obj("city", offers.city, "textDay", day[0], "codeDay", day[1], "low", day[2], "high", day[3],
+                    "date", today.toString()));
+        });
         r.post("/keyboard/reward/configV2", req -> Json.ok(offers(s).toolbarTask));
         r.post("/keyboard/guide/config4JS", req -> {
             Offers offers = offers(s);
