@@ -10,7 +10,7 @@ import java.time.LocalDate;
  * <ul>
  * <li>GET /mypage/banner/list (BannerListData): the operators' banners of the "me" page (AccountApi's unless set).</li>
  * <li>GET /home/task/encourage (EncourageResponse): the coin tasks the "me" page offers (AccountApi's unless set) and
- * WebApi's download-an-app task.</li>
+ * WebApi's download-an-app task, each under coinTask (Encourage).</li>
  * <li>GET /medal/getMyMedal (AchievementResponse): the caller's medals (AccountApi).</li>
  * <li>GET /qttVideo/coinConfig (CoinTimeCfgResponse): the short-video timer: status 1 while rounds
  * are left today, speed (seconds a round), maxTime (seconds of play a round counts), cur/total rounds.</li>
@@ -45,7 +45,7 @@ public final class HomeApi implements Area {
         r.get("/mypage/banner/list", req -> Json.ok(banners.size() > 0 ? banners : AccountApi.banners(s)));
         r.get("/home/task/encourage", req -> {
             JsonArray offered = (tasks.size() > 0 ? tasks : AccountApi.tasks(s)).deepCopy();
-            offered.add(WebApi.downloadTask(s));
+            offered.add(Json.obj("coinTask", WebApi.downloadTask(s)));
             return Json.ok(Json.obj("encourage", offered));
         });
         r.get("/medal/getMyMedal", req -> Json.ok(AccountApi.medals(s, req.user)));

@@ -67,8 +67,8 @@ public class DownloadTaskTest {
         JSONArray offered = new JSONObject((String) new JSONTokener("\"" + literal + "\"").nextValue()).getJSONObject("data").getJSONArray("encourage");
         JSONObject task = null;
         for (int i = 0; i < offered.length(); i++) {
-            if (offered.getJSONObject(i).optInt("mode") == 33) {
-                task = offered.getJSONObject(i);
+            if (offered.getJSONObject(i).getJSONObject("coinTask").optInt("mode") == 33) {
+                task = offered.getJSONObject(i).getJSONObject("coinTask");
             }
         }
         String pkg = task.getString("packageName");
