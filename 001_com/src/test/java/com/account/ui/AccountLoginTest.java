@@ -140,9 +140,10 @@ public class AccountLoginTest {
             other = s.newUser(false).inviteCode;
         }
         // The Me tab's fill-in icon shows for a user who can still be invited, and opens 填写邀请码.
-        View icon = meTab(home.get()).getView().findViewById(R.id.ivInviteCode);
-        settle(icon::isShown);
-        assertTrue(icon.performClick());
+        View me = meTab(home.get()).getView();
+        settle(() -> ((TextView) me.findViewById(R.id.tvInCode)).getText().toString().equals(own));
+        assertTrue(me.findViewById(R.id.ivInviteCode).isShown());
+        assertTrue(me.findViewById(R.id.ivInviteCode).performClick());
         ActivityController<BindInviteCodeActivity> page = open(app, BindInviteCodeActivity.class);
         ((TextView) page.get().findViewById(R.id.edt_code)).setText(own);
         page.get().findViewById(R.id.codeCommit).performClick();
