@@ -299,7 +299,7 @@ public class SkinUpgradeTask extends BaseTask {
 
             destFileDir = SkinFileUtils.getSkinDir(BaseApp.getContext());
 
-            if (new File(destFileDir + mDestFileName).exists() || OkDownload
+            if (new File(destFileDir, mDestFileName).exists() || OkDownload
                     .getInstance().hasTask(mDestFileName)) {
                 destroyAIDL();
                 return;
@@ -329,7 +329,7 @@ public class SkinUpgradeTask extends BaseTask {
                     // Deletes the partial file and drops the task so a later run can start the
                     // download again.
                     isStarted = false;
-                    File file = new File(destFileDir + mDestFileName);
+                    File file = new File(destFileDir, mDestFileName);
 
                     if (file.exists()) {
                         boolean delete = file.delete();
