@@ -46,8 +46,7 @@ public class KeyboardWeatherTest {
             today = KeyboardApi.offers(state).week[LocalDate.now().getDayOfWeek().getValue() - 1];
         }
         ImeDriver kb = ImeDriver.start(app);
-        settle(() -> kb.view("weatherLayout").isShown());
-        assertEquals(city, text(kb, "weatherCity"));
+        settle(() -> kb.view("weatherLayout").isShown() && text(kb, "weatherCity").equals(city));
         assertEquals(today[0], text(kb, "weatherName"));
         assertEquals(today[2] + "℃~" + today[3] + "℃", text(kb, "weatherData"));
 
