@@ -171,6 +171,11 @@ public final class State {
         return byMobile.get(mobile);
     }
 
+    /** The operator ends every session: the tokens given so far are refused from now on. */
+    public void expireTokens() {
+        byToken.clear();
+    }
+
     /** Makes the user the account of this mobile (a visitor stops being one). */
     public void setMobile(User u, String mobile) {
         if (!u.mobile.isEmpty()) {
