@@ -67,7 +67,10 @@ public class AppStart {
         if (System.getProperty("start.imeon") != null) {
             imeOn();
         }
-        if (System.getProperty("start.ime") != null) {
+        if (System.getProperty("start.imeon") != null) {
+            com.qualavel.client.pinyin.ImeDriver.bind(app);
+        }
+        if (System.getProperty("start.ime") != null && System.getProperty("start.click", "").isEmpty()) {
             startKeyboard(app);
             return;
         }
@@ -107,6 +110,15 @@ public class AppStart {
             settle();
             follow();
         }
+        if (System.getProperty("start.ime") != null) {
+            // The user leaves the app for a field of another one, where the keyboard opens.
+            if (current != null) {
+                current.pause().stop();
+                below.push(current);
+                current = null;
+            }
+            startKeyboard(app);
+        }
     }
 
     /** -Dstart.click: texts between commas, and {...} steps (which may hold commas). */
@@ -137,27 +149,48 @@ public class AppStart {
 
     /**
      * A step of the user's finger, the system or another app in an activity: {type ID|HINT TEXT},
-     * {sms ID MOBILE} (types the SMS code the phone got), {id ID} (a tap), {back}, {swipe ID DX DY}, {drag ID DX DY} (after a long press), {double ID},
-     * {push TYPE JSON}, {wait MS}. False when the step finds nothing to act on.
+     * {sms ID MOBILE} (types the SMS code the phone got), {clear ID}, {id ID} (a tap), {back}, {swipe ID DX DY}, {drag ID DX DY} (after a long press), {double ID},
+     * {wheel N VALUE}, {push TYPE JSON}, {wait MS}, {relaunch}, {picture}, {install PKG}, {js NAME.METHOD ARGS},
+     * {server release|skin|ads|expire ...}. False when the step finds nothing to act on.
      */
     private boolean step(String step) throws Exception {
         String[] parts = step.split(" ");
         View root = currentRoot(current.get());
         System.out.println("[start] " + step);
-        if (parts[0].equals("back")) {
-            if (root != current.get().getWindow().getDecorView()) {
-                root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-                root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
-            } else {
-                current.get().onBackPressed();
-            }
-            return true;
-        } else if (parts[0].equals("wait")) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(parts[1])));
-            return true;
-        } else if (parts[0].equals("push")) {
-            push(parts[1], step.substring(step.indexOf(' ', 5) + 1));
-            return true;
+        switch (parts[0]) {
+            case "back":
+                if (outside != null) {
+                    // The screen of the system or another app closes; the app's comes back.
+                    outside = null;
+                    current.resume();
+                } else if (root != current.get().getWindow().getDecorView()) {
+                    root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                    root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+                } else {
+                    current.get().onBackPressed();
+                }
+                return true;
+            case "wait":
+                com.qualavel.client.pinyin.ImeDriver.pass(Long.parseLong(parts[1]));
+                return true;
+            case "push":
+                push(parts[1], step.substring(step.indexOf(' ', 5) + 1));
+                return true;
+            case "relaunch":
+                relaunch();
+                return true;
+            case "picture":
+                return picture();
+            case "install":
+                return install(parts[1]);
+            case "js":
+                return js(current.get().getWindow().getDecorView(), parts[1], step.substring(step.indexOf(' ') + 1 + parts[1].length()).trim().replace("$SERVER", LocalServer.state().baseUrl));
+            case "server":
+                return server(parts);
+            case "wheel":
+                return wheel(root, Integer.parseInt(parts[1]), parts[2]);
+            default:
+                break;
         }
         View view = find(root, parts[1]);
         if (view == null) {
@@ -167,11 +200,18 @@ public class AppStart {
         switch (parts[0]) {
             case "type":
             case "sms":
+            case "clear":
                 // The user focuses the field and types (for sms: the code the phone received for
-                // that number): each character goes in as the keyboard commits it.
-                String typed = parts[0].equals("sms") ? LocalServer.state().smsCode(parts[2]) : step.substring(step.indexOf(' ', 5) + 1);
-                if (shown(view) && view.isEnabled() && typed != null) {
+                // that number): each character goes in as the keyboard commits it; {clear}: deletes all it holds.
+                String typed = parts[0].equals("sms") ? LocalServer.state().smsCode(parts[2])
+                        : parts[0].equals("clear") ? "" : step.substring(step.indexOf(' ', 5) + 1);
+                if (!shown(view) || !view.isEnabled()) {
+                    System.out.println("[start] the field is " + (view.isEnabled() ? "hidden" : "disabled") + ": typing does nothing");
+                } else if (typed != null) {
                     view.requestFocus();
+                    if (parts[0].equals("clear")) {
+                        ((TextView) view).getEditableText().clear();
+                    }
                     for (char c : typed.toCharArray()) {
                         ((TextView) view).getEditableText().insert(((TextView) view).getSelectionEnd(), String.valueOf(c));
                     }
@@ -192,11 +232,29 @@ public class AppStart {
         return true;
     }
 
-    /** The visible view with that id name, or the field showing that hint. */
+    /**
+     * The first shown view with that id name (one within the screen first, e.g. on a pager's
+     * current page; else a hidden one), or the field showing that hint.
+     */
     private View find(View root, String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        View found = id == 0 ? null : root.findViewById(id);
+        View found = id == 0 ? null : shownWithId(root, id, true);
+        found = found != null || id == 0 ? found : shownWithId(root, id, false);
+        found = found != null || id == 0 ? found : root.findViewById(id);
         return found != null ? found : hinted(root, name);
+    }
+
+    private static View shownWithId(View view, int id, boolean onScreen) {
+        if (view.getId() == id && shown(view) && (!onScreen || view.getGlobalVisibleRect(new android.graphics.Rect()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownWithId(((ViewGroup) view).getChildAt(i), id, onScreen);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View hinted(View view, String hint) {
@@ -338,21 +396,35 @@ public class AppStart {
                 System.out.println("[start] opens a screen of the system or another app: " + next);
                 if (current != null && !current.get().isFinishing()) {
                     current.pause();
+                    outside = next;
                     settle();
                 }
                 continue;
             }
-            open(next.setClassName(app, name));
+            if (!newIntent(next.setClassName(app, name))) {
+                ActivityController<? extends Activity> requester = current;
+                open(next);
+                if (requester != null && requestCode(next) >= 0) {
+                    forResult.put(current.get(), next);
+                }
+            }
             settle();
         }
         answerPermissions();
-        // A finished screen goes; the one below it comes back, as the system's back stack does.
+        // A finished screen goes; the one below it comes back, as the system's back stack does,
+        // and hears the result it asked for.
         while (current != null && current.get().isFinishing()) {
             System.out.println("[start] " + current.get().getClass().getName() + " finished");
+            Activity finished = current.get();
             current.pause().stop().destroy();
             current = below.isEmpty() ? null : below.pop();
             if (current != null && !current.get().isFinishing()) {
-                current.restart().resume();
+                current.restart();
+                if (forResult.containsKey(finished)) {
+                    System.out.println("[start] result to " + current.get().getClass().getName() + ": " + shadowOf(finished).getResultCode());
+                    shadowOf(current.get()).receiveResult(forResult.remove(finished), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                }
+                current.resume();
                 settle();
             }
         }
@@ -364,6 +436,239 @@ public class AppStart {
         show(current == null ? null : current.get());
     }
 
+    /** The request code the intent was started with (-1: not for a result). */
+    private static int requestCode(Intent intent) {
+        Object instrumentation = org.robolectric.shadow.api.Shadow.extract(((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+        try {
+            return org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.callInstanceMethod(instrumentation,
+                    "getTargetAndRequestCodeForIntent", org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, intent)), "requestCode");
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
+    /**
+     * A singleTask (singleInstance) activity that runs takes the intent through onNewIntent, and
+     * the screens above it go, as the system does; a singleTop one on top takes it too.
+     */
+    private boolean newIntent(Intent intent) throws Exception {
+        android.content.pm.ActivityInfo info = intent.resolveActivityInfo(app.getPackageManager(), 0);
+        int mode = info == null ? android.content.pm.ActivityInfo.LAUNCH_MULTIPLE : info.launchMode;
+        boolean top = mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        if (mode < android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK && !top || current == null) {
+            return false;
+        }
+        java.util.List<ActivityController<? extends Activity>> stack = new java.util.ArrayList<>(below);
+        stack.add(0, current);
+        for (ActivityController<? extends Activity> running : top ? stack.subList(0, 1) : stack) {
+            if (running.get().getClass().getName().equals(intent.getComponent().getClassName()) && !running.get().isFinishing()) {
+                boolean onTop = current == running;
+                current.pause();
+                while (current != running) {
+                    System.out.println("[start] " + current.get().getClass().getName() + " finished");
+                    current.stop().destroy();
+                    current = below.pop();
+                }
+                System.out.println("[start] new intent: " + intent.getComponent().getClassName());
+                (onTop ? current : current.restart()).newIntent(intent).resume();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * {relaunch}: the user leaves the app (back out of every screen) and opens it again from its
+     * icon; the process stays, so the launcher activity starts on the stored state.
+     */
+    private void relaunch() throws Exception {
+        for (current.pause().stop(); current != null; current = below.isEmpty() ? null : below.pop()) {
+            current.destroy();
+        }
+        outside = null;
+        open(launchIntent(app));
+        settle();
+    }
+
+    /**
+     * {picture}: another app's picture picker (ACTION_GET_CONTENT, ACTION_PICK) that the screen
+     * opened for a result hands it a small plain picture, a file in the shared storage's Pictures.
+     */
+    private boolean picture() throws Exception {
+        if (outside == null || requestCode(outside) < 0) {
+            System.out.println("[start] no picture picker is open");
+            return false;
+        }
+        File png = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "picked.png");
+        png.getParentFile().mkdirs();
+        Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF4A90D9);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(current.get()).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        outside = null;
+        current.resume();
+        return true;
+    }
+
+    /**
+     * {install PKG}: the system's installer, handed the downloaded file, installs it as the app
+     * PKG (with its launcher activity), tells the apps (ACTION_PACKAGE_ADDED) and closes.
+     */
+    private boolean install(String pkg) {
+        if (outside == null || !"application/vnd.android.package-archive".equals(outside.getType())) {
+            System.out.println("[start] the installer is not open");
+            return false;
+        }
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new android.content.pm.ActivityInfo();
+        launcher.activityInfo.packageName = pkg;
+        launcher.activityInfo.name = pkg + ".Main";
+        for (String category : new String[]{Intent.CATEGORY_LAUNCHER, Intent.CATEGORY_INFO}) {
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(category).setPackage(pkg), launcher);
+        }
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + pkg)));
+        outside = null;
+        current.resume();
+        return true;
+    }
+
+    /**
+     * {js NAME.METHOD ARGS}: the page's script in the shown WebView calls the method of the
+     * JavaScript interface registered under NAME, with ARGS (split at spaces, the last takes the
+     * rest; "" is an empty string, $SERVER the page's server) converted as the bridge converts script values, on the
+     * bridge's own thread as a page's call comes in.
+     */
+    private boolean js(View root, String call, String args) throws Exception {
+        android.webkit.WebView web = shownWebView(root);
+        Object bridge = web == null ? null : shadowOf(web).getJavascriptInterface(call.substring(0, call.indexOf('.')));
+        if (bridge == null) {
+            System.out.println("[start] no shown page has the script interface " + call);
+            return false;
+        }
+        for (java.lang.reflect.Method method : bridge.getClass().getMethods()) {
+            String[] values = args.isEmpty() ? new String[0] : args.split(" ", method.getParameterCount());
+            if (method.getName().equals(call.substring(call.indexOf('.') + 1)) && method.getParameterCount() == values.length
+                    && method.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                method.setAccessible(true);
+                Object[] converted = new Object[values.length];
+                for (int i = 0; i < values.length; i++) {
+                    Class<?> type = method.getParameterTypes()[i];
+                    String value = values[i].equals("\"\"") ? "" : values[i];
+                    converted[i] = type == boolean.class ? (Object) Boolean.parseBoolean(value) : type == int.class ? (Object) Integer.parseInt(value)
+                            : type == long.class ? (Object) Long.parseLong(value) : type == double.class ? (Object) Double.parseDouble(value) : value;
+                }
+                // The bridge's thread is a looper thread of its own (a page's calls come in there).
+                if (bridgeThread == null) {
+                    bridgeThread = new android.os.HandlerThread("JavaBridge");
+                    bridgeThread.start();
+                }
+                java.util.concurrent.FutureTask<Object> pageCall = new java.util.concurrent.FutureTask<>(() -> method.invoke(bridge, converted));
+                new android.os.Handler(bridgeThread.getLooper()).post(pageCall);
+                while (!pageCall.isDone()) {
+                    Thread.sleep(20);
+                    idle();
+                }
+                try {
+                    pageCall.get();
+                } catch (java.util.concurrent.ExecutionException e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
+        }
+        System.out.println("[start] the interface has no script method " + call + " taking " + args);
+        return false;
+    }
+
+    private android.os.HandlerThread bridgeThread;
+
+    /** The WebView that shows: within the window (on a pager's current page; its own size may stay 0 on this host). */
+    private static android.webkit.WebView shownWebView(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        if (view instanceof android.webkit.WebView && view.isShown() && at[0] >= 0 && at[0] < window.getWidth() && at[1] >= 0 && at[1] < window.getHeight()) {
+            return (android.webkit.WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.webkit.WebView found = shownWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * {server ...}: the backend's operator changes the local server's state: release VERSION
+     * publishes a newer release, skin NAME VERSION the next version of a catalogue skin, ads DSP
+     * has every ad position offer that one channel, expire ends every user's token.
+     */
+    private static boolean server(String[] parts) {
+        localserver.State state = LocalServer.state();
+        synchronized (state) {
+            switch (parts[1]) {
+                case "release":
+                    state.release.addProperty("version", parts[2]);
+                    state.release.addProperty("url", state.baseUrl + "/download/app-release.apk");
+                    state.release.addProperty("description", "修复问题");
+                    break;
+                case "skin":
+                    state.area(localserver.EmotionApi.Skins.class, null).upgrade(parts[2], parts[3]);
+                    break;
+                case "ads":
+                    java.util.Map<Character, java.util.Map<Integer, Integer>> channels = localserver.AdApi.ads(state).channels;
+                    channels.replaceAll((kind, weights) -> new java.util.LinkedHashMap<>(java.util.Collections.singletonMap(Integer.parseInt(parts[2]), 100)));
+                    break;
+                case "expire":
+                    state.expireTokens();
+                    break;
+                default:
+                    System.out.println("[start] the operator has no step " + parts[1]);
+                    return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * {wheel N VALUE}: the user turns the Nth wheel (NumberPicker) shown to VALUE (a number, or
+     * the text the wheel shows); the wheel tells its listener as a fling does.
+     */
+    private static boolean wheel(View root, int n, String value) {
+        List<View> wheels = new java.util.ArrayList<>();
+        collectWheels(root, wheels);
+        if (wheels.size() < n) {
+            System.out.println("[start] no wheel " + n + " shows");
+            return false;
+        }
+        android.widget.NumberPicker wheel = (android.widget.NumberPicker) wheels.get(n - 1);
+        String[] shownValues = wheel.getDisplayedValues();
+        int to = shownValues != null && java.util.Arrays.asList(shownValues).contains(value)
+                ? wheel.getMinValue() + java.util.Arrays.asList(shownValues).indexOf(value) : Integer.parseInt(value);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, to), org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        return true;
+    }
+
+    private static void collectWheels(View view, List<View> out) {
+        if (view instanceof android.widget.NumberPicker && shown(view)) {
+            out.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectWheels(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** The activity each screen opened for a result was started by: the intent it asked with. */
+    private final java.util.Map<Activity, Intent> forResult = new java.util.HashMap<>();
+    /** The screen of the system or another app that shows over the current activity (picker, installer). */
+    private Intent outside;
     private final java.util.Deque<ActivityController<? extends Activity>> below = new java.util.ArrayDeque<>();
     private int toasts;
     private Object answered;
@@ -641,21 +946,36 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** The window on top of the activity: the latest dialog it or a service (the keyboard) shows, or its own. */
+    /**
+     * The window on top of the activity: the latest dialog or pop-up window it or a service (the
+     * keyboard) shows, or its own.
+     */
     private static View currentRoot(Activity activity) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            android.content.Context owner = shown.get(i).getContext();
-            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
-                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        List<View> windows = com.qualavel.client.pinyin.ImeDriver.windows();
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            View window = windows.get(w);
+            if (window.getClass().getName().contains("PopupWindow") && owner(window.getContext()) == activity) {
+                return window;
             }
-            if (shown.get(i).isShowing() && (owner == activity || shown.get(i).getOwnerActivity() == activity
-                    || !(owner instanceof Activity) && shown.get(i).getWindow().getAttributes().type
-                    != android.view.WindowManager.LayoutParams.TYPE_INPUT_METHOD)) {
-                return shown.get(i).getWindow().getDecorView();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                android.content.Context owner = owner(shown.get(i).getContext());
+                if (shown.get(i).getWindow().getDecorView() == window && shown.get(i).isShowing()
+                        && (owner == activity || shown.get(i).getOwnerActivity() == activity
+                        || !(owner instanceof Activity) && shown.get(i).getWindow().getAttributes().type
+                        != android.view.WindowManager.LayoutParams.TYPE_INPUT_METHOD)) {
+                    return window;
+                }
             }
         }
         return activity.getWindow().getDecorView();
+    }
+
+    private static android.content.Context owner(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context;
     }
 
     private void show(Activity activity) throws Exception {

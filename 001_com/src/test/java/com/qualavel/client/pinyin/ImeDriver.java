@@ -68,16 +68,31 @@ public final class ImeDriver {
         return start(app, editText);
     }
 
-    @SuppressWarnings("unchecked")
     public static ImeDriver start(Application app, EditText editText) throws Exception {
         String name = serviceName(app);
         if (name == null) {
             throw new IllegalStateException("the manifest names no input-method service");
         }
-        Class<? extends InputMethodService> cls = (Class<? extends InputMethodService>) Class.forName(name);
-        ImeDriver driver = new ImeDriver(app, ownContext(app, Robolectric.buildService(cls)).create(), editText);
+        ServiceController<? extends InputMethodService> service = bound != null && bound.get().getApplication() == app ? bound : bind(app);
+        bound = null;
+        ImeDriver driver = new ImeDriver(app, service, editText);
         driver.startInput();
         return driver;
+    }
+
+    /** The keyboard service the system keeps bound as the default input method, until a field uses it. */
+    private static ServiceController<? extends InputMethodService> bound;
+
+    /**
+     * The system binds the default input method as the device starts: the keyboard's service is
+     * created (onCreate) in the app's process, before any field asks for input.
+     */
+    @SuppressWarnings("unchecked")
+    public static ServiceController<? extends InputMethodService> bind(Application app) throws ClassNotFoundException {
+        Class<? extends InputMethodService> cls = (Class<? extends InputMethodService>) Class.forName(serviceName(app));
+        bound = ownContext(app, Robolectric.buildService(cls)).create();
+        idle();
+        return bound;
     }
 
     /** onStartInput with the field's EditorInfo and InputConnection, then the input view. */
@@ -162,12 +177,16 @@ public final class ImeDriver {
      * and so does what it and the timers post to the main thread.
      */
     public void settle(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        }
+        pass(ms);
         layout();
+    }
+
+    /** Exactly ms of the program's clock passes, and as much real time (background threads' answers come in). */
+    public static void pass(long ms) throws InterruptedException {
+        for (long left = ms; left > 0; left -= 20) {
+            Thread.sleep(Math.min(20, left));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.min(20, left)));
+        }
     }
 
     /**
@@ -450,18 +469,32 @@ public final class ImeDriver {
      */
     public List<View> popups() {
         List<View> found = new ArrayList<>();
+        View own = inputView.getRootView();
+        for (View root : windows()) {
+            android.content.Context owner = root.getContext();
+            while (owner instanceof android.content.ContextWrapper && owner != ims && !(owner instanceof Application)
+                    && !(owner instanceof android.app.Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            // Its own windows, pop-up windows, and the dialogs no activity owns (built on the application).
+            if (root != own && (root.getClass().getName().contains("PopupWindow") || owner == ims || owner instanceof Application)) {
+                found.add(root);
+            }
+        }
+        return found;
+    }
+
+    /** The windows that show now (activities', dialogs', pop-ups'), in the order they were added. */
+    public static List<View> windows() {
+        List<View> found = new ArrayList<>();
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
-            View own = inputView.getRootView();
             for (Object v : new ArrayList<>((List<?>) views.get(instance))) {
                 View root = (View) v;
-                if (root != own && root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE
-                        && (root.getClass().getName().contains("PopupWindow") || root.getContext() == ims
-                        || root.getContext() instanceof android.content.ContextWrapper
-                        && ((android.content.ContextWrapper) root.getContext()).getBaseContext() == ims)) {
+                if (root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE) {
                     found.add(root);
                 }
             }
