@@ -329,7 +329,7 @@ public class AdPopBaseActivity extends BaseMvpActivity<IAdPopView, AdCoinPresent
                                 if (30 == goldTaskType) {
                                     HashMap params = new HashMap<>();
                                     if (null != taskInfo) {
-                                        params.put("times", taskInfo.doubleNum);
+                                        params.put("times", String.valueOf(taskInfo.doubleNum));
                                     }
                                     CountUtil.doClick(BaseApp.getContext(), 8, 923, params);
                                 }

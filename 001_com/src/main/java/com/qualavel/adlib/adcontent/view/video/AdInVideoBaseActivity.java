@@ -86,7 +86,7 @@ public class AdInVideoBaseActivity extends BaseMvpActivity<IAdVideoView, AdVideo
         if (30 == goldTaskType) {
             HashMap params = new HashMap<>();
             if (taskInfo != null) {
-                params.put("times", taskInfo.doubleNum);
+                params.put("times", String.valueOf(taskInfo.doubleNum));
             }
             CountUtil.doShow(this, 8, 922, params);
         }
