@@ -1,4 +1,4 @@
-/* Stand-in for OkServer (not served): download manager; keeps the tasks by tag and runs them on a priority thread pool into one folder. */
+/* Stand-in for OkServer (not served): download manager; keeps the tasks by tag and runs them on a priority thread pool into one folder, which it makes. */
 package com.lzy.okserver;
 
 import android.os.Environment;
@@ -22,6 +22,10 @@ public class OkDownload {
     private final ThreadPoolExecutor threadPool = new ThreadPoolExecutor(3, Integer.MAX_VALUE, 60, TimeUnit.SECONDS,
             new PriorityBlockingQueue<>(11, (a, b) -> priority(b) - priority(a)));
 
+    private OkDownload() {
+        new File(folder).mkdirs();
+    }
+
     public static synchronized OkDownload getInstance() {
         if (instance == null) {
             instance = new OkDownload();
@@ -42,9 +46,10 @@ public class OkDownload {
         return folder;
     }
 
-    /** Folder of the tasks made from now on. */
+    /** Folder of the tasks made from now on; made if missing. */
     public void setFolder(String folder) {
         this.folder = folder;
+        new File(folder).mkdirs();
     }
 
     public ThreadPoolExecutor getThreadPool() {
