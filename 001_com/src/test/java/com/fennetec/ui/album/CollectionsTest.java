@@ -89,8 +89,14 @@ public class CollectionsTest {
                 return mine.albums.equals(Arrays.asList(2L, 1L));
             }
         });
-        // Out of 管理, a long press on an album asks to delete it.
-        AppStart.gesture(row(root, "哈哈哈"), 0, 0, true);
+        // Out of 管理, a long press on an album asks to delete it (the user presses again while the list still refreshes).
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        settle(() -> {
+            if (ShadowDialog.getLatestDialog() == before) {
+                AppStart.gesture(row(root, "哈哈哈"), 0, 0, true);
+            }
+            return ShadowDialog.getLatestDialog() != before;
+        });
         ShadowDialog.getLatestDialog().findViewById(common.support.R.id.tvStandardConfirm).performClick();
         settle(() -> {
             synchronized (state) {
