@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The toolbar's pop-ups as a user taps them: the settings pop-up's switches (traditional
  * characters, the game keyboard, key vibration, text size, keyboard height), the keyboard-mode
- * pop-up, and the clipboard history.
+ * pop-up, the clipboard history and the quick phrases.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardToolbarTest {
@@ -125,5 +125,16 @@ public class KeyboardToolbarTest {
         assertTrue(texts.indexOf("早上好") >= 0 && texts.indexOf("早上好") < texts.indexOf("你好呀"));
         assertTrue(kb.tap("你好呀"));
         assertEquals("你好呀", kb.text());
+    }
+
+    @Test
+    public void quickPhrasesTypeATappedPhraseOfEachGroup() throws Exception {
+        kb.click("clickSettingLayout");
+        assertTrue(kb.tap("快捷短语"));
+        kb.settle(500);
+        assertTrue(kb.tap("收到"));
+        assertTrue(kb.tap("问候"));
+        assertTrue(kb.tap("晚安"));
+        assertEquals("收到晚安", kb.text());
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.fennetec.ui.CollectEmotionWindow;
-import com.norvotro.ui.FastReplyManagerActivity;
 import com.qualavel.client.pinyin.Environment;
 import com.qualavel.client.pinyin.InputModeSwitcher;
 import com.qualavel.client.pinyin.PinyinIME;
 import com.qualavel.client.pinyin.Settings;
 import com.qualavel.client.pinyin.keyborddimens.GameKeyboardUtil;
 import com.qualavel.client.pinyin.widiget.emoji.EmojiModeSelectPopWindow;
+import com.qualavel.client.pinyin.widiget.popwindows.FastReplyWindow;
 import com.qualavel.client.pinyin.widiget.popwindows.InputKeyBoardWindow;
 import com.qualavel.client.pinyin.widiget.popwindows.KeySoundPanelWindow;
 import com.qualavel.client.pinyin.widiget.popwindows.SettingPopupWindow;
@@ -21,7 +21,8 @@ import com.qualavel.client.voice.VoiceWindowManager;
 /**
  * The panels that open over the keyboard, each as big as the keyboard with its candidate bar and
  * opened in the service's keyboard window container: settings, keyboard modes, key sound,
- * clipboard without folding, collected emotions, emoji mode, voice. One of each at a time.
+ * clipboard without folding, collected emotions, emoji mode, voice, quick phrases. One of each at
+ * a time.
  */
 public class InputMethodPopHelper {
     private static InputMethodPopHelper instance;
@@ -196,10 +197,10 @@ public class InputMethodPopHelper {
         }
     }
 
-    /** The fast replies are kept on their own page. */
+    /** The quick phrases, as big as the panel that opens them, in the container it gives. */
     public void showFastReplyPop(InputMethodService service, int width, int height, View container) {
         dismissAllPopWindow();
-        FastReplyManagerActivity.startFastReplyManagerActivity(service);
+        new FastReplyWindow((PinyinIME) service, width, height).show(container);
     }
 
     public void showKeySoundSetPop() {
