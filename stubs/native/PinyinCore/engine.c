@@ -4,7 +4,10 @@
  * single characters), lets candidates consume part of the input, learns and keeps user words in a
  * file, builds association candidates after a commit, and has a stroke-count handwriting stand-in,
  * simp->trad and text<->emoji tables. Keyboard modes 3 (strokes) and 4 (Wubi) look the typed code
- * up in small code tables, and English mode offers the typed word and common words it begins. */
+ * up in small code tables, and English mode offers the typed word and common words it begins.
+ * The input options: a syllable typed with two neighbouring letters swapped is corrected, the fuzzy
+ * pairs of the mask match a typed syllable, on the Wubi keyboard a pinyin syllable offers its
+ * characters, with their Wubi code shown. */
 #include <jni.h>
 #include <stdio.h>
 #include <stdlib.h>
@@ -22,8 +25,8 @@ extern const int PC_HW_N;
 #define MAXS 16
 
 typedef struct { short s[MAXS]; int n; char text[96]; int freq, type; } Word;
-typedef struct { char text[160]; short s[MAXS]; int n, np, type, src, pyt; } Cand;
-typedef struct { int b, e, kind; char fix[8]; } Piece; /* kind: 0 syllable, 1 prefix at the end, 2 initial, 3 unknown, 4 T9 pinyin chosen */
+typedef struct { char text[160], hint[8]; short s[MAXS]; int n, np, type, src, pyt, cor; } Cand;
+typedef struct { int b, e, kind; char fix[8]; } Piece; /* kind: 0 syllable, 1 prefix at the end, 2 initial, 3 unknown, 4 T9 pinyin chosen, 5 syllable with two letters swapped (fix: the syllable) */
 typedef struct { char text[160]; short s[MAXS]; int n, pos; } Seg;
 
 static char syl[420][8], code[420][8];
@@ -47,7 +50,8 @@ static char keys[MAXK + 1];
 static int nkeys, pos;
 static char fix[MAXK][8];
 static int nfix;
-static int mode, cn = 1, trad, eng, canSend, assoc, hw, lastErr, lastDel, options[4];
+static int mode, cn = 1, trad, eng, canSend, assoc, hw, lastErr, lastDel;
+static int options[4]; /* CoreSetOptions: correction, fuzzy mask, Wubi with pinyin, Wubi code hint */
 static char result[512], folder[512], hwPy[16], context[256], appName[128], assocText[256];
 static char cloudQuery[MAXK + 1], cloudHz[96];
 static struct { char pre[96]; char hz[8][96]; int n; } ca[32];
@@ -310,11 +314,24 @@ static void loaduser(void)
 }
 
 /* ---------- segmentation and candidates ---------- */
+/* the syllable that the letters make with two neighbouring letters swapped, or -1 */
+static int swapsyl(const char *k, int len)
+{
+    char t[8];
+    for (int j = 0; j + 1 < len && len <= 6; j++) {
+        memcpy(t, k, len);
+        t[j] = k[j + 1]; t[j + 1] = k[j];
+        if (t[j] != t[j + 1] && findsyl(t, len, 0) >= 0) return findsyl(t, len, 0);
+    }
+    return -1;
+}
+
 static int classify(const char *k, int len, int end, int t9, int *kind)
 {
     if (findsyl(k, len, t9) >= 0) { *kind = 0; return 10; }
     if (end && hasprefix(k, len, t9)) { *kind = 1; return 12; }
     if (isinitial(k, len, t9)) { *kind = 2; return 14; }
+    if (!t9 && options[0] && swapsyl(k, len) >= 0) { *kind = 5; return 25; }
     if (len == 1) { *kind = 3; return 100; }
     return -1;
 }
@@ -350,20 +367,50 @@ static void segment(void)
         while (na-- > 0 && npc < MAXK) {
             Piece *q = &pc[npc++];
             q->e = at[na]; q->b = from[at[na]]; q->kind = kd[at[na]];
+            if (q->kind == 5) strcpy(q->fix, syl[swapsyl(keys + q->b, q->e - q->b)]);
         }
     }
 }
 
-/* 2 exact, 1 abbreviated, 0 no match of syllable s on piece i */
+/* the fuzzy pairs of ThirdInSettingActivity's mask, in its order: zh=z 0x0001 ... uan=uang 0x2000 */
+static const char *FUZZY[] = {"zh", "z", "ch", "c", "sh", "s", "g", "k", "l", "n", "r", "l", "f", "h",
+                              "an", "ang", "en", "eng", "in", "ing", "ian", "iang", "uan", "uang"};
+static const int FUZZYBIT[] = {0x0001, 0x0002, 0x0004, 0x0008, 0x0010, 0x0020, 0x0040, 0x0200, 0x0400, 0x0800, 0x1000, 0x2000};
+
+/* the same letters, or the two halves of a fuzzy pair that is on */
+static int alike(const char *a, int la, const char *b, int lb)
+{
+    if (la == lb && !strncmp(a, b, la)) return 1;
+    for (int i = 0; i < 12; i++) {
+        const char *x = FUZZY[2 * i], *y = FUZZY[2 * i + 1];
+        int lx = strlen(x), ly = strlen(y);
+        if ((options[1] & FUZZYBIT[i]) && ((la == lx && lb == ly && !strncmp(a, x, lx) && !strncmp(b, y, ly))
+                || (la == ly && lb == lx && !strncmp(a, y, ly) && !strncmp(b, x, lx)))) return 1;
+    }
+    return 0;
+}
+
+static int initlen(const char *s) { return strchr("aeiouv", s[0]) ? 0 : s[1] == 'h' && strchr("zcs", s[0]) ? 2 : 1; }
+
+/* the typed syllable k (L letters) and syllable s: initials alike and finals alike */
+static int fuzzy(const char *k, int L, const char *s)
+{
+    int a = initlen(k), b = initlen(s);
+    return alike(k, a, s, b) && alike(k + a, L - a, s + b, strlen(s) - b);
+}
+
+/* 2 exact, 1 abbreviated or fuzzy, 0 no match of syllable s on piece i */
 static int pmatch(int i, int s)
 {
     Piece *q = &pc[i];
     int L = q->e - q->b;
     if (q->kind == 4) return !strcmp(syl[s], q->fix) ? 2 : (findsyl(q->fix, strlen(q->fix), 0) < 0 && !strncmp(syl[s], q->fix, strlen(q->fix)));
+    if (q->kind == 5) return !strcmp(syl[s], q->fix) ? 2 : 0;
     if (q->kind == 3) return 0;
     const char *c = mode == 1 ? code[s] : syl[s];
+    if ((int) strlen(c) == L && !strncmp(c, keys + q->b, L)) return 2;
+    if (mode != 1 && q->kind == 0 && options[1] && fuzzy(keys + q->b, L, c)) return 1;
     if (strncmp(c, keys + q->b, L)) return 0;
-    if ((int) strlen(c) == L) return 2;
     return q->kind != 0 || i == npc - 1;
 }
 
@@ -390,6 +437,7 @@ static int addc(const char *text, const short *s, int n, int np, int type, int s
     c->n = n < MAXS ? n : 0;
     if (s && c->n) memcpy(c->s, s, n * sizeof(short));
     c->np = np; c->type = type; c->src = src; c->pyt = pyt;
+    c->cor = 0; c->hint[0] = 0;
     return 1;
 }
 
@@ -403,14 +451,16 @@ static int hitcmp(const void *a, const void *b)
 static void addwords(Word *ws, int nw, int k, int src)
 {
     static Hit h[MAXW];
-    int nh = 0, ab;
+    int nh = 0, ab, cor = 0;
+    for (int j = 0; j < k && j < npc; j++) cor |= pc[j].kind == 5;
     for (int i = 0; i < nw; i++)
         if (ws[i].n == k && (ab = wmatch(&ws[i])) >= 0) {
             h[nh].i = i; h[nh].ab = src ? 0 : ab;
             h[nh++].f = ws[i].freq + (k == 1 && !src ? 20 * pop[ws[i].s[0]] : 0);
         }
     qsort(h, nh, sizeof(Hit), hitcmp);
-    for (int i = 0; i < nh; i++) addc(ws[h[i].i].text, ws[h[i].i].s, k, k, ws[h[i].i].type, src, wmatch(&ws[h[i].i]) > 0);
+    for (int i = 0; i < nh; i++)
+        if (addc(ws[h[i].i].text, ws[h[i].i].s, k, k, ws[h[i].i].type, src, wmatch(&ws[h[i].i]) > 0)) cand[ncand - 1].cor = cor;
 }
 
 static const char *emojifor(const char *text, int which)
@@ -456,6 +506,23 @@ static void codecands(const char *table, const char *typed, int wild)
     }
 }
 
+/* Wubi with pinyin: the characters of a typed syllable, each with its first Wubi code as hint */
+static void pinyincands(const char *typed)
+{
+    int si = findsyl(typed, strlen(typed), 0);
+    for (int i = 0; si >= 0 && i < ndict; i++) {
+        if (dict[i].n != 1 || dict[i].s[0] != si || !addc(dict[i].text, NULL, 0, 0, 0, 0, 0) || !options[3]) continue;
+        for (const char *p = PC_WB; *p;) {
+            const char *colon = strchr(p, ':'), *end = p + strcspn(p, " ");
+            if (end - colon - 1 == (int) strlen(dict[i].text) && !strncmp(colon + 1, dict[i].text, end - colon - 1)) {
+                snprintf(cand[ncand - 1].hint, sizeof cand[0].hint, "%.*s", (int) (colon - p), p);
+                break;
+            }
+            p = *end ? end + 1 : end;
+        }
+    }
+}
+
 static void englishcands(const char *typed)
 {
     size_t tl = strlen(typed);
@@ -484,6 +551,7 @@ static void gen(void)
         raw[nkeys - pos] = 0;
         if (eng) englishcands(raw);
         else codecands(mode == 3 ? PC_STROKE : PC_WB, raw, mode == 3);
+        if (!eng && mode == 4 && options[2]) pinyincands(raw);
         npc = 1;
         return;
     }
@@ -803,12 +871,14 @@ static jobject candobj(JNIEnv *env, int i)
     jclass c = (*env)->FindClass(env, "com/lib/pinyincore/JavaCandidateData");
     jobject o = (*env)->NewObject(env, c, (*env)->GetMethodID(env, c, "<init>", "()V"));
     Cand *d = &cand[i];
-    (*env)->SetObjectField(env, o, (*env)->GetFieldID(env, c, "m_text", "Ljava/lang/String;"), js(env, d->text));
+    char t[180];
+    snprintf(t, sizeof t, d->hint[0] ? "%s(%s)" : "%s", d->text, d->hint);
+    (*env)->SetObjectField(env, o, (*env)->GetFieldID(env, c, "m_text", "Ljava/lang/String;"), js(env, t));
     (*env)->SetIntField(env, o, (*env)->GetFieldID(env, c, "m_type", "I"), d->type);
     (*env)->SetIntField(env, o, (*env)->GetFieldID(env, c, "m_index", "I"), i);
     (*env)->SetIntField(env, o, (*env)->GetFieldID(env, c, "m_srcDictId", "I"), d->src);
     (*env)->SetObjectField(env, o, (*env)->GetFieldID(env, c, "m_srcDictName", "Ljava/lang/String;"), js(env, names[d->src]));
-    (*env)->SetBooleanField(env, o, (*env)->GetFieldID(env, c, "m_isIntelligentCorrect", "Z"), JNI_FALSE);
+    (*env)->SetBooleanField(env, o, (*env)->GetFieldID(env, c, "m_isIntelligentCorrect", "Z"), d->cor ? JNI_TRUE : JNI_FALSE);
     (*env)->SetIntField(env, o, (*env)->GetFieldID(env, c, "m_pyType", "I"), d->pyt);
     (*env)->DeleteLocalRef(env, c);
     return o;
@@ -960,10 +1030,19 @@ F(jobject, CoreGetSelectedPinyinRange)(JNIEnv *env, jclass cl)
     return range(env, b, l);
 }
 
-/* no error correction in this engine: no corrected ranges */
+/* the corrected syllables' places in the composing string */
 F(jobjectArray, CoreGetCorrectRangeArr)(JNIEnv *env, jclass cl)
 {
-    return (*env)->NewObjectArray(env, 0, (*env)->FindClass(env, "com/lib/pinyincore/JavaPinyinRange"), NULL);
+    int b = 0, n = 0, at[MAXK], len[MAXK];
+    for (int i = 0; i < nseg; i++) b += u16len(seg[i].text);
+    for (int i = 0; !hw && !assoc && !eng && mode <= 1 && pos < nkeys && i < npc; i++) {
+        int L = pc[i].kind == 4 ? (int) strlen(pc[i].fix) : pc[i].e - pc[i].b;
+        if (pc[i].kind == 5) { at[n] = b; len[n++] = L; }
+        b += L + 1;
+    }
+    jobjectArray a = (*env)->NewObjectArray(env, n, (*env)->FindClass(env, "com/lib/pinyincore/JavaPinyinRange"), NULL);
+    for (int i = 0; i < n; i++) (*env)->SetObjectArrayElement(env, a, i, range(env, at[i], len[i]));
+    return a;
 }
 
 F(jboolean, CoreSetCloudResponse)(JNIEnv *env, jclass cl, jboolean isInit, jstring query, jstring opy, jstring py, jstring hz)

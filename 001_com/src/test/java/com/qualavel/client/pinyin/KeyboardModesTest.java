@@ -69,6 +69,10 @@ public class KeyboardModesTest {
         assertEquals("中国", kb.candidates().get(0));
         kb.press("空格");
         assertEquals("中国", kb.text());
+        // pinyin mixed in (on by default): a syllable's characters, with their Wubi code shown
+        kb.type("wo");
+        kb.pick(kb.candidates().indexOf("我(q)"));
+        assertEquals("中国我", kb.text());
     }
 
     @Test
