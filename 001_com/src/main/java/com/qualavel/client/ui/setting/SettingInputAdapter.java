@@ -136,7 +136,9 @@ public class SettingInputAdapter extends RecyclerView.Adapter<SettingInputAdapte
             InputViewHolder inputViewHolder = (InputViewHolder) holder;
             inputViewHolder.settingTitle.setText(inputSwitch.getTitle());
             // Switch rows take their state from booleanlist, not from the InputSwitch, so
-            // updateItem and earlier toggles show up on rebind.
+            // updateItem and earlier toggles show up on rebind. A reused row's listener is taken
+            // off first, so that setting the state saves nothing under the previous row's key.
+            inputViewHolder.toggleVibration.setOnCheckedChangeListener(null);
             inputViewHolder.toggleVibration.setChecked(booleanlist.get(position));
             if (!TextUtils.isEmpty(inputSwitch.getSaveKey())) {
                 inputViewHolder.toggleVibration.setOnCheckedChangeListener((buttonView, isChecked) -> {

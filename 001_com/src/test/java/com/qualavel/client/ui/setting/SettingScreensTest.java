@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -35,10 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
  * The input settings screens as the program opens them: the keyboard's settings pop-up opens
  * SettingActivity by its route, whose rows open their screens: the input screen saves its
  * switches and leads to the fuzzy-syllable screen (which keeps the engine's fuzzy mask in step
- * with its rows), the keyboard screen leads to the key-feedback screen, which saves on leaving,
- * and the account row sends a logged-out user to log in first.
+ * with its rows) and back, the keyboard screen leads to the key-feedback screen, which saves on leaving,
+ * and the account row sends a logged-out user to log in first. Text is measured as on a device.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingScreensTest {
 
     @BeforeClass
@@ -58,12 +60,17 @@ public class SettingScreensTest {
         assertEquals("keyboard", settings.getIntent().getStringExtra("ACTION_FROM"));
 
         tap(settings, "输入设置");
-        Activity input = open(app, InputSettingActivity.class).get();
+        ActivityController<? extends Activity> inputScreen = open(app, InputSettingActivity.class);
+        Activity input = inputScreen.get();
         row(input, "智能纠错").findViewById(R.id.toggleVibration).performClick();
         assertFalse((Boolean) SPUtils.get(BaseApp.getContext(), "KEY_SETTING_SWITCH_ERRORCORRECT", true));
         tap(input, "模糊音设置");
         assertEquals("模糊音设置", open(app, ThirdInSettingActivity.class).get().getIntent()
                 .getStringExtra(ThirdInSettingActivity.KEY_INPUTSWITCH_TITLE));
+        // back: the list binds its rows again and leaves every switch as it was
+        inputScreen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertFalse((Boolean) SPUtils.get(BaseApp.getContext(), "KEY_SETTING_SWITCH_SPACE_THINKS", false));
 
         tap(settings, "键盘设置");
         tap(open(app, InputSettingActivity.class).get(), "按键反馈");
