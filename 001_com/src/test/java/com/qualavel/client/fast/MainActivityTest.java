@@ -21,6 +21,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.qualavel.client.pinyin.ImeDriver;
+import com.qualavel.client.ui.setting.SoundVibraActivity;
+
 import common.biz.home.HomeEvents;
 import localserver.LocalServer;
 
@@ -29,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 3: the home screen's bottom tabs come from the index config the start fetched, and switch
- * on a tap and on a tab-switch event.
+ * on a tap and on a tab-switch event; the review mode's settings tab opens its rows' screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -68,7 +71,11 @@ public class MainActivityTest {
     @Test
     public void reviewModeShowsSettingsAndMe() {
         serverIndexConfig(1, 1);
-        assertEquals(Arrays.asList("设置", "我"), tabTitles(openHome()));
+        MainActivity main = openHome();
+        assertEquals(Arrays.asList("设置", "我"), tabTitles(main));
+        // the settings tab's rows open their own screens
+        ImeDriver.clickable(ImeDriver.findText(main.getWindow().getDecorView(), "按键反馈")).performClick();
+        assertEquals(SoundVibraActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void serverIndexConfig(int auditMode, int shortVideo) {

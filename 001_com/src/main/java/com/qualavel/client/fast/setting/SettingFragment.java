@@ -149,11 +149,11 @@ public class SettingFragment extends Fragment implements SettingInputAdapter.Ite
             case 3://手写输入
                 PageUtil.jumpToActivity(getContext(), HWSettingActivity.class);
                 break;
-            case 5://按键设置
+            case 6://按键设置
                 PageUtil.jumpToActivity(getContext(), SoundVibraActivity.class);
                 CountUtil.doClick(BaseApp.getContext(), 44,381);
                 break;
-            case 6://候选字设置
+            case 7://候选字设置
                 PageUtil.jumpToActivity(getContext(), TextSizeSettingActivity.class);
                 CountUtil.doClick(BaseApp.getContext(), 44,382);
                 break;
@@ -168,7 +168,7 @@ public class SettingFragment extends Fragment implements SettingInputAdapter.Ite
                 paramMap.put("state", switchStatus ? "1" : "0");
                 CountUtil.doClick(BaseApp.getContext(), 44,380, paramMap);
                 break;
-            case 7:
+            case 8://候选区显示剪切板内容
                 paramMap.put("state", switchStatus ? "1" : "0");
                 CountUtil.doClick(BaseApp.getContext(), 44,383, paramMap);
                 break;
