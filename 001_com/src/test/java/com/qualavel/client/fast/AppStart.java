@@ -842,6 +842,8 @@ public class AppStart {
                 step = String.valueOf(keys.charAt(i++));
                 kb.press(step);
             }
+            // What the step posted runs before the next one, a frame later at the least, as on a device.
+            kb.settle(FRAME);
             printKeyboard(kb, step);
             if (shadowOf(app).peekNextStartedActivity() != null || current != null) {
                 follow();
@@ -928,7 +930,7 @@ public class AppStart {
 
     /**
      * Runs the main looper until the program's requests are answered and their callbacks have run
-     * (at most 10 s), then lets 500 ms of the program's timers pass.
+     * (at most 10 s), then lets 500 ms of the program's timers pass, frame by frame.
      */
     private static void settle() throws InterruptedException {
         Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
@@ -943,8 +945,13 @@ public class AppStart {
             quiet = busy ? 0 : quiet + 1;
             Thread.sleep(busy ? 20 : 5);
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (long passed = 0; passed < 500; passed += FRAME) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME));
+        }
     }
+
+    /** A frame of the program's clock (60 a second): a user's steps are at least that far apart. */
+    private static final long FRAME = 16;
 
     /**
      * The window on top of the activity: the latest dialog or pop-up window it or a service (the
@@ -1016,14 +1023,12 @@ public class AppStart {
     }
 
     /**
-     * For the keyboard, frames follow the clock as on a device (one each time the clock passes a
-     * frame): a window that animates without end (the red packet's wobble) then lets each step
-     * end instead of drawing frames without the clock ever standing still.
+     * Frames follow the clock as on a device (one each time the clock passes a frame): a window
+     * that animates without end (the red packet's wobble, a pop's shake) then lets each step end
+     * instead of drawing frames without the clock ever standing still.
      */
     @org.junit.Before
     public void framesFollowTheClock() {
-        if (System.getProperty("start.ime") != null) {
-            org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        }
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
     }
 }
