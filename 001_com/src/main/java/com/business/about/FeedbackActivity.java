@@ -157,6 +157,7 @@ public class FeedbackActivity extends BaseActivity {
 
         qqTv.setOnClickListener(this);
         doCommit.setOnClickListener(this);
+        doAdd.setOnClickListener(this);
 
         typeAdapter = new FeedTypeListAdapter();
         reportListView = findViewById(R.id.list_report_type);
