@@ -609,7 +609,7 @@ public class MakeMoneyWebFragment extends BaseWebBridgeFragment implements IMake
 
     @JavascriptInterface
     public void invokeMakeMoneyAdPop(String type, String count_event, String task_id, String ad_position_id, boolean isGoldDouble,boolean isTimeReward) {
-        invokeAdWithTicket(type,count_event,task_id,ad_position_id,isGoldDouble,isTimeReward,"");
+        invokeAdWithTicket(type,task_id,ad_position_id,count_event,isTimeReward,isGoldDouble,"");
     }
 
     @JavascriptInterface
