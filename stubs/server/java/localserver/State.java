@@ -151,16 +151,22 @@ public final class State {
     }
 
     public User newUser(boolean visitor) {
+        User u = new User(nextId++, visitor);
+        users.put(u.id, u);
+        newToken(u);
+        return u;
+    }
+
+    /** Gives the user a new token that the server accepts from now on. */
+    void newToken(User u) {
         byte[] b = new byte[16];
         random.nextBytes(b);
         StringBuilder token = new StringBuilder();
         for (byte x : b) {
             token.append(String.format("%02x", x));
         }
-        User u = new User(nextId++, token.toString(), visitor);
-        users.put(u.id, u);
+        u.token = token.toString();
         byToken.put(u.token, u);
-        return u;
     }
 
     public User userByToken(String token) {

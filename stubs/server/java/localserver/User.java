@@ -13,12 +13,13 @@ import java.util.function.Supplier;
 /**
  * A user: a visitor (made by each visitor login) or a mobile account (made by the first SMS login
  * of its mobile, or by binding a mobile to the visitor that logs in). The token stays the user's
- * for good, so the same mobile logs in as the same user with the same token. Later areas keep
+ * until the operator ends the sessions, so the same mobile logs in as the same user with the same
+ * token; a login after that gives the user a new one. Later areas keep
  * their own per-user state through area().
  */
 public final class User {
     public final long id;
-    public final String token;
+    public String token;
     public boolean visitor;
     public String mobile = "";
     public String name;
@@ -47,9 +48,8 @@ public final class User {
     private LocalDate day = LocalDate.now();
     private final Map<Class<?>, Object> areas = new HashMap<>();
 
-    User(long id, String token, boolean visitor) {
+    User(long id, boolean visitor) {
         this.id = id;
-        this.token = token;
         this.visitor = visitor;
         this.name = (visitor ? "游客" : "用户") + id;
         this.inviteCode = Long.toString(id * 7919 + 100000, 36).toUpperCase();

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
  * POST /uc/sms/send (mobile): "sends" a new code, i.e. keeps it in the state and logs it.
  * POST /uc/login/register: with isVisitor=1 a new visitor user; else mobile + checkcode, where
  * only the code last sent to that mobile is accepted. A known mobile logs in as its user (same id,
- * same token); an unknown one is answered 6001 ("new account?") until the app resends with
+ * same token, a new one once the operator ended it); an unknown one is answered 6001 ("new account?") until the app resends with
  * continueCode=6001, which makes the calling visitor (or, without one, a new user) that mobile's
  * account. GET /user/info: the caller's LoginData. The answers are LoginResponse {data: LoginData}.
  */
@@ -56,8 +56,11 @@ public final class UserApi implements Area {
         return mobile.matches("1\\d{10}");
     }
 
-    /** The user as LoginData (with LoginAccountItem and ActivitiesStatus) reads it. */
+    /** The user as LoginData (with LoginAccountItem and ActivitiesStatus) reads it; a token the operator ended is renewed. */
     public static JsonObject loginData(State s, User u) {
+        if (s.userByToken(u.token) != u) {
+            s.newToken(u);
+        }
         JsonArray binds = new JsonArray();
         for (JsonObject b : u.binds) {
             binds.add(b);

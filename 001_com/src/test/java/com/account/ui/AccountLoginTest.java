@@ -75,6 +75,17 @@ public class AccountLoginTest {
         toasted(app, "登录成功");
         login.pause().stop().destroy();
         settle(() -> ((TextView) me.getView().findViewById(R.id.tvHomeUserName)).getText().toString().equals("用户" + UserUtils.getUserId()));
+        // After the operator ends every session, logging in again gives a token the server accepts.
+        State s = LocalServer.state();
+        synchronized (s) {
+            s.expireTokens();
+        }
+        loginAs("13900000001");
+        settle(() -> {
+            synchronized (s) {
+                return s.userByToken(UserUtils.getToken()) == s.userByMobile("13900000001");
+            }
+        });
         home.pause().stop().destroy();
     }
 
