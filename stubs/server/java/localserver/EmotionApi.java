@@ -48,7 +48,8 @@ import java.util.Set;
  * /favorite/user/albums/{page}, POST /favorite/user/albums/dislike (albumIds), POST /favorite/user/albums/manage
  * (albumIds: the new order, refused 400 unless it holds exactly the collected albums); GET /favorite/list
  * (moreFlag, page): the recommended albums, isFavor for the user's; GET /favorite/album/{id}: one album with its
- * pictures (EmotionAlbumDetailResponse), isFavor for the user's; GET /user/image/images, POST
+ * pictures (EmotionAlbumDetailResponse), isFavor for the user's; an album's collectionNum counts the users
+ * that collected it; GET /user/image/images, POST
  * /v1/user/image/images/delete: the user's own made pictures (none are made here).</li>
  * </ul>
  */
@@ -508,7 +509,8 @@ public final class EmotionApi implements Area {
         return Json.obj("albumId", id, "albumName", em.albumNames.get(id),
                 "albumCoverUrl", s.baseUrl + Hosts.EMOTION + "/img/" + ids.get(0) + ".png", "nickname", "小鹿",
                 "avatarUrl", "", "isFavor", favor ? 1 : 0, "albumDescribe", em.albumNames.get(id),
-                "imageNum", ids.size(), "collectionNum", "0", "imageList", beans(s, em, ids));
+                "imageNum", ids.size(), "collectionNum", String.valueOf(s.users.values().stream()
+                        .filter(u -> u.area(MyEmotions.class, MyEmotions::new).albums.contains(id)).count()), "imageList", beans(s, em, ids));
     }
 
     private static JsonArray page(JsonArray all, long page, int size) {

@@ -70,6 +70,8 @@ public class CollectionsTest {
         EmotionApi.MyEmotions mine;
         synchronized (state) {
             mine = state.userByToken(UserUtils.getToken()).area(EmotionApi.MyEmotions.class, EmotionApi.MyEmotions::new);
+            // Another user collected 哈哈哈 too: its 收藏 counts both.
+            state.newUser(false).area(EmotionApi.MyEmotions.class, EmotionApi.MyEmotions::new).albums.add(2L);
         }
         settle(() -> {
             synchronized (state) {
@@ -77,7 +79,8 @@ public class CollectionsTest {
             }
         });
         recommended.finish();
-        settle(() -> ImeDriver.findText(root, "开心每一天") != null && ImeDriver.findText(root, "哈哈哈") != null);
+        settle(() -> ImeDriver.findText(root, "开心每一天") != null && ImeDriver.findText(root, "哈哈哈") != null
+                && ImeDriver.findText(row(root, "开心每一天"), "收藏: 1") != null && ImeDriver.findText(row(root, "哈哈哈"), "收藏: 2") != null);
 
         // 管理, then a long-press drag moves 开心每一天 below 哈哈哈; 完成 keeps the order.
         tap(root, "管理");
