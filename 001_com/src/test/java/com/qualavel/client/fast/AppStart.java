@@ -164,8 +164,11 @@ public class AppStart {
                     outside = null;
                     current.resume();
                 } else if (root != current.get().getWindow().getDecorView()) {
-                    root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-                    root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+                    // On the window's own thread (a dialog the bridge thread showed has that one).
+                    onThread(root.getHandler().getLooper(), () -> {
+                        root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                        return root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+                    });
                 } else {
                     current.get().onBackPressed();
                 }
@@ -275,7 +278,7 @@ public class AppStart {
     }
 
     /** A finger's tap on the view's centre, through the window; a disabled or hidden view takes none. */
-    private void tap(View view) {
+    private void tap(View view) throws Exception {
         if (!shown(view) || !view.isEnabled()) {
             System.out.println("[start] the view is " + (view.isEnabled() ? "hidden" : "disabled") + ": the tap does nothing");
             return;
@@ -283,7 +286,7 @@ public class AppStart {
         if (!view.hasOnClickListeners() && view.getWidth() > 0) {
             gesture(view, 0, 0, false);
         } else {
-            view.performClick();
+            onThread(view.getHandler().getLooper(), view::performClick);
         }
     }
 
@@ -567,14 +570,8 @@ public class AppStart {
                     bridgeThread = new android.os.HandlerThread("JavaBridge");
                     bridgeThread.start();
                 }
-                java.util.concurrent.FutureTask<Object> pageCall = new java.util.concurrent.FutureTask<>(() -> method.invoke(bridge, converted));
-                new android.os.Handler(bridgeThread.getLooper()).post(pageCall);
-                while (!pageCall.isDone()) {
-                    Thread.sleep(20);
-                    idle();
-                }
                 try {
-                    pageCall.get();
+                    onThread(bridgeThread.getLooper(), () -> method.invoke(bridge, converted));
                 } catch (java.util.concurrent.ExecutionException e) {
                     e.printStackTrace();
                 }
@@ -585,7 +582,39 @@ public class AppStart {
         return false;
     }
 
-    private android.os.HandlerThread bridgeThread;
+    private static android.os.HandlerThread bridgeThread;
+
+    /**
+     * Runs the work on the looper's thread and waits for it, while the main thread runs what is due
+     * (its message is asynchronous, as a frame's is: a window waiting for its next frame holds it not).
+     */
+    private static void onThread(Looper looper, java.util.concurrent.Callable<Object> work) throws Exception {
+        java.util.concurrent.FutureTask<Object> task = new java.util.concurrent.FutureTask<>(work);
+        if (looper == Looper.myLooper()) {
+            task.run();
+        } else {
+            android.os.Handler.createAsync(looper).post(task);
+        }
+        while (!task.isDone()) {
+            Thread.sleep(1);
+            idle();
+        }
+        task.get();
+    }
+
+    /**
+     * A frame on the bridge thread too: the windows a page's call showed there (a dialog) are laid
+     * out and drawn by that thread's own frames, as on a device (the host's frames reach the main thread's only).
+     */
+    private static void bridgeFrame() throws Exception {
+        if (bridgeThread != null) {
+            onThread(bridgeThread.getLooper(), () -> org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.view.Choreographer.getInstance(), "doFrame",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(long.class, System.nanoTime()),
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, 0),
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(Class.forName("android.view.DisplayEventReceiver$VsyncEventData"),
+                            org.robolectric.util.ReflectionHelpers.getField(android.view.Choreographer.getInstance(), "mLastVsyncEventData"))));
+        }
+    }
 
     /** The WebView that shows: within the window (on a pager's current page; its own size may stay 0 on this host). */
     private static android.webkit.WebView shownWebView(View view) {
@@ -932,7 +961,7 @@ public class AppStart {
      * Runs the main looper until the program's requests are answered and their callbacks have run
      * (at most 10 s), then lets 500 ms of the program's timers pass, frame by frame.
      */
-    private static void settle() throws InterruptedException {
+    private static void settle() throws Exception {
         Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
         // The feed's requests go through the framework's own client.
         Dispatcher feed = ((okhttp3.OkHttpClient) org.robolectric.util.ReflectionHelpers.getField(
@@ -947,6 +976,7 @@ public class AppStart {
         }
         for (long passed = 0; passed < 500; passed += FRAME) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME));
+            bridgeFrame();
         }
     }
 
