@@ -176,6 +176,11 @@ public final class State {
         byToken.clear();
     }
 
+    /** The operator turns the review mode on (1) or off (0): the index config's auditMode the app reads at its start. */
+    public void setAuditMode(int auditMode) {
+        indexConfig.addProperty("auditMode", auditMode);
+    }
+
     /** Makes the user the account of this mobile (a visitor stops being one). */
     public void setMobile(User u, String mobile) {
         if (!u.mobile.isEmpty()) {

@@ -151,7 +151,7 @@ public class AppStart {
      * A step of the user's finger, the system or another app in an activity: {type ID|HINT TEXT},
      * {sms ID MOBILE} (types the SMS code the phone got), {clear ID}, {id ID} (a tap), {back}, {swipe ID DX DY}, {drag ID DX DY} (after a long press), {double ID},
      * {wheel N VALUE}, {push TYPE JSON}, {wait MS}, {relaunch}, {picture}, {install PKG}, {js NAME.METHOD ARGS},
-     * {server release|skin|ads|expire ...}. False when the step finds nothing to act on.
+     * {server release|skin|ads|expire|audit ...}. False when the step finds nothing to act on.
      */
     private boolean step(String step) throws Exception {
         String[] parts = step.split(" ");
@@ -636,7 +636,8 @@ public class AppStart {
     /**
      * {server ...}: the backend's operator changes the local server's state: release VERSION
      * publishes a newer release, skin NAME VERSION the next version of a catalogue skin, ads DSP
-     * has every ad position offer that one channel, expire ends every user's token.
+     * has every ad position offer that one channel, expire ends every user's token, audit 1|0 turns
+     * the review mode on or off.
      */
     private static boolean server(String[] parts) {
         localserver.State state = LocalServer.state();
@@ -656,6 +657,9 @@ public class AppStart {
                     break;
                 case "expire":
                     state.expireTokens();
+                    break;
+                case "audit":
+                    state.setAuditMode(Integer.parseInt(parts[2]));
                     break;
                 default:
                     System.out.println("[start] the operator has no step " + parts[1]);
