@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -37,10 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
  * SettingActivity by its route, whose rows open their screens: the input screen saves its
  * switches and leads to the fuzzy-syllable screen (which keeps the engine's fuzzy mask in step
  * with its rows) and back, the keyboard screen leads to the key-feedback screen, which saves on leaving,
- * and the account row sends a logged-out user to log in first. Text is measured as on a device.
+ * and the account row sends a logged-out user to log in first.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingScreensTest {
 
     @BeforeClass
@@ -48,7 +47,9 @@ public class SettingScreensTest {
         LocalServer.start();
     }
 
+    /** On a phone's screen the input screen's list shows more switch rows than a list keeps spare views of. */
     @Test
+    @Config(qualifiers = "h640dp")
     public void settingsOpenFromTheKeyboardAndTheirScreensSave() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ImeDriver kb = ImeDriver.start(app);
@@ -71,6 +72,8 @@ public class SettingScreensTest {
         inputScreen.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertFalse((Boolean) SPUtils.get(BaseApp.getContext(), "KEY_SETTING_SWITCH_SPACE_THINKS", false));
+        assertFalse((Boolean) SPUtils.get(BaseApp.getContext(), "KEY_SETTING_SWITCH_ERRORCORRECT", true));
+        assertTrue((Boolean) SPUtils.get(BaseApp.getContext(), "KEY_SETTING_SWITCH_SLIDING_UP_INPUT", true));
 
         tap(settings, "键盘设置");
         tap(open(app, InputSettingActivity.class).get(), "按键反馈");
