@@ -299,8 +299,10 @@ public class AppStart {
         float y = at[1] + view.getHeight() / 2f;
         long down = android.os.SystemClock.uptimeMillis();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        if (longPress) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        // The finger holds past the long-press timeout frame by frame, as the clock passes on a device
+        // (the view's press redraws the window, whose frame must come before its long-press check runs).
+        for (long held = 0; longPress && held < android.view.ViewConfiguration.getLongPressTimeout() + 100; held += FRAME) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME));
         }
         for (int step = 1; step <= 10; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
