@@ -163,14 +163,14 @@ public class AppStart {
                     // The screen of the system or another app closes; the app's comes back.
                     outside = null;
                     current.resume();
-                } else if (root != current.get().getWindow().getDecorView()) {
-                    // On the window's own thread (a dialog the bridge thread showed has that one).
+                } else {
+                    // The back key, down and up, through the top window's key dispatch (a dialog's, or the
+                    // activity's: its onKeyDown, onKeyUp, onBackPressed), on the window's own thread (a
+                    // dialog the bridge thread showed has that one).
                     onThread(root.getHandler().getLooper(), () -> {
                         root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
                         return root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
                     });
-                } else {
-                    current.get().onBackPressed();
                 }
                 return true;
             case "wait":
