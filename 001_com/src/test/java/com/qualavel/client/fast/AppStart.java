@@ -416,6 +416,11 @@ public class AppStart {
             settle();
         }
         answerPermissions();
+        if (shadowOf(app).peekNextStartedActivity() != null) {
+            // A screen that the answer started (a picker the permission lets open) opens in the same step.
+            follow();
+            return;
+        }
         // A finished screen goes; the one below it comes back, as the system's back stack does,
         // and hears the result it asked for.
         while (current != null && current.get().isFinishing()) {
@@ -965,7 +970,8 @@ public class AppStart {
 
     /**
      * Runs the main looper until the program's requests are answered and their callbacks have run
-     * (at most 10 s), then lets 500 ms of the program's timers pass, frame by frame.
+     * (at most 10 s), then lets 500 ms of the program's timers pass, frame by frame; a request that
+     * an answer or a timer starts meanwhile is answered before the next frame.
      */
     private static void settle() throws Exception {
         Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
@@ -974,15 +980,17 @@ public class AppStart {
                 com.norvarel.framework.http.napi.NAPIModule.napi(), "client")).dispatcher();
         long end = System.currentTimeMillis() + 10000;
         int quiet = 0;
-        while (quiet < 3 && System.currentTimeMillis() < end) {
+        for (long passed = 0; passed < 500; ) {
             idle();
             boolean busy = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() + feed.runningCallsCount() + feed.queuedCallsCount() > 0;
             quiet = busy ? 0 : quiet + 1;
-            Thread.sleep(busy ? 20 : 5);
-        }
-        for (long passed = 0; passed < 500; passed += FRAME) {
+            if (quiet < 3 && System.currentTimeMillis() < end) {
+                Thread.sleep(busy ? 20 : 5);
+                continue;
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME));
             bridgeFrame();
+            passed += FRAME;
         }
     }
 
