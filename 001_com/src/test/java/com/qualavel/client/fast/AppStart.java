@@ -804,7 +804,9 @@ public class AppStart {
                 String[] parts = step.split(" ");
                 switch (parts[0]) {
                     case "pick":
-                        kb.pick(Integer.parseInt(parts[1]) - 1);
+                        if (!kb.pick(Integer.parseInt(parts[1]) - 1)) {
+                            System.out.println("[start] no candidate " + parts[1] + " shows");
+                        }
                         break;
                     case "draw":
                         kb.draw(Integer.parseInt(parts[1]));
@@ -834,7 +836,11 @@ public class AppStart {
                         kb.settle(500);
                         break;
                     case "tool":
-                        kb.click(TOOLS.getOrDefault(parts[1], parts[1]));
+                        if (kb.shows(TOOLS.getOrDefault(parts[1], parts[1]))) {
+                            kb.click(TOOLS.getOrDefault(parts[1], parts[1]));
+                        } else {
+                            System.out.println("[start] the view is hidden: the tap does nothing");
+                        }
                         kb.settle(300);
                         break;
                     case "tap":
@@ -862,7 +868,9 @@ public class AppStart {
                         break;
                     case "click":
                         // {click ID}: taps the view with that id in the keyboard's pop-ups (a button without text).
-                        kb.clickInPopups(parts[1]);
+                        if (!kb.clickInPopups(parts[1])) {
+                            System.out.println("[start] the view is hidden: the tap does nothing");
+                        }
                         kb.settle(300);
                         break;
                     case "mic":

@@ -324,13 +324,18 @@ public final class ImeDriver {
         return texts;
     }
 
-    /** Taps the candidate at index (0 is the first shown). */
-    public void pick(int index) {
+    /** Taps the candidate at index (0 is the first shown); false when the bar shows none there. */
+    public boolean pick(int index) {
         int id = app.getResources().getIdentifier("wordList", "id", app.getPackageName());
         ViewGroup list = (ViewGroup) inputView.findViewById(id);
-        list.getChildAt(index).performClick();
+        View candidate = index < 0 ? null : list.getChildAt(index);
+        if (candidate == null) {
+            return false;
+        }
+        candidate.performClick();
         idle();
         layout();
+        return true;
     }
 
     /** Shown, as far as the views tell (the keyboard's window itself is not on a screen here). */
@@ -461,6 +466,12 @@ public final class ImeDriver {
         view.performClick();
         idle();
         layout();
+    }
+
+    /** Whether the keyboard's view with that id name shows (the toolbar hides while candidates show). */
+    public boolean shows(String idName) {
+        View view = inputView.getRootView().findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName()));
+        return view != null && visible(view);
     }
 
     /**
@@ -689,19 +700,27 @@ public final class ImeDriver {
         showFrames();
     }
 
-    /** Taps the view with that id name in the latest pop-up showing one (a panel's button), else in the keyboard. */
-    public void clickInPopups(String idName) {
+    /**
+     * Taps the view with that id name in the latest pop-up showing one (a panel's button), else in
+     * the keyboard; false when every view with that id is hidden (it takes no tap).
+     */
+    public boolean clickInPopups(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         List<View> roots = popups();
         roots.add(0, inputView.getRootView());
+        boolean hidden = false;
         for (int i = roots.size() - 1; i >= 0; i--) {
             View view = roots.get(i).findViewById(id);
             if (view != null && visible(view)) {
                 clickable(view).performClick();
                 idle();
                 layout();
-                return;
+                return true;
             }
+            hidden |= view != null;
+        }
+        if (hidden) {
+            return false;
         }
         throw new IllegalArgumentException("no view " + idName);
     }
