@@ -163,14 +163,14 @@ public class AppStart {
                     // The screen of the system or another app closes; the app's comes back.
                     outside = null;
                     current.resume();
-                } else if (root != current.get().getWindow().getDecorView()) {
-                    // On the window's own thread (a dialog the bridge thread showed has that one).
+                } else {
+                    // The back key, down and up, through the top window's key dispatch (a dialog's, or the
+                    // activity's: its onKeyDown, onKeyUp, onBackPressed), on the window's own thread (a
+                    // dialog the bridge thread showed has that one).
                     onThread(root.getHandler().getLooper(), () -> {
                         root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
                         return root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
                     });
-                } else {
-                    current.get().onBackPressed();
                 }
                 return true;
             case "wait":
@@ -299,8 +299,10 @@ public class AppStart {
         float y = at[1] + view.getHeight() / 2f;
         long down = android.os.SystemClock.uptimeMillis();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        if (longPress) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        // The finger holds past the long-press timeout frame by frame, as the clock passes on a device
+        // (the view's press redraws the window, whose frame must come before its long-press check runs).
+        for (long held = 0; longPress && held < android.view.ViewConfiguration.getLongPressTimeout() + 100; held += FRAME) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME));
         }
         for (int step = 1; step <= 10; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -414,6 +416,11 @@ public class AppStart {
             settle();
         }
         answerPermissions();
+        if (shadowOf(app).peekNextStartedActivity() != null) {
+            // A screen that the answer started (a picker the permission lets open) opens in the same step.
+            follow();
+            return;
+        }
         // A finished screen goes; the one below it comes back, as the system's back stack does,
         // and hears the result it asked for.
         while (current != null && current.get().isFinishing()) {
@@ -797,7 +804,9 @@ public class AppStart {
                 String[] parts = step.split(" ");
                 switch (parts[0]) {
                     case "pick":
-                        kb.pick(Integer.parseInt(parts[1]) - 1);
+                        if (!kb.pick(Integer.parseInt(parts[1]) - 1)) {
+                            System.out.println("[start] no candidate " + parts[1] + " shows");
+                        }
                         break;
                     case "draw":
                         kb.draw(Integer.parseInt(parts[1]));
@@ -827,7 +836,11 @@ public class AppStart {
                         kb.settle(500);
                         break;
                     case "tool":
-                        kb.click(TOOLS.getOrDefault(parts[1], parts[1]));
+                        if (kb.shows(TOOLS.getOrDefault(parts[1], parts[1]))) {
+                            kb.click(TOOLS.getOrDefault(parts[1], parts[1]));
+                        } else {
+                            System.out.println("[start] the view is hidden: the tap does nothing");
+                        }
                         kb.settle(300);
                         break;
                     case "tap":
@@ -855,7 +868,9 @@ public class AppStart {
                         break;
                     case "click":
                         // {click ID}: taps the view with that id in the keyboard's pop-ups (a button without text).
-                        kb.clickInPopups(parts[1]);
+                        if (!kb.clickInPopups(parts[1])) {
+                            System.out.println("[start] the view is hidden: the tap does nothing");
+                        }
                         kb.settle(300);
                         break;
                     case "mic":
@@ -963,7 +978,8 @@ public class AppStart {
 
     /**
      * Runs the main looper until the program's requests are answered and their callbacks have run
-     * (at most 10 s), then lets 500 ms of the program's timers pass, frame by frame.
+     * (at most 10 s), then lets 500 ms of the program's timers pass, frame by frame; a request that
+     * an answer or a timer starts meanwhile is answered before the next frame.
      */
     private static void settle() throws Exception {
         Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
@@ -972,15 +988,17 @@ public class AppStart {
                 com.norvarel.framework.http.napi.NAPIModule.napi(), "client")).dispatcher();
         long end = System.currentTimeMillis() + 10000;
         int quiet = 0;
-        while (quiet < 3 && System.currentTimeMillis() < end) {
+        for (long passed = 0; passed < 500; ) {
             idle();
             boolean busy = dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() + feed.runningCallsCount() + feed.queuedCallsCount() > 0;
             quiet = busy ? 0 : quiet + 1;
-            Thread.sleep(busy ? 20 : 5);
-        }
-        for (long passed = 0; passed < 500; passed += FRAME) {
+            if (quiet < 3 && System.currentTimeMillis() < end) {
+                Thread.sleep(busy ? 20 : 5);
+                continue;
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME));
             bridgeFrame();
+            passed += FRAME;
         }
     }
 
