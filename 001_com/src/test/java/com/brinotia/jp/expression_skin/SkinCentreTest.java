@@ -2,12 +2,14 @@ package com.brinotia.jp.expression_skin;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brinotia.jp.expression_skin.db.SkinDatabase;
 import com.brinotia.jp.expression_skin.db.SkinEntity;
@@ -87,6 +89,14 @@ public class SkinCentreTest {
         assertEquals(1, rows.size());
         assertEquals("海洋", rows.get(0).name);
         assertEquals("1", rows.get(0).skinVersion);
+        // The dialog's corner button reads 取消 and closes it; the skin stays.
+        tap(centre.getWindow().getDecorView(), "海洋");
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertEquals("取消", ((TextView) dialog().findViewById(R.id.btn_delete)).getText().toString());
+        tap(dialog(), "取消");
+        assertFalse(shown.isShowing());
+        assertEquals(1, SkinDatabase.getDefault(app, null).getSkinDao().getAll().size());
+        assertTrue(new File(SkinFileUtils.getSkinDir(app), "海洋_1.skin").exists());
 
         // Another skin applied, the first is deleted from 我的皮肤 (long press, its delete icon).
         tap(centre.getWindow().getDecorView(), "樱花");
