@@ -13,6 +13,7 @@ import com.account.ui.HelperActivity;
 import com.business.R;
 import com.google.gson.JsonObject;
 import com.qualavel.client.fast.MainActivity;
+import common.support.utils.UserUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: help, feedback with text, contact and an image, about (cache, update check). Text is measured as on a device. */
+/** Job 6: help, feedback with text, contact and an image (as a visitor, before any login), about (cache, update check). Text is measured as on a device. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountHelpFeedbackTest {
@@ -58,10 +59,11 @@ public class AccountHelpFeedbackTest {
     }
 
     @Test
-    public void feedbackIsSentAndAboutClearsTheCacheAndChecksForUpdates() throws Exception {
+    public void aVisitorsFeedbackIsSentAndAboutClearsTheCacheAndChecksForUpdates() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<MainActivity> home = openHome(app);
-        loginAs("13900000081");
+        // A visitor (no login yet): the feedback's image goes up with the config the app's start fetched.
+        assertFalse(UserUtils.isLogin());
         RecyclerView rows = meTab(home.get()).getView().findViewById(com.account.R.id.recycleView);
         settle(() -> rows.getChildCount() == 7);
 
@@ -89,7 +91,7 @@ public class AccountHelpFeedbackTest {
         State s = LocalServer.state();
         JsonObject sent;
         synchronized (s) {
-            Object account = s.userByMobile("13900000081").area(Class.forName("localserver.AccountApi$Account"), null);
+            Object account = s.userByToken(UserUtils.getToken()).area(Class.forName("localserver.AccountApi$Account"), null);
             sent = ((List<JsonObject>) ReflectionHelpers.getField(account, "feedback")).get(0);
         }
         // The OSS client's object URL leaves out the endpoint's port: its path names the object here.
@@ -98,6 +100,7 @@ public class AccountHelpFeedbackTest {
         }
         feedback.pause().stop().destroy();
         help.pause().stop().destroy();
+        loginAs("13900000081");
         rows.getChildAt(6).performClick(); // 关于我们
         ActivityController<AboutActivity> about = open(app, AboutActivity.class);
         assertFalse(about.get().findViewById(com.account.R.id.tvEnvironmentLabel).isShown());

@@ -1052,6 +1052,10 @@ public class MainActivity extends AppCompatActivity implements ITrialModeL, Miit
                     ParameterConfig configData = ((AppConfig) result).data;
                     if (null != configData) {
                         ConfigUtils.saveConfig(configData);
+                        UserUtils.setOssEndpoint(StringUtils.noNull(configData.ossEndpoint));
+                        UserUtils.setOssBucket(StringUtils.noNull(configData.ossBucket));
+                        UserUtils.setOssAccessKeyId(StringUtils.noNull(configData.ossAccessKeyId));
+                        UserUtils.setOssAccessKeySecret(StringUtils.noNull(configData.ossAccessKeySecret));
                     }
                 }
                 showAdPop();
