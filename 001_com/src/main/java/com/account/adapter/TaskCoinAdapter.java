@@ -31,6 +31,21 @@ public class TaskCoinAdapter extends RecyclerView.Adapter<TaskCoinAdapter.Holder
     private IEncourageTaskClickItem iClickItem;
     private CountDownTimer videoTimer;
     private long videoLeftMillis;
+    private boolean videoTimerPaused;
+    private final View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (videoTimerPaused) {
+                videoTimerPaused = false;
+                setVideoCountTimer();
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            pauseVideoTimer();
+        }
+    };
 
     public interface IEncourageTaskClickItem {
         void onEncourageTaskClickItem(View v, int position, Encourage encourage);
@@ -73,6 +88,31 @@ public class TaskCoinAdapter extends RecyclerView.Adapter<TaskCoinAdapter.Holder
             }.start();
         }
         notifyVideoTask();
+    }
+
+    private void pauseVideoTimer() {
+        if (videoTimer != null) {
+            videoTimer.cancel();
+            videoTimer = null;
+            videoTimerPaused = true;
+        }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(attachListener);
+        if (recyclerView.getWindowToken() != null && videoTimerPaused) {
+            videoTimerPaused = false;
+            setVideoCountTimer();
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(attachListener);
+        pauseVideoTimer();
     }
 
     private void notifyVideoTask() {
