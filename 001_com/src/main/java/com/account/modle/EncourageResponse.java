@@ -81,7 +81,7 @@ public class EncourageResponse extends BaseResponse {
                         break;
                     }
                     if (i == 74) {
-                        continue;
+                        break;
                     }
                     if (i == 93) {
                         if (z) {

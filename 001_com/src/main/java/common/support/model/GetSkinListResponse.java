@@ -124,7 +124,7 @@ public class GetSkinListResponse extends BaseResponse {
                         break;
                     }
                     if (fieldIndex == 74) {
-                        continue;
+                        break;
                     }
                     // 113 must stay equal to the index toJsonBody$62 writes list under; a JSON
                     // null sets list to null.

@@ -83,7 +83,7 @@ public class HomeData implements Serializable{
                         break;
                     }
                     if (fieldIndex == 74) {
-                        continue;
+                        break;
                     }
                     // Each index must stay equal to the one toJsonBody$182 writes for the same
                     // field, e.g. 106 for eventId and 224 for status.

@@ -60,7 +60,7 @@ public class CusSkinTimesResponse extends BaseResponse {
                     }
 
                     if (index == 74) {
-                        continue;
+                        break;
                     }
 
                     if (index == 321) {

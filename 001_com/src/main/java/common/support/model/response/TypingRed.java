@@ -43,7 +43,7 @@ public class TypingRed extends BaseResponse {
                     if (_GsonUtil.requireExpose(gson)) {
                         break;
                     } else if (fieldIndex == 74) {
-                        continue;
+                        break;
                     } else if (fieldIndex == 204) {
                         if (notNull) {
                             try {
