@@ -313,6 +313,7 @@ public class BindMobileActivity extends BaseMvpActivity<IBindMobileView, BindMob
     private void startCountDown() {
         // Counts down 60 s, ticking each second. Integer division truncates, so 59,400 ms left
         // shows as 59s. The button stays disabled until onFinish.
+        cancelCountDown();
         mCountDownTimer = new CountDownTimer(COUNT_DOWN_TIME * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
