@@ -78,6 +78,7 @@ public class CoinDetailActivity extends BaseMvpActivity<ICoinDetailView, CoinDet
     private int dateType = 0;
     private int pageIndex = 1;
     private ImageView ivDoTaskMark;
+    private ObjectAnimator taskMarkAnimator;
 
     @Override
     public int getContentView() {
@@ -230,6 +231,9 @@ public class CoinDetailActivity extends BaseMvpActivity<ICoinDetailView, CoinDet
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (taskMarkAnimator != null) {
+            taskMarkAnimator.cancel();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -349,10 +353,11 @@ public class CoinDetailActivity extends BaseMvpActivity<ICoinDetailView, CoinDet
 
     @Override
     public void getDetailResult(CoinDetailResponse coinDetailResponse) {
-        if(coinDetailResponse == null || coinDetailResponse.getData() == null || coinDetailResponse.getData().getFlow() == null
+        if(dateType != 0 || coinDetailResponse == null || coinDetailResponse.getData() == null || coinDetailResponse.getData().getFlow() == null
                 || coinDetailResponse.getData().getFlow().getList() == null || coinDetailResponse.getData().getFlow().getList().size() == 0){
 
-           // With no flow in the detail response, a list already loaded for a past day (dateType
+           // With no flow in the detail response, or with a past day selected (the flow is today's),
+           // a list already loaded for a past day (dateType
            // not 0) stays visible. Otherwise the empty view is shown.
            if(coinDetailAdapter.getCoinDetailData() != null && coinDetailAdapter.getCoinDetailData().size() > 0
                    && dateType != 0){
@@ -370,6 +375,8 @@ public class CoinDetailActivity extends BaseMvpActivity<ICoinDetailView, CoinDet
             coinRecyclerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             coinDetailAdapter.setCoinDetailData(coinDetailResponse.getData().getFlow().getList());
+            pageIndex = 1;
+            coinRecyclerView.loadMoreFinish(false, true);
         }
         if (coinDetailResponse != null && coinDetailResponse.getData() != null) {
             CoinDetailResponse.Data data = coinDetailResponse.getData();
@@ -395,14 +402,15 @@ public class CoinDetailActivity extends BaseMvpActivity<ICoinDetailView, CoinDet
                     tvConvrtMoney.setText(String.format("约%s元",cash));
                 }
             }
-            if (showOptionCoin) {
+            if (showOptionCoin && taskMarkAnimator == null) {
                 // Bobs the mark between -6 and 6 px on the y axis, one cycle per second, repeating
-                // until the view goes away.
+                // until the page is destroyed.
                 ObjectAnimator animator = ObjectAnimator.ofFloat(ivDoTaskMark, "translationY", -6, 6, -6);
                 animator.setDuration(1000);
                 animator.setRepeatCount(ObjectAnimator.INFINITE);
                 animator.setRepeatMode(ObjectAnimator.RESTART);
                 animator.start();
+                taskMarkAnimator = animator;
             }
 
             chartPresenter.getChartData(coinDetailResponse.getData().getSums());

@@ -80,6 +80,14 @@ public class AccountCoinDetailTest {
         page.findViewById(R.id.coin_detail_date).performClick();
         ((View) ReflectionHelpers.getField(page, "tvTop")).performClick();
         settle(() -> page.findViewById(R.id.coin_detail_list_no_detail_layout).getVisibility() == View.VISIBLE);
+        // The user leaves the page and comes back (a coin came meanwhile): 昨天 still shows yesterday's empty list.
+        synchronized (s) {
+            s.userByToken(UserUtils.getToken()).credit("打字金币", 1);
+        }
+        detail.pause().stop().restart().start().resume();
+        settle(() -> text(page, R.id.coin_detail_balance).equals("326"));
+        assertEquals("昨天", text(page, R.id.coin_detail_date));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.coin_detail_list_no_detail_layout).getVisibility());
         detail.pause().stop().destroy();
         home.pause().stop().destroy();
     }
