@@ -94,9 +94,10 @@ public class EditUserNickNameActivity extends BaseActivity implements View.OnCli
                 et_nick.removeTextChangedListener(textWatcher);
                 if (!TextUtils.isEmpty(et_nick.getText())) {
                     // Removes the character before the cursor one at a time until the trimmed
-                    // text's weighted length fits maxLen. For example, typing a 7th Chinese
-                    // character gives 14 > 12, so that character is deleted.
-                    while (calculateLength(s.toString().trim()) > maxLen) {
+                    // text's weighted length fits maxLen or nothing remains before the cursor.
+                    // For example, typing a 7th Chinese character gives 14 > 12, so that
+                    // character is deleted.
+                    while (editStart > 0 && calculateLength(s.toString().trim()) > maxLen) {
                         s.delete(editStart - 1, editEnd);
                         editStart--;
                         editEnd--;
@@ -108,7 +109,7 @@ public class EditUserNickNameActivity extends BaseActivity implements View.OnCli
                 et_nick.setSelection(editStart);
                 // Reattached after trimming so later edits are checked again.
                 et_nick.addTextChangedListener(textWatcher);
-                boolean empty = StringUtils.isEmpty(nickName) || nickName.length() == 0;
+                boolean empty = StringUtils.isEmpty(nickName) || nickName.trim().length() == 0;
                 // Commit stays disabled while the text equals the stored nickname or is empty, so
                 // only a changed name can be submitted.
                 if (UserUtils.getNickname().equals(nickName)) {

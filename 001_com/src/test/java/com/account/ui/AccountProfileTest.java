@@ -2,6 +2,7 @@ package com.account.ui;
 
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.account.R;
@@ -10,6 +11,7 @@ import com.qualavel.client.fast.MainActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,6 +30,8 @@ import static com.account.ui.AccountLoginTest.toasted;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Job 3: edit profile: gender, birthday, nickname (a sensitive word refused, the fee confirmed), avatar. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +103,30 @@ public class AccountProfileTest {
         }
         photo.pause().stop().destroy();
         edit.pause().stop().destroy();
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void aStoredNicknameOverTheLimitKeepsTheSaveButtonUpdating() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> home = openHome(app);
+        State s = LocalServer.state();
+        synchronized (s) {
+            User u = s.newUser(false);
+            s.setMobile(u, "13900000052");
+            u.name = "一个很长很长的昵称";
+        }
+        loginAs("13900000052");
+        ActivityController<EditUserNickNameActivity> nick = Robolectric.buildActivity(EditUserNickNameActivity.class).setup();
+        TextView field = nick.get().findViewById(R.id.edt_nickName);
+        View save = nick.get().findViewById(R.id.nickNameCommit);
+        assertEquals("一个很长很长的昵称", field.getText().toString());
+        assertFalse(save.isEnabled());
+        field.setText("小明");
+        assertTrue(save.isEnabled());
+        field.setText("");
+        assertFalse(save.isEnabled());
+        nick.pause().stop().destroy();
         home.pause().stop().destroy();
     }
 }
