@@ -164,7 +164,9 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
     private void initImOption() {
         edtSms.setOnEditorActionListener((v, action, event) -> {
             if (action == EditorInfo.IME_ACTION_DONE) {
-                onClickLogin();
+                if (checkInputComplete()) {
+                    onClickLogin();
+                }
                 return true;
             }
             return false;
@@ -355,6 +357,7 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
     private void startCountDown() {
         // Runs 60 × 1000 = 60000 ms in 1000 ms steps. The integer division truncates, so 59999 ms
         // left shows as 59s.
+        cancelCountDown();
         mCountDownTimer = new CountDownTimer(COUNT_DOWN_TIME * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -3,9 +3,11 @@ package com.account.ui;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.account.R;
@@ -24,6 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import common.support.model.LoginExtInfo;
 import common.support.utils.UserUtils;
 import localserver.LocalServer;
@@ -34,6 +38,7 @@ import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.next;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +91,34 @@ public class AccountLoginTest {
                 return s.userByToken(UserUtils.getToken()) == s.userByMobile("13900000001");
             }
         });
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void doneOnTheCodeLogsInOnlyWithTheAgreementTicked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> home = openHome(app);
+        State s = LocalServer.state();
+        synchronized (s) {
+            s.setMobile(s.newUser(false), "13900000005");
+        }
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity page = login.get();
+        ((TextView) page.findViewById(R.id.edt_phone)).setText("13900000005");
+        page.findViewById(R.id.btn_sms).performClick();
+        TextView sms = page.findViewById(R.id.edt_sms);
+        sms.setText(settleCode("13900000005"));
+        // The keyboard's Done on the code field with the agreement unticked: no login, the page stays.
+        sms.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertFalse(page.isFinishing());
+        page.findViewById(R.id.chk_agreement).performClick();
+        sms.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        toasted(app, "登录成功");
+        login.pause().stop().destroy();
         home.pause().stop().destroy();
     }
 
