@@ -51,6 +51,7 @@ import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -264,6 +265,9 @@ public class ShareActivity extends BaseActivity {
             return;
         } else if (v.getId() == R.id.changePageRelay) {
             // Wraps around: with 3 images the pages go 1 → 2 → 3 → 1.
+            if (picPageSize == 0) {
+                return;
+            }
             if (currentPage == picPageSize) {
                 currentPage = 1;
             } else {
@@ -368,16 +372,24 @@ public class ShareActivity extends BaseActivity {
             // The QR code is a 79dp square with the app logo drawn at its centre.
             Bitmap qrBitmap = BitmapUtils.createQRCodeBitmap(shareUrl, DisplayUtil.dp2px(79),
                     DisplayUtil.dp2px(79), "1", Color.BLACK, Color.WHITE, logoBitmap, 0.2f);
-            // Work on the ImageView is posted to the main looper because this method runs on a
-            // worker thread.
+            // Work on the ImageView and the snapshot is posted to the main looper because this
+            // method runs on a worker thread; the worker waits for it to finish.
+            final Bitmap[] viewBitmap = new Bitmap[1];
+            final CountDownLatch latch = new CountDownLatch(1);
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    ivqrCode.setImageBitmap(qrBitmap);
+                    try {
+                        ivqrCode.setImageBitmap(qrBitmap);
+                        viewBitmap[0] = BitmapUtils.getViewBitmap(shareConstraint);
+                    } finally {
+                        latch.countDown();
+                    }
                 }
             });
+            latch.await();
 
-            Bitmap bitmap = BitmapUtils.getViewBitmap(shareConstraint);
+            Bitmap bitmap = viewBitmap[0];
             if (bitmap != null) {
                 String saveSharePath = new File(shareFile, "app_share_image.jpg").getPath();
                 common.support.tools.giftools.BitmapUtils.saveFile(bitmap, new File(saveSharePath), 90);
@@ -390,7 +402,9 @@ public class ShareActivity extends BaseActivity {
             HashMap<String, String> app_share_success = new HashMap<>();
             app_share_success.put("from", "" + shareType);
             // Reports the background image currently shown as the shared picture.
-            app_share_success.put("PictureUrl", shareBean.imgs.get(currentPage - 1));
+            if (shareBean.imgs != null && currentPage - 1 < shareBean.imgs.size()) {
+                app_share_success.put("PictureUrl", shareBean.imgs.get(currentPage - 1));
+            }
             CountUtil.doClick(84, 1460, app_share_success);
             return shareFile;
         } catch (Exception e) {
@@ -408,6 +422,7 @@ public class ShareActivity extends BaseActivity {
                 ProxyTransit.setIsFromWXShare(false);
                 sharing = false;
                 ToastUtils.showCustomToast(this, "分享失败");
+                reSetLayout();
                 return;
             }
             String shareImagePath = shareFile.getPath();
@@ -415,6 +430,7 @@ public class ShareActivity extends BaseActivity {
                 ProxyTransit.setIsFromWXShare(false);
                 ToastUtils.showCustomToast(this, "分享失败");
                 sharing = false;
+                reSetLayout();
                 return;
             }
             ShareImageMedia shareImage = new ShareImageMedia();

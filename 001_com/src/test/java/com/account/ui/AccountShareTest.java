@@ -21,6 +21,7 @@ import static com.account.ui.AccountLoginTest.loginAs;
 import static com.account.ui.AccountLoginTest.meTab;
 import static com.account.ui.AccountLoginTest.open;
 import static com.account.ui.AccountLoginTest.toasted;
+import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.makeMoneyTab;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
 import static org.junit.Assert.assertEquals;
@@ -55,6 +56,21 @@ public class AccountShareTest {
         page.findViewById(R.id.layWXShare).performClick();
         settle(() -> ((ImageView) page.findViewById(R.id.ivqrCode)).getDrawable() != null);
         toasted(app, "暂不支持该平台");
+        share.pause().stop().destroy();
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSharePageWithoutPicturesKeepsItsPageSwitcher() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> home = openHome(app);
+        // The 赚钱 page's script asks to share, its share info naming no pictures.
+        makeMoneyTab(home.get()).invokeJSPeedShare("{\"title\":\"一起打字赚金币\",\"slogan\":\"打字也能赚钱\"}");
+        ActivityController<ShareActivity> share = open(app, ShareActivity.class);
+        ShareActivity page = share.get();
+        assertEquals("打字也能赚钱", ((TextView) page.findViewById(R.id.tvContent)).getText().toString());
+        page.findViewById(R.id.changePageRelay).performClick();
+        assertEquals("1", ((TextView) page.findViewById(R.id.tvCurrentPage)).getText().toString());
         share.pause().stop().destroy();
         home.pause().stop().destroy();
     }
