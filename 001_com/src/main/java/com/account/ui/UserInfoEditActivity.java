@@ -167,9 +167,9 @@ public class UserInfoEditActivity extends BaseActivity {
         //设置PickerView，后面可以配置
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1970, 1, 1);
+        startDate.set(1970, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2069, 1, 1);
+        endDate.set(2069, Calendar.JANUARY, 1);
         // Only the birthday is sent: the empty sex argument keeps userGender out of the request.
         pvCustomLunar = new TimePickerBuilder(this, (date, v) -> {//选中事件回调
             String time = getTime(date);
