@@ -167,21 +167,24 @@ public class CusSystemMsgFragment extends BaseFragment implements IMessageBoxAct
         }
 
         relayDefault.setVisibility(View.GONE);
+        msgSystemRecycleView.setVisibility(View.VISIBLE);
         msgSystemRefreshView.setVisibility(View.VISIBLE);
     }
 
     private void getData() {
+        final int page = pageIndex;
         CQRequestTool.getNoticeList(BaseApp.getContext(), MessageDataResponse.class,
                 new NetUtils.OnGetNetDataListener() {
                     @Override
                     public HttpParams onParams(HttpParams params) {
                         params.put("noticeType", "SYSTEM", new boolean[0]);
-                        params.put("current", pageIndex, new boolean[0]);
+                        params.put("current", page, new boolean[0]);
                         return params;
                     }
 
                     @Override
                     public void onSuccess(Object data) {
+                        pageIndex = page;
                         stopRefresh();
                         // A missing response, missing records or an empty list are all treated as
                         // no data.
@@ -206,6 +209,7 @@ public class CusSystemMsgFragment extends BaseFragment implements IMessageBoxAct
 
                     @Override
                     public void onFail(int code, String errMsg, Object data) {
+                        pageIndex = page;
                         stopRefresh();
                         // A later page that fails is handled like an empty one. Only a first-page
                         // failure reaches the branches below.
@@ -257,6 +261,7 @@ public class CusSystemMsgFragment extends BaseFragment implements IMessageBoxAct
                 public void onSuccess(Object data) {
                     // Reloads from page 1 so the cleared list is shown.
                     pageIndex = 1;
+                    msgSystemRecycleView.loadMoreFinish(false, true);
                     getData();
                 }
 
@@ -284,6 +289,7 @@ public class CusSystemMsgFragment extends BaseFragment implements IMessageBoxAct
             @Override
             public void onSuccess(Object data) {
                 pageIndex = 1;
+                msgSystemRecycleView.loadMoreFinish(false, true);
                 getData();
             }
 
