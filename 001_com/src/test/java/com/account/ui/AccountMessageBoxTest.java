@@ -14,6 +14,7 @@ import com.account.ui.msgbox.InteractiveMsgFragment;
 import com.account.ui.msgbox.MsgAdapter;
 import com.business.getcash.CashActivity;
 import com.qualavel.client.fast.MainActivity;
+import com.qualavel.client.pinyin.ImeDriver;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,20 +59,26 @@ public class AccountMessageBoxTest {
         settle(() -> list.getItemCount() >= 10);
         // The user swipes up to the end of the list: the next page comes.
         for (int swipe = 0; swipe < 3; swipe++) {
-            long down = android.os.SystemClock.uptimeMillis();
-            rows.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 100, 400, 0));
-            for (int step = 1; step <= 10; step++) {
-                rows.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + step * 16, step == 10 ? android.view.MotionEvent.ACTION_UP
-                        : android.view.MotionEvent.ACTION_MOVE, 100, 400 - step * 60, 0));
-            }
+            swipeUp(rows);
         }
         settle(() -> list.getDatas().size() == 12);
+        // Once more: the list has ended.
+        settle(() -> {
+            swipeUp(rows);
+            return ImeDriver.findText(rows, "没有更多数据了") != null;
+        });
 
         // The newest activity message leads to the cash page.
         rows.scrollToPosition(0);
         settle(() -> rows.findViewHolderForAdapterPosition(0) != null);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         next(app, CashActivity.class);
+        // The message read, page 1 comes again; scrolling to its end brings the next page again.
+        settle(() -> list.getDatas().size() == 10);
+        settle(() -> {
+            swipeUp(rows);
+            return list.getDatas().size() == 12;
+        });
 
         page.findViewById(R.id.rightTv).performClick();
         tapInDialog("全部已读");
@@ -87,6 +94,16 @@ public class AccountMessageBoxTest {
         settle(() -> ((MsgAdapter) ReflectionHelpers.getField(system, "msgAdapter")).getDatas().size() == 1);
         box.pause().stop().destroy();
         home.pause().stop().destroy();
+    }
+
+    /** The user swipes the list up by a screen's part and lifts the finger. */
+    private static void swipeUp(RecyclerView rows) {
+        long down = android.os.SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int step = 1; step <= 10; step++) {
+            rows.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + step * 16, step == 10 ? android.view.MotionEvent.ACTION_UP
+                    : android.view.MotionEvent.ACTION_MOVE, 100, 400 - step * 60, 0));
+        }
     }
 
     private static <T extends Fragment> T fragment(MessageBoxActivity page, Class<T> type) throws Exception {

@@ -126,18 +126,19 @@ public class InteractiveMsgFragment extends BaseFragment implements IMessageBoxA
 
 
     private void getData() {
+        final int requestPage = pageIndex;
         CQRequestTool.getNoticeList(BaseApp.getContext(), MessageDataResponse.class, new NetUtils.OnGetNetDataListener() {
             @Override
             public HttpParams onParams(HttpParams params) {
                 params.put("noticeType", "ACTIVITY", new boolean[0]);
-                // Read when the request is built, so it uses pageIndex as it stands at that
-                // moment.
-                params.put("current", pageIndex, new boolean[0]);
+                // Uses the page captured when getData was called.
+                params.put("current", requestPage, new boolean[0]);
                 return params;
             }
 
             @Override
             public void onSuccess(Object obj) {
+                pageIndex = requestPage;
                 stopRefresh();
                 if (obj != null) {
                     MessageDataResponse res = (MessageDataResponse) obj;
@@ -176,6 +177,7 @@ public class InteractiveMsgFragment extends BaseFragment implements IMessageBoxA
 
             @Override
             public void onFail(int code, String msg, Object obj) {
+                pageIndex = requestPage;
                 stopRefresh();
                 if (pageIndex != 1) {
                     pageIndex--;
@@ -287,6 +289,7 @@ public class InteractiveMsgFragment extends BaseFragment implements IMessageBoxA
                 // Reloads page 1. Because that replaces the list, any appended pages are dropped
                 // until the user scrolls again.
                 pageIndex = 1;
+                msgInteractiveRecycleView.loadMoreFinish(false, true);
                 getData();
             }
 
