@@ -243,14 +243,14 @@ public class LineXChartView extends View {
      * 对外设置数据集接口
      **/
     public void setDataSet(List<ChartDataInfo> dataSets) {
-        // Empties the list from the previous call, since the field still refers to it. The new
-        // list is held by reference.
+        // Empties the previous data and copies the new list into the view's own list.
         data.clear();
-        data = dataSets;
+        data.addAll(dataSets);
         dataSize = data.size();
-        // An empty list skips the scale, path reset and invalidate; onDraw then draws nothing on
+        // An empty list skips the scale and path reset; onDraw then draws nothing on
         // its next pass.
         if (dataSize <= 0){
+            invalidate();
             return;
         }
         maxYValue = findMax();
@@ -423,6 +423,7 @@ public class LineXChartView extends View {
 
         // The path starts at the left edge, one row above where value 0 plots; the data points
         // begin at column 1.
+        restPath();
         mpolylinePath.moveTo(mLeftPadding,yMinus0);
 
         for (int i = 0; i < dataSize; i++) {
