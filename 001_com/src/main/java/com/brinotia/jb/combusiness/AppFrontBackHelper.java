@@ -100,12 +100,14 @@ public class AppFrontBackHelper {
         @Override
         public void onActivityStopped(Activity activity) {
             BuglyLog.i("ActivityStack", activity.getClass().getName() + " Stopped");
-            if (activity instanceof BaseTransparentActivity) {
+            if (activity instanceof BaseTransparentActivity
+                    || activity.getClass().getSimpleName().equals("OAuthActivity")
+                    || activity.getClass().getSimpleName().equals("LoginAuthActivity")
+                    || activity.getClass().getSimpleName().equals("CtLoginActivity")) {
                 return;
             }
-            // The login screens are skipped on start but not on stop, so stops can outnumber
-            // counted starts. The clamp keeps the next counted start at 1 so that it still fires
-            // onFront.
+            // The login screens are skipped on start and on stop. The clamp keeps the next counted
+            // start at 1 so that it still fires onFront.
             activityStartCount--;
             activityStartCount = activityStartCount < 0 ? 0 : activityStartCount;
             if (activityStartCount == 0) {
