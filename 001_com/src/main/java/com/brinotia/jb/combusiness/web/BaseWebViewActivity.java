@@ -340,7 +340,11 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity<IWebView, WebP
     public void Browser(final String url) {
         runOnUiThread(() -> {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         });
     }
 

@@ -27,6 +27,8 @@ import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.makeMoneyTa
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 2: a task of the make-money page (invokeTaskClick, as its script calls it) opens its task
@@ -72,6 +74,10 @@ public class TaskWebPagesTest {
         synchronized (state) {
             assertEquals(1, (int) WebApi.pastime(state.userByToken(UserUtils.getToken())).visits.get("31"));
         }
+        // The page's script asks Browser(...) to open a link that no installed app handles: the page stays.
+        shadowOf(app).checkActivities(true);
+        page.get().Browser("weixin://dl/business/?t=task");
+        assertFalse(page.get().isFinishing());
         page.destroy();
         main.pause().stop().destroy();
     }
