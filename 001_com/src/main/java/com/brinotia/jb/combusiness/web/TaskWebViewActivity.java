@@ -74,6 +74,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -1241,7 +1242,7 @@ public class TaskWebViewActivity extends BaseBridgeWebActivity implements ShareM
                 runOnUiThread(() -> {
                     String http_request = "javascript:expressionMakeCameraCallback('" + (!TextUtils.isEmpty(base64) ? (
                             Double.compare(lat, 0d) != 0
-                                    ? String.format("{\"path\":\"path\",\"content\":\"%s\", \"lat\":%f, \"lon\":%f}", base64, lat, lon)
+                                    ? String.format(Locale.US, "{\"path\":\"path\",\"content\":\"%s\", \"lat\":%f, \"lon\":%f}", base64, lat, lon)
                                     : String.format("{\"content\":\"%s\"}", base64))
                             : "")
                             + "')";
