@@ -992,6 +992,9 @@ public class MakeMoneyWebFragment extends BaseWebBridgeFragment implements IMake
 
 
     public void getWebAlertInfo() {
+        if (rewardJson == null) {
+            return;
+        }
         getWebAlertInfoCallback(rewardJson.toString());
     }
 
