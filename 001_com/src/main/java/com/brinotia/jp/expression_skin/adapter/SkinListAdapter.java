@@ -40,10 +40,12 @@ public class SkinListAdapter extends MsBaseRecycleAdapter {
             SkinBean skinBean = (SkinBean) object;
             skinHolder.text_title.setText(skinBean.name);
             if (TextUtils.isEmpty(skinBean.recommendPreviewUrl)) {
-                // Without a preview URL, only id -2 gets the "make skin" image, and no image is
-                // set here for any other id.
+                // Without a preview URL, only id -2 gets the "make skin" image, and the image is
+                // cleared for any other id.
                 if (skinBean.id == -2) {
                     skinHolder.image_skin.setImageResource(R.drawable.skin_list_my_skin_make);
+                } else {
+                    skinHolder.image_skin.setImageResource(0);
                 }
 
             } else {
