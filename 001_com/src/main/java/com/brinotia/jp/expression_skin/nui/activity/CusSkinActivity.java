@@ -141,8 +141,11 @@ public class CusSkinActivity extends BaseActivity implements CusSkinContract.Vie
     @Override
     public void titleBarLeftClick() {
         try {
-            // If no skin list has loaded yet, get throws. The catch below swallows that, so no
-            // dialog is shown.
+            // If no skin list has loaded yet, there is nothing to save, so the screen just closes.
+            if (mCurrentPosition >= datas.size()) {
+                finish();
+                return;
+            }
             SkinBean skinBean = datas.get(mCurrentPosition);
             PublicDialogUtils.getInstance().showTwoButtonAlertDialog("是否保存自定义皮肤?", "", this,
                     "取消", "确定", new View
