@@ -261,6 +261,7 @@ public class SkinDetailDialog extends BaseDialog {
 
             @Override
             public void onFail(int i, String message, Object obj) {
+                dismissUserSkinDialog();
                 dismiss();
                 ToastUtils.showSafeToast(getContext(), message);
             }
