@@ -444,7 +444,8 @@ public class MySkinFragment extends BaseFragment {
     }
 
     /**
-     * Only onSuccess acts, applying the downloaded package under the derived name.
+     * onSuccess applies the downloaded package under the derived name; onError tells the user
+     * and closes the dialog.
      */
     private void downloadMySkin(Context context, SkinBean mSkinBean, Dialog tipsDialog) {
         SkinDownLoader.getInstance().downloadSkin(context, mSkinBean, new SkinDownLoader.SKinDownLoadListener(){
@@ -460,7 +461,10 @@ public class MySkinFragment extends BaseFragment {
 
             @Override
             public void onError() {
-
+                ToastUtils.showSafeToast(getContext(), "皮肤下载失败，请稍后重试");
+                if(tipsDialog != null && tipsDialog.isShowing()){
+                    tipsDialog.dismiss();
+                }
             }
 
             @Override
@@ -483,7 +487,13 @@ public class MySkinFragment extends BaseFragment {
         ThreadPoolProxyFactory.getNormalThreadPoolProxy().getThread(new Runnable() {
             @Override
             public void run() {
-                String moduleName = Utils.createCustomSkin(skinBean);
+                String moduleName;
+                try {
+                    moduleName = Utils.createCustomSkin(skinBean);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    moduleName = null;
+                }
                 if (!TextUtils.isEmpty(moduleName)) {
                     settingKeyboard(moduleName, skinBean, tipsDialog); // to setting
                     updateCustomSkin(skinBean); // to server
