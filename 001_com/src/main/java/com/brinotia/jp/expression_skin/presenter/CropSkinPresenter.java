@@ -68,22 +68,32 @@ public class CropSkinPresenter implements CropSkinContract.Presenter {
     private String getGifFirstFrame(String path) {
         try {
             InputStream stream = new FileInputStream(new File(path));
-            Movie m = Movie.decodeStream(stream);
-            Bitmap bitmap = Bitmap.createBitmap(m.width(), m.height(), Bitmap.Config.ARGB_8888);
-            Canvas c = new Canvas(bitmap);
-            // Draws the movie at its initial time, giving the first frame at full size.
-            m.draw(c, 0, 0);
-            c.save();
-            stream.close();
+            Bitmap bitmap;
+            try {
+                Movie m = Movie.decodeStream(stream);
+                if (m == null) {
+                    throw new IOException("Cannot decode " + path);
+                }
+                bitmap = Bitmap.createBitmap(m.width(), m.height(), Bitmap.Config.ARGB_8888);
+                Canvas c = new Canvas(bitmap);
+                // Draws the movie at its initial time, giving the first frame at full size.
+                m.draw(c, 0, 0);
+                c.save();
+            } finally {
+                stream.close();
+            }
             // A fixed file name, so each GIF overwrites the previous temp image.
             File f = new File(SkinFileUtils.getTempSkinDir(BaseApp.getContext()) + File.separator + "photo" + File.separator + "cus_skin_temp.jpg");
             if (!f.getParentFile().exists()) {
                 f.getParentFile().mkdirs();
             }
             BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(f));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
-            os.flush();
-            os.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                os.flush();
+            } finally {
+                os.close();
+            }
             return f.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
