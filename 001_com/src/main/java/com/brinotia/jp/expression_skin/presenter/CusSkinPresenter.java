@@ -238,7 +238,7 @@ public class CusSkinPresenter implements CusSkinContract.Presenter {
         int pixB = 0;
 
         int pixel;
-        int bright = 0;
+        long bright = 0;
         for (int i = 0; i < width; i++) {
             for (int j = 0; j < height; j++) {
                 pixel = bmp.getPixel(i, j);
@@ -260,7 +260,7 @@ public class CusSkinPresenter implements CusSkinContract.Presenter {
         }
 
         // Integer division of the summed luma by the pixel count, so the result lies in 0..255.
-        return bright / size;
+        return (int) (bright / size);
     }
 
     /**
@@ -325,6 +325,7 @@ public class CusSkinPresenter implements CusSkinContract.Presenter {
                     skinPhoto.delete();
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(3);
                 }
             }
         }).
@@ -379,6 +380,7 @@ public class CusSkinPresenter implements CusSkinContract.Presenter {
                     skinPhoto.delete();
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(3);
                 }
             }
         }).
