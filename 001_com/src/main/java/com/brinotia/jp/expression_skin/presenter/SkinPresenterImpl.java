@@ -119,8 +119,8 @@ public class SkinPresenterImpl implements ISkinPresenter {
 
     @Override
     public void addCusTimes(final int from) {
-        // A success opens the custom skin route with the same "skin_from" value; a failure does
-        // nothing and shows no message.
+        // A success opens the custom skin route with the same "skin_from" value; a failure shows
+        // the message from the failure callback.
         CQRequestTool.addSkinCusTimes(BaseApp.getContext(), BaseResponse.class, new NetUtils.OnGetNetDataListener<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
@@ -129,7 +129,7 @@ public class SkinPresenterImpl implements ISkinPresenter {
 
             @Override
             public void onFail(int code, String msg, BaseResponse data) {
-
+                ToastUtils.showToast(BaseApp.getContext(), msg);
             }
 
             @Override
