@@ -89,8 +89,10 @@ public class SeekBarPopWidget extends SeekBar implements SeekBar.OnSeekBarChange
                 showPopup();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                boolean handled = super.onTouchEvent(event);
                 hidePop();
-                break;
+                return handled;
             default:
                 break;
         }
