@@ -47,6 +47,12 @@ public class SpeedView extends View {
 
 	public SpeedView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		if (attrs != null) {
+			TypedArray typedArray = getResources().obtainAttributes(attrs, R.styleable.SpeedView);
+			backColor = typedArray.getColor(R.styleable.SpeedView_backColor, 0);
+			normalColor = typedArray.getColor(R.styleable.SpeedView_normalColor, 0);
+			typedArray.recycle();
+		}
 		init();
 	}
 
@@ -54,11 +60,11 @@ public class SpeedView extends View {
 		processPaint = new Paint();
 		processPaint.setColor(normalColor);
 		processPaint.setAntiAlias(true);
-		processPaint.setAlpha(1000);
+		processPaint.setAlpha(255);
 		backPaint = new Paint();
 		backPaint.setColor(backColor);
 		backPaint.setAntiAlias(true);
-		backPaint.setAlpha(1000);
+		backPaint.setAlpha(255);
 		setWillNotDraw(false);
 	}
 
