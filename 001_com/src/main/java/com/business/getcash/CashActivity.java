@@ -236,7 +236,8 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
         if (null == bindsInfo)
         {
             tvPaymentTip.setText("您还未绑定支付宝帐号～");
-            // The loading dialog opened here is closed in AuthAsyncTask.onPostExecute.
+            // The loading dialog opened here is closed in AuthAsyncTask.onPostExecute, or when
+            // the pay token request fails.
             layoutPaymentTip.setOnClickListener(view -> {
                 loadingDialog.show();
                 onPaymentBind();
@@ -1591,6 +1592,10 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
         }
         else
         {
+            if (null != loadingDialog && loadingDialog.isShowing())
+            {
+                loadingDialog.dismiss();
+            }
             ToastUtils.showCustomToast(CashActivity.this, "授权失败!");
         }
     }
@@ -1598,6 +1603,10 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onGetPayTokenFail(int code, String msg, Object data)
     {
+        if (null != loadingDialog && loadingDialog.isShowing())
+        {
+            loadingDialog.dismiss();
+        }
         aliUserId = "";
         ToastUtils.showCustomToast(CashActivity.this, "授权失败 " + msg);
     }
@@ -1707,9 +1716,9 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
                 String authCode = authResult.getAuthCode();
                 if (null != cashPresenter)
                 {
-                    // The bind uses whichever payment method is selected when auth finishes, not
-                    // the one selected when it started.
-                    cashPresenter.requestBind(authCode, String.valueOf(type));
+                    // The bind always uses Alipay (1), whichever payment method the page has
+                    // selected.
+                    cashPresenter.requestBind(authCode, String.valueOf(1));
                 }
             }
             else
