@@ -88,11 +88,8 @@ public class CashAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-        // Reports at least one group even when no module is loaded.
-        if (cashModuleArray.size() > 0) {
-            return cashModuleArray.size();
-        }
-        return 1;
+        // Reports no group while no module is loaded.
+        return cashModuleArray.size();
     }
 
     @Override
@@ -226,8 +223,8 @@ public class CashAdapter extends BaseExpandableListAdapter {
         }
 
         /**
-         * Records only the first views seen for a type and position. Later binds at the same
-         * position keep the original entries.
+         * Records the views of the latest bind for a type and position. A later bind at the same
+         * position replaces the earlier entries.
          */
         private void addViewCache(HotCircleViewHolder holder, int cashModuleType, int position) {
             if (viewMap.get(cashModuleType) == null) {
@@ -240,7 +237,7 @@ public class CashAdapter extends BaseExpandableListAdapter {
                 viewMap.put(cashModuleType, viewCache);
             } else {
                 SparseArray<List<View>> viewCache = viewMap.get(cashModuleType);
-                if (viewCache.get(position) == null) {
+                if (viewCache.get(position) == null || viewCache.get(position).get(2) != holder.rootView) {
                     List<View> views = new ArrayList<View>();
                     views.add(holder.cashMoney);
                     views.add(holder.cashNumber);
