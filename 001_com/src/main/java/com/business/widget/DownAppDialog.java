@@ -182,11 +182,11 @@ public class DownAppDialog extends NiceDialog {
                     if (status == 2) {
                         handleOnAppActive(1);
                     } else {
-                        if (status == 0) {
+                        if (status == 0 && "1".equals(cpcApp.getApkSource())) {
                             layoutProgressBar.setVisibility(View.VISIBLE);
                         }
-                        // Only source "1" starts a download; other sources just show the progress
-                        // bar (when status is 0) and report the click.
+                        // Only source "1" starts a download and shows the progress bar (when
+                        // status is 0); other sources just report the click.
                         if ("1".equals(cpcApp.getApkSource())) {
                             downLoadApp(layoutDownBtn, downTv, pg_update_download, tv_downloading, userTask, file, fileName);
                         }
@@ -281,7 +281,11 @@ public class DownAppDialog extends NiceDialog {
             
             @Override
             public void onError() {
-                
+                status = 0;
+                layoutProgressBar.setVisibility(View.GONE);
+                progressBar.setProgress(0);
+                downTv.setText("");
+                ToastUtils.showCustomToast(BaseApp.getContext(), "下载失败");
             }
         });
         

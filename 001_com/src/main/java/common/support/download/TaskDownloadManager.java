@@ -536,6 +536,9 @@ public class TaskDownloadManager {
                         if (file.exists()) {
                             file.delete();
                         }
+                        if (downLoadListener != null) {
+                            downLoadListener.onError();
+                        }
                     }
                 })).start();
 
