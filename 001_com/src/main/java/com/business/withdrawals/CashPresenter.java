@@ -320,7 +320,9 @@ public class CashPresenter {
                         ToastUtils.showCustomToast(BaseApp.getContext(),response.getMessage());
                     }
                 }else {
-                    ToastUtils.showCustomToast(BaseApp.getContext(), response.getMessage());
+                    if (_icashView!=null){
+                        _icashView.cashFail(-10000,"",null);
+                    }
                 }
             }
 
