@@ -112,6 +112,7 @@ public class WithDrawalAmountAdapter extends MsBaseRecycleAdapter {
         amountHolder.tvAmountDescription.setText("抵"+String.valueOf(moneyData)+"金币");
         // Holders are reused, so the flag starts hidden and each branch shows it again as needed.
         amountHolder.ivAmountFlag.setVisibility(View.GONE);
+        amountHolder.conLLockNewsP.setVisibility(View.GONE);
         //小额赚
         if (cashType==CashModuleType.CASH_MODULE_SMALL){
                 int status = withDrawAmounts.apkStatus;
