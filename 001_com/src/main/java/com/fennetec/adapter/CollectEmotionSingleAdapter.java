@@ -96,7 +96,7 @@ public class CollectEmotionSingleAdapter extends BaseRecyclerAdapter {
     public void editModeData(boolean isEditorMode) {
         this.isEditorMode = isEditorMode;
         isSelectAll = false;
-        if (mDatas != null && mDatas.size() > 0) {
+        if (mDatas != null && (mDatas.size() > 0 || !isEditorMode)) {
             if (isEditorMode) {
                 if (isCollection||ConfigUtils.showExpressionMakeEnter()) {
                     mDatas.remove(0);
@@ -262,10 +262,10 @@ public class CollectEmotionSingleAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * Outside edit mode row 0 is always the entry type, whatever bean sits at index 0.
+     * Outside edit mode row 0 is the entry type when a placeholder sits at index 0.
      */
     @Override public int getAdapterItemViewType(int position) {
-        if (position == 0 && !isEditorMode) {
+        if (position == 0 && !isEditorMode && mDatas.get(position).isMoke) {
             return TYPE_EMOTION_ADD;
         }
         return super.getAdapterItemViewType(position);
