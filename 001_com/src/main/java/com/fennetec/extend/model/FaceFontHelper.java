@@ -66,7 +66,12 @@ public class FaceFontHelper {
 
             InputStream is = assetManager.open("emoji.plist");
 
-            NSArray emojiRoot = (NSArray)PropertyListParser.parse(is);
+            NSArray emojiRoot;
+            try {
+                emojiRoot = (NSArray)PropertyListParser.parse(is);
+            } finally {
+                is.close();
+            }
 
             for (int i = 0; i < emojiRoot.count(); i++) {
                 NSDictionary nsDictionary = (NSDictionary)emojiRoot.objectAtIndex(i);
@@ -102,7 +107,12 @@ public class FaceFontHelper {
 
             InputStream is = assetManager.open("facefont.plist");
 
-            NSArray bottomRoot = (NSArray)PropertyListParser.parse(is);
+            NSArray bottomRoot;
+            try {
+                bottomRoot = (NSArray)PropertyListParser.parse(is);
+            } finally {
+                is.close();
+            }
 
             for (int i = 0; i < bottomRoot.count(); i++) {
 
