@@ -46,9 +46,9 @@ public class EmotionApi {
                 if (pageNum == 1) {
                     startIndex = 0;
                 } else {
-                    startIndex = (pageNum - 1) * 16 - 1;
+                    startIndex = (pageNum - 1) * 16;
                 }
-                int endIndex = pageNum * 16 - 1;
+                int endIndex = pageNum * 16;
 
                 int status = 0;
                 // Status 4 tells the caller the end of the list was reached. Status 1 means a full
