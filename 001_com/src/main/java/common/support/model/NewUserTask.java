@@ -193,6 +193,7 @@ public class NewUserTask implements Parcelable, Serializable {
                 }
                 switch (fieldIndex) {
                     case 9:
+                        break;
                     case 606:
                         continue;
                     case 12:

@@ -117,7 +117,7 @@ public class TaskEvent implements Parcelable, Serializable {
 					return;
 				}
 				if (fieldKey == 9) {
-					continue;
+					break;
 				}
 				if (fieldKey == 106) {
 					if (hasValue) {

@@ -231,6 +231,7 @@ public class UserTask implements Parcelable , Serializable{
                 // drop that field.
                 switch (fieldIndex) {
                     case 9:
+                        break;
                     case 606:
                         continue;
                     case 12:

@@ -98,7 +98,7 @@ public class JsJumpBean implements Parcelable {
                     break;
                 }
                 if (fieldIndex == 9) {
-                    continue;
+                    break;
                 }
                 if (fieldIndex == 98) {
                     if (hasValue) {

@@ -150,7 +150,7 @@ public class EmotionAlbumData implements Parcelable {
 
                 switch (fieldName) {
                     case 9:
-                        continue;
+                        break;
                     case 51:
                         if (isNotNull) {
                             // String fields also accept a JSON boolean and store its text, "true"

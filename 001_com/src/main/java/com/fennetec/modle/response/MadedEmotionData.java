@@ -83,7 +83,7 @@ public class MadedEmotionData implements Parcelable {
                     break;
                 }
                 if (fieldIndex == 9) {
-                    continue;
+                    break;
                 }
                 if (fieldIndex == 591) {
                     if (hasValue) {

@@ -114,7 +114,7 @@ public class VoiceTemplateBean implements Parcelable {
                     break;
                 }
                 if (fieldIndex == 9) {
-                    continue;
+                    break;
                 }
                 // Int fields keep their previous value on JSON null. A value nextInt cannot parse,
                 // such as 1.5, becomes a JsonSyntaxException.

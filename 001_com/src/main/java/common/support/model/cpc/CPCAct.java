@@ -94,7 +94,7 @@ public class CPCAct implements Parcelable {
                     break;
                 }
                 if (fieldIndex == 9) {
-                    continue;
+                    break;
                 }
                 if (fieldIndex == 543) {
                     if (hasValue) {

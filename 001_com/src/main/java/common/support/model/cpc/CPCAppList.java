@@ -441,7 +441,7 @@ public class CPCAppList implements Parcelable {
                 }
                 switch (fieldId) {
                     case 9:
-                        continue;
+                        break;
                     case 78:
                         if (isNotNull) {
                             // A JSON number also goes through nextString and is kept as its text,

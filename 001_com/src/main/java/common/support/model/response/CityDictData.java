@@ -112,7 +112,7 @@ public class CityDictData implements Parcelable {
                 }
 
                 if (index == 9) {
-                    continue;
+                    break;
                 }
 
                 if (index == 114) {

@@ -129,7 +129,7 @@ public class ShareBean implements Parcelable {
                         reader.nextNull();
                         return;
                     case 9:
-                        continue;
+                        break;
                     case 39:
                         if (hasValue) {
                             if (reader.peek() != JsonToken.BOOLEAN) {

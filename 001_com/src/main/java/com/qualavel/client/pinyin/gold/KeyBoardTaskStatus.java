@@ -83,7 +83,7 @@ public class KeyBoardTaskStatus implements Parcelable {
                     break;
                 }
                 if (nextKeyDictIndex == 9) {
-                    continue;
+                    break;
                 }
                 // Index 110 is taskItems, the same index the writer uses. A JSON null sets the map
                 // itself to null.

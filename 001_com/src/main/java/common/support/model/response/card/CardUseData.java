@@ -67,7 +67,7 @@ public class CardUseData implements Parcelable {
                 if (proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
                     break;
                 } else if (fieldIndex == 9) {
-                    continue;
+                    break;
                 } else if (fieldIndex == 320) {
                     if (notNull) {
                         try {
