@@ -179,7 +179,7 @@ public class WatermarkData implements Parcelable {
                     break;
                 }
                 if (fieldIndex == 9) {
-                    continue;
+                    break;
                 }
                 if (fieldIndex == 67) {
                     if (hasValue) {
