@@ -178,6 +178,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
             wefriendView.setEnabled(false);
             sinaView.setEnabled(false);
             qzoneView.setEnabled(false);
+            disableMessageView.setVisibility(View.VISIBLE);
 
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) dividerView.getLayoutParams();
             layoutParams.topToBottom = R.id.disable_message_text;
@@ -350,6 +351,10 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
      * 发送本地图片
      */
     private void share(final PlatformType platformType, final File shareChatImgFile, boolean isGif) {
+        if (activityWeakReference == null) {
+            ProxyTransit.setIsFromWXShare(false);
+            return;
+        }
         try {
             if (shareChatImgFile != null && shareChatImgFile.exists()) {
                 // GIFs to WEIXIN_CIRCLE or SINA_WB only raise a toast. Every other platform gets
