@@ -128,6 +128,9 @@ public final class EmotionApi implements Area {
         public void upgrade(String name, String version) {
             named(name).version = version;
         }
+
+        /** Names of skins whose package the file server fails to send (404; a test's outage). */
+        public final Set<String> unserved = new LinkedHashSet<>();
     }
 
     /** One user's skins: catalogue skins saved, skins unlocked, custom skins made today and ads watched. */
@@ -338,7 +341,7 @@ public final class EmotionApi implements Area {
         registerEmotions(r, s);
         r.prefix("GET", e + "/skin/files/", false, req -> {
             Skin skin = skins.byId.get(idOf(req.rest));
-            if (skin == null || skin.file.isEmpty()) {
+            if (skin == null || skin.file.isEmpty() || skins.unserved.contains(skin.name)) {
                 return Reply.text(404, "application/json", Json.GSON.toJson(Json.fail(404, "no such skin")));
             }
             return new Reply(200, "application/octet-stream", read("stubs/server/skins/" + skin.file + ".skin"));

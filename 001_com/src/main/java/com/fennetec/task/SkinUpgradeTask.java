@@ -45,12 +45,12 @@ public class SkinUpgradeTask extends BaseTask {
 
     private boolean mIsNeedDown = false;
     private boolean mIsNeedCreate = false;
-    private IPinyin pinyin;
+    private volatile IPinyin pinyin;
 
     String version = "";
     SkinBean temp = null;
 
-    private boolean mIsConnected = false;
+    private volatile boolean mIsConnected = false;
     private boolean mIsSkinOffLine = false;
     private boolean mIsNeedAidl = true;
     private boolean mIsSkinVersion1;
@@ -94,10 +94,11 @@ public class SkinUpgradeTask extends BaseTask {
             if(mIsNeedAidl){
                 initAIDL();
                 // Waits at most 4 × 500 ms = 2 s for the binding. If it times out, the method
-                // returns, but the finally block still clears the flag.
+                // unbinds and returns, but the finally block still clears the flag.
                 int tryCount = 0;
                 while (!mIsConnected) {
                     if (tryCount >= 4) {
+                        destroyAIDL();
                         return;
                     }
                     Thread.sleep(500);
@@ -111,6 +112,7 @@ public class SkinUpgradeTask extends BaseTask {
             // An empty name or "night" means there is nothing to upgrade.
             boolean isEmpty = skinName.equals("") || skinName.equals("night");
             if (isEmpty) {
+                destroyAIDL();
                 return;
             }
 
@@ -173,7 +175,6 @@ public class SkinUpgradeTask extends BaseTask {
                                 if (skinBean.type == 0) {
                                     //需要下载皮肤
                                     if (!skinBean.skinVersion.equals(version)) {
-                                        deleteOldSkin(tempSkinName, version);
                                         mIsNeedDown = true;
                                         setKeyCheckedSkinId(skinBean.id);
                                     }
@@ -211,7 +212,8 @@ public class SkinUpgradeTask extends BaseTask {
                 destroyAIDL();
             }
         } catch (Exception e) {
-            e.getMessage();
+            e.printStackTrace();
+            destroyAIDL();
         } finally {
             // Runs on every exit, including the early returns above.
             ProcessKVHelper.saveBoolean("k_l_s_k", false);
@@ -368,6 +370,8 @@ public class SkinUpgradeTask extends BaseTask {
                 }
             }).restart();
         } catch (Exception e) {
+            e.printStackTrace();
+            destroyAIDL();
         }
     }
 

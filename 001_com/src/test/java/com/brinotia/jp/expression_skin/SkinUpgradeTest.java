@@ -32,8 +32,10 @@ import static com.brinotia.jp.expression_skin.SkinCentreTest.tap;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.next;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 3: at the next launch SkinUpgradeTask asks the keyboard (IPinyinAIDLService) for its skin,
@@ -66,6 +68,22 @@ public class SkinUpgradeTest {
         settle(() -> "海洋_2.skin".equals(SkinPreference.getInstance().getSkinName()));
         assertTrue(new File(SkinFileUtils.getSkinDir(app), "海洋_2.skin").isFile());
         assertFalse(new File(SkinFileUtils.getSkinDir(app), "海洋_1.skin").exists());
+
+        // Version 3 next, whose download fails: the applied version 2 stays, its package too.
+        synchronized (state) {
+            state.area(EmotionApi.Skins.class, null).upgrade("海洋", "3");
+            state.area(EmotionApi.Skins.class, null).unserved.add("海洋");
+        }
+        int unbound = shadowOf(app).getUnboundServiceConnections().size();
+        ActivityController<SplashActivity> again = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        // The upgrade ends, letting the keyboard's service go, once the download has failed.
+        settle(() -> shadowOf(app).getUnboundServiceConnections().size() > unbound);
+        assertEquals("海洋_2.skin", SkinPreference.getInstance().getSkinName());
+        assertTrue("the applied skin's package is gone", new File(SkinFileUtils.getSkinDir(app), "海洋_2.skin").isFile());
+        synchronized (state) {
+            state.area(EmotionApi.Skins.class, null).unserved.clear();
+        }
+        again.pause().stop().destroy();
         kb.close();
         splash.pause().stop().destroy();
         main.pause().stop().destroy();
