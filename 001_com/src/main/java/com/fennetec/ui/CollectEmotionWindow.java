@@ -136,6 +136,9 @@ public class CollectEmotionWindow extends KeyboardWindow implements EmotionKeybo
     @Override
     public void show(View parent) {
         super.show(parent);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The flag is written before the dialog is shown, so the guide dialog appears at most once
         // per install, even if showing it fails.
         if (!SPUtils.getBoolean(mContext, "emotion_collect_guide_shown")) {
@@ -297,7 +300,7 @@ public class CollectEmotionWindow extends KeyboardWindow implements EmotionKeybo
                 }
                 isDismiss = true;
                 hideTip();
-                EventBus.getDefault().unregister(this);
+                EventBus.getDefault().unregister(CollectEmotionWindow.this);
             }
         });
     }
@@ -424,7 +427,8 @@ public class CollectEmotionWindow extends KeyboardWindow implements EmotionKeybo
             recentlyUsedWidget.setVisibility(View.GONE);
             collectEmotionWidget.setVisibility(View.GONE);
             albumCollectWidget.setVisibility(View.GONE);
-            madedEmotionWidget.setVisibility(View.GONE);
+            madedEmotionWidget.setVisibility(View.VISIBLE);
+            madedEmotionWidget.showMadedEmotion(true);
             collectEmotionWidget.showCollectEmotion(false);
             CountUtil.doClick(70, 1069);
         });
@@ -517,9 +521,9 @@ public class CollectEmotionWindow extends KeyboardWindow implements EmotionKeybo
         // would make valueOf throw.
         int version = Integer.valueOf(DeviceUtils.getVersionName(mContext).replace(".", ""));
         // Guides are only queued when the caller marks this as a first showing and the app version
-        // is newer than the one stored. The version is stored first, so each version queues them
+        // differs from the one stored. The version is stored first, so each version queues them
         // once.
-        if (isFirst && version != lastVersion && version > lastVersion) {
+        if (isFirst && version != lastVersion) {
             SPUtils.putInt(mContext, "CollectIsFirst", version);
             // When the original-emotion entry is enabled its guide is added first, so it becomes
             // index 0 and the common guide follows.

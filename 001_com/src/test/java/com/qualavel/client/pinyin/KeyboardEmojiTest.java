@@ -1,5 +1,7 @@
 package com.qualavel.client.pinyin;
 
+import android.view.View;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -10,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -49,5 +52,18 @@ public class KeyboardEmojiTest {
         kb.type("kaixin");
         kb.pick(kb.candidates().indexOf("😄"));
         assertEquals("👍(^_^)😄", kb.text());
+    }
+
+    @Test
+    public void originalTabShowsTheMadeEmotionsPanel() throws Exception {
+        KeyboardManager.getInstance().saveKeyBoardMode(RuntimeEnvironment.getApplication(), 0);
+        kb = ImeDriver.start(RuntimeEnvironment.getApplication());
+        kb.click("clickCollectEmotion");
+        assertTrue(kb.clickInPopups("relayMaded"));
+        kb.settle(1000);
+        // The user has made none yet: the panel offers to make one.
+        View panel = kb.view("madedEmotionWidget");
+        assertTrue(panel.isShown());
+        assertNotNull(ImeDriver.findText(panel, "去制作一个表情吧～"));
     }
 }
