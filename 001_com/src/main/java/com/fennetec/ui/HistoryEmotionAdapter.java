@@ -17,9 +17,9 @@ public class HistoryEmotionAdapter extends RecyclerView.Adapter<HistoryEmotionAd
 
     @Override
     public HistoryEmotionHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the layout_ attributes on the item root are not applied.
+        // Inflated against the parent, so the layout_ attributes on the item root are applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.history_emotion_item,
-                null);
+                parent, false);
         return new HistoryEmotionHolder(view);
     }
 
