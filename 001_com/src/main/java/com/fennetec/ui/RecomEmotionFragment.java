@@ -39,6 +39,7 @@ public class RecomEmotionFragment extends BaseFragment {
         });
         // The adapter currently reports no items, so the lookup is never consulted.
         mAdapter = new RecomEmotionAdapter();
+        mRecyclerView.setLayoutManager(gridLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
     }
 }
