@@ -184,9 +184,13 @@ public class AlbumCollectFragment extends BaseFragment
     }
 
     private void getData() {
-        expressionModle.getAlbumsCollect(pageIndex, new IGetResultListener() {
+        final int requestPage = pageIndex;
+        expressionModle.getAlbumsCollect(requestPage, new IGetResultListener() {
             @Override
             public void success(Object data) {
+                if (requestPage > 1 && requestPage != pageIndex) {
+                    return;
+                }
                 collectRefreshView.setRefreshing(false);
                 loadingView.dismissLayoutView();
 
@@ -195,7 +199,7 @@ public class AlbumCollectFragment extends BaseFragment
                     if (collectedResponse.data != null && collectedResponse.data.size() > 0) {
                         try {
                             // Page 1 replaces the adapter data. Later pages append to it.
-                            if (pageIndex == 1) {
+                            if (requestPage == 1) {
                                 collectEmotionsItmeAdapter.setNewData(collectedResponse.data, isEditorMode);
 
                                 relayAddAlbum.setVisibility(isEditorMode ? View.GONE : View.VISIBLE);
@@ -229,7 +233,7 @@ public class AlbumCollectFragment extends BaseFragment
                         try {
                             // An empty page after the first means the end of the list. The index
                             // steps back and load-more is switched off.
-                            if (pageIndex > 1) {
+                            if (requestPage > 1) {
                                 pageIndex--;
                                 collectRecycleView.loadMoreFinish(false, false);
                                 return;
@@ -267,12 +271,15 @@ public class AlbumCollectFragment extends BaseFragment
 
             @Override
             public void fial(Object data) {
+                if (requestPage > 1 && requestPage != pageIndex) {
+                    return;
+                }
                 collectRefreshView.setRefreshing(false);
 
                 loadingView.dismissLayoutView();
                 // A failed later page shows the error in the footer and rolls the index back. The
                 // loaded rows stay.
-                if (pageIndex != 1) {
+                if (requestPage != 1) {
                     String errMsg = "";
                     if (data == null) {
                         errMsg = "加载更多失败";
@@ -405,11 +412,13 @@ public class AlbumCollectFragment extends BaseFragment
 
                         // This compares against the loaded items only. If all of them were
                         // deleted, edit mode is left by hand: setState changes only the flag, so
-                        // the editor and refresh are reset here.
+                        // the editor, refresh, swipe menu and drag are reset here.
                         if (albumIds.size() == collectEmotionsItmeAdapter.mDatas.size()) {
                             //清空，界面需要重置
                             emotionEditor.setVisibility(View.GONE);
                             collectRefreshView.setEnabled(true);
+                            collectRecycleView.setSwipeItemMenuEnabled(true);
+                            collectRecycleView.setLongPressDragEnabled(false);
                             //父类需要变性状态
                             if (getActivity() != null && getActivity() instanceof ExpressionCollectActivity) {
                                 ((ExpressionCollectActivity) getActivity()).resetRightTitle();
