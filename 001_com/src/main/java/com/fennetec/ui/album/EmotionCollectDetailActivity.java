@@ -234,6 +234,7 @@ public class EmotionCollectDetailActivity extends BaseActivity implements IEmoti
         emotionRefresh.setOnRefreshListener(() -> {
             pageIndex = 1;
             //刷新 初始化分页状态
+            emotionRecycleView.removeFooterView(loadMoreView);
             emotionRecycleView.addFooterView(loadMoreView);
             emotionRecycleView.loadMoreFinish(false, true);
             getData();
@@ -262,10 +263,11 @@ public class EmotionCollectDetailActivity extends BaseActivity implements IEmoti
                     if (emotionResponse.getData() != null) {
                             if (emotionResponse.getData().size() > 0){
                                 emotionList.addAll(emotionResponse.getData());
+                                int insertStart = collectionAdapter.getItemCount();
                                 collectionAdapter.addDatas(emotionResponse.getData());
                                 //缓存最新的emotionList
                                 ExpressionUtily.getInstance().saveEmotionCashList(EmotionCollectDetailActivity.this, emotionList);
-                                collectionAdapter.notifyItemRangeInserted(collectionAdapter.getItemCount(), emotionResponse.getData().size());
+                                collectionAdapter.notifyItemRangeInserted(insertStart, emotionResponse.getData().size());
                                 emotionRecycleView.loadMoreFinish(false, true);
                             }else {
                                 //没有更多数据
