@@ -339,6 +339,7 @@ public class EmotionCollectFragment extends BaseFragment implements ICollectEdit
             // the index back.
             if (emotionAddList != null) {
                 if (emotionAddList.size() > 0) {
+                    int insertStart = collectionAdapter.getItemCount();
                     // emotionList holds every loaded page, and the whole of it is cached after
                     // each append.
                     emotionList.addAll(emotionAddList);
@@ -352,7 +353,7 @@ public class EmotionCollectFragment extends BaseFragment implements ICollectEdit
                             emotionBean.isSelect = true;
                         }
                     }
-                    collectionAdapter.notifyItemRangeInserted(collectionAdapter.getItemCount(), emotionAddList.size());
+                    collectionAdapter.notifyItemRangeInserted(insertStart, emotionAddList.size());
                     emotionRecycleView.loadMoreFinish(false, true);
                 } else {
                     emotionRecycleView.loadMoreFinish(false, false);
