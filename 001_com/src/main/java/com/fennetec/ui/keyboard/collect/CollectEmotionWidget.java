@@ -58,6 +58,10 @@ public class CollectEmotionWidget extends SkinCompatLinearLayout {
      * lowered again if that request fails, so a retry asks for the same page.
      */
     private int pageIndex = 1; //默认第一页
+    /**
+     * Raised before every page-1 request, so a load-more started earlier can tell it is stale.
+     */
+    private int loadGeneration;
     private CollectEmotionWindow.OnShowPermissionListener onShowPermissionListener;
 
     public CollectEmotionWidget(Context context) {
@@ -201,6 +205,7 @@ public class CollectEmotionWidget extends SkinCompatLinearLayout {
             return;
 
         pageIndex = 1;
+        loadGeneration++;
         listEmotion.loadMoreFinish(false, true);
         listEmotion.scrollToPosition(0);
 
@@ -237,7 +242,10 @@ public class CollectEmotionWidget extends SkinCompatLinearLayout {
         public void onLoadMore() {
             // The page number is raised inside the delayed task, so the increment and the request
             // run together 150 ms after the footer fires.
+            final int generation = loadGeneration;
             listEmotion.postDelayed(() -> {
+                if (generation != loadGeneration)
+                    return;
                 pageIndex++;
                 loadMore();
 
@@ -246,10 +254,13 @@ public class CollectEmotionWidget extends SkinCompatLinearLayout {
     };
 
     private void loadMore() {
+        final int generation = loadGeneration;
         collectEmotionPresenter.getEmotionCollectList(new IGetResultListener() {
             @Override
             public void success(Object obj) {
                 try {
+                    if (generation != loadGeneration)
+                        return;
                     handleRequestResult(obj);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -260,6 +271,8 @@ public class CollectEmotionWidget extends SkinCompatLinearLayout {
             @Override
             public void fial(Object obj) {
                 try {
+                    if (generation != loadGeneration)
+                        return;
                     pageIndex--;
                     String s = obj == null ? "加载更多失败" : (String) obj;
                     listEmotion.loadMoreError(-10000, s);
