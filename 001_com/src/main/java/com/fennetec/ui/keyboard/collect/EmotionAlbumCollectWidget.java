@@ -149,6 +149,8 @@ public class EmotionAlbumCollectWidget extends SkinCompatLinearLayout {
         collectEmotionPresenter.getEmotionAlbumDetail(albumId, new IGetResultListener() {
             @Override
             public void success(Object obj) {
+                if (albumId != currentAlbumId)
+                    return;
                 EmotionAlbumDetailResponse response = (EmotionAlbumDetailResponse) obj;
                 // Needs data, an image list and at least one image. Anything else shows the empty
                 // view with the retry button.
@@ -167,6 +169,8 @@ public class EmotionAlbumCollectWidget extends SkinCompatLinearLayout {
 
             @Override
             public void fial(Object obj) {
+                if (albumId != currentAlbumId)
+                    return;
                 // A non-null failure value is shown as the message.
                 String s = obj == null ? "网络异常" : (String) obj;
                 setDefaultView(s, R.mipmap.ic_wuwangluo, true);
