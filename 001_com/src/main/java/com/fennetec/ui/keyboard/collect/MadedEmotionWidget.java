@@ -53,6 +53,10 @@ public class MadedEmotionWidget extends LinearLayout implements SkinCompatSuppor
      * it.
      */
     private int pageIndex = 1;
+    /**
+     * Bumped on every refresh so that load-more work started before it is dropped.
+     */
+    private int requestSeq = 0;
     private EmotionKeyboardCollectAdapter emotionAdapter;
     private LinearLayout emotionEmptyView;
     private ImageView empty_img;
@@ -212,6 +216,7 @@ public class MadedEmotionWidget extends LinearLayout implements SkinCompatSuppor
         }
         pageIndex = 1;
         listEmotion.loadMoreFinish(false, true);// 加载更多的状态。
+        requestSeq++;
         listEmotion.scrollToPosition(0);
         CQRequestTool.getUserExpressionImages(getContext(), MadedEmotionResponse.class, new NetUtils.OnGetNetDataListener() {
             @Override
@@ -252,8 +257,12 @@ public class MadedEmotionWidget extends LinearLayout implements SkinCompatSuppor
         public void onLoadMore() {
             // The request waits 150 ms. pageIndex only goes up when the delayed task runs, so
             // loadMore always asks for the next page.
+            final int seq = requestSeq;
             listEmotion.postDelayed(new Runnable() {
                 public void run() {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     pageIndex++;
                     loadMore();
                 }
@@ -262,10 +271,14 @@ public class MadedEmotionWidget extends LinearLayout implements SkinCompatSuppor
     };
     
     private void loadMore() {
+        final int seq = requestSeq;
         CQRequestTool.getUserExpressionImages(getContext(), MadedEmotionResponse.class, new NetUtils.OnGetNetDataListener() {
             @Override
             public void onSuccess(Object object) {
                 try {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     handleRequestResult(object);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -275,6 +288,9 @@ public class MadedEmotionWidget extends LinearLayout implements SkinCompatSuppor
             @Override
             public void onFail(int requestCode, String result, Object object) {
                 try {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     // Undoes the increment from onLoadMore, so the next load-more asks for the
                     // same page again.
                     pageIndex--;
