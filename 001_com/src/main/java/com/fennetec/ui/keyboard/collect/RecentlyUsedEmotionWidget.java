@@ -248,7 +248,7 @@ public class RecentlyUsedEmotionWidget extends SkinCompatLinearLayout {
     private void loadRecentlyUsedMore() {
         try {//防止加载更多时recentlyUsedAdapter出现空指针Crash
             // If recentlyUsedEmBean is still null because no query has succeeded, this throws. The
-            // empty catch then leaves the footer as it was.
+            // catch then ends the loading footer and keeps load-more armed for when the list comes.
             int currentDataSize = recentlyUsedAdapter.mDatas.size(); //当前适配器数据大小
             int totaSize = recentlyUsedEmBean.size(); //总数大小
             if (currentDataSize < totaSize) {
@@ -264,7 +264,8 @@ public class RecentlyUsedEmotionWidget extends SkinCompatLinearLayout {
                 recentlyRecyclerView.loadMoreFinish(false, false);// 无更多数据了。
             }
         } catch (Exception e) {
-        
+            e.printStackTrace();
+            recentlyRecyclerView.loadMoreFinish(false, true);// 加载更多的状态。
         }
     }
     
