@@ -163,4 +163,12 @@ public class BaseAdEntity {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        int result = adChannel;
+        result = 31 * result + (adPlaceId != null ? adPlaceId.hashCode() : 0);
+        result = 31 * result + (adPositionId != null ? adPositionId.hashCode() : 0);
+        return result;
+    }
 }
