@@ -39,7 +39,7 @@ public class TodayStepCounter implements SensorEventListener {
             } else {
                 mTodayStep = eventStep;
                 mRecordStep = 0;
-                PreferenceUtil.setParam(mContext, "key_record_step_counter", eventStep);
+                PreferenceUtil.setParam(mContext, "key_record_step_counter", 0);
             }
         } else {
             PreferenceUtil.setParam(mContext, "key_record_step_date", date);
