@@ -38,6 +38,7 @@ import com.norvarel.qu.open.QWebViewActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -55,6 +56,7 @@ public class AdDialog extends BaseDialog {
     private TextView mTvTitle, mTvSubTitle, mTvAdButton, mTvCloseTimer;
     private ImageView mIvShine, mIvClose;
     private LinearLayout mLlBg;
+    private Disposable mCountTimerDisposable;
 
     public Builder builder;
     private Context mContext;
@@ -266,6 +268,8 @@ public class AdDialog extends BaseDialog {
                     @Override
                     public void onAdFailed(String errMsg) {
                         LogUtils.e("AD.LOG", "onAdFailed:" + errMsg);
+                        if (builder.onAdLoadListener != null)
+                            builder.onAdLoadListener.onAdLoadFailed();
                         handler.sendEmptyMessage(UPDATE_FAILED_UI_MSG);
                         ReportUtils.uploadVideoErrorEvent("atTimerWhenLoad");
                     }
@@ -308,7 +312,9 @@ public class AdDialog extends BaseDialog {
      * close icon. Results are observed on the main thread, so the views are touched directly.
      */
     private void startCountTimer(int time) {
-        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+        if (mCountTimerDisposable != null)
+            mCountTimerDisposable.dispose();
+        mCountTimerDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .take(time + 1)
                 .map((aLong -> time - aLong))
                 .subscribeOn(Schedulers.io())
@@ -348,6 +354,8 @@ public class AdDialog extends BaseDialog {
         }
         // Drops queued visibility updates so they are not applied after the dialog is gone.
         handler.removeCallbacksAndMessages(null);
+        if (mCountTimerDisposable != null)
+            mCountTimerDisposable.dispose();
         super.dismiss();
     }
 
