@@ -324,6 +324,9 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment implemen
                 mForceRefresh = false;
             }
             mComments.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
         }
         if (comments != null && comments.size() > 0) {
             if (mAdapter != null) {
@@ -353,6 +356,10 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment implemen
     public void loadEmptyComment(List<CommentItemModel> comments, String replyComments, String replyCommentId) {
         if (mComments != null && mComments.size() > 0 && mRecyclerView != null) {
             mComments.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
+            showMystatus(1); //显示空状态页
         }
     }
 
@@ -735,8 +742,10 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment implemen
             if (mAdapter != null && mAdapter.getItem(index) != null) {
                 //此处更新二级评论的数据
                 View child = mAdapter.getViewByPosition(index, R.id.feed_comment_2_replay_container);
-                RecyclerView recyclerView = (RecyclerView) child;
-                recyclerView.getAdapter().notifyDataSetChanged();
+                if (child instanceof RecyclerView && ((RecyclerView) child).getAdapter() != null) {
+                    RecyclerView recyclerView = (RecyclerView) child;
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                }
             }
         }
     }
