@@ -72,6 +72,7 @@ public class FeedCommentAdapter extends FeedCommonAdapter<CommentItemModel, Base
         TextView likeTv = helper.getView(R.id.feed_comment_like_count);
 
         if (pageType==DEFAULT_PAGE&&mOpenSendComment) {
+            likeTv.setVisibility(View.VISIBLE);
             int likeCount = commentModel.getLikeCount();
             // A count of zero or below shows no number at all rather than "0".
             likeTv.setText(likeCount > 0 ? Utils.formattingNum(likeCount) : "");
@@ -96,6 +97,8 @@ public class FeedCommentAdapter extends FeedCommonAdapter<CommentItemModel, Base
         TextView replayTv = helper.getView(R.id.feed_comment_replay_str);
         if (pageType == COMMENT_DETAIL_PAGE||!mOpenSendComment) {
             replayTv.setVisibility(View.GONE);
+        } else {
+            replayTv.setVisibility(View.VISIBLE);
         }
 
         // A null result from calcuTimeAgo hides the time view entirely.
