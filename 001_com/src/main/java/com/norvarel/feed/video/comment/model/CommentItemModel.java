@@ -291,7 +291,8 @@ public class CommentItemModel extends FeedCommonMutilItemEntity implements Seria
                     case 387:
                     case 435:
                     case 670:
-                        continue;
+                        reader.skipValue();
+                        return;
                     // String fields also accept a JSON boolean, stored as "true" or "false". A
                     // JSON null sets the field to null and consumes the token.
                     case 51:
