@@ -16,6 +16,7 @@ import java.util.List;
 public class CommunityCommentPresenter extends BasePresenter<CommunityCommentContact.View> {
     private int mPage;
     private boolean mLoading;
+    private int mRequest;
 
     public void getCommentsData(long gid, long commentId, int sourceType) {
         load(gid, commentId, sourceType, 1);
@@ -66,9 +67,13 @@ public class CommunityCommentPresenter extends BasePresenter<CommunityCommentCon
 
     private void load(long gid, long commentId, int sourceType, final int page) {
         mLoading = true;
+        final int request = ++mRequest;
         request(Method.Get, "/comment/list", new Callback() {
             @Override
             public void onData(String data) {
+                if (request != mRequest) {
+                    return;
+                }
                 mLoading = false;
                 CommentPage result = new Gson().fromJson(data, CommentPage.class);
                 List<CommentItemModel> list = result == null ? null : result.list;
@@ -85,6 +90,9 @@ public class CommunityCommentPresenter extends BasePresenter<CommunityCommentCon
 
             @Override
             public void onFailed(String message) {
+                if (request != mRequest) {
+                    return;
+                }
                 mLoading = false;
                 getView().updateCommentData(null, false, page == 1, null, null);
             }
