@@ -100,10 +100,10 @@ public abstract class FeedCommonAdapter<T extends FeedCommonMutilItemEntity, K e
 
     @Override
     public int getItemViewType(int position) {
-        // Positions past the last data row are the footer. With 2 headers and 10 items, position
-        // 12 gives newPos 10, which is at least 10, so it gets type 1.
+        // Only the last adapter position past the data rows is the footer. With 2 headers and 10
+        // items, position 12 gives newPos 10, which is at least 10, and is the last, so it gets type 1.
         int newPos = position - getHeaderLayoutCount(); //注意重写，新增添加Header后，原position偏移。
-        if (enabledLoadMore && newPos >= mData.size()) {
+        if (enabledLoadMore && newPos >= mData.size() && position == getItemCount() - 1) {
             return 1;
         }
         return super.getItemViewType(position);
