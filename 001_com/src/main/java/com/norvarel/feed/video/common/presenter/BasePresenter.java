@@ -78,7 +78,7 @@ public class BasePresenter<V extends IBaseView> {
                     EnvelopeResponse envelope = new EnvelopeResponse();
                     data = (String) envelope.getObj(text);
                     if (data == null) {
-                        message = envelope.getMessage() != null ? envelope.getMessage() : "请求失败(" + response.statusCode() + ")";
+                        message = envelope.getMessage() != null && !envelope.getMessage().isEmpty() ? envelope.getMessage() : "请求失败(" + response.statusCode() + ")";
                     }
                 } catch (Exception e) {
                     message = "网络错误";
