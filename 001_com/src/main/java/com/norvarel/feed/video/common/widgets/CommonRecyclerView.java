@@ -23,12 +23,10 @@ public class CommonRecyclerView extends RecyclerView {
     //这个会影响到dispatchTouchEvent方法和onTouchEvent方法
     private ICommonRecyclerViewHelper mCommonRecyclerViewHelper;
 
-    /**
-     * This constructor skips init, so no scroll listener is attached. Load-more and isScollTop
-     * never update for views built this way.
-     */
     public CommonRecyclerView(Context context) {
         super(context);
+
+        init();
     }
 
     public CommonRecyclerView(Context context, AttributeSet attrs) {
@@ -47,14 +45,16 @@ public class CommonRecyclerView extends RecyclerView {
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                //已知recycleview是线性的情况
-                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                //recycleview是线性或瀑布流的情况
+                LayoutManager layoutManager = recyclerView.getLayoutManager();
                 //子view的数量
                 int childCount = recyclerView.getChildCount();
                 //recyclerview的全部 item 数量
                 int itemCount = layoutManager.getItemCount();
                 //第一个可见的 item 的位置
-                int firstPosition = layoutManager.findFirstVisibleItemPosition();
+                int firstPosition = layoutManager instanceof StaggeredGridLayoutManager
+                        ? firstOf(((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(null))
+                        : ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 
                 if (itemCount > 0) {
                     //如果最后一个可见的item 的位置等于最后一个item，说明recycleview滑到了最低端
@@ -64,6 +64,7 @@ public class CommonRecyclerView extends RecyclerView {
                                 // This check applies only to an adapter passed through
                                 // setCustomAdapter. With plain setAdapter, load-more keeps firing.
                                 if (mAdapter.isLoadMoreEnd()) {
+                                    isScollTop = !canScrollVertically(-1);
                                     return;
                                 }
                             }
@@ -72,11 +73,20 @@ public class CommonRecyclerView extends RecyclerView {
                     }
                 }
 
-                // Not reached after the early return above, so isScollTop is stale once load-more
-                // has ended at the bottom.
+                // Also updated before the early return above.
                 isScollTop = !canScrollVertically(-1);
             }
         });
+    }
+
+    private static int firstOf(int[] positions) {
+        int min = positions[0];
+        for (int p : positions) {
+            if (p < min) {
+                min = p;
+            }
+        }
+        return min;
     }
 
     public void setCustomAdapter(FeedCommonAdapter adapter) {
