@@ -148,7 +148,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
     public void setArguments(@Nullable Bundle args) {
         super.setArguments(args);
         if(args!=null){
-            needshowCollection = args.getBoolean("FEED_NEED_SHOW_COLLECTION", false);
+            needshowCollection = args.getBoolean("FEED_NEED_SHOW_COLLECTION", needshowCollection);
             sourceType = args.getInt("FEED_SHORT_VIDEO_SOURCES", 0);
         }
 
@@ -619,9 +619,11 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         }
         mStatusView.setVisibility(View.GONE);
         if (isLastPage) {
-            // The end-of-data flag is put on the current last item before this page's items are
-            // added.
-            if(mAdapter != null && mAdapter.getData() != null && mAdapter.getData().size() > 0){
+            // The end-of-data flag is put on this page's last item, or on the current last item
+            // when this page is empty.
+            if (totalList != null && totalList.size() > 0) {
+                totalList.get(totalList.size() - 1).setLastOne(true);
+            } else if(mAdapter != null && mAdapter.getData() != null && mAdapter.getData().size() > 0){
                 mAdapter.getData().get(mAdapter.getData().size() - 1).setLastOne(true);
             }
             if(mShortVideoRefreshFooter != null) {
@@ -1005,7 +1007,9 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             String text = Integer.toString(mAdapter.getItem(position).getCommentCount());
 
             TextView viewByPosition = (TextView) mAdapter.getViewByPosition(position, R.id.feed_video_comment);
-            viewByPosition.setText(text);
+            if (viewByPosition != null) {
+                viewByPosition.setText(text);
+            }
         }
     }
 
