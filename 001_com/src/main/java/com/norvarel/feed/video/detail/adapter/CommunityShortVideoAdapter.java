@@ -114,7 +114,10 @@ public class CommunityShortVideoAdapter extends CommunityShortVideoBaseAdapter {
         modifyAdLayoutMarginBottom(holder);
         IMultiAdObject adInfo = item.getIMultiAdObject();
         // Not loaded yet. When it arrives, loadAd notifies a change, which rebinds this row.
-        if (adInfo == null) return;
+        if (adInfo == null) {
+            container.removeAllViews();
+            return;
+        }
         adInfo.bindView(container, new IMultiAdObject.ADEventListener() {
             @Override
             public void onAdClick() {
@@ -202,12 +205,12 @@ public class CommunityShortVideoAdapter extends CommunityShortVideoBaseAdapter {
                 // The listener may be called on any thread. List notifications must run on the UI
                 // thread, hence the Looper check.
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    notifyItemChanged(mData.indexOf(model));
+                    notifyItemChanged(mData.indexOf(model) + getHeaderLayoutCount());
                 } else {
                     ThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            notifyItemChanged(mData.indexOf(model));
+                            notifyItemChanged(mData.indexOf(model) + getHeaderLayoutCount());
                         }
                     });
                 }
@@ -272,7 +275,7 @@ public class CommunityShortVideoAdapter extends CommunityShortVideoBaseAdapter {
 
         TextView commentView = holder.getView(R.id.feed_video_comment);
         commentView.setCompoundDrawablesWithIntrinsicBounds(0, FeedConfig.getCommentImage(), 0, 0);
-        likeView.setCompoundDrawablePadding(FeedConfig.getCommentImagePadding());
+        commentView.setCompoundDrawablePadding(FeedConfig.getCommentImagePadding());
         holder.setText(R.id.feed_video_comment, item.getCommentCount() != 0 ? Utils.formattingNum(item.getCommentCount()) : "");
         holder.setText(R.id.feed_author_name, item.getNickName());
         String content = item.getDescription();
@@ -352,6 +355,10 @@ public class CommunityShortVideoAdapter extends CommunityShortVideoBaseAdapter {
             if ("original_show".equals(itemView.getTag(R.id.feed_short_video_recycler_view_type)))
                 return;
             makeSameImg.setVisibility(View.VISIBLE);
+            if (descriptionView.getTag(R.id.feed_short_video_recycler_view_type) == null) {
+                descriptionView.setTag(R.id.feed_short_video_recycler_view_type, descLp.width);
+                authNameView.setTag(R.id.feed_short_video_recycler_view_type, authLp.width);
+            }
             descLp.width = ScreenUtil.dp2px(214);
             authLp.width = ScreenUtil.dp2px(214);
             makeSameStr.setVisibility(View.VISIBLE);
@@ -364,6 +371,10 @@ public class CommunityShortVideoAdapter extends CommunityShortVideoBaseAdapter {
                 return;
             makeSameImg.setVisibility(View.GONE);
             makeSameStr.setVisibility(View.GONE);
+            Object descWidth = descriptionView.getTag(R.id.feed_short_video_recycler_view_type);
+            Object authWidth = authNameView.getTag(R.id.feed_short_video_recycler_view_type);
+            if (descWidth instanceof Integer) descLp.width = (Integer) descWidth;
+            if (authWidth instanceof Integer) authLp.width = (Integer) authWidth;
             descriptionView.setLayoutParams(descLp);
             authNameView.setLayoutParams(authLp);
             itemView.setTag(R.id.feed_short_video_recycler_view_type, "original_hide");
