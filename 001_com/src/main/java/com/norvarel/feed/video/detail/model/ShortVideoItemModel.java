@@ -495,7 +495,8 @@ public class ShortVideoItemModel extends FeedCommonMutilItemEntity implements Pa
                     case 375:
                     case 691:
                     case 727:
-                        continue;
+                        reader.skipValue();
+                        return;
                     case 13:
                         if (notNull != 0) {
                             if (reader.peek() != JsonToken.BOOLEAN) {
