@@ -17,6 +17,7 @@ public class CommunityShortVideoPresenter extends BasePresenter<CommunityShortVi
     private int mLoadedPage;
     private boolean mLoading;
     private boolean mLastPage;
+    private int mLoadSerial;
 
     /**
      * The pages already loaded (by the page that handed its list over).
@@ -67,9 +68,13 @@ public class CommunityShortVideoPresenter extends BasePresenter<CommunityShortVi
 
     private void load(final int sourceType, long collectionId, final int refreshType, final int page) {
         mLoading = true;
+        final int serial = ++mLoadSerial;
         Callback callback = new Callback() {
             @Override
             public void onData(String data) {
+                if (serial != mLoadSerial) {
+                    return;
+                }
                 mLoading = false;
                 List<ShortVideoItemModel> list;
                 boolean lastPage;
@@ -95,6 +100,9 @@ public class CommunityShortVideoPresenter extends BasePresenter<CommunityShortVi
 
             @Override
             public void onFailed(String message) {
+                if (serial != mLoadSerial) {
+                    return;
+                }
                 mLoading = false;
                 getView().showDatasV(null, false, refreshType, false);
             }
