@@ -110,6 +110,7 @@ public abstract class SupportVisibleListenFragment extends Fragment {
             boolean first = !mResumedOnce;
             mResumedOnce = true;
             onFragmentResume(first, mViewRecreated);
+            mViewRecreated = false;
         } else {
             onFragmentPause();
         }
