@@ -18,8 +18,7 @@ public class FeedMoreCollectionActivity extends BaseActivity {
         // Read the extra first, because the report map entry and the fragment's title lookups
         // depend on it. The title stays null when the extra is absent.
         getParam(getIntent());
-        MapUtils.init().put("collection_category", collectionTitle);
-        ReportUtils.PageShowEvent("5", "3102", null);
+        ReportUtils.PageShowEvent("5", "3102", MapUtils.init().put("collection_category", collectionTitle).build());
         setContentView(R.layout.activity_feed_mutil_collection_list);
     }
 
