@@ -141,7 +141,8 @@ public class FeedMoreCollectionModel {
                         break;
                     }
                     if (fieldIndex == 73) {
-                        continue;
+                        reader.skipValue();
+                        return;
                     }
                     if (fieldIndex == 113) {
                         if (hasValue) {
@@ -204,7 +205,8 @@ public class FeedMoreCollectionModel {
                         return;
                     }
                     if (fieldIndex == 515) {
-                        continue;
+                        reader.skipValue();
+                        return;
                     }
                     if (fieldIndex == 524) {
                         if (hasValue) {
@@ -218,6 +220,8 @@ public class FeedMoreCollectionModel {
                     if (fieldIndex != 527) {
                         break;
                     }
+                    reader.skipValue();
+                    return;
                 }
                 // 其余字段交给父类解析
                 fromJsonField$80(gson, reader, fieldIndex);
