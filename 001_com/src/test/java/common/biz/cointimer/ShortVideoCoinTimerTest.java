@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.qualavel.adlib.adcontent.view.video.AdInVideoBaseActivity;
+import com.qualavel.client.fast.AppStart;
 import com.qualavel.client.fast.MainActivity;
 import com.qualavel.client.fast.R;
 import com.qualavel.client.pinyin.ImeDriver;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import common.biz.cointimer.ui.CTimeProgressView;
 import common.biz.cointimer.ui.ShortVDoubleDialog;
 import common.support.utils.UserUtils;
 import localserver.LocalServer;
@@ -87,5 +90,35 @@ public class ShortVideoCoinTimerTest {
             assertEquals(40, state.userByToken(UserUtils.getToken()).coins);
         }
         main.pause().stop().destroy();
+    }
+
+    @Test
+    public void playingAgainRightAfterAPauseKeepsTheRoundsProgress() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> main = openHome(app);
+        TabLayout tabs = main.get().findViewById(R.id.tl_home);
+        ((View) tabs.getTabAt(3).getCustomView().getParent()).performClick();
+        settle(() -> ring(main.get()) != null && ring(main.get()).getPercent() > 0);
+
+        // The user taps the video (it pauses and shows its play icon) and at once taps the icon.
+        AppStart.gesture(main.get().findViewById(com.norvarel.feed.video.R.id.fl_control_panel_container), 0, 0, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
+        main.get().findViewById(com.norvarel.feed.video.R.id.imv_pause).performClick();
+        ImeDriver.pass(3000);
+        float watched = ring(main.get()).getPercent();
+
+        // Another tab and back: the ring goes on from the round's progress.
+        ((View) tabs.getTabAt(0).getCustomView().getParent()).performClick();
+        ImeDriver.pass(500);
+        ((View) tabs.getTabAt(3).getCustomView().getParent()).performClick();
+        settle(() -> ring(main.get()) != null);
+        assertEquals(watched, ring(main.get()).getPercent(), 5f);
+        main.pause().stop().destroy();
+    }
+
+    /** The coin timer's ring on the short-video tab. */
+    private static CTimeProgressView ring(MainActivity main) {
+        return main.findViewById(R.id.ctimeProgress);
     }
 }

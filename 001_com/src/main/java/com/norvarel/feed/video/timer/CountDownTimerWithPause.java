@@ -121,7 +121,10 @@ public abstract class CountDownTimerWithPause {
             // of 112,000.
             mStopTimeInFuture = mPauseTime + SystemClock.elapsedRealtime();
             mPaused = false;
-            mHandler.sendMessage(mHandler.obtainMessage(MSG));
+            mHandler.removeMessages(MSG);
+            if (!mCancelled) {
+                mHandler.sendMessage(mHandler.obtainMessage(MSG));
+            }
         }
         return mPauseTime;
     }
