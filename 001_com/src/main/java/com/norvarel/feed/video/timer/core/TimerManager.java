@@ -407,10 +407,13 @@ public class TimerManager implements TimerCallback, TimerContract.View {
             mTimerTipsView.setTitle(tips);
             updateAnchorView();
             if (timeSec > 0) {
+                final TimerTipsView shownTipsView = mTimerTipsView;
                 mTimerTipsView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        hideTips();
+                        if (shownTipsView == mTimerTipsView) {
+                            hideTips();
+                        }
                     }
                 }, timeSec * 1000);
             }
@@ -430,6 +433,7 @@ public class TimerManager implements TimerCallback, TimerContract.View {
         if (tmpDataModel != null && tmpDataModel.getTimer() != null && !TextUtils.isEmpty(tmpDataModel.getTimer().getSurprise())) {
             showTimerTips(tmpDataModel.getTimer().getSurprise());
         }
+        tmpDataModel = null;
 
         curdataModel = dateModel;
         boolean needShowDialog = curdataModel != null && curdataModel.getCoin() > 0;
