@@ -43,6 +43,7 @@ public class TimerView extends FrameLayout {
     private final TextView mTvTaskStatus;
     private final TextView mTvGold;
     private TimerCallback mTimerCallback;
+    private AnimatorSet mGoldAnim;
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mOval = new RectF();
@@ -135,6 +136,10 @@ public class TimerView extends FrameLayout {
         mTimerCallback = null;
         mPassed = 0;
         mTvGold.animate().cancel();
+        if (mGoldAnim != null) {
+            mGoldAnim.cancel();
+            mGoldAnim = null;
+        }
     }
 
     public long getCurrentProgressTime() {
@@ -180,6 +185,7 @@ public class TimerView extends FrameLayout {
                 if (mTimerCallback != null) mTimerCallback.redBagAnimEnd(true);
             }
         });
+        mGoldAnim = set;
         set.start();
     }
 
