@@ -45,7 +45,12 @@ public class AdUtils {
             listener.onAdFailed("no ad request");
             return;
         }
-        invokeADVWithWrapper(request, param);
+        try {
+            request.invokeADV(param);
+        } catch (Exception e) {
+            FeedLog.log(6, "invokeADV failed: " + e, request);
+            listener.onAdFailed("invokeADV failed: " + e);
+        }
     }
 
     /**
