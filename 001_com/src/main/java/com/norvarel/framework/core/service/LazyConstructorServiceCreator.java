@@ -9,7 +9,7 @@ public abstract class LazyConstructorServiceCreator<T> implements ServiceCreator
 
     protected final Class<? extends T> implementClass;
 
-    protected T result = null;
+    protected volatile T result = null;
 
     public LazyConstructorServiceCreator(Class<? extends T> implementClass, boolean singleton) {
         this.implementClass = implementClass;
