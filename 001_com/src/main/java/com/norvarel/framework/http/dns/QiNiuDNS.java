@@ -87,7 +87,7 @@ public class QiNiuDNS implements Dns {
             if (dnsServer != null && dnsServer.length > 0) {
                 int serverLength = dnsServer.length;
                 // Configured servers come first, followed by the system resolver.
-                iResolvers = new IResolver[serverLength + 2];
+                iResolvers = new IResolver[serverLength + 1];
                 for (int i = 0; i < serverLength; i++) {
                     // An address that cannot be parsed throws before the assignment below, so the
                     // previous dnsManager is kept.
