@@ -54,7 +54,7 @@ public abstract class BaseResponse implements Response, IIgnoreErrorCode, IIgnor
                 }
 
                 if (dataObject == null) {
-                    objString = jsonObject.optString("");
+                    objString = jsonObject.optString("data");
                 } else {
                     objString = dataObject.toString();
                 }
