@@ -385,6 +385,8 @@ public class SoDownLoadManager {
                 }
                 return new DownLoadResponse(tempSoZip, response.statusCode(), response.message(), null);
             } catch (Throwable e) {
+                Util.closeQuietly(fos);
+                deleteFile(tempSoZip);
                 int statusCode = response != null ? response.statusCode() : -1;
                 String errorMessage = e.getCause() != null ? e.getCause().getMessage() : e.getMessage();
                 return new DownLoadResponse(null, statusCode, errorMessage, e);
@@ -457,11 +459,13 @@ public class SoDownLoadManager {
                     verifySuccess = true;
                     for (File soFile : listFiles) {
                         if (soFile == null || !soFile.exists() || !soFile.isFile()) {
+                            FileUtil.deleteDir(soDir.getAbsolutePath(), true);
                             return false;
                         }
                         if (!soFile.getName().endsWith(MD5_SUFFIX)) {
                             File soMd5 = new File(soDir, soFile.getName() + MD5_SUFFIX);
                             if (!soMd5.exists() || !soMd5.exists()) {
+                                FileUtil.deleteDir(soDir.getAbsolutePath(), true);
                                 return false;
                             }
                             boolean validFile = verifySingleFile(soFile, soMd5);
