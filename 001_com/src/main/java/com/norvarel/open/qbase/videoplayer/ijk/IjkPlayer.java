@@ -41,6 +41,8 @@ public class IjkPlayer extends AbstractPlayer {
 
     private Handler mainThread;
 
+    private long mSeekOnPrepared;
+
     public IjkPlayer(Context context) {
         // Keeping only the application context avoids holding on to an Activity after it is gone.
         mAppContext = context.getApplicationContext();
@@ -125,6 +127,7 @@ public class IjkPlayer extends AbstractPlayer {
     @Override
     public void play(String dataSource, long progressPosition) {
         setDataSource(dataSource, null);
+        mSeekOnPrepared = progressPosition;
         prepareAsync();
     }
 
@@ -189,6 +192,7 @@ public class IjkPlayer extends AbstractPlayer {
         // has the same dimensions.
         videoWidth = 0;
         videoHeight = 0;
+        mSeekOnPrepared = 0;
         mPlayerEventListener = null;
         if (mainThread != null) {
             mainThread.removeCallbacksAndMessages(null);
@@ -348,7 +352,11 @@ public class IjkPlayer extends AbstractPlayer {
         @Override
         public void onPrepared(final IMediaPlayer mpl) {
             LogUtils.d("@", "OnPreparedListener->");
-            if (mPlayerEventListener != null) {
+            if (mSeekOnPrepared > 0) {
+                seekTo(mSeekOnPrepared);
+                mSeekOnPrepared = 0;
+            }
+            if (mPlayerEventListener != null && mainThread != null) {
                 mainThread.post(new Runnable() {
                     @Override
                     public void run() {
