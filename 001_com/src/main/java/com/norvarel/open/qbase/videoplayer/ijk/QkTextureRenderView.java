@@ -179,7 +179,8 @@ public class QkTextureRenderView extends TextureView implements IRenderView {
         public final void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
             mWidth = 0;
             mHeight = 0;
-            ISurfaceHolder holder = new InternalSurfaceHolder(qkTextureRenderView, surface);
+            ISurfaceHolder holder = new InternalSurfaceHolder(qkTextureRenderView,
+                    mSurfaceTexture != null ? mSurfaceTexture : surface);
             SurfaceTexture currentSurfaceTexture = mSurfaceTexture;
             if (currentSurfaceTexture != null) {
                 // Reattach the retained texture so playback continues on the same surface
