@@ -28,6 +28,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Main-process account implementation. The user is held by InnerAccountLocal, server calls go
@@ -37,7 +38,7 @@ class AccountModuleReal implements IAccountModule {
 
     private static AccountModuleReal INSTANCE;
 
-    private List<AccountChangeListener> listeners = new ArrayList<>();
+    private List<AccountChangeListener> listeners = new CopyOnWriteArrayList<>();
 
     /**
      * Migration is checked on every call in the main process, not only when the instance is
@@ -159,16 +160,16 @@ class AccountModuleReal implements IAccountModule {
                         emitter.onSuccess(InnerAccountLocal.get().getUser(appInnerContext).getToken());
                     }
                 })
+                .doOnSuccess(new Consumer<String>() {
+                    @Override
+                    public void accept(String token) throws Exception {
+                        InnerAccountLocal.get().setUser(appInnerContext, null);
+                    }
+                })
                 .flatMapCompletable(new Function<String, CompletableSource>() {
                     @Override
                     public CompletableSource apply(String s) throws Exception {
                         return InnerAccountRemote.get().logout(s, InnoTkUtil.getTk(appInnerContext));
-                    }
-                })
-                .doOnSubscribe(new Consumer<Disposable>() {
-                    @Override
-                    public void accept(Disposable disposable) throws Exception {
-                        InnerAccountLocal.get().setUser(appInnerContext, null);
                     }
                 })
                 .doOnComplete(new Action() {
@@ -226,7 +227,7 @@ class AccountModuleReal implements IAccountModule {
             return Completable.complete().toSingle(new Callable<String>() {
                 @Override
                 public String call() throws Exception {
-                    return null;
+                    return "";
                 }
             });
         }
