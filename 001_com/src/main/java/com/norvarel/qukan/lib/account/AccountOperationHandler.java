@@ -26,7 +26,7 @@ class AccountOperationHandler implements InvocationHandler {
     public Object invoke(Object o, Method method, Object[] objects) throws Throwable {
         // Dispatch depends on the first argument being a Context. Calls made in the main process
         // go to the real implementation; calls made in any other process go to the proxy.
-        if (objects.length > 0 && objects[0] instanceof Context) {
+        if (objects != null && objects.length > 0 && objects[0] instanceof Context) {
             final Context context = (Context) objects[0];
             if (ProcessUtil.runInMainProcess(context)) {
                 Logger.i("procxxx", "method:" + method.getName() + "invoke: in main");
@@ -39,7 +39,7 @@ class AccountOperationHandler implements InvocationHandler {
 
         // A null first argument and a first argument that is not a Context get different messages.
         // Debug builds throw, while release builds fall back to the real implementation.
-        final String exceptionMessage = objects.length > 0 && objects[0] == null ?
+        final String exceptionMessage = objects != null && objects.length > 0 && objects[0] == null ?
                 "context param shouldn't be null" :
                 "Account access method must make context as first param!!!";
 
