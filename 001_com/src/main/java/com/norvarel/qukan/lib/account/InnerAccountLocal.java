@@ -127,12 +127,14 @@ class InnerAccountLocal {
     }
 
     void updateUser(Context context, String key, String value) {
+        writeLock.lock();
         try {
             if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
                 return;
             }
 
-            UserModel userModel = getUser(context);
+            Gson gson = new Gson();
+            UserModel userModel = gson.fromJson(gson.toJson(getUser(context)), UserModel.class);
 
             Field[] declaredFields = UserModel.class.getDeclaredFields();
 
@@ -162,6 +164,8 @@ class InnerAccountLocal {
             setUser(context, userModel);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            writeLock.unlock();
         }
     }
 
@@ -182,12 +186,12 @@ class InnerAccountLocal {
             } catch (NumberFormatException e) {
                 e.printStackTrace();
 
-                return 0;
+                throw e;
             }
         }
 
         // For a Boolean field, anything other than "true" (in any case) becomes false.
-        if (Boolean.class.isAssignableFrom(target.getType())) {
+        if (Boolean.class.isAssignableFrom(wrapperType)) {
             return Boolean.parseBoolean(value);
         }
 
