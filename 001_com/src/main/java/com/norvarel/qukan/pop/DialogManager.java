@@ -18,6 +18,7 @@ import java.util.List;
 public class DialogManager {
     private static final String KEY_DIALOG_SHOW_CONFIG = "key_dialog_show_config";
     private volatile BoxLocationModel boxLocationModel;
+    private boolean dialogShowConfigSaved = false;
     private List<DialogConstraintImp> dialogList;
     private List<String> cleanedDialogList;
     private DialogConstraintImp.OnDismissListener dismissListener = (activity,imp) -> handleDismiss(activity,imp);
@@ -53,7 +54,12 @@ public class DialogManager {
 
     final void loadDialogShowConfig(){
         String configInfo = (String) PreferenceUtil.getParam(App.get(),KEY_DIALOG_SHOW_CONFIG,"");
-        boxLocationModel = JSONUtils.toObj(configInfo,BoxLocationModel.class);
+        BoxLocationModel loaded = JSONUtils.toObj(configInfo,BoxLocationModel.class);
+        synchronized (this) {
+            if (!dialogShowConfigSaved) {
+                boxLocationModel = loaded;
+            }
+        }
     }
 
     private static DialogManager INSTANCE = null;
@@ -205,8 +211,8 @@ public class DialogManager {
         dialog.addOnDismissListener(dismissListener);
 
         boolean inserted = false;
-        // Scans from the tail and inserts in front of the first entry found whose priority is
-        // lower; when none is lower, the dialog is appended. For example, [3] plus 5 gives [5,3],
+        // Scans from the tail and inserts behind the first entry found whose priority is not
+        // lower; when none is found, the dialog goes to the front. For example, [3] plus 5 gives [5,3],
         // and [5,3] plus 1 gives [5,3,1]. An equal priority goes after the existing entry.
         for (int i = this.dialogList.size() - 1; i >= 0; i--) {
             DialogConstraintImp exist = this.dialogList.get(i);
@@ -220,15 +226,15 @@ public class DialogManager {
 
             int priorityCompare = exist.getPriority() - dialog.getPriority();
 
-            if (priorityCompare < 0) {
-                this.dialogList.add(i, dialog);
+            if (priorityCompare >= 0) {
+                this.dialogList.add(i + 1, dialog);
                 inserted = true;
                 break;
             }
         }
 
         if (!inserted) {
-            this.dialogList.add(dialogList.size(), dialog);
+            this.dialogList.add(0, dialog);
         }
     }
 
@@ -266,7 +272,10 @@ public class DialogManager {
     public void saveDialogShowConfig(BoxLocationModel boxLocation) {
         // The in-memory copy changes at once. The JSON is written to preferences on a worker
         // thread.
-        this.boxLocationModel = boxLocation;
+        synchronized (this) {
+            this.dialogShowConfigSaved = true;
+            this.boxLocationModel = boxLocation;
+        }
         ThreadUtil.getInstance().execute(new Runnable() {
             @Override
             public void run() {
