@@ -240,8 +240,9 @@ public abstract class BaseAdvRecyclerViewAdapter<T> extends RecyclerView.Adapter
 
     public void addHeaderView(View header) {
         header.setMinimumHeight(1);
-        // Keys start at VIEW_TYPE_HEADER and grow by one per header, so the new header sorts last.
-        mHeaderViews.put(VIEW_TYPE_HEADER + mHeaderViews.size(), header);
+        // Keys start at VIEW_TYPE_HEADER and each new key is one above the largest, so the new header sorts last.
+        int key = mHeaderViews.size() == 0 ? VIEW_TYPE_HEADER : mHeaderViews.keyAt(mHeaderViews.size() - 1) + 1;
+        mHeaderViews.put(key, header);
         // After the put, the new header sits at the last header position, size - 1.
         notifyItemInserted(mHeaderViews.size() - 1);
     }
