@@ -38,13 +38,13 @@ public class ColorUtil {
 
 
     /**
-     * The color must be non-null with at least one non-blank char, or charAt(0) throws. A missing
+     * The color must be non-null. A missing
      * '#' is added, so "FF0000" works. The default is checked as given, and white is the last
      * resort.
      */
     public static int getValidColorValue(String color, String defaultColor) {
         color = color.trim();
-        if (color.charAt(0) != '#') {
+        if (!color.isEmpty() && color.charAt(0) != '#') {
             color = '#' + color;
         }
         if (isValidColor(color)) {
@@ -83,7 +83,7 @@ public class ColorUtil {
         }
 
         color = color.trim();
-        if (color.charAt(0) != '#') {
+        if (!color.isEmpty() && color.charAt(0) != '#') {
             color = '#' + color;
         }
         if (isValidColor(color)) {
