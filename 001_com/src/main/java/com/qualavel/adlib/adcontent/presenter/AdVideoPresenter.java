@@ -160,7 +160,7 @@ public class AdVideoPresenter extends BasePresenter<IAdVideoView> {
                     // timeouts 1 to 3 poll the next channel and the 4th falls back to the shared
                     // cache.
                     timeOutCount++;
-                    if (timeOutCount > totalADRequestTimeOut) {
+                    if (!isShowAd && timeOutCount > totalADRequestTimeOut) {
                         ((AdVideoRequestFactory) adVideoRequest).removeCallBack();
 
                         timeOutCount = 0;
