@@ -120,8 +120,10 @@ public class AdPatchBaseActivity extends BaseMvpActivity<IPatchAdView, PatchAdAc
         iv_close = findViewById(R.id.iv_close);
         // Notifies the shared ad listener before closing the page.
         iv_close.setOnClickListener(v -> {
-            if (AdFactory.getInstance().adListener != null)
+            if (AdFactory.getInstance().adListener != null) {
                 AdFactory.getInstance().adListener.OnAdClosed();
+                AdFactory.getInstance().adListener = null;
+            }
             finish();
         });
 
@@ -168,6 +170,8 @@ public class AdPatchBaseActivity extends BaseMvpActivity<IPatchAdView, PatchAdAc
     @Override
     public void onGetAdInfo(BaseAdEntity adEntity) {
         try {
+            // Called before filling, so back is unblocked even if filling throws.
+            delayToOpenBack();
             // Visibility of the three ad areas is set first; the fill methods below then adjust
             // views inside the chosen area.
             switchAdView(adEntity);
@@ -176,8 +180,7 @@ public class AdPatchBaseActivity extends BaseMvpActivity<IPatchAdView, PatchAdAc
             } else {
                 showDefaultAd();
             }
-            // Reached only if filling did not throw; otherwise back stays blocked.
-            delayToOpenBack();
+
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -481,8 +484,10 @@ public class AdPatchBaseActivity extends BaseMvpActivity<IPatchAdView, PatchAdAc
         }
 
         iv_close.setOnClickListener(v -> {
-            if (AdFactory.getInstance().adListener != null)
+            if (AdFactory.getInstance().adListener != null) {
                 AdFactory.getInstance().adListener.OnAdClosed();
+                AdFactory.getInstance().adListener = null;
+            }
             finish();
         });
 
