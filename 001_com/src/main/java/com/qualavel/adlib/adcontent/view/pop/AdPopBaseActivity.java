@@ -717,7 +717,7 @@ public class AdPopBaseActivity extends BaseMvpActivity<IAdPopView, AdCoinPresent
                             // The title and logo follow whether this is the fast app or the main
                             // keyboard app.
                             txtDialogLogo.setText(ConvertApp.isFastApp() ? "极速版的红包" : "趣键盘的红包");
-                            txtDialogLogo.setCompoundDrawables(ConvertApp.isFastApp() ? getResources()
+                            txtDialogLogo.setCompoundDrawablesWithIntrinsicBounds(ConvertApp.isFastApp() ? getResources()
                                             .getDrawable(R.mipmap.fastapp_ic_logo)
                                     : getResources().getDrawable(R.mipmap.ic_cash_dialog_logo), null, null, null);
                             txtGoldNum.setText(String.valueOf(dataBean.coin));
