@@ -29,6 +29,7 @@ public class KeyboardGoldBoxRewardView extends RelativeLayout implements View.On
     private ImageView btnClose;
     private IKeyboardGoldBoxListener listener;
     private ImageView ivSun;
+    private ObjectAnimator sunAnimator;
 
     public KeyboardGoldBoxRewardView(Context context) {
         super(context);
@@ -52,17 +53,34 @@ public class KeyboardGoldBoxRewardView extends RelativeLayout implements View.On
         ivSun = findViewById(R.id.iv_sun);
         boxTitle = findViewById(R.id.txt_box_title);
         // Starts as soon as the view is inflated. One full turn takes 3000 ms, at constant speed,
-        // repeating forever.
+        // repeating while the view is attached.
         startCoinAnim();
     }
 
     private void startCoinAnim() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(ivSun,"rotation", 0f, 360f);
+        sunAnimator = animator;
         animator.setDuration(3000);
         animator.setRepeatMode(android.animation.ValueAnimator.RESTART);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(android.animation.ValueAnimator.INFINITE);
         animator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (sunAnimator != null && !sunAnimator.isStarted()) {
+            sunAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (sunAnimator != null) {
+            sunAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
