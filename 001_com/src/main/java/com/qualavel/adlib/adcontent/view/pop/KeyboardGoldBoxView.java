@@ -40,6 +40,7 @@ public class KeyboardGoldBoxView extends RelativeLayout implements View.OnClickL
     private IKeyboardGoldBoxListener listener;
     private TextView txtBtnWatch;
     private TextView tvGoldTimes;
+    private List<Animator> btnAnimators;
 
     public KeyboardGoldBoxView(Context context) {
         super(context);
@@ -72,6 +73,7 @@ public class KeyboardGoldBoxView extends RelativeLayout implements View.OnClickL
      */
     private void startBtnAnimation() {
         List<Animator> animatorList = new ArrayList<>();
+        btnAnimators = animatorList;
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(txtBtnWatch, "scaleX", 1.0f, BOUNCE_SCALE, 1.0f);
         scaleX.setDuration(BOUNCE_DURATION);
         scaleX.setRepeatCount(ObjectAnimator.INFINITE);
@@ -86,6 +88,28 @@ public class KeyboardGoldBoxView extends RelativeLayout implements View.OnClickL
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(animatorList);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (btnAnimators != null) {
+            for (Animator animator : btnAnimators) {
+                if (!animator.isStarted()) {
+                    animator.start();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (btnAnimators != null) {
+            for (Animator animator : btnAnimators) {
+                animator.cancel();
+            }
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setRewardView(GoldBoxData data) {
@@ -125,7 +149,7 @@ public class KeyboardGoldBoxView extends RelativeLayout implements View.OnClickL
                         Integer.valueOf(timesCeil) * curGold);
             }
         }
-        return txt;
+        return "";
     }
 
     /**
