@@ -300,7 +300,7 @@ public class AdInVideoBaseActivity extends BaseMvpActivity<IAdVideoView, AdVideo
     @Override
     public void onShowVideo(Object rewardObject) {
         // Clears the loading view first. Unknown object types are ignored, and any Throwable from
-        // an SDK show call is only printed.
+        // an SDK show call is printed and handled as a play failure.
         try {
             llLoad.setVisibility(View.GONE);
             if (rewardObject instanceof RewardVideoAD) {//优量汇
@@ -318,6 +318,7 @@ public class AdInVideoBaseActivity extends BaseMvpActivity<IAdVideoView, AdVideo
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            onPlayFail();
         }
     }
 
@@ -396,7 +397,7 @@ public class AdInVideoBaseActivity extends BaseMvpActivity<IAdVideoView, AdVideo
         } else {
             //打开主页
             ARouter.getInstance()
-                    .build("/main/fastindex")
+                    .build(ConvertApp.isMainApp() ? "/main/index" : "/main/fastindex")
                     .withBoolean(ConstantLib.IS_SHOW_AD_IN_MAIN, true)
                     .withInt(Constants.POP_PAGE_ACTION, type)
                     .withSerializable(Constants.TASK_INFO, taskInfo)
