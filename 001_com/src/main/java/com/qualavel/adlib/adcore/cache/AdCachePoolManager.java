@@ -81,11 +81,11 @@ public final class AdCachePoolManager implements ICacheAd {
      */
     private void removeSurplusCache(String adPosition) {
         List<BaseAdEntity> baseAdEntityList = cacheQueueMap.get(adPosition);
-        // A list longer than 3 is replaced by a new list of its first 2 entries. For example, 2
-        // cached plus 3 added gives 5, and 2 are kept.
+        // A list longer than 3 is replaced by a new list of its last 3 entries. For example, 2
+        // cached plus 3 added gives 5, and the 3 newest are kept.
         if (baseAdEntityList != null && baseAdEntityList.size() > 3) {
             List<BaseAdEntity> adEntityList = new ArrayList<>();
-            for (int i = 0; i < 2; i++) {
+            for (int i = baseAdEntityList.size() - 3; i < baseAdEntityList.size(); i++) {
                 adEntityList.add(baseAdEntityList.get(i));
             }
             cacheQueueMap.put(adPosition, adEntityList);
