@@ -39,7 +39,7 @@ public class BaiDuRequest extends AdRequest {
         SkyDexFeedRequestParameters parameters=new SkyDexFeedRequestParameters.Builder()
                 .downloadAppConfirmPolicy(1)
                 .build();
-        SkyDexFeed dexFeed = new SkyDexFeed(BaseApp.getContext(), getSdkAppId(), mAdChannelBean.getDspPositionCode(), new SkyDexFeed.SkyDexFeedNetworkListener() {
+        SkyDexFeed dexFeed = new SkyDexFeed(BaseApp.getContext(), getAppId(), mAdChannelBean.getDspPositionCode(), new SkyDexFeed.SkyDexFeedNetworkListener() {
             @Override
             public void onNativeLoad(List<SkyDexFeedNetworkResponse> list) {
                 // Exceptions thrown while mapping are only printed, and no fail callback is sent
@@ -55,6 +55,8 @@ public class BaiDuRequest extends AdRequest {
             public void onNativeFail(String s) {
                 Logger.d("BaiDuRequest", "onNativeFail: s = " + s);
                 onAdFail(0, s);
+                // Mark the request as settled so the pending timeout does not report it again.
+                isRequestSuccess = true;
             }
         });
         dexFeed.makeRequest(parameters);
@@ -64,6 +66,7 @@ public class BaiDuRequest extends AdRequest {
         // A null or empty list counts as failure with code 0.
         if (list == null || list.isEmpty()) {
             onAdFail(0, "SDK返回数据为空");
+            isRequestSuccess = true;
             return;
         }
         // Set before posting, so the pending timeout sees the success.
