@@ -87,14 +87,14 @@ public class TTRequest extends AdRequest {
     }
 
     /**
-     * A splash result always yields one entity. Unlike the feed path, isRequestSuccess is not set
-     * here.
+     * A splash result always yields one entity.
      */
     private void handleOpenAdResponse(TTSplashOb ttSplashOb) {
         if (ttSplashOb == null) {
             onAdFail(0, "SDK返回数据为空");
             return;
         }
+        isRequestSuccess = true;
         BaseAdEntity baseAdEntity = new BaseAdEntity();
         baseAdEntity.setAdChannel(mAdChannelBean.getDspCode());
         baseAdEntity.setAdPositionId(mAdChannelBean.getId());

@@ -75,6 +75,7 @@ public class TTRequest extends AdRequest {
             onAdFail(0, "SDK返回数据为空");
             return;
         }
+        isRequestSuccess = true;
         AdEntity entity = new AdEntity();
         entity.setAdChannel(mAdChannelBean.getDspCode());
         entity.setAdPositionId(mAdChannelBean.getId());
