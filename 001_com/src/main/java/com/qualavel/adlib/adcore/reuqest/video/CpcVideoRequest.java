@@ -63,7 +63,7 @@ public class CpcVideoRequest extends AdVideoRequest {
                                 adVideoCallBack.onADLoad();
                             }
                             // The bidding winner's name and slot are only logged.
-                            ICliBundle cliBundle = ad.convert2ICliBundle();
+                            ICliBundle cliBundle = ad != null ? ad.convert2ICliBundle() : null;
                             if (cliBundle != null) {
                                 String convertId = cliBundle.tbundle.getString("convertorName");
                                 String slotId = cliBundle.tbundle.getString("dspSlotid");
