@@ -248,6 +248,7 @@ public class AdTestActivity extends BaseMvpActivity<IAdTestView, AdTestPresenter
         if (entity.getAdChannel() == 1) {
             nativeAdContainer.setVisibility(View.VISIBLE);
             clAdContainer.setVisibility(View.GONE);
+            cpcFrame.setVisibility(View.GONE);
             // The cast expects channel 1 to carry a NativeUnifiedADData. Any other object throws
             // ClassCastException.
             NativeUnifiedADData adData = (NativeUnifiedADData) entity.getAdObject();
