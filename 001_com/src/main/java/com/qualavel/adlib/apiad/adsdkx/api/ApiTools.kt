@@ -37,7 +37,7 @@ object ApiTools {
             .upJson(listener.onParams())
             .execute(object : JsonCallback<T>(cls) {
                 override fun onSuccess(response: com.lzy.okgo.model.Response<T>?) {
-                    if (response != null) {
+                    if (response?.body() != null) {
                         handleResponse(response.body(), listener)
                     } else {
                         listener.onFail(AdVideoErrorCode.ADVIDEO_RESPONSE_NULL, "广告请求失败", null)
@@ -45,9 +45,13 @@ object ApiTools {
                 }
 
                 // An error response still goes through handleResponse. If its body is null, this
-                // POST path notifies no listener method.
+                // POST path reports ADVIDEO_RESPONSE_NULL.
                 override fun onError(response: com.lzy.okgo.model.Response<T>) {
-                    handleResponse(response.body(), listener)
+                    if (response.body() != null) {
+                        handleResponse(response.body(), listener)
+                    } else {
+                        listener.onFail(AdVideoErrorCode.ADVIDEO_RESPONSE_NULL, "广告请求失败", null)
+                    }
                 }
             })
     }
