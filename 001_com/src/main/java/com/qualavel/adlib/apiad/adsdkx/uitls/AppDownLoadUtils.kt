@@ -25,6 +25,7 @@ class AppDownLoadUtils {
     private var pathstr: String? = null
     private var apkName =""
     private var downTasks = HashMap<String,Long>()
+    private var receiverRegistered = false
     var appDownloadListener: AdNative.AppDownloadListener? = null
     fun openApk(context: Context,packName :String?){
         val intent = context.packageManager.getLaunchIntentForPackage(packName!!)
@@ -51,7 +52,7 @@ class AppDownLoadUtils {
         query.setFilterByStatus(DownloadManager.STATUS_PENDING or DownloadManager.STATUS_RUNNING or DownloadManager.STATUS_PAUSED)
         downloadManager?.let {
             val cursor: Cursor = it.query(query)
-            if (cursor.moveToFirst()) {
+            while (cursor.moveToNext()) {
                 val string = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI))
 
                 if (string == url) {
@@ -81,7 +82,7 @@ class AppDownLoadUtils {
         }
         downloadManager?.let {
             val cursor: Cursor = it.query(query)
-            if (cursor.moveToFirst()) {
+            while (cursor.moveToNext()) {
                 val string = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI))
                 if (string == url) {
                     val columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_ID)
@@ -144,6 +145,7 @@ class AppDownLoadUtils {
 
         //注册广播接收者，监听下载状态
         context.registerReceiver(receiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        receiverRegistered = true
         ToastUtils.showToast(context, "正在下载.....")
     }
 
@@ -186,19 +188,28 @@ class AppDownLoadUtils {
                         appDownloadListener?.onDownLoadFinish()
                         installAPK(context)
                         cursor.close()
+                        unregisterDownloadReceiver(context)
                         isTask=true
                     }
                     DownloadManager.STATUS_FAILED -> {
                         //下载失败
                         ToastUtils.showToast(context, "下载失败")
                         cursor.close()
-                        context.unregisterReceiver(receiver)
+                        unregisterDownloadReceiver(context)
                         isTask=false
                     }
                 }
             }
+            cursor.close()
         }
         return isTask
+    }
+
+    private fun unregisterDownloadReceiver(context: Context) {
+        if (receiverRegistered) {
+            context.unregisterReceiver(receiver)
+            receiverRegistered = false
+        }
     }
 
     /**
