@@ -202,7 +202,7 @@ class AdVideoPlayerActivity : GSYBaseADActivity<GSYADVideoPlayer>() {
                 // Lets the back key close the activity from now on.
                 isPlayErr = true
                 VideoFactory.mVideo?.apply {
-                    handleAdInteraction(true, adFullInfoView!!)
+                    handleVideoClosedAction(this@AdVideoPlayerActivity, currentPlayTime)
                     finish()
                 }
 
@@ -241,6 +241,9 @@ class AdVideoPlayerActivity : GSYBaseADActivity<GSYADVideoPlayer>() {
 
     override fun onDestroy() {
         AdLog.i("触发onDestroy")
+        if (ivVoiceControl?.tag == false && preVolume != 0) {
+            adPlayer?.streamVolume = preVolume
+        }
         super.onDestroy()
     }
 
