@@ -131,6 +131,14 @@ public class AdPopView extends FrameLayout implements AdRequestHelper.AdRequestL
   }
 
   @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (cpcAdViewGroup == null) {
+      cpcAdViewGroup = findViewById(R.id.cpc_ad_group);
+    }
+  }
+
+  @Override
   public void onDetachedFromWindow() {
     super.onDetachedFromWindow();
     // Clears the CPC ad children and the shared CPC object once this view leaves the window.
