@@ -522,6 +522,9 @@ public class ScratchCardActivity extends BaseActivity implements IScratchView, G
             CountUtil.doShow(97, 1606, map);
         } else {
             ToastUtils.showSafeToast(BaseApp.getContext(), errorMessage);
+            if (scratchPresenter != null) {
+                scratchPresenter.getScratchInfo();
+            }
         }
     }
 
@@ -570,6 +573,8 @@ public class ScratchCardActivity extends BaseActivity implements IScratchView, G
                 // startTargetImgAnimation.
                 if (iconType != -1) {
                     imgList.get(j).setTag(key);
+                } else {
+                    imgList.get(j).setTag(null);
                 }
             }
         } catch (Exception ignored) {

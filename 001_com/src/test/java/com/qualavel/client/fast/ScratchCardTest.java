@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -31,6 +32,8 @@ import localserver.LocalServer;
 import localserver.ScratchApi;
 import localserver.State;
 import localserver.User;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.next;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
@@ -84,6 +87,43 @@ public class ScratchCardTest {
                 next(app, AdInVideoBaseActivity.class)).setup();
         assertEquals(coins, credited(state, "刮刮卡翻倍"));
         pop(R.id.tvDoubleCoin, String.valueOf(coins * 2));
+        video.pause().stop().destroy();
+        scratch.pause().stop().destroy();
+        game.pause().stop().destroy();
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRefusedDoubleBringsTheNextCard() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> main = openHome(app);
+        State state = LocalServer.state();
+        ScratchApi.seed(3);
+        Intent open = new Intent(app, TaskWebViewActivity.class).putExtra("key_h5_url", state.baseUrl + "/h5/game/index.html");
+        ActivityController<TaskWebViewActivity> game = Robolectric.buildActivity(TaskWebViewActivity.class, open).setup();
+        Object bridge = shadowOf((android.webkit.WebView) game.get().findViewById(R.id.webView)).getJavascriptInterface("jsBridge");
+        Method call = bridge.getClass().getMethod("callHandler", String.class, String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "jumpToScratchCard", "{}", "");
+        ActivityController<ScratchCardActivity> scratch = Robolectric.buildActivity(ScratchCardActivity.class, next(app, ScratchCardActivity.class)).setup();
+        View cover = scratch.get().findViewById(R.id.ivGuaCeng);
+        TextView plays = scratch.get().findViewById(R.id.tvOVCountValue);
+        settle(() -> cover.getWidth() > 0 && "10".equals(plays.getText().toString()));
+        scratchAll(cover);
+        android.app.Dialog award = pop(R.id.tvRewardCoin, String.valueOf(credited(state, "刮刮卡")));
+
+        // Meanwhile the account's card is opened elsewhere: the server draws the next card and
+        // refuses to double this one after the video.
+        new OkHttpClient().newCall(new Request.Builder().url(state.baseUrl + "/game/guagua2/homeInfo")
+                .header("Auth-Token", UserUtils.getToken()).build()).execute().close();
+        award.findViewById(R.id.btnDouble).performClick();
+        ActivityController<AdInVideoBaseActivity> video = Robolectric.buildActivity(AdInVideoBaseActivity.class,
+                next(app, AdInVideoBaseActivity.class)).setup();
+        settle(() -> ShadowToast.getLatestToast() != null && ImeDriver.texts(ShadowToast.getLatestToast().getView()).contains("该奖励不能翻倍"));
+        ImeDriver.pass(1000);
+        // The next card shows (9 plays left), not the claimed one under a fresh cover.
+        assertEquals("9", plays.getText().toString());
         video.pause().stop().destroy();
         scratch.pause().stop().destroy();
         game.pause().stop().destroy();
