@@ -66,6 +66,7 @@ public class TransparentActivity extends AppCompatActivity {
     public void doShare(ShareEvent shareEvent) {
         try {
             if (shareEvent != null) {
+                EventBus.getDefault().removeStickyEvent(shareEvent);
                 if (shareEvent.shareMedia == PlatformType.WEIXIN) {
                     if (shareEvent instanceof UMImageShareEvent) {
                         ShareManager.getInstance().doShare(this, ((UMImageShareEvent) shareEvent).shareObject, shareEvent.shareMedia);
@@ -83,7 +84,7 @@ public class TransparentActivity extends AppCompatActivity {
                     String path = shareEvent.path;
 
                     File file = new File(path);
-                    // Returns without removing the sticky event.
+                    // Returns early; the sticky event was already removed above.
                     if (!file.exists()) {
                         finish();
                         return;
@@ -109,8 +110,7 @@ public class TransparentActivity extends AppCompatActivity {
 
                 }
             }
-            // Events with any other shareMedia, or a null event, end here without the sticky event
-            // being removed.
+            // Events with any other shareMedia, or a null event, end here.
             finish();
         } catch (Throwable e) {
             finish();
