@@ -13,12 +13,14 @@ import java.util.List;
  */
 public class HomeFragmentAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments = new ArrayList<>();
+    private long baseId = 0;
 
     public HomeFragmentAdapter(FragmentManager fm) {
         super(fm);
     }
 
     public void setUpTabs(List<Fragment> tabs) {
+        baseId += fragments.size();
         fragments.clear();
         fragments.addAll(tabs);
         notifyDataSetChanged();
@@ -27,6 +29,16 @@ public class HomeFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return baseId + position;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
