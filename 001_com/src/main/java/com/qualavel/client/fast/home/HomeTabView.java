@@ -34,6 +34,7 @@ public class HomeTabView extends RelativeLayout {
     private int iconMode = ICON_MODE_LOCAL;
     private RemoteDrawableSelector remoteDrawableSelector;
     private boolean bubbleIsAnimation;
+    private ObjectAnimator redDotAnimator;
 
     public HomeTabView(Context context) {
         this(context, null);
@@ -113,6 +114,7 @@ public class HomeTabView extends RelativeLayout {
             // swings from -10 to 10 degrees in 600 ms, then reverses, and repeats forever.
             if (visibility == View.VISIBLE && redDotColor > 0) {
                 viewRedDot.setBackgroundResource(redDotColor);
+                stopRedDotAnimator();
                 if (bubbleIsAnimation) {
                     ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(viewRedDot, "rotation", -10f, 10f);
                     objectAnimator.setDuration(600);
@@ -120,10 +122,20 @@ public class HomeTabView extends RelativeLayout {
                     objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
                     objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                     objectAnimator.start();
+                    redDotAnimator = objectAnimator;
                 }
             } else {
                 viewRedDot.clearAnimation();
+                stopRedDotAnimator();
             }
+        }
+    }
+
+    private void stopRedDotAnimator() {
+        if (redDotAnimator != null) {
+            redDotAnimator.cancel();
+            redDotAnimator = null;
+            viewRedDot.setRotation(0f);
         }
     }
 
