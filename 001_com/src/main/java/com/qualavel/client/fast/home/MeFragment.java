@@ -148,8 +148,6 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             return;
         }
 
-        UpdateManager.getInstance().showUpdateDialog(getActivity(), versionData, null);
-
         // Requests the storage permission group; once granted, the update dialog is shown with the
         // same versionData.
         AndPermission.with(getActivity())
