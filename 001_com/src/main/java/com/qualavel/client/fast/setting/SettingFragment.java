@@ -65,7 +65,7 @@ public class SettingFragment extends Fragment implements SettingInputAdapter.Ite
             item.setNeedSwitchStatus(isNeedSwitchStatus[i]);
             item.setSaveKey(key[i]);
 
-            if (type[i] == 4) {
+            if (type[i] == 3) {
                 item.setSwitchStatus((boolean) SPUtils.get(getContext(), key[i], true));
             }
 
