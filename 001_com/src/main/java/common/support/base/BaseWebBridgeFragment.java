@@ -73,6 +73,9 @@ public class BaseWebBridgeFragment extends BaseWebFragment {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (request != null && !request.isForMainFrame()) {
+                    return;
+                }
                 if (loadingView != null) {
                     loadingView.setVisibility(View.GONE);
                 }

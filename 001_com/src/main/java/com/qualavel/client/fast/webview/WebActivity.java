@@ -1,5 +1,6 @@
 package com.qualavel.client.fast.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -226,7 +227,9 @@ public class WebActivity extends BaseActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 // 在加载错误页的时候 也会回调这个方法 不能无限加载 这边只处理处理网络错误
-                handleLoadError(error, view);
+                if (request != null && request.isForMainFrame()) {
+                    handleLoadError(error, view);
+                }
             }
         });
     }
@@ -355,7 +358,11 @@ public class WebActivity extends BaseActivity {
     public void Browser(final String appInfo) {
         runOnUiThread(() -> {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appInfo));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         });
     }
 
@@ -363,7 +370,11 @@ public class WebActivity extends BaseActivity {
     public void InstallAPP(final String appInfo) {
         runOnUiThread(() -> {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appInfo));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         });
     }
 
