@@ -154,12 +154,20 @@ public class InputGuideActivity extends Activity implements View.OnClickListener
         }
     }
 
+    private boolean hasJumpedToMain = false;
+
     /**
      * Main and fast builds go to their own main screens and finish only when navigation arrives.
      * Other builds do nothing. Any exception falls back to starting the fast main activity by
      * class name.
      */
     private void jumpToMain() {
+        // The polling timer and the input-method-changed broadcast can both detect completion;
+        // only the first one leaves the guide.
+        if (hasJumpedToMain) {
+            return;
+        }
+        hasJumpedToMain = true;
         try {
             if (ConvertApp.isMainApp()) {
                 ARouterManager.gotoMainA().withBoolean("is_start_form_input_guide", true)

@@ -248,7 +248,15 @@ public class InputMethodGuideActivity extends AppCompatActivity{
         startActivity(intent);
     }
 
+    private boolean hasJumpedToMain = false;
+
     private void jumpToMain() {
+        // The polling timer and the input-method-changed broadcast can both detect completion;
+        // only the first one leaves the guide.
+        if (hasJumpedToMain) {
+            return;
+        }
+        hasJumpedToMain = true;
         if(isFromNewsPerson){
             // A true event tells the new-user flow that setup completed; no navigation happens in
             // that case.
