@@ -935,7 +935,7 @@ public class PinyinIME extends InputMethodService
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_CAMERA
                 || keyCode == 300) {
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyUp(keyCode, event);
         }
         if (processKey(event, true)) {
             handleEnglishWordUpperLower(event.getKeyCode());
@@ -4036,7 +4036,7 @@ public class PinyinIME extends InputMethodService
         int dataListSize = inputCandidate.dataList.size();
 
         IMCoreInputSdk.getInstance().updateCand(inputCandidate, mode, startPos, 40);
-        int addCount = dataListSize - inputCandidate.dataList.size();
+        int addCount = inputCandidate.dataList.size() - dataListSize;
         candidateContainerV2.insertWord(inputCandidate, false, startPos, addCount);
     }
 
