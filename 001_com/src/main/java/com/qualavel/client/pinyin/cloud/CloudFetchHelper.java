@@ -48,6 +48,7 @@ public class CloudFetchHelper {
         // The counter is the send time in milliseconds and the server echoes it back, so each new
         // request makes every earlier reply stale.
         requestCounter = System.currentTimeMillis();
+        final long sentCounter = requestCounter;
         InputEveryStatusMananger.getInstance().cloudAssociateRequestCount++;
         CQAppRequestTool.postCloudThinkFetch(BaseApp.getContext(), CloudFetchResponse.class, s, py, learnWords, new NetUtils.OnGetNetDataListener() {
             @Override
@@ -69,9 +70,8 @@ public class CloudFetchHelper {
 
             @Override
             public void onFail(int code, String msg, Object response) {
-                // Failures skip the counter check, so a failure of an older request still reaches
-                // the listener.
-                if (onCloudFetchDataListener != null) {
+                // Only a failure of the latest request reaches the listener.
+                if (onCloudFetchDataListener != null && requestCounter == sentCounter) {
                     onCloudFetchDataListener.cloudFetchFail(msg);
                 }
             }
