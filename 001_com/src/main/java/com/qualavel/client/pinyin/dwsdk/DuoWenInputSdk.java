@@ -35,7 +35,7 @@ public class DuoWenInputSdk {
      * string switch.
      */
     public boolean initEngine(Context context, String engineName) {
-        boolean initSucc = true;
+        boolean initSucc = false;
         //设置引擎开关
         /*引擎类型：
          0  全拼
