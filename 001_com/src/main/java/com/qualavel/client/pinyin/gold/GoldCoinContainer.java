@@ -762,7 +762,7 @@ public class GoldCoinContainer extends LinearLayout implements SparkEventListene
             softKeyTyping.typingCount = inputCount;
         }
         if (allInputCount != null) {
-            allInputCount.typingCount += softKeyTyping.typingCount;
+            allInputCount.typingCount += addCount;
         } else {
             allInputCount = new SoftKeyTyping();
             allInputCount.typingCount = softKeyTyping.typingCount;

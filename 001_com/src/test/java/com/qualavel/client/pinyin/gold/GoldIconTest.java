@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import common.support.model.SoftKeyTyping;
 import common.support.model.TaskInfo;
 import common.support.net.CoinHelper;
 import common.support.utils.ConfigUtils;
@@ -87,6 +88,22 @@ public class GoldIconTest {
         Intent video = next(app, AdInVideoBaseActivity.class);
         assertEquals(30, video.getIntExtra(Constants.POP_PAGE_ACTION, 0));
         assertEquals("key_super_coin_2", ((TaskInfo) video.getSerializableExtra(Constants.TASK_INFO)).adPositionId);
+        kb.close();
+    }
+
+    @Test
+    public void eachKeyAddsOneToTheAllTimeTypingCount() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Application app = RuntimeEnvironment.getApplication();
+        KeyboardManager.getInstance().saveKeyBoardMode(app, 0);
+        ImeDriver kb = ImeDriver.start(app);
+        kb.settle(500);
+        SoftKeyTyping before = UserUtils.getUserAllInputCount();
+        long start = before == null ? 0 : before.typingCount;
+        kb.type("nihao");
+        // Hiding the keyboard stores the counts.
+        kb.hide();
+        assertEquals(start + 5, UserUtils.getUserAllInputCount().typingCount);
         kb.close();
     }
 
