@@ -86,6 +86,7 @@ public class InputGuideHelper {
             // The popup spans the input area, candidate bar and gold strip together.
             int height = Environment.getInstance().getInputAreaHeight(pinyinIME.mSkbContainer.mSkbLayout) + Environment.getInstance().getHeightForCandidates() + Environment.getInstance().getGoldAreaHeight();
 
+            dismissPopup();
             RelativePopupWindow window = new RelativePopupWindow(pinyinIME, inputSettingGuideView, LinearLayout.LayoutParams.MATCH_PARENT, height,false);
             // Stored before the visibility check, so a later guide may find an unshown window here
             // and still proceed.
