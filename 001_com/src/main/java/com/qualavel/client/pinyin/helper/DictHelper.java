@@ -414,7 +414,7 @@ public class DictHelper {
             }
             in.close();
             BigInteger bigInt = new BigInteger(1, digest.digest());
-            return bigInt.toString(16);
+            return String.format("%032x", bigInt);
         } catch (NoSuchAlgorithmException | IOException e) {
             return null;
         }
@@ -431,6 +431,9 @@ public class DictHelper {
             String line;
             while ((line = br.readLine()) != null) {
                 String[] array = line.split(" ");
+                if (array.length < 2) {
+                    continue;
+                }
                 map.put(array[0], array[1]);
             }
         } catch (IOException e) {
