@@ -17,7 +17,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 
+import common.support.utils.ConfigUtils;
 import localserver.LocalServer;
+import localserver.State;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,15 +53,15 @@ public class DictionaryUpdateTest {
         return found;
     }
 
-    @Test
-    public void downloadedDictionariesReachTheCandidates() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
+    /**
+     * A fresh install on Wi-Fi: no dictionary downloaded or checked yet and no download running (the
+     * key-value store, the engine's folder and the download flag outlive the test's application in
+     * this host).
+     */
+    private static ConnectivityManager freshInstallOnWifi(android.app.Application app) {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // A fresh install: no dictionary downloaded or checked yet and no download running (the
-        // key-value store, the engine's folder and the download flag outlive the test's
-        // application in this host).
         for (String key : new String[]{"HOT_DICT", "CITY_DICT", "PERSONAL_DICT_UPDATE_TIME", "PERSONAL_DICT_NEED_RELOAD"}) {
             common.support.kv.KVStorage.getDefault().remove(key);
         }
@@ -69,6 +71,46 @@ public class DictionaryUpdateTest {
         DownLoadUtils.isStart = false;
         KeyboardManager.getInstance().saveKeyBoardMode(app, 0);
         KeyboardManager.getInstance().changeEnglishMode(false);
+        return cm;
+    }
+
+    @Test
+    public void aNewHotDictionaryWhileOfflineKeepsTheOldOne() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = freshInstallOnWifi(app);
+        kb = ImeDriver.start(app);
+        kb.settle(500);
+        kb.hide();
+        kb.settle(2000);
+        File hot = new File(DictUpdateHelper.getDictFolder() + "hot_v2.dat");
+        assertTrue(hot.exists());
+        // The config names a newer hot dictionary; the keyboard's next start reads it, then the device goes offline.
+        State state = LocalServer.state();
+        String url;
+        synchronized (state) {
+            url = state.appConfig.get("hotDictUrl2").getAsString();
+            state.appConfig.addProperty("hotDictUrl2", url.replace("hot_v2", "hot_v3"));
+        }
+        try {
+            kb.close();
+            kb = ImeDriver.start(app);
+            kb.settle(500);
+            assertTrue(ConfigUtils.getConfig().hotDictUrl2.endsWith("hot_v3.dat"));
+            shadowOf(cm).setActiveNetworkInfo(null);
+            kb.hide();
+            kb.settle(500);
+            assertTrue("the old hot dictionary", hot.exists());
+        } finally {
+            synchronized (state) {
+                state.appConfig.addProperty("hotDictUrl2", url);
+            }
+        }
+    }
+
+    @Test
+    public void downloadedDictionariesReachTheCandidates() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        freshInstallOnWifi(app);
         kb = ImeDriver.start(app);
         kb.settle(500);
         // One download runs at a time: each hide fetches what is still missing.

@@ -232,6 +232,7 @@ public final class DictUpdateHelper {
         if (!TextUtils.isEmpty(localHotDict) && localHotDict.equals(remoteHotDict)) {
             return;
         }
+        if (!LDNetUtil.isNetworkConnected(context)) return;
         // The previous hot dictionary file is deleted before the new one is fetched, so only one
         // hot file stays in the folder.
         if (!TextUtils.isEmpty(localHotDict)) {
@@ -328,7 +329,7 @@ public final class DictUpdateHelper {
                 }
                 in.close();
                 BigInteger bigInt = new BigInteger(1, digest.digest());
-                return bigInt.toString(16);
+                return String.format("%032x", bigInt);
             }
         } catch (NoSuchAlgorithmException|IOException ignored) {
         
