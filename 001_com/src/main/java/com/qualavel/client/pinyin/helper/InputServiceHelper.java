@@ -131,7 +131,9 @@ public class InputServiceHelper {
         int variation = info.inputType & InputType.TYPE_MASK_VARIATION;
         return variation == InputType.TYPE_TEXT_VARIATION_PASSWORD
                 || variation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-                || variation == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD;
+                || variation == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD
+                || ((info.inputType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_NUMBER
+                        && variation == InputType.TYPE_NUMBER_VARIATION_PASSWORD);
     }
 
     /**
