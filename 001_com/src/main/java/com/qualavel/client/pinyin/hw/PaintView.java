@@ -115,6 +115,8 @@ public class PaintView extends View {
                 init = true;
             } catch (Exception ignore) {}
         } else if (mWidth != width || mHeight != height) {
+            mWidth = width;
+            mHeight = height;
             mBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
             initCanvas();
         }
@@ -461,15 +463,14 @@ public class PaintView extends View {
     }
     
     private void recognize(boolean isTimeOutLeftPanel) {
-        if (mCount < POS_SIZE) {
+        if (mCount <= POS_SIZE) {
         	initPoints();
 
-            int handWriteCount = mCount;
+            int handWriteCount = Math.min(mCount, POS_SIZE - 2);
             short[] tracks = mTracks.clone();
             // Each stroke ends with the pair (-1, 0) and the whole trace ends with (-1, -1). The
             // terminator goes into a clone, so mCount stays put and more strokes can be appended.
-            // mCount only grows by 2 and POS_SIZE is even, so mCount < 1024 means mCount <= 1022
-            // and both writes fit.
+            // When the buffer is full, the terminator replaces the last stored pair so both writes fit.
             tracks[handWriteCount++] = -1;
             tracks[handWriteCount++] = -1;
             // Only the timeout path commits the previous candidate first, then logs the trace and
