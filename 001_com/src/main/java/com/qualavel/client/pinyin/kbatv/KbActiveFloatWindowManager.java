@@ -101,7 +101,7 @@ public class KbActiveFloatWindowManager {
     private static void realShow(final View contentView, List<KbvSideInfo> list) {
         // An empty list or a popup already showing ends here. The list is never null because
         // KbAvPort turns null data into onFail.
-        if (list.size() == 0 || kbActFloatWindow.isShowing()) return;
+        if (list.size() == 0 || kbActFloatWindow == null || kbActFloatWindow.isShowing()) return;
 
         KbvSideInfo kbvSideInfo = parse(list);
         if (kbvSideInfo != null) {
