@@ -32,6 +32,8 @@ public class DefaultDimensStrategy extends BaseDimensStrategy {
         mCandidatesAreaHeight = (int) (40 * density);
         if (isPortrait) {
             mCandidatesGoldAreaHeight = (int) (24 * density);
+        } else {
+            mCandidatesGoldAreaHeight = 0;
         }
         int keyHeight = (int) (mShortSide * SKB_RATIO_PORTRAIT / 4);
         mNormalKeyTextSize = keyHeight * 2 / 5;

@@ -45,8 +45,6 @@ public class GameDimensStrategy extends BaseDimensStrategy {
             if (mScreenHeight > mScreenWidth) {
                 isPortrait = true;
                 mCandidatesAreaHeight = DisplayUtil.dp2px(44);
-                // The gold area height is only assigned in portrait. In landscape it keeps
-                // whatever value it already had, and that value is still added in getSoftHeight.
                 mCandidatesGoldAreaHeight = DisplayUtil.dp2px(25);
                 // Balloon sizes use the shorter screen side. For 1080x2340 the base is 1080:
                 // normal balloon 64 (64.8), function balloon 81, width plus 21 (21.6), height plus
@@ -55,6 +53,7 @@ public class GameDimensStrategy extends BaseDimensStrategy {
             } else {
                 isPortrait = false;
                 mCandidatesAreaHeight = DisplayUtil.dp2px(44);
+                mCandidatesGoldAreaHeight = 0;
                 mHeightForSkbBase = mScreenHeight;
             }
 

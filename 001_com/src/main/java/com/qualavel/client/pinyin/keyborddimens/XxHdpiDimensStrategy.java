@@ -43,8 +43,6 @@ public class XxHdpiDimensStrategy extends BaseDimensStrategy {
             if (mScreenHeight > mScreenWidth) {
                 isPortrait = true;
                 mCandidatesAreaHeight = DisplayUtil.dip2px(44);
-                // The gold area is only set in portrait. A landscape change leaves the previous
-                // value in place.
                 mCandidatesGoldAreaHeight = DisplayUtil.dip2px(25);
                 // The shorter screen side drives the balloon sizes. For example, a width of 1080
                 // gives a normal balloon of 0.06 × 1080 = 64 after truncation.
@@ -52,6 +50,7 @@ public class XxHdpiDimensStrategy extends BaseDimensStrategy {
             } else {
                 isPortrait = false;
                 mCandidatesAreaHeight = DisplayUtil.dip2px(44);
+                mCandidatesGoldAreaHeight = 0;
                 mHeightForSkbBase = mScreenHeight;
             }
 
