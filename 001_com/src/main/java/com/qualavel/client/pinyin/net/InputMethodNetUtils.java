@@ -113,6 +113,7 @@ public class InputMethodNetUtils extends NetUtils {
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 // Any exception, a null response or a null body ends here with null, which onDone
                 // reports as onFail with code 0.
