@@ -107,7 +107,7 @@ public class IMEBusinessHelper {
                         CountUtil.doCount(BaseApp.getContext(), 27, 1371, map);
                         // The merge happens only on the first page so local items are not repeated
                         // on later pages.
-                        if (page == 1 && ConfigUtils.isOpenLocalEmotion()) {
+                        if (page == 1 && ConfigUtils.isOpenLocalEmotion() && response.data != null) {
                             handleLocalEmotion(response, templetDataResultListener);
                         }else {
                             templetDataResultListener.onResult(response.data);
@@ -118,7 +118,7 @@ public class IMEBusinessHelper {
                 }
 
                 // The empty-result count is sent even when no listener was given.
-                if (response.data == null || response.data.images == null || response.data.images.isEmpty()) {
+                if (response != null && (response.data == null || response.data.images == null || response.data.images.isEmpty())) {
                     Map<String, String> param = new HashMap<>();
                     param.put("code", "200");
                     BaseResponse baseResponse = (BaseResponse) object;
@@ -130,7 +130,7 @@ public class IMEBusinessHelper {
                 }
 
                 // Sensitive words are reported on the success path and on the failure path.
-                if (response.data != null && response.data.sensitiveWords != null && response.data.sensitiveWords.size() > 0) {
+                if (response != null && response.data != null && response.data.sensitiveWords != null && response.data.sensitiveWords.size() > 0) {
                     handleSensitiveWordResponse(keyWord, response.data.sensitiveWords);
                 }
 
@@ -198,7 +198,8 @@ public class IMEBusinessHelper {
                 if (!file.exists()) {
                     // Drops a missing file from the saved string. The cleaned value is written
                     // back once, after the loop.
-                    localPatchPath = localPatchPath.replace(path + "|", "");
+                    String wrappedPath = ("|" + localPatchPath + "|").replace("|" + path + "|", "|");
+                    localPatchPath = wrappedPath.length() > 1 ? wrappedPath.substring(1, wrappedPath.length() - 1) : "";
                     hasDelete = true;
                     continue;
                 }
