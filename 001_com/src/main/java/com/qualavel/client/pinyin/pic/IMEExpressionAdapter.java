@@ -111,7 +111,9 @@ public class IMEExpressionAdapter extends BaseMultiItemQuickAdapter<IMEExpressio
     private void handleCategoryEmotion(BaseViewHolder helper, IMEExpressionData item) {
         TextView title = helper.getView(R.id.emotion_category_title);
         title.setText(item.imgName);
-        title.setTextColor(Color.parseColor(item.wordColor));
+        if (!TextUtils.isEmpty(item.wordColor)) {
+            title.setTextColor(Color.parseColor(item.wordColor.startsWith("#") ? item.wordColor : "#" + item.wordColor));
+        }
         ImageView direction = helper.getView(R.id.emotion_category_direction);
         if (item.emotionType == 0) {
             direction.setVisibility(View.GONE);
@@ -132,8 +134,10 @@ public class IMEExpressionAdapter extends BaseMultiItemQuickAdapter<IMEExpressio
     private void handleNormalEmotion(BaseViewHolder helper, IMEExpressionData item) {
         NetImageView image = helper.getView(R.id.expressionImage);
         if (item.isFixedTextData()) {
+            image.setImageDrawable(null);
             image.setBackgroundColor(Color.WHITE);
         } else {
+            image.setBackgroundColor(Color.TRANSPARENT);
             image.display(item.url, Integer.parseInt(item.width), Integer.parseInt(item.height));
         }
         // Recycled holders hand back the same view, so the check keeps each view in imgs once;
@@ -297,7 +301,7 @@ public class IMEExpressionAdapter extends BaseMultiItemQuickAdapter<IMEExpressio
                 if(image.isGif()) {
                     if (canAni && !image.isRunning()) {
                         image.start();
-                    } else if (image.isRunning())
+                    } else if (!canAni && image.isRunning())
                         image.stop();
                 }
             }
