@@ -42,9 +42,9 @@ public class T9InputHelper {
         parseNumber.put("4", "g");
         parseNumber.put("5", "j");
         parseNumber.put("6", "m");
-        parseNumber.put("7", "n");
-        parseNumber.put("8", "p");
-        parseNumber.put("9", "t");
+        parseNumber.put("7", "p");
+        parseNumber.put("8", "t");
+        parseNumber.put("9", "w");
         // The apostrophe maps to itself so separators survive conversion; characters with no entry
         // pass through unchanged.
         parseNumber.put("'", "'");
@@ -95,7 +95,6 @@ public class T9InputHelper {
      * deletion restores keys.
      */
     public void getT9Candidate() {
-        if (aiCloudStrBuilder.length() >= MAX_LENGTH) return;
         new StringBuilder("request parseChineseResult T9IMEState.STATE_IDLE: ").append(aiCloudStrBuilder.toString());
         new StringBuilder("composingStr length: ").append(aiCloudStrBuilder.length()).append(" value: ").append(aiCloudStrBuilder.toString());
         DuoWenInputSdk.getInstance().requestPinyinStr(aiCloudStrBuilder.toString());
@@ -149,6 +148,7 @@ public class T9InputHelper {
         t9IMEState = 0;
         inputMethodService.resetKBUI();
         T9OperaRecordWordManager.getInstance().clearAllOperaRecordWord();
+        zhizaoWordSyllBuilder.delete(0, zhizaoWordSyllBuilder.length());
     }
 
     public void clearDisPlayComposingStr() {
@@ -390,6 +390,8 @@ public class T9InputHelper {
                         }
                     } else {
                         // Example: record "23" and buffer "456" give "23456".
+                        int syllStart = Math.max(0, zhizaoWordSyllBuilder.length() - t9OperationRecord.replaceBeforeStr.length());
+                        zhizaoWordSyllBuilder.delete(syllStart, zhizaoWordSyllBuilder.length());
                         stringBuilder.append(t9OperationRecord.replaceBeforeStr).append(aiCloudStrBuilder.toString());
                         clearAiCloudComposingStr();
                         aiCloudStrBuilder.append(stringBuilder.toString());
