@@ -80,6 +80,7 @@ public class ThirtyCentTaskDialog extends BaseDialog implements View.OnClickList
     private UserTask userTask;
     private WaveDrawable waveDrawable;
     private Context context;
+    private AnimatorSet animatorSet;
 
     public ThirtyCentTaskDialog(Context context) {
         super(context, R.style.KeyboardDialog);
@@ -95,6 +96,14 @@ public class ThirtyCentTaskDialog extends BaseDialog implements View.OnClickList
     private void init() {
         initView();
         initData();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (animatorSet != null && !animatorSet.isStarted()) {
+            animatorSet.start();
+        }
     }
 
     private void initData() {
@@ -145,6 +154,7 @@ public class ThirtyCentTaskDialog extends BaseDialog implements View.OnClickList
         AnimatorSet set = new AnimatorSet();
         set.playTogether(animators);
         set.setStartDelay(1000);
+        animatorSet = set;
         set.start();
     }
     /**
@@ -282,13 +292,16 @@ public class ThirtyCentTaskDialog extends BaseDialog implements View.OnClickList
      */
     @Override
     public void dismiss() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
         super.dismiss();
         CountUtil.doClose(getContext(),9,719);
     }
 
     private void doClickLogo() {
         // A task needs its first event before any action is taken.
-        if (userTask.events == null || userTask.events.get(0) == null) {
+        if (userTask == null || userTask.events == null || userTask.events.isEmpty() || userTask.events.get(0) == null) {
             return;
         }
         // Ignores taps while a download runs, so a second download is never started.
