@@ -89,7 +89,7 @@ public class QmimePureToolBarServiceImp implements QmimeToolBarServiceInterface 
     /**
      * Only the pure toolbar takes these calls, whatever useGameToolBar says; the same holds for
      * package config, red package, collect-emotion visibility, the express switch, the mic view,
-     * onShow and the visibility check.
+     * and onShow.
      */
     @Override
     public void setJianPanIconStatus(boolean isQuanPan) {
@@ -159,7 +159,10 @@ public class QmimePureToolBarServiceImp implements QmimeToolBarServiceInterface 
 
     @Override
     public boolean isToolBarVisibility() {
-        // Checks only the pure toolbar, even while the game toolbar is in use.
+        // Checks the toolbar that useGameToolBar selects.
+        if (useGameToolBar) {
+            return qmimeGameToolBarContainer != null && qmimeGameToolBarContainer.getVisibility() == View.VISIBLE;
+        }
         return qmimePureToolBarContainer != null && qmimePureToolBarContainer.getVisibility() == View.VISIBLE;
     }
 
