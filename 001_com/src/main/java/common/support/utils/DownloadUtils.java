@@ -180,11 +180,13 @@ public class DownloadUtils {
 		ZipEntry zipEntry;
 		String szName = "";
 		File file = null;
+		ZipInputStream inZip1 = null;
+		FileOutputStream out = null;
 		try {
 
 			new StringBuilder().append("zipFileString: ").append(zipFileString).append(" outPathString: ").append(outPathString);
 
-			ZipInputStream inZip1 = new ZipInputStream(new FileInputStream(zipFileString));
+			inZip1 = new ZipInputStream(new FileInputStream(zipFileString));
 			while ((zipEntry = inZip1.getNextEntry()) != null) {
 				szName = zipEntry.getName();
 
@@ -205,7 +207,7 @@ public class DownloadUtils {
 						file.createNewFile();
 					}
 					// 获取文件的输出流
-					FileOutputStream out = new FileOutputStream(file);
+					out = new FileOutputStream(file);
 					int len;
 					byte[] buffer = new byte[1024];
 					// 读取（字节）字节到缓冲区
@@ -220,6 +222,11 @@ public class DownloadUtils {
 			inZip1.close();
 			return file;
 		} catch (Exception e) {
+			try {
+				if (out != null) out.close();
+				if (inZip1 != null) inZip1.close();
+			} catch (Exception ignored) {
+			}
 			File fileToDelete = new File(outPathString);
 			// File.delete leaves non-empty subdirectories in place, so nested extracted content
 			// can remain.

@@ -13,6 +13,7 @@ import common.support.utils.CountUtil;
 import common.support.utils.NetworkUtil;
 import common.support.utils.pools.ThreadPoolProxyFactory;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -59,8 +60,8 @@ public class DownLoadUtils {
 
                     @Override
                     public void onSuccess(Response<File> response) {
-                        // The recorded size is checked against the file on disk before unzipping
-                        // in the overload below.
+                        // Only recorded here; the overload below checks the file on disk against
+                        // the size its own download reported.
                         fileLength = response.body().length();
                         HashMap<String, String> param = new HashMap<>();
                         param.put("type", "0");
@@ -121,7 +122,8 @@ public class DownLoadUtils {
 
                     @Override
                     public void onSuccess(Response<File> response) {
-                        fileLength = response.body().length();
+                        final long length = response.body().length();
+                        fileLength = length;
 
                         HashMap param = new HashMap<>();
                         param.put("type", "0");
@@ -137,7 +139,7 @@ public class DownLoadUtils {
                                 // null on failure, so the listener can still receive null.
                                 try {
                                     File zipFile = new File(destFileDir + destFileName);
-                                    if (zipFile.exists() && zipFile.length() == fileLength) {
+                                    if (zipFile.exists() && zipFile.length() == length) {
                                         File file = unZipFolder(val, destFileDir + destFileName, destFileDir);
                                         isStart = false;
                                         downloadUnZipListener.unZipSuccess(file);
@@ -182,8 +184,10 @@ public class DownLoadUtils {
      * regular file written, or null if the archive has no files or extraction fails.
      */
     public static File unZipFolder(int val, String zipFileString, String outPathString) {
+        ZipInputStream inZip = null;
+        FileOutputStream out = null;
         try {
-            ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileString));
+            inZip = new ZipInputStream(new FileInputStream(zipFileString));
             ZipEntry zipEntry;
             String szName;
             File file = null;
@@ -206,7 +210,7 @@ public class DownLoadUtils {
                         file.getParentFile().mkdirs();
                         file.createNewFile();
                     }
-                    FileOutputStream out = new FileOutputStream(file);
+                    out = new FileOutputStream(file);
                     int len;
                     // read returns -1 at the end of the current entry, not at the end of the
                     // archive.
@@ -225,6 +229,8 @@ public class DownLoadUtils {
             CountUtil.doCount(BaseApp.getContext(), 9, 295, param);
             return file;
         } catch (Exception e) {
+            closeQuietly(out);
+            closeQuietly(inZip);
             // On any failure, the direct children of the output directory are deleted. File.delete
             // does not remove a folder that still has contents.
             File file = new File(outPathString);
@@ -253,6 +259,14 @@ public class DownLoadUtils {
         String prefix = base.endsWith(File.separator) ? base : base + File.separator;
         if (!path.equals(base) && !path.startsWith(prefix)) {
             throw new IOException("Zip entry outside target directory: " + target.getPath());
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
