@@ -123,7 +123,10 @@ public class PermissionUtils {
      * 判断权限集合
      */
     public static boolean hasAllPermissionsGranted(int[] grantResults) {
-        // Returns true when no entry is PERMISSION_DENIED, which includes an empty array.
+        // Returns true when the array is not empty and no entry is PERMISSION_DENIED.
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
