@@ -14,6 +14,7 @@ import android.util.TypedValue;
 public class AutoResizeTextView extends AppCompatTextView {
     private float maxTextSize;
     private float minTextSize;
+    private float startTextSize;
     private boolean addEllipsis = true;
 
     public AutoResizeTextView(Context context) {
@@ -24,6 +25,7 @@ public class AutoResizeTextView extends AppCompatTextView {
         super(context, attrs);
         maxTextSize = getTextSize();
         minTextSize = maxTextSize;
+        startTextSize = maxTextSize;
     }
 
     /**
@@ -32,7 +34,8 @@ public class AutoResizeTextView extends AppCompatTextView {
     public void setTextSize(int maxSize, int textSize, int minSize) {
         maxTextSize = maxSize;
         minTextSize = Math.min(minSize, maxSize);
-        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(textSize, maxSize));
+        startTextSize = Math.min(textSize, maxSize);
+        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, startTextSize);
         requestLayout();
     }
 
@@ -53,7 +56,7 @@ public class AutoResizeTextView extends AppCompatTextView {
             return;
         }
         TextPaint paint = new TextPaint(getPaint());
-        float size = maxTextSize;
+        float size = startTextSize;
         paint.setTextSize(size);
         while (size > minTextSize && paint.measureText(text, 0, text.length()) > width) {
             size -= 1;
