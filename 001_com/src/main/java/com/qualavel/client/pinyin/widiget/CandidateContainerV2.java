@@ -435,6 +435,7 @@ public class CandidateContainerV2 extends RelativeLayout implements SkinCompatSu
             }
             JavaCandidateData javaCandidateData = wordAdapter.getData().get(index);
             if (javaCandidateData.m_type == 15) {
+                wordAdapter.getData().remove(index);
                 wordAdapter.notifyItemRemoved(index);
             }
         } catch (Exception e) {
@@ -472,7 +473,7 @@ public class CandidateContainerV2 extends RelativeLayout implements SkinCompatSu
             this.isThinksData = isThinksData;
             if (inputCandidate.dataList != null) {
                 wordAdapter.setNewData(inputCandidate.dataList);
-                post(() -> wordAdapter.notifyItemRangeInserted(positionStart, itemCount));
+                post(() -> wordAdapter.notifyItemRangeChanged(positionStart, itemCount));
             }
         } catch (Exception e) {
             e.getMessage();
@@ -587,7 +588,7 @@ public class CandidateContainerV2 extends RelativeLayout implements SkinCompatSu
         if (srcDictId.length() > 1) {
             srcDictId.delete(srcDictId.length() - 1, srcDictId.length());
         }
-        if (srcDictName.length() > 1) {
+        if (srcDictName.length() > 0) {
             srcDictName.delete(srcDictName.length() - 1, srcDictName.length());
         }
         if (candidateTextLength.length() > 1) {
