@@ -143,7 +143,11 @@ public class QMIMEExpressionContainer extends LinearLayout {
     /** Pictures for the word from the server; the listener gets the answer (null on failure). */
     public void setKeyWordAndRequestData(String key, IMEBusinessHelper.TemplateListResultListener listener) {
         setKeyWord(key);
-        IMEBusinessHelper.getTempletList(getContext(), keyword, 1, 20, data -> {
+        final String requested = keyword;
+        IMEBusinessHelper.getTempletList(getContext(), requested, 1, 20, data -> {
+            if (!requested.equals(keyword)) {
+                return;
+            }
             searchCorpus = data != null && data.shouldSearchCorpus == 1;
             if (data != null && data.images != null && !data.images.isEmpty()) {
                 setData(data.images);
