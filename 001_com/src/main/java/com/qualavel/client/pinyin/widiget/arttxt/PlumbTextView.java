@@ -102,13 +102,13 @@ public class PlumbTextView extends View {
         float step = paint.getFontSpacing();
         int perColumn = Math.max(1, (int) (height / step));
         float x = getPaddingLeft() + width - step / 2;
-        for (int i = 0; i < text.length(); i++) {
-            int row = i % perColumn;
-            if (i > 0 && row == 0) {
+        for (int i = 0, slot = 0; i < text.length(); i = text.offsetByCodePoints(i, 1), slot++) {
+            int row = slot % perColumn;
+            if (slot > 0 && row == 0) {
                 x -= step;
             }
             float y = getPaddingTop() + row * step - paint.ascent();
-            String ch = text.substring(i, i + 1);
+            String ch = text.substring(i, text.offsetByCodePoints(i, 1));
             if (showStroke && strokeWidth > 0) {
                 Paint stroke = new Paint(paint);
                 stroke.setStyle(Paint.Style.STROKE);
