@@ -251,8 +251,8 @@ public class VoicePanelWindow extends BasePopupWindow {
                 str.append("VoicePanelWindow接收到的音量数据：")
                         .append(volume).append("  ").append(volume);
                 if (voiceTitleTv != null) {
-                    // Above volume 20 the title switches to the "working" text.
-                    if (volume > 20) {
+                    // Above volume 20 the title switches to the "working" text, unless a cancel is armed.
+                    if (volume > 20 && !isPrepareCancel) {
                         voiceTitleTv.setText(R.string.voice_working);
                     }
                 }
