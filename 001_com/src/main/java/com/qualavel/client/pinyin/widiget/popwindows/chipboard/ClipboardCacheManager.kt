@@ -56,18 +56,17 @@ object ClipboardCacheManager : OnPrimaryClipChangedListener {
             }
             preClipString = content
             cacheMap[index] = content.toString()
-            // Only the key ten below the current one is dropped. For example, at index 11 key 1
+            // Every key ten or more below the current one is dropped. For example, at index 11 key 1
             // goes and keys 2..11 remain.
             if (cacheMap.size > 10) {
-                if (cacheMap[index - 10] != null) {
-                    cacheMap.remove(index - 10)
-                }
+                cacheMap.keys.removeAll { it <= index - 10 }
             }
         } catch (ignored: Exception) {
         }
     }
 
     private fun saveCache() {
+        val key = index
         // The loop repeats only if launching throws. Otherwise it returns after one launch.
         while (true) {
             try {
@@ -88,8 +87,8 @@ object ClipboardCacheManager : OnPrimaryClipChangedListener {
                         if (cacheMap.isEmpty()) {
                             return@launch
                         }
-                        // The highest key holds the newest text.
-                        val latest = cacheMap[Collections.max(cacheMap.keys)] ?: return@launch
+                        // The key counted for this change holds its text.
+                        val latest = cacheMap[key] ?: return@launch
                         for (listener in listenerArray.values) {
                             if (listener.onChipboardDataListener(latest)) {
                                 break
