@@ -274,9 +274,9 @@ public class PopWindowsUtils {
             relationPop.showOnAnchor(view, 4, 1);
         }
         window = relationPop;
-        // The animation must start only after window is assigned, because its end listener
-        // dismisses whatever window refers to at that moment. If another popup replaces window
-        // before the animation ends, that popup is the one dismissed.
+        // The popup is kept as the content view's tag, so the animation's end listener dismisses
+        // this popup even if another popup has replaced window before the animation ends.
+        contentView.setTag(relationPop);
         showAnimation(contentView, isAnswer, gold, statusbarH);
     }
 
@@ -407,8 +407,9 @@ public class PopWindowsUtils {
             public void onAnimationEnd(Animator animation) {
                 // Any dismiss listener on the popup runs here too, since this goes through the
                 // normal dismiss.
-                if (null != window)
-                    window.dismiss();
+                Object pop = contentView.getTag();
+                if (pop instanceof PopupWindow)
+                    ((PopupWindow) pop).dismiss();
             }
 
             @Override
