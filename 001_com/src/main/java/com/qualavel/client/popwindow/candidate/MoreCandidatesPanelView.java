@@ -73,9 +73,8 @@ public class MoreCandidatesPanelView extends LinearLayout implements View.OnClic
     private int scrollBottom = 3;
 
     public MoreCandidatesPanelView(Context context, int w, int h, boolean isGameKeyboard) {
-        // Inflation and initView run inside this call, before w, h and the isGameKeyboard field
-        // are assigned. The two-argument constructor never assigns the field, so through it the
-        // grid span and the toggle label take the non-game path.
+        // Inflation and initView run inside this call, before w and h are assigned. The
+        // two-argument constructor assigns the isGameKeyboard field before inflating.
         this(context, isGameKeyboard);
         this.w = w;
         this.h = h;
@@ -87,6 +86,7 @@ public class MoreCandidatesPanelView extends LinearLayout implements View.OnClic
         // The mode is read once here and re-read only in setWH. trackData and the candidate
         // fetches use this cached value.
         keyboardMode = KeyboardManager.getInstance().getKeyBoardMode(context);
+        this.isGameKeyboard = isGameKeyboard;
         inflateView(isGameKeyboard);
     }
 
