@@ -135,7 +135,7 @@ public class CommonUseFeatureWidget extends RelativeLayout {
                 String text="斗图表情".concat(Settings.getSetting("setting_expression") ? "开启" : "关闭");
                 ToastUtils.showToast(BaseApp.getContext(),text);
                 // Turning emoji battles off also hides the candidates view right away.
-                if (!Settings.getSetting("setting_expression")){
+                if (ime != null && !Settings.getSetting("setting_expression")){
                     ime.setCandidatesViewShown(false);
                 }
                 break;
@@ -144,7 +144,7 @@ public class CommonUseFeatureWidget extends RelativeLayout {
 
                 Settings.setting("is_show_fastreply_new_flag", false);
 
-                if (ime.keyboardWindowContainer != null) {
+                if (ime != null && ime.keyboardWindowContainer != null) {
                     InputMethodPopHelper.getInstance()
                             .showFastReplyPop((PinyinIME) getContext(),
                                     getWidth(),
@@ -164,7 +164,7 @@ public class CommonUseFeatureWidget extends RelativeLayout {
                 break;
 
             case "setting_clipboard":
-                if (ime.keyboardWindowContainer != null) {
+                if (ime != null && ime.keyboardWindowContainer != null) {
                     CountUtil.doClick(BaseApp.getContext(), 33, 203);
                     //打开剪切板
                     new ClipboardWindow(getContext(), getWidth(), icWindowHeight).show(ime.keyboardWindowContainer);
@@ -192,7 +192,7 @@ public class CommonUseFeatureWidget extends RelativeLayout {
                     ARouterManager.gotoPermissionGuideActivity(BaseApp.getContext(),bundle);
                     return;
                 } else {
-                    if (ime.keyboardWindowContainer != null) {
+                    if (ime != null && ime.keyboardWindowContainer != null) {
                         VoiceWindowManager.getVoiceChangeManagerWindow()
                                 .createVoiceChangeWindow(getContext(), ime.keyboardWindowContainer,
                                         1, getWidth(), icWindowHeight);
