@@ -11,8 +11,7 @@ public class InputPercentUtils {
     public static String getInputPercent(long getKey){
         // Each band splits into a low part, a middle part and its exact upper bound, which gets
         // the higher value. For example, 249 gives "5%", 250 gives "10%", 499 gives "10%", 500
-        // gives "20%" and 501 gives "23%". The 5000 bound gives "55%", the same text as 7500 to
-        // 9999.
+        // gives "20%" and 501 gives "23%". The 5000 bound gives "50%".
         String perText = "";
         if (getKey>0 && getKey<=500){
             if (getKey>=250 && getKey<500){
@@ -44,7 +43,7 @@ public class InputPercentUtils {
             } else if (getKey>=3500 && getKey<5000){
                 perText = "45%";
             } else {
-                perText = "55%";
+                perText = "50%";
             }
         } else if (getKey>5000 && getKey<=10000){
             if (getKey>5000 && getKey<7500) {
