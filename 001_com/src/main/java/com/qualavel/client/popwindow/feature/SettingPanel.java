@@ -95,7 +95,7 @@ public class SettingPanel extends RelativePopupWindow implements ItemClickCallba
         setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                EventBus.getDefault().unregister(this);
+                EventBus.getDefault().unregister(SettingPanel.this);
             }
         });
 
@@ -187,9 +187,6 @@ public class SettingPanel extends RelativePopupWindow implements ItemClickCallba
                     loginWidget.post(() -> pullAnimation());
                 } else {
                     pullAnimation();
-                    // Returning here skips setUserInfo, the stored open time and the scroll
-                    // listener on this path.
-                    return;
                 }
             } else {
                 kbSettingScrollView.smoothScrollTo(0, 0);
@@ -270,6 +267,9 @@ public class SettingPanel extends RelativePopupWindow implements ItemClickCallba
     }
 
     public void refreshSettingShow(boolean isShowGame) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView(isShowGame);
         checkAndShowAssistHint(isShowGame);
     }
