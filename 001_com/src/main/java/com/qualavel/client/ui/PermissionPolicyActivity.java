@@ -364,7 +364,9 @@ public class PermissionPolicyActivity extends AppCompatActivity {
                 }
             }
             CountUtil.doCount(this, 7, 409, map);
-            permissionNext();
+            if (!isDontShowRequest) {
+                permissionNext();
+            }
         }
     }
 
@@ -398,6 +400,7 @@ public class PermissionPolicyActivity extends AppCompatActivity {
             Uri uri = Uri.parse("package:" + getPackageName());
             intent.setData(uri);
             startActivity(intent);
+            finish();
         });
         tvPermissionCancel.setOnClickListener((view1) -> {
             // The isFinishing check keeps finish() from running a second time.
