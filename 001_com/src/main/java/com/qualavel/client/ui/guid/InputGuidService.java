@@ -47,8 +47,10 @@ public class InputGuidService extends Service {
                             Thread.sleep(100);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                         }
                     } else {
+                        stopSelf();
                         return;
                     }
 
@@ -64,6 +66,9 @@ public class InputGuidService extends Service {
 
     @Override
     public void onDestroy() {
+        if (mThread != null) {
+            mThread.interrupt();
+        }
         super.onDestroy();
     }
 
