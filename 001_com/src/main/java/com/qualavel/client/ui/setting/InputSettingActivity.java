@@ -398,6 +398,9 @@ public class InputSettingActivity extends BaseActivity implements
                 StringBuilder builder = new StringBuilder();
                 builder.append("updatePushNoticeStatus fail code:")
                         .append(code).append(";msg:").append(msg);
+                if (!isFinishing() && settingInputAdapter != null){
+                    settingInputAdapter.updateItem(0, !status);
+                }
             }
         });
     }
