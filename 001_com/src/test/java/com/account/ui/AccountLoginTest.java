@@ -3,7 +3,6 @@ package com.account.ui;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -25,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import common.support.model.LoginExtInfo;
 import common.support.utils.UserUtils;
@@ -110,10 +107,7 @@ public class AccountLoginTest {
         sms.setText(settleCode("13900000005"));
         // The keyboard's Done on the code field with the agreement unticked: no login, the page stays.
         sms.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        ImeDriver.pass(1000);
         assertFalse(page.isFinishing());
         page.findViewById(R.id.chk_agreement).performClick();
         sms.onEditorAction(EditorInfo.IME_ACTION_DONE);

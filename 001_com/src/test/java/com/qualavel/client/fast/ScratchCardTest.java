@@ -64,12 +64,7 @@ public class ScratchCardTest {
         State state = LocalServer.state();
         // The server draws cards at random; this seed's first card has three icons.
         ScratchApi.seed(3);
-        Intent open = new Intent(app, TaskWebViewActivity.class).putExtra("key_h5_url", state.baseUrl + "/h5/game/index.html");
-        ActivityController<TaskWebViewActivity> game = Robolectric.buildActivity(TaskWebViewActivity.class, open).setup();
-        Object bridge = shadowOf((android.webkit.WebView) game.get().findViewById(R.id.webView)).getJavascriptInterface("jsBridge");
-        Method call = bridge.getClass().getMethod("callHandler", String.class, String.class, String.class);
-        call.setAccessible(true);
-        call.invoke(bridge, "jumpToScratchCard", "{}", "");
+        ActivityController<TaskWebViewActivity> game = openScratchCardFromGame(app, state);
 
         Intent card = next(app, ScratchCardActivity.class);
         ActivityController<ScratchCardActivity> scratch = Robolectric.buildActivity(ScratchCardActivity.class, card).setup();
@@ -100,12 +95,7 @@ public class ScratchCardTest {
         ActivityController<MainActivity> main = openHome(app);
         State state = LocalServer.state();
         ScratchApi.seed(3);
-        Intent open = new Intent(app, TaskWebViewActivity.class).putExtra("key_h5_url", state.baseUrl + "/h5/game/index.html");
-        ActivityController<TaskWebViewActivity> game = Robolectric.buildActivity(TaskWebViewActivity.class, open).setup();
-        Object bridge = shadowOf((android.webkit.WebView) game.get().findViewById(R.id.webView)).getJavascriptInterface("jsBridge");
-        Method call = bridge.getClass().getMethod("callHandler", String.class, String.class, String.class);
-        call.setAccessible(true);
-        call.invoke(bridge, "jumpToScratchCard", "{}", "");
+        ActivityController<TaskWebViewActivity> game = openScratchCardFromGame(app, state);
         ActivityController<ScratchCardActivity> scratch = Robolectric.buildActivity(ScratchCardActivity.class, next(app, ScratchCardActivity.class)).setup();
         View cover = scratch.get().findViewById(R.id.ivGuaCeng);
         TextView plays = scratch.get().findViewById(R.id.tvOVCountValue);
@@ -128,6 +118,17 @@ public class ScratchCardTest {
         scratch.pause().stop().destroy();
         game.pause().stop().destroy();
         main.pause().stop().destroy();
+    }
+
+    /** The game page, whose script asks for the scratch card (jumpToScratchCard) as its button does. */
+    private static ActivityController<TaskWebViewActivity> openScratchCardFromGame(Application app, State state) throws Exception {
+        Intent open = new Intent(app, TaskWebViewActivity.class).putExtra("key_h5_url", state.baseUrl + "/h5/game/index.html");
+        ActivityController<TaskWebViewActivity> game = Robolectric.buildActivity(TaskWebViewActivity.class, open).setup();
+        Object bridge = shadowOf((android.webkit.WebView) game.get().findViewById(R.id.webView)).getJavascriptInterface("jsBridge");
+        Method call = bridge.getClass().getMethod("callHandler", String.class, String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "jumpToScratchCard", "{}", "");
+        return game;
     }
 
     /** The coins of the user's ledger entry of that title, once it is there. */
