@@ -46,7 +46,6 @@ public class SettingActivity extends BaseActivity implements SettingInputAdapter
 
     @Override
     public void titleBarLeftClick() {
-        CountUtil.doClose(BaseApp.getContext(), 44, 654);
         finish();
     }
 
