@@ -151,6 +151,7 @@ public class MediaAudioManger {
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
         }
     }
 
