@@ -108,11 +108,12 @@ public class VoiceCKTemplateView extends RelativeLayout {
     private List<VoiceTemplateBean> voiceTemplateBeans = new ArrayList<>();
 
     /**
-     * The data list must be non-empty. New items are appended rather than replacing the old ones,
-     * so on a repeat call the earlier first item also stays checked.
+     * The data list must be non-empty. New items replace the old ones, and the first new item is
+     * checked.
      */
     public void updateLocalVoiceTemplate(List<VoiceTemplateBean> data, ObtainVoiceListener obtainVoiceListener) {
         data.get(0).isChecked = true;
+        voiceTemplateBeans.clear();
         voiceTemplateBeans.addAll(data);
         voiceChangeAdapter.setNewData(voiceTemplateBeans);
         voiceChangeAdapter.notifyDataSetChanged();
