@@ -66,6 +66,9 @@ public class AudioXRecorder {
         if (bufferSize <= 0) {
             bufferSize = SAMPLE_RATE / 5;
         }
+        if (audioRecord != null && !recording) {
+            audioRecord.release();
+        }
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, bufferSize);
         reset = false;
@@ -99,6 +102,7 @@ public class AudioXRecorder {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            pcm.delete();
         }
     }
 
@@ -120,6 +124,11 @@ public class AudioXRecorder {
     /** Stops the microphone; unless the recording was reset, makes the WAV and reports it. */
     public void stopRecord() {
         if (!recording) {
+            if (audioRecord != null) {
+                audioRecord.release();
+                audioRecord = null;
+                status = AudioStatus.STATUS_NO_READY;
+            }
             return;
         }
         recording = false;
