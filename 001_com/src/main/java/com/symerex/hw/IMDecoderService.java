@@ -149,10 +149,10 @@ public final class IMDecoderService {
     }
 
     /**
-     * Commit needs both a non-empty candidate list and a non-empty chosen string.
+     * Commit needs a non-empty chosen string. getCommitString hands it out once.
      */
     public static boolean allowCommit() {
-        if (mHwResult != null && mHwResult.size() > 0 && mHwCommit != null && mHwCommit.length() != 0) {
+        if (mHwCommit != null && mHwCommit.length() != 0) {
             return true;
         }
         return false;
@@ -163,8 +163,10 @@ public final class IMDecoderService {
     }
 
     public static String getCommitString() {
-        if (allowCommit() && mHwResult != null && mHwResult.size() > 0) {
-            return mHwCommit;
+        if (allowCommit()) {
+            String commit = mHwCommit;
+            mHwCommit = null;
+            return commit;
         }
         return null;
     }
