@@ -141,7 +141,7 @@ public abstract class BaseWebFragment extends BaseFragment {
     }
 
     public void handleWebReport(String reportJson) {
-        Logger.d(TAG, "reportEventWithAction: reportJson = $reportJson");
+        Logger.d(TAG, "reportEventWithAction: reportJson = " + reportJson);
 
         try {
             WebReportBean reportBean = new Gson().fromJson(reportJson, WebReportBean.class);
