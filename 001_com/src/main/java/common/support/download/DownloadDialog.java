@@ -294,11 +294,11 @@ public class DownloadDialog extends BaseDialog {
             dialog.getWindow().setLayout(UIUtils.dipToPx(300.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
             // Unregisters the subscription made in the constructor. The isRegistered check means
             // unregister runs only for a dialog that is still registered.
-            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
-                public void onCancel(DialogInterface dialogInterface) {
-                    if (EventBus.getDefault().isRegistered(dialog)) {
-                        EventBus.getDefault().unregister(dialog);
+                public void onDismiss(DialogInterface dialogInterface) {
+                    if (EventBus.getDefault().isRegistered(dialogInterface)) {
+                        EventBus.getDefault().unregister(dialogInterface);
                     }
                 }
             });
