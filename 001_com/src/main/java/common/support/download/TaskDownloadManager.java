@@ -291,7 +291,7 @@ public class TaskDownloadManager {
         }
         //是否已打开过
         boolean shouldOpenFile = (boolean) SPUtils.get(context, "task_app_open_file_" + serName, false);
-        if (shouldOpenFile) {
+        if (shouldOpenFile && isInstallApk) {
             status = 3;
         }
 
@@ -305,7 +305,9 @@ public class TaskDownloadManager {
      * @return true:表示已经下载
      */
     private boolean isDownLoaded(Context context, UserTask userTask) {
-        if ((boolean) SPUtils.get(context, "task_app_download_file_" + userTask.packageName, false)) {
+        String fileName = getTaskFileName(userTask);
+        boolean fileExists = !TextUtils.isEmpty(fileName) && new File(OkDownload.getInstance().getFolder() + fileName).exists();
+        if (fileExists && (boolean) SPUtils.get(context, "task_app_download_file_" + userTask.packageName, false)) {
             return true;
         } else {
             SPUtils.put(context, "task_app_download_file_" + userTask.packageName, false);
@@ -545,9 +547,14 @@ public class TaskDownloadManager {
 
     }
 
+    private InstallReceiver installReceiver;
+
     public void registerReciver(Context context) {
+        if (installReceiver != null) {
+            return;
+        }
         IntentFilter filter = new IntentFilter();
-        InstallReceiver installReceiver = new InstallReceiver();
+        installReceiver = new InstallReceiver();
         filter.addAction(Intent.ACTION_PACKAGE_ADDED);
         filter.addDataScheme("package");
         context.registerReceiver(installReceiver, filter);
@@ -563,6 +570,7 @@ public class TaskDownloadManager {
                         downLoadListener.installSuccess();
                     }
                     BaseApp.getContext().unregisterReceiver(this);
+                    installReceiver = null;
                 }
             }
         }

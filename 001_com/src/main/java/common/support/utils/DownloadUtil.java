@@ -176,7 +176,7 @@ public class DownloadUtil {
         int downStatus = 0;
 
         // 是否下载完成
-        boolean isDown = isDownLoaded(context, entity);
+        boolean isDown = isDownLoaded(context, entity) && file.exists();
         if (isDown) {
             downStatus = 1;
         }
