@@ -27,8 +27,8 @@ public class MoveUpdateDialog extends BaseDialog {
 
     public MoveUpdateDialog(Context context) {
         super(context);
-        // Registers for progress events at construction. The matching unregister happens only in
-        // the cancel listener installed by Builder.create.
+        // Registers for progress events at construction. The matching unregister happens in the
+        // cancel listener installed by Builder.create and in the close button's handler.
         EventBus.getDefault().register(this);
     }
 
@@ -104,6 +104,9 @@ public class MoveUpdateDialog extends BaseDialog {
             if (closeBtnListener != null)
                 layout.findViewById(R.id.move_cancel).setOnClickListener(view -> {
                     closeBtnListener.onClick();
+                    if (EventBus.getDefault().isRegistered(dialog)) {
+                        EventBus.getDefault().unregister(dialog);
+                    }
                     // The listener runs first, then the dialog is dismissed.
                     dialog.dismiss();
                 });
@@ -111,7 +114,7 @@ public class MoveUpdateDialog extends BaseDialog {
             // Null or empty content leaves the layout's own text in place.
             if (!StringUtils.isEmpty(contentStr)) {
                 TextView contentTv = layout.findViewById(R.id.contentTv);
-                contentTv.setText(Html.fromHtml(contentStr.replaceAll("\\|", "\n")));
+                contentTv.setText(Html.fromHtml(contentStr.replaceAll("\\|", "<br>")));
             }
 
             if (subContentList != null && subContentList.size() > 0) {
