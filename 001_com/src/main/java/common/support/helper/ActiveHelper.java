@@ -44,7 +44,7 @@ public class ActiveHelper {
         if (!TextUtils.isEmpty(DeviceUtils.getDeviceId(BaseApp.getContext()))) {
             if (type != UNKNOWN) {
                 // Explicit types never clear "active_ad_user". A success here still moves
-                // "active_second_time" to the next day.
+                // "active_second_time" to the next day, or clears it for retention.
                 upload(type, false);
             } else {
                 boolean isFirst = (boolean) SPUtils.get(BaseApp.getContext(), "active_ad_user", true);
@@ -91,12 +91,14 @@ public class ActiveHelper {
                         Calendar calendar = new GregorianCalendar();
                         calendar.setTime(date);
                         // Stores tomorrow's date: a success on day D saves D+1 as yyyy-MM-dd,
-                        // which isSecondRetention matches on D+1 only.
+                        // which isSecondRetention matches on D+1 only. A retention success
+                        // stores "" instead, so retention is reported once.
                         calendar.add(Calendar.DATE, 1);//把日期往后增加一天,整数  往后推,负数往前移动  
                         date = calendar.getTime();   //这个时间就是日期往后推一天的结果
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                         String tomorrow = formatter.format(date);
-                        SPUtils.put(BaseApp.getContext(), "active_second_time", tomorrow);
+                        SPUtils.put(BaseApp.getContext(), "active_second_time",
+                                type == TYPE_SECOND_RETENTION ? "" : tomorrow);
                     } catch (Exception e) {
                     }
                 }
