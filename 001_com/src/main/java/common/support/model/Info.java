@@ -348,7 +348,7 @@ public class Info implements Serializable {
                     case 592:
                     case 606:
                     case 629:
-                        continue;
+                        break;
                     case 545:
                         if (hasValue) {
                             // The nested object is read through Gson's adapter for UserTask, so
