@@ -195,7 +195,7 @@ public class NewUserTask implements Parcelable, Serializable {
                     case 9:
                         break;
                     case 606:
-                        continue;
+                        break;
                     case 12:
                         // A JSON null leaves rank unchanged, while the string fields below become
                         // null. nextInt also takes a quoted number such as "3". A value like 1.5,
