@@ -131,6 +131,7 @@ public class UserTask implements Parcelable , Serializable{
         dest.writeString(this.greyLogo);
         dest.writeInt(this.coin);
         dest.writeString(this.apkSource);
+        dest.writeInt(this.isBackButton);
     }
 
     /**
@@ -176,6 +177,7 @@ public class UserTask implements Parcelable , Serializable{
         this.greyLogo = in.readString();
         this.coin = in.readInt();
         this.apkSource = in.readString();
+        this.isBackButton = in.readInt();
     }
 
     /**
@@ -233,7 +235,7 @@ public class UserTask implements Parcelable , Serializable{
                     case 9:
                         break;
                     case 606:
-                        continue;
+                        break;
                     case 12:
                         // nextInt takes a JSON number or a numeric string, so "7" gives 7. A
                         // fraction such as 7.5 or a value outside int range throws
