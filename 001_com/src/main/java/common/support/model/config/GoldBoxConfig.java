@@ -127,7 +127,7 @@ public class GoldBoxConfig implements Serializable {
                     reader.nextNull();
                     return;
                 }
-            } while (fieldIndex == 594 || fieldIndex == 605);
+            } while (false);
             // An unknown member is skipped whole, including any nested object or array, so extra
             // members do not stop parsing.
             reader.skipValue();
