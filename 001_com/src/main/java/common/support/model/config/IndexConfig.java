@@ -112,7 +112,7 @@ public class IndexConfig implements Serializable {
                     return;
                 }
                 if (fieldIndex == 606) {
-                    continue;
+                    break;
                 }
                 if (fieldIndex == 617) {
                     if (notNull) {
