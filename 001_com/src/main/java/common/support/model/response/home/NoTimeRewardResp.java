@@ -426,10 +426,10 @@ public class NoTimeRewardResp implements Parcelable {
     }
 
     /**
-     * One entry of events, handled only as JSON. It follows the outer class's rules: a missing or
-     * null key keeps the current int value.
+     * One entry of events, handled as JSON and parcelled as Serializable. It follows the outer
+     * class's rules: a missing or null key keeps the current int value.
      */
-    public static class EventsBean {
+    public static class EventsBean implements java.io.Serializable {
 
         private int maxCoin;
         private int coin;
