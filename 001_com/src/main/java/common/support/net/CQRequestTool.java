@@ -589,11 +589,11 @@ public class CQRequestTool {
     }
 
     /**
-     * The host is fixed rather than built from Urls. The key is inserted into the query as given
-     * with no encoding in this method, and a null key becomes the text "null".
+     * The host is fixed rather than built from Urls. The key is percent-encoded into the query,
+     * and a null key becomes the text "null".
      */
     public static void getAssociateWord(final Context context, String key, NetUtils.OnGetNetDataListener<SearchModel> listener) {
-        NetUtils.getRequest(context, "http://sugs.m.sm.cn/api?wd=" + key + "&vd=wm******", SearchModel.class, listener);
+        NetUtils.getRequest(context, "http://sugs.m.sm.cn/api?wd=" + Uri.encode(key) + "&vd=wm******", SearchModel.class, listener);
     }
 
     /**
