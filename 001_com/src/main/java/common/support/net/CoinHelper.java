@@ -18,6 +18,7 @@ import common.support.utils.StringUtils;
 import common.support.utils.TimeUtils;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.HashMap;
 
 /**
@@ -80,10 +81,10 @@ public class CoinHelper {
             // exactly 0.1 rather than its binary expansion.
             BigDecimal moneyDecimal = BigDecimal.valueOf(money);
             BigDecimal coinExchangeRate = parameterConfig.coinExchangeRate;
-            if (coinExchangeRate != null) {
-                // divide with no scale or MathContext keeps the exact quotient: with a rate of
-                // 0.0001, 1.5 gives 15000 coins.
-                return moneyDecimal.divide(coinExchangeRate).doubleValue();
+            if (coinExchangeRate != null && coinExchangeRate.signum() != 0) {
+                // divide with DECIMAL128 keeps a terminating quotient exact: with a rate of
+                // 0.0001, 1.5 gives 15000 coins. A zero rate falls through to 0.
+                return moneyDecimal.divide(coinExchangeRate, MathContext.DECIMAL128).doubleValue();
             }
         }
         return 0;
