@@ -37,6 +37,7 @@ import common.support.utils.UserUtils;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -45,6 +46,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.WeakHashMap;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.MediaType;
 import okhttp3.Response;
@@ -155,8 +157,8 @@ public class NetUtils {
             public void onSuccess(LoginResponse response) {
                 if (response != null) {
                     LoginData loginData = response.getData();
-                    // When the response carries no data object, no retry follows and no listener
-                    // callback fires.
+                    // When the response carries no data object, the attempt counts as failed and
+                    // is retried.
                     if (loginData != null) {
                         // Success requires a non-empty token. A response with an empty token is
                         // counted as a failed attempt and retried.
@@ -177,6 +179,9 @@ public class NetUtils {
                             // turns out to be the last attempt.
                             reTryLogin(context, 0, "", loginListener);
                         }
+                    } else {
+                        tryCount++;
+                        reTryLogin(context, 0, "", loginListener);
                     }
                 } else {
                     tryCount++;
@@ -198,11 +203,14 @@ public class NetUtils {
         // the count is below 3. So one chain makes at most three login attempts: counts 1 and 2
         // retry, and count 3 gives up.
         boolean isLogin = UserUtils.isLogin();
-        // A login may already exist by now. In that case only the counter is reset, and
-        // loginListener is not called.
+        // A login may already exist by now. In that case the counter is reset and loginListener
+        // is told of success, so the caller continues with the stored login.
         if (isLogin) {
             //已登录，重置重试次数
             tryCount = 0;
+            if (loginListener != null) {
+                loginListener.onLoginSuccess();
+            }
         } else {
             // A 504 while a token is already stored counts as success, so the caller continues
             // with the existing token.
@@ -460,8 +468,8 @@ public class NetUtils {
 
     //同步请求
     private static <T> void requestParamsSync(Context context, final String url, final Class<T> c, final OnGetNetDataListener listener) {
-        // Blocks the calling thread on execute(). If secureSo returns null or anything throws, the
-        // listener receives no callback and no end mark is recorded.
+        // Blocks the calling thread on execute(). If secureSo returns null, the listener receives
+        // no callback and no end mark is recorded. Anything thrown is reported as getdata_fail.
         HttpParams params = new HttpParams();
         params = listener.onParams(params);
         // 1、 添加checkInfo 动态指纹
@@ -497,6 +505,8 @@ public class NetUtils {
                     handleSyncResponse(response.body(), c, listener);
                 }
             } catch (Exception e) {
+                listener.onFail(0, BaseApp.getContext().getString(R.string.getdata_fail), null);
+                bookHttpMark(url, 0, context, false);
             }
         }
     }
@@ -849,7 +859,8 @@ public class NetUtils {
      * @param <T>          T
      */
     public static <T> void postSyncRequestUsingMultiPart(Context context, final String url, final String imgFileKey, final List<File> imgFiles, final String textStyle, final Class<T> c, final OnPostNetDataListener listener) {
-        // Once a token exists, the upload runs synchronously and blocks the calling thread.
+        // The upload runs synchronously and blocks the calling thread; without a token it first
+        // waits for the visitor login, which answers on the main thread. Never call it from there.
         if (!isInternetUseable(context)) {
             if (listener != null) {
                 listener.onFail(0, "网络异常，请加载重试", null);
@@ -859,10 +870,13 @@ public class NetUtils {
         }
 
         if (TextUtils.isEmpty(UserUtils.getToken())) {//判断是否已登录
+            final CountDownLatch loginDone = new CountDownLatch(1);
+            final boolean[] loggedIn = new boolean[1];
             doVisiter(context, new LoginListener() {
                 @Override
                 public void onLoginSuccess() {
-                    postParamsUsingMultiPart(context, url, imgFileKey, imgFiles, textStyle, c, listener);
+                    loggedIn[0] = true;
+                    loginDone.countDown();
                 }
 
                 @Override
@@ -871,8 +885,17 @@ public class NetUtils {
                         listener.onFail(loginCode, loginMsg, null);
                     }
                     bookHttpMark(url, 0, context, false);
+                    loginDone.countDown();
                 }
             });
+            try {
+                loginDone.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            if (loggedIn[0]) {
+                postSyncParamsUsingMultiPart(context, url, imgFileKey, imgFiles, textStyle, c, listener);
+            }
         } else {
             postSyncParamsUsingMultiPart(context, url, imgFileKey, imgFiles, textStyle, c, listener);
         }
@@ -1759,7 +1782,7 @@ public class NetUtils {
      * are held weakly. An entry can vanish once nothing else references that url String, and a
      * lookup then returns null.
      */
-    public static Map<String, String> url_trackId = new WeakHashMap<>();
+    public static Map<String, String> url_trackId = Collections.synchronizedMap(new WeakHashMap<>());
 
     //生成当前的trackId
     public static String handlerTrackId(Context context, String url) {
@@ -2147,9 +2170,11 @@ public class NetUtils {
                                             }
                                             bookHttpMark(url, responseCode, context, false);
                                         } catch (JSONException e) {
-                                            // A body that is not such JSON produces neither a
-                                            // listener callback nor an end mark.
+                                            // A body that is not such JSON is reported as
+                                            // getdata_fail.
                                             e.printStackTrace();
+                                            listener.onFail(0, BaseApp.getContext().getString(R.string.getdata_fail), null);
+                                            bookHttpMark(url, 0, context, false);
                                         }
                                     } else {
                                         listener.onFail(0, BaseApp.getContext().getString(R.string.getdata_fail), null);
@@ -2225,9 +2250,11 @@ public class NetUtils {
                             }
                             bookHttpMark(url, responseCode, context, false);
                         } catch (JSONException e) {
-                            // A body without parsable code and message fields yields no listener
-                            // callback and no end mark.
+                            // A body without parsable code and message fields is reported as
+                            // getdata_fail.
                             e.printStackTrace();
+                            listener.onFail(0, BaseApp.getContext().getString(R.string.getdata_fail), null);
+                            bookHttpMark(url, 0, context, false);
                         }
                     } else {
                         listener.onFail(0, BaseApp.getContext().getString(R.string.getdata_fail), null);
@@ -2251,9 +2278,10 @@ public class NetUtils {
                             }
                             bookHttpMark(url, responseCode, context, false);
                         } catch (JSONException e) {
-                            // Same here: unparsable error bodies produce no callback and no end
-                            // mark.
+                            // Unparsable error bodies here are reported as getdata_fail too.
                             e.printStackTrace();
+                            listener.onFail(0, BaseApp.getContext().getString(R.string.getdata_fail), null);
+                            bookHttpMark(url, 0, context, false);
                         }
                     } else {
                         listener.onFail(0, BaseApp.getContext().getString(R.string.getdata_fail), null);
