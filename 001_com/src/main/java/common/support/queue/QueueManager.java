@@ -16,8 +16,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class QueueManager {
     private BlockingQueue<BaseTask> queue = new LinkedBlockingQueue<>(10);
     private boolean isConsuming = false;
-    private long currentId;
-    private static QueueManager intance;
+    private volatile long currentId;
+    private static volatile QueueManager intance;
 
     private QueueManager(){}
     public static QueueManager getInstance(){
