@@ -87,22 +87,23 @@ public final class ShareManager {
 
         ShareImageMedia shareImageMedia = new ShareImageMedia();
         shareImageMedia.setImagePath(file.getPath());
-        // Only errors reach the user, as a toast; completion and cancel are ignored.
+        // Errors reach the user as a toast; every result is passed on to the listener.
         LoginXShare.getInstance(BaseApp.getContext()).doShare(activity, shareTarget, shareImageMedia, new com.jk.lgxs.listener.ShareListener() {
             @Override
             public void onError(PlatformType target, String error) {
 
                 ToastUtils.showSafeToast(BaseApp.getContext(), error);
+                if (listener != null) listener.onError(target, new Throwable(error));
             }
 
             @Override
             public void onComplete(PlatformType target) {
-
+                if (listener != null) listener.onShareSuccess(target);
             }
 
             @Override
             public void onCancel(PlatformType target) {
-
+                if (listener != null) listener.onCancel(target);
             }
         });
     }
@@ -201,7 +202,8 @@ public final class ShareManager {
     }
 
     /**
-     * Sends the page through LoginXShare, ignoring every result callback.
+     * Sends the page through LoginXShare; errors are shown as a toast, and every result is passed
+     * to the stored listener.
      */
     public final void doShare(AppCompatActivity activity, ShareWebMedia object, PlatformType shareTarget) {
 
@@ -209,16 +211,18 @@ public final class ShareManager {
             @Override
             public void onError(PlatformType target, String error) {
 
+                ToastUtils.showSafeToast(BaseApp.getContext(), error);
+                if (shareListener != null) shareListener.onError(target, new Throwable(error));
             }
 
             @Override
             public void onComplete(PlatformType target) {
-
+                if (shareListener != null) shareListener.onShareSuccess(target);
             }
 
             @Override
             public void onCancel(PlatformType target) {
-
+                if (shareListener != null) shareListener.onCancel(target);
             }
         });
     }
