@@ -143,6 +143,9 @@ public class FrescoImageStrategy implements IImageLoaderStrategy {
         // FileBinaryResource to reach the file on disk.
         BinaryResource resource = Fresco.getImagePipelineFactory().getMainFileCache()
                 .getResource(new SimpleCacheKey(options.getUrl()));
+        if (resource == null) {
+            return null;
+        }
         File file = ((FileBinaryResource) resource).getFile();
         return file;
     }
@@ -260,8 +263,8 @@ public class FrescoImageStrategy implements IImageLoaderStrategy {
                                             @Nullable Animatable anim) {
                     super.onFinalImageSet(id, imageInfo, anim);
                     // Height is derived only for a WRAP_CONTENT height, scaling from the layout
-                    // width. For example, width 300 with a 600x400 image gives 300 * 400 / 600 =
-                    // 200.
+                    // width, or from the laid-out width when that is not fixed. For example,
+                    // width 300 with a 600x400 image gives 300 * 400 / 600 = 200.
                     if (imageInfo == null) {
                         return;
                     }
@@ -269,7 +272,8 @@ public class FrescoImageStrategy implements IImageLoaderStrategy {
                     if (layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                         int imgWidth = imageInfo.getWidth();
                         int imgHeight = imageInfo.getHeight();
-                        layoutParams.height = (int) ((float) (layoutParams.width * imgHeight) / imgWidth);
+                        int viewWidth = layoutParams.width > 0 ? layoutParams.width : view.getWidth();
+                        layoutParams.height = (int) ((float) (viewWidth * imgHeight) / imgWidth);
                         view.setLayoutParams(layoutParams);
                     }
                 }
@@ -299,7 +303,9 @@ public class FrescoImageStrategy implements IImageLoaderStrategy {
             draweeHolder.setController(controller);
             // Forwards attach and detach events to the holder so the image is released while the
             // view is off screen.
-            view.addOnAttachStateChangeListener(new ViewStatesListener(draweeHolder));  //view视图出现或者消失时加载
+            if (view.getTag(R.id.fresco_drawee) == null) {
+                view.addOnAttachStateChangeListener(new ViewStatesListener(draweeHolder));  //view视图出现或者消失时加载
+            }
 
             // A view that is already attached will not get an attach event, so the holder is
             // attached here directly.
