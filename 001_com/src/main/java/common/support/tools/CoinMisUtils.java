@@ -1,6 +1,7 @@
 package common.support.tools;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioAttributes;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -42,9 +43,13 @@ public final class CoinMisUtils {
         try {
             // The mapping is crossed on purpose of this code: 001.mp3 is stored under COIN_MIC_2
             // and 002.mp3 under COIN_MIC_1.
-            int music = soundPool.load(m_context.getAssets().openFd("coinmis/" + "001.mp3"), 1);
+            AssetFileDescriptor afd = m_context.getAssets().openFd("coinmis/" + "001.mp3");
+            int music = soundPool.load(afd, 1);
+            afd.close();
             soundIds.put(CoinMisUtils.COIN_MIC_2, music);
-            music = soundPool.load(m_context.getAssets().openFd("coinmis/" + "002.mp3"), 1);
+            afd = m_context.getAssets().openFd("coinmis/" + "002.mp3");
+            music = soundPool.load(afd, 1);
+            afd.close();
             soundIds.put(CoinMisUtils.COIN_MIC_1, music);
             soundPool.setOnLoadCompleteListener((pool, sampleId, status) -> {
             });
