@@ -214,6 +214,9 @@ public class DialogUtil {
      */
     public static void payDialog(AppCompatActivity aty, PayDialogCallBack dialogItemClickListener, final int type, double amount) {
         View view = initDialog(aty, R.layout.layout_alipay_account, true, false, true, true);
+        if (view == null) {
+            return;
+        }
         if (dialog != null && dialog.getWindow() != null)
             dialog.getWindow().setWindowAnimations(R.style.popuStyle2);
         NetImageView userIcon = view.findViewById(R.id.alipayDialogUserIcon);
@@ -416,6 +419,18 @@ public class DialogUtil {
             scaleYAnim.setDuration(800);
             newRedOpenAnim.play(scaleXAnim).with(scaleYAnim);
             newRedOpenAnim.start();
+            final AnimatorSet anim = newRedOpenAnim;
+            new_red_open.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (anim == newRedOpenAnim)
+                        cancelNewRedAnim();
+                }
+            });
 
         }
         Display display = context.getWindowManager().getDefaultDisplay();
