@@ -41,8 +41,8 @@ public class ShareTools {
     }
 
     /**
-     * Returns the saved jpg. If decoding yields no bitmap, it returns the emptied directory, and
-     * on any exception it returns null. Each call empties the directory first, so only one share
+     * Returns the saved jpg. If decoding yields no bitmap, or on any exception, it returns
+     * null. Each call empties the directory first, so only one share
      * image is ever kept.
      */
     private static File handleShareQrCode(String imageBase64String) {
@@ -57,7 +57,7 @@ public class ShareTools {
             FileUtils.deleteAllInDir(rootDir);
             Bitmap qrCodeBitmap = BitmapUtils.decodeBase64ToBitMap(imageBase64String);
 
-            File saveFile = rootDir;
+            File saveFile = null;
             if (qrCodeBitmap != null) {
                 saveFile = new File(rootDir, "app_share_image.jpg");
                 BitmapUtils.saveFile(qrCodeBitmap, saveFile, 90);
