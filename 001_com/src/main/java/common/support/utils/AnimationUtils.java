@@ -104,13 +104,11 @@ public class AnimationUtils {
         translationX.setDuration(1500);
         translationX.setRepeatCount(ValueAnimator.INFINITE);
         translationX.setRepeatMode(ValueAnimator.RESTART);
-        translationX.start();
         animatorList.add(translationX);
         ObjectAnimator translationY = ObjectAnimator.ofFloat(guideIv, "translationY", -3, 3, -3);
         translationY.setDuration(1000);
         translationY.setRepeatCount(ValueAnimator.INFINITE);
         translationY.setRepeatMode(ValueAnimator.RESTART);
-        translationY.start();
         animatorList.add(translationY);
         if (isNeedScale) {
             ObjectAnimator translationScaleY = ObjectAnimator.ofFloat(guideIv, "scaleY", 0.9f, 1f, 0.9f);
@@ -155,7 +153,7 @@ public class AnimationUtils {
 
     /**
      * Moves the finger to the given translation over 1000 ms, then rocks it. The set is returned
-     * as the only handle to this loop.
+     * as the only handle to this loop; cancel() stops it, while end() only ends the current pass.
      */
     public static AnimatorSet playGuideFingerAnimation(ImageView anim, float translationPxX, float translationPxY) {
         AnimatorSet animatorSet = new AnimatorSet();
@@ -170,22 +168,27 @@ public class AnimationUtils {
         // A repeat count of 4 means 5 plays, so 5000 ms of rocking after the 1000 ms move.
         animate.setRepeatCount(4);
         animatorSet.addListener(new Animator.AnimatorListener() {
+            private boolean canceled;
+
             @Override
             public void onAnimationStart(Animator animation) {
-
+                canceled = false;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Restarts the whole set after a 500 ms pause. From the second pass on, each cycle
                 // is 500 + 1000 + 5000 ms.
+                if (canceled) {
+                    return;
+                }
                 animatorSet.setStartDelay(500);
                 animatorSet.start();
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                canceled = true;
             }
 
             @Override
