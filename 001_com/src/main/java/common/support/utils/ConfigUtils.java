@@ -61,7 +61,8 @@ public final class ConfigUtils {
     }
 
     public static boolean isCloseTaobaoAd() {
-        return getConfig().tbkOpen == 0;
+        ParameterConfig parameterConfig = getConfig();
+        return parameterConfig != null && parameterConfig.tbkOpen == 0;
     }
 
     public static boolean isOpenLocalEmotion() {
