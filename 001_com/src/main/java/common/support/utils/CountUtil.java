@@ -187,8 +187,8 @@ public class CountUtil {
         if (moreParams != null && moreParams.size() > 0) {
             for (Map.Entry<String, String> item : moreParams.entrySet()) {
                 final String key = item.getKey();
-                // Concatenation makes a null value the text "null" before the empty check.
-                final String value = "" + item.getValue();
+                // A null value is treated as empty, so the empty check leaves it out.
+                final String value = item.getValue() == null ? "" : item.getValue();
                 if (!StringUtils.isEmpty(key) && !StringUtils.isEmpty(value)) {
                     param.put(key, value);
                 }
