@@ -216,7 +216,7 @@ public class DownloadUtil {
 
         String key = "";
         if (TextUtils.isEmpty(entity.apkSource)) {
-            key = "task_app_open_file_" + entity.packageName;
+            key = "task_app_download_file_" + entity.packageName;
         } else if ("1".equals(entity.apkSource)) {
             key = "task_app_download_file_" + entity.packageName;
         } else if ("2".equals(entity.apkSource)) {
