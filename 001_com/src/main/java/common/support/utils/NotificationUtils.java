@@ -121,10 +121,9 @@ public class NotificationUtils {
             Uri uri = Uri.parse("qualavel_fast://app/main");
             intent.setData(uri);
             intent.putExtra("NOTIFICATION_CLICK", true);
-            // Request code 0, with the same data and no action as in showCustomNotification, so
-            // both calls share one PendingIntent. With FLAG_UPDATE_CURRENT, whichever call ran
-            // last decides whether NOTIFICATION_CLICK is present.
-            PendingIntent contentIntent = PendingIntent.getActivity(BaseApp.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // Request code channelId, unlike the 0 used in showCustomNotification, so this call
+            // keeps its own PendingIntent and NOTIFICATION_CLICK is not dropped by the other call.
+            PendingIntent contentIntent = PendingIntent.getActivity(BaseApp.getContext(), channelId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             RemoteViews remoteView = new RemoteViews(BaseApp.getContext().getPackageName(), R.layout.notification_message_layout);
             ParameterConfig config = ConfigUtils.getConfig();
             int goldLeft = 0;
