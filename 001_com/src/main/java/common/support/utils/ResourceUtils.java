@@ -17,8 +17,7 @@ public final class ResourceUtils {
 	 * or less, when read hits end of stream, or on any exception.
 	 */
 	public static byte[] readRawData(Resources r, int resId) {
-		try {
-			InputStream in = r.openRawResource(resId);
+		try (InputStream in = r.openRawResource(resId)) {
 			byte[] data = null;
 			if (in == null) {
 				return null;
@@ -47,8 +46,7 @@ public final class ResourceUtils {
 	 */
 	public static byte[] readAssetData(AssetManager am, String fileName) {
 		byte[] output = null;
-		try {
-			InputStream in = am.open(fileName);
+		try (InputStream in = am.open(fileName)) {
 			if (in == null) {
 				return null;
 			}
