@@ -60,7 +60,7 @@ public class ToastUtils {
             if (mContext instanceof Activity && ((Activity) mContext).isFinishing()) {
                 return;
             }
-            ToastUtils.showQJPTextToast(mContext, text, Toast.LENGTH_SHORT);
+            ToastUtils.showQJPTextToast(mContext, text, duration);
         } catch (Exception e) {
             e.printStackTrace();
         }
