@@ -52,8 +52,7 @@ public final class WebCore {
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 Logger.i("h5 url："+s);
                 if (webClient != null) {
-                    webClient.shouldOverrideUrlLoading(webView, s);
-                    return true;
+                    return webClient.shouldOverrideUrlLoading(webView, s);
                 }
                 return super.shouldOverrideUrlLoading(webView, s);
             }
@@ -61,8 +60,7 @@ public final class WebCore {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
                 if (webClient != null) {
-                    webClient.shouldOverrideUrlLoading(webView, webResourceRequest);
-                    return true;
+                    return webClient.shouldOverrideUrlLoading(webView, webResourceRequest);
                 }
                 return super.shouldOverrideUrlLoading(webView, webResourceRequest);
             }
