@@ -49,6 +49,7 @@ public class FlowLayout extends ViewGroup {
         devide_width = (int)tarr.getDimension(R.styleable.FlowLayout_devide_width, 0);
         devide_height = (int)tarr.getDimension(R.styleable.FlowLayout_devide_height, 0);
         max_lines = (int)tarr.getInteger(R.styleable.FlowLayout_max_lines, 0);
+        tarr.recycle();
     }
 
     public int getDisplayCount(){
@@ -98,7 +99,7 @@ public class FlowLayout extends ViewGroup {
             // 如果本行不足以放下一个，则换行，重置
             if (width_line + childWidth > widthSize) {
                 // 对比得到最大宽度
-                width = Math.max(width, width_line);
+                width = Math.max(width, width_line - devide_width);
                 // 总高累加
                 if (!reachMaxLines) {
                     // Whether the row limit is reached is decided from the rows completed before
@@ -118,7 +119,7 @@ public class FlowLayout extends ViewGroup {
                 //重置高度
                 height_line = childHeight;
                 //重置行宽
-                width_line = childWidth;
+                width_line = childWidth + devide_width;
 
             } else {
                 // 否则累加叠加值,行宽累加
@@ -132,10 +133,10 @@ public class FlowLayout extends ViewGroup {
             // 处理最后一个子View换行，重置
             if (i == cCount - 1) {
                 // 对比得到最大宽度
-                width = Math.max(width, width_line);
+                width = Math.max(width, width_line - devide_width);
 
                 // 总高累加
-                if (!reachMaxLines) {
+                if (max_lines == 0 || allView_list.size() < max_lines) {
                     // The last row adds no trailing gap.
                     height += height_line;
                 }
@@ -146,8 +147,8 @@ public class FlowLayout extends ViewGroup {
         }
         // Removes the extra gap left when rows are cut off. With max_lines 2, three rows 40 high
         // and a gap of 10, height is 100, and 100 - 10 gives 90 (40 + 10 + 40). When the row count
-        // equals max_lines, nothing is removed.
-        int contentHeight = (max_lines != 0 && allView_list.size() > 1 && max_lines != allView_list.size())
+        // is at most max_lines, nothing is removed.
+        int contentHeight = (max_lines != 0 && allView_list.size() > 1 && allView_list.size() > max_lines)
                 ? height - devide_height
                 : height;
         // 设置FlowLayout 宽 高
