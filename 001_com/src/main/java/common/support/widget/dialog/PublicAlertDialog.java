@@ -84,6 +84,10 @@ public class PublicAlertDialog extends Dialog {
 
     public void setWidth(int width) {
         default_width = width;
+        Window dialogWindow = getWindow();
+        WindowManager.LayoutParams wlp = dialogWindow.getAttributes();
+        wlp.width = (int) (default_width * getDensity(getContext()));
+        dialogWindow.setAttributes(wlp);
     }
 
     public void setHeight(int height) {
