@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatActivity;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.util.Log;
 import android.view.View;
 
 import common.support.R;
@@ -110,8 +111,8 @@ public class PublicDialogUtils {
                                          String rightText, View.OnClickListener leftClickListener,
                                          View.OnClickListener rightClickListener) {
 
-        // Any exception while building or showing the dialog is swallowed, so the call can end
-        // with no dialog shown and nothing reported.
+        // Any exception while building or showing the dialog is caught and logged, so the call can
+        // end with no dialog shown.
         try {
             if (publicAlertDialog != null) {
                 dismissDialog();
@@ -136,7 +137,7 @@ public class PublicDialogUtils {
             }
 
         } catch (Exception e) {
-
+            Log.e("PublicDialogUtils", "showTwoButtonAlertDialog failed", e);
         }
 
 
@@ -192,7 +193,7 @@ public class PublicDialogUtils {
             }
 
         } catch (Exception e) {
-
+            Log.e("PublicDialogUtils", "showTwoButtonAlertDialog (scroll) failed", e);
         }
 
 
