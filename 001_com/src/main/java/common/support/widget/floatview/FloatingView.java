@@ -120,7 +120,7 @@ public class FloatingView implements IFloatingView {
             return this;
         }
         if (floatingView == null && added) {
-            floatingView = createView(frameLayout.getContext());
+            floatingView = createView(frameLayout.getContext().getApplicationContext());
         }
         if (floatingView != null && floatingView.getParent() != frameLayout) {
             if (floatingView.getParent() instanceof ViewGroup) {
