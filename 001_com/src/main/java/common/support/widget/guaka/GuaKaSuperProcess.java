@@ -4,12 +4,13 @@ package common.support.widget.guaka;
  * Super process for all of the background tasks.
  */
 public abstract class GuaKaSuperProcess implements Runnable {
-    private boolean isRunning = false;
-    private Thread mRunningThread;
+    private volatile boolean isRunning = false;
+    private volatile Thread mRunningThread;
 
 
-    public void start() {
-        // Any earlier thread is interrupted first, so at most one worker per instance is started.
+    public synchronized void start() {
+        // Any earlier thread is interrupted first; it may still finish its pass, but only the newest
+        // worker resets isRunning (see run()).
         stop();
         isRunning = true;
         mRunningThread = new Thread(this);
@@ -22,13 +23,17 @@ public abstract class GuaKaSuperProcess implements Runnable {
     @Override
     public void run() {
         // Throwables are logged rather than rethrown, so isRunning is reset whenever the work
-        // ends.
+        // of the current (or stopped) worker ends; a replaced worker leaves it alone.
         try {
             doInBackground();
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        isRunning = false;
+        synchronized (this) {
+            if (mRunningThread == null || mRunningThread == Thread.currentThread()) {
+                isRunning = false;
+            }
+        }
     }
 
     public void cancel() {
@@ -36,7 +41,7 @@ public abstract class GuaKaSuperProcess implements Runnable {
         stop();
     }
 
-    public void stop() {
+    public synchronized void stop() {
         try {
             // interrupt only requests a stop, so doInBackground has to check for it.
             if (mRunningThread != null) mRunningThread.interrupt();
