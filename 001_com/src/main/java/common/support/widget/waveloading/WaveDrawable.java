@@ -30,6 +30,7 @@ public class WaveDrawable extends Drawable implements Animatable, Runnable {
     private float waterLevel;
     private boolean running;
     private ValueAnimator indeterminateAnimator;
+    private ColorFilter colorFilter;
 
     public WaveDrawable(Drawable drawable) {
         this.drawable = drawable;
@@ -101,7 +102,7 @@ public class WaveDrawable extends Drawable implements Animatable, Runnable {
         Rect bounds = getBounds();
         drawable.setColorFilter(greyFilter);
         drawable.draw(canvas);
-        drawable.setColorFilter(null);
+        drawable.setColorFilter(colorFilter);
         float waterTop = bounds.bottom - bounds.height() * waterLevel;
         wavePath.reset();
         wavePath.moveTo(bounds.left, bounds.bottom);
@@ -151,6 +152,11 @@ public class WaveDrawable extends Drawable implements Animatable, Runnable {
         boolean changed = super.setVisible(visible, restart);
         if (!visible) {
             stop();
+            if (indeterminateAnimator != null) {
+                indeterminateAnimator.cancel();
+            }
+        } else if (indeterminateAnimator != null && !indeterminateAnimator.isStarted()) {
+            indeterminateAnimator.start();
         }
         return changed;
     }
@@ -162,6 +168,7 @@ public class WaveDrawable extends Drawable implements Animatable, Runnable {
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
+        this.colorFilter = colorFilter;
         drawable.setColorFilter(colorFilter);
     }
 
