@@ -34,7 +34,7 @@ public class BidddingConfig {
     private BidddingConfigEntity mBidddingConfigEntity;
     private static volatile BidddingConfig sInstance = null;
 
-    private boolean isRefresh = false;
+    private volatile boolean isRefresh = false;
     private volatile String mExpIds;
 
     private BidddingConfig() {
@@ -60,10 +60,12 @@ public class BidddingConfig {
 
         // Only one request may be outstanding. A call made while one is in flight returns at once.
         // Both callbacks clear the flag so a later call can fetch again.
-        if (!isRefresh) {
-            isRefresh = true;
-        } else {
-            return;
+        synchronized (this) {
+            if (!isRefresh) {
+                isRefresh = true;
+            } else {
+                return;
+            }
         }
         String packageName = context.getPackageName();
         // Example: package "com.a.b" gives "com_a_b_bidding". The same string is the key looked up
@@ -203,7 +205,7 @@ public class BidddingConfig {
             return slotIDs;
         }
         BidddingConfigEntity curConfig = getCurBidddingConfigEntity();
-        if (curConfig != null) {
+        if (curConfig != null && curConfig.getSlotidMap() != null && curConfig.getSlotidMap().get(adSlotID) != null) {
             List<SlotIDItemConfigEntity> list = curConfig.getSlotidMap().get(adSlotID).getDspData();
             if (list != null) {
                 // An entry is kept only when its DSP name, its retry number and is-on == 1 all
