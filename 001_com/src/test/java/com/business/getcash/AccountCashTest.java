@@ -4,10 +4,13 @@ import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import java.math.BigDecimal;
+
 import com.business.R;
 import com.business.widget.WithDrawalWidget;
 import com.business.withdrawals.CashPresenter;
 import com.qualavel.client.fast.MainActivity;
+import com.qualavel.client.pinyin.ImeDriver;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import common.support.utils.ConfigUtils;
 import common.support.utils.UserUtils;
 import localserver.LocalServer;
 import localserver.State;
@@ -30,6 +34,7 @@ import static com.account.ui.AccountLoginTest.toasted;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8: the cash page's amounts, an Alipay account bound, a withdrawal that lowers the balance, 405's pop-up, the list. */
@@ -92,5 +97,31 @@ public class AccountCashTest {
         list.pause().stop().destroy();
         cash.pause().stop().destroy();
         home.pause().stop().destroy();
+    }
+
+    /** At a rate whose quotient doesn't end, such as 0.0007, each amount shows its coins, rounded. */
+    @Test
+    public void anAmountAtARateWithoutAnExactQuotientShowsItsRoundedCoins() throws Exception {
+        State s = LocalServer.state();
+        synchronized (s) {
+            s.appConfig.addProperty("coinExchangeRate", new BigDecimal("0.0007"));
+        }
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ActivityController<MainActivity> home = openHome(app);
+            loginAs("13900000032");
+            meTab(home.get()).getView().findViewById(com.account.R.id.mainCardCatchGlod).performClick();
+            ActivityController<CashActivity> cash = open(app, CashActivity.class);
+            RecyclerView amounts = ((WithDrawalWidget) cash.get().findViewById(R.id.changGuiWithDrawal)).findViewById(R.id.withdrawalAmountRecyView);
+            settle(() -> amounts.getChildCount() == 4);
+            assertTrue(ImeDriver.texts(amounts.getChildAt(0)).contains("抵429金币"));
+            cash.pause().stop().destroy();
+            home.pause().stop().destroy();
+        } finally {
+            synchronized (s) {
+                s.appConfig.addProperty("coinExchangeRate", new BigDecimal("0.0001"));
+            }
+            ReflectionHelpers.setStaticField(ConfigUtils.class, "config", null);
+        }
     }
 }

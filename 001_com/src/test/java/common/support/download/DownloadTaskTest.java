@@ -7,6 +7,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 
+import java.io.File;
+
 import com.brinotia.jb.hybrids.ui.MakeMoneyWebFragment;
 import com.lzy.okserver.OkDownload;
 import com.qualavel.client.fast.MainActivity;
@@ -54,30 +56,15 @@ public class DownloadTaskTest {
 
     @Test
     public void downloadInstallOpenThenCoins() throws Exception {
-        ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        OkDownload.getInstance().setFolder(android.os.Environment.getExternalStorageDirectory() + "/download/");
-        ActivityController<MainActivity> main = openHome(app);
+        ActivityController<MainActivity> main = openHome(prepare(app));
         MakeMoneyWebFragment money = makeMoneyTab(main.get());
-        money.invokeJsRequestApi("/home/task/encourage", "get", "", "tasksBack");
-        String[] answer = new String[1];
-        settle(() -> (answer[0] = shadowOf(money.mWebView).getLastLoadedUrl()).startsWith("javascript:tasksBack("));
-        String literal = answer[0].substring("javascript:tasksBack('".length(), answer[0].length() - 2);
-        JSONArray offered = new JSONObject((String) new JSONTokener("\"" + literal + "\"").nextValue()).getJSONObject("data").getJSONArray("encourage");
-        JSONObject task = null;
-        for (int i = 0; i < offered.length(); i++) {
-            if (offered.getJSONObject(i).getJSONObject("coinTask").optInt("mode") == 33) {
-                task = offered.getJSONObject(i).getJSONObject("coinTask");
-            }
-        }
+        JSONObject task = downloadTask(money);
         String pkg = task.getString("packageName");
 
         // 0: download; the downloaded app goes to the installer.
         tap(money, task, R.id.confirm_btn);
-        Intent[] install = new Intent[1];
-        settle(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(install[0].getAction()));
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        awaitInstaller(app);
         assertEquals(1, TaskDownloadManager.getInstance().dialogBuilder.getStatus());
         // The system installs it.
         PackageInfo installed = new PackageInfo();
@@ -107,6 +94,54 @@ public class DownloadTaskTest {
             assertTrue(state.userByToken(UserUtils.getToken()).credits.stream().anyMatch(c -> c.title.equals("任务金币") && c.coin == 20));
         }
         main.pause().stop().destroy();
+    }
+
+    /** A downloaded app whose file is gone since is downloaded again, not sent to the installer. */
+    @Test
+    public void aDeletedDownloadIsFetchedAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> main = openHome(prepare(app));
+        MakeMoneyWebFragment money = makeMoneyTab(main.get());
+        JSONObject task = downloadTask(money);
+        tap(money, task, R.id.confirm_btn);
+        awaitInstaller(app);
+        for (File apk : new File(OkDownload.getInstance().getFolder()).listFiles((dir, name) -> name.startsWith("qtt_"))) {
+            assertTrue(apk.delete());
+        }
+
+        tap(money, task, R.id.confirm_btn);
+        awaitInstaller(app);
+        main.pause().stop().destroy();
+    }
+
+    private static Application prepare(Application app) {
+        ShadowChoreographer.setPaused(true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OkDownload.getInstance().setFolder(android.os.Environment.getExternalStorageDirectory() + "/download/");
+        return app;
+    }
+
+    /** Waits for the downloaded app to be handed to the installer. */
+    private static void awaitInstaller(Application app) throws Exception {
+        Intent[] install = new Intent[1];
+        settle(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(install[0].getAction()));
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+    }
+
+    /** The server's download-an-app task (mode 33), as the page gets it. */
+    private static JSONObject downloadTask(MakeMoneyWebFragment money) throws Exception {
+        money.invokeJsRequestApi("/home/task/encourage", "get", "", "tasksBack");
+        String[] answer = new String[1];
+        settle(() -> (answer[0] = shadowOf(money.mWebView).getLastLoadedUrl()).startsWith("javascript:tasksBack("));
+        String literal = answer[0].substring("javascript:tasksBack('".length(), answer[0].length() - 2);
+        JSONArray offered = new JSONObject((String) new JSONTokener("\"" + literal + "\"").nextValue()).getJSONObject("data").getJSONArray("encourage");
+        JSONObject task = null;
+        for (int i = 0; i < offered.length(); i++) {
+            if (offered.getJSONObject(i).getJSONObject("coinTask").optInt("mode") == 33) {
+                task = offered.getJSONObject(i).getJSONObject("coinTask");
+            }
+        }
+        return task;
     }
 
     /** The page opens the task; taps the button of its dialog. */

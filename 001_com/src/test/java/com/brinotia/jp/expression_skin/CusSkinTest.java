@@ -31,6 +31,7 @@ import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
+import common.support.utils.UserUtils;
 import localserver.LocalServer;
 import skin.support.utils.SkinFileUtils;
 import skin.support.utils.SkinPreference;
@@ -40,6 +41,7 @@ import static com.brinotia.jp.expression_skin.SkinCentreTest.tap;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.next;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,21 +63,9 @@ public class CusSkinTest {
         Application app = RuntimeEnvironment.getApplication();
         newStart(app);
         ActivityController<MainActivity> main = openHome(app);
-        ARouter.getInstance().build("/skin/list").navigation();
-        ActivityController<KeyboardSkinActivity> centreScreen = Robolectric.buildActivity(KeyboardSkinActivity.class, next(app, KeyboardSkinActivity.class)).setup();
-        Activity centre = centreScreen.get();
-        tap(centre.getWindow().getDecorView(), "制作皮肤");
-        ActivityController<CusSkinActivity> makerScreen = Robolectric.buildActivity(CusSkinActivity.class, next(app, CusSkinActivity.class)).setup();
-        Activity maker = makerScreen.get();
-        settle(() -> maker.findViewById(R.id.input_method).isShown());
-        // The pictures show on the screen (which loads them into the image cache the maker reads).
-        View screen = maker.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 720, 1280);
-        screen.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
-        Uri picture = Uri.parse(LocalServer.state().baseUrl + "/emotion/skin/preview/4.png");
-        settle(() -> Fresco.getImagePipeline().isInDiskCacheSync(picture));
-        maker.findViewById(R.id.rightTv).performClick();
+        ActivityController<KeyboardSkinActivity> centreScreen = openCentre(app);
+        ActivityController<CusSkinActivity> makerScreen = openMaker(app, centreScreen.get());
+        makerScreen.get().findViewById(R.id.rightTv).performClick();
 
         ActivityController<CusSkinNameModifyActivity> naming = Robolectric.buildActivity(CusSkinNameModifyActivity.class,
                 next(app, CusSkinNameModifyActivity.class)).setup();
@@ -96,6 +86,46 @@ public class CusSkinTest {
         makerScreen.pause().stop().destroy();
         centreScreen.pause().stop().destroy();
         main.pause().stop().destroy();
+    }
+
+    /** Without a token the upload first signs in as a visitor, then still uploads and applies the skin. */
+    @Test
+    public void customSkinIsUploadedAfterAVisitorLoginWhenNoTokenIsStored() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        newStart(app);
+        ActivityController<MainActivity> main = openHome(app);
+        ActivityController<KeyboardSkinActivity> centreScreen = openCentre(app);
+        ActivityController<CusSkinActivity> makerScreen = openMaker(app, centreScreen.get());
+        UserUtils.setToken("");
+        makerScreen.get().findViewById(R.id.rightTv).performClick();
+
+        next(app, CusSkinNameModifyActivity.class);
+        assertTrue(SkinPreference.getInstance().getSkinName().matches("自定义皮肤\\d+_1.0.skin"));
+        assertFalse(UserUtils.getToken().isEmpty());
+        makerScreen.pause().stop().destroy();
+        centreScreen.pause().stop().destroy();
+        main.pause().stop().destroy();
+    }
+
+    private static ActivityController<KeyboardSkinActivity> openCentre(Application app) throws Exception {
+        ARouter.getInstance().build("/skin/list").navigation();
+        return Robolectric.buildActivity(KeyboardSkinActivity.class, next(app, KeyboardSkinActivity.class)).setup();
+    }
+
+    /** 制作皮肤 from the skin centre, with the maker's pictures loaded. */
+    private static ActivityController<CusSkinActivity> openMaker(Application app, Activity centre) throws Exception {
+        tap(centre.getWindow().getDecorView(), "制作皮肤");
+        ActivityController<CusSkinActivity> makerScreen = Robolectric.buildActivity(CusSkinActivity.class, next(app, CusSkinActivity.class)).setup();
+        Activity maker = makerScreen.get();
+        settle(() -> maker.findViewById(R.id.input_method).isShown());
+        // The pictures show on the screen (which loads them into the image cache the maker reads).
+        View screen = maker.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 1280);
+        screen.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
+        Uri picture = Uri.parse(LocalServer.state().baseUrl + "/emotion/skin/preview/4.png");
+        settle(() -> Fresco.getImagePipeline().isInDiskCacheSync(picture));
+        return makerScreen;
     }
 
     static List<String> toast() {

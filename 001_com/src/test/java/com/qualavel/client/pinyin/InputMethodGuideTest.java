@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import com.brinotia.inputmethod.R;
 import com.qualavel.client.fast.SplashActivity;
@@ -82,6 +83,7 @@ public class InputMethodGuideTest {
         // Then the input-method picker opens by itself, with a hint which keyboard to choose.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(ImeDriver.texts(ShadowToast.getLatestToast().getView()).get(0).startsWith("请选择"));
+        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
 
         // ... and picks it as the keyboard in use.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, app.getPackageName() + "/" + IME);
