@@ -32,7 +32,6 @@ public final class ResourceUtils {
 			if (i == -1) {
 				return null;
 			}
-			in.close();
 
 			return data;
 		} catch (Exception e) {
@@ -60,7 +59,6 @@ public final class ResourceUtils {
 			if (i == -1) {
 				return null;
 			}
-			in.close();
 
 		} catch (Exception ex) {
 			return null;
