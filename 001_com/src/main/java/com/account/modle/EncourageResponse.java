@@ -87,7 +87,7 @@ public class EncourageResponse extends BaseResponse {
                         if (z) {
                             // The value is read through Gson's Boolean adapter. Unboxing cannot
                             // meet null here because z already excludes a JSON null.
-                            this.hasWithdraw = ((Boolean) gson.getAdapter(Boolean.class).read(jsonReader)).booleanValue();
+                            this.hasWithdraw = gson.getAdapter(Boolean.class).read(jsonReader).booleanValue();
                             return;
                         } else {
                             jsonReader.nextNull();
@@ -207,7 +207,7 @@ public class EncourageResponse extends BaseResponse {
             } else if (z) {
                 // Data is read through Gson's adapter for Data.class; a JSON null sets data to
                 // null instead.
-                this.data = (Data) gson.getAdapter(Data.class).read(jsonReader);
+                this.data = gson.getAdapter(Data.class).read(jsonReader);
             } else {
                 this.data = null;
                 jsonReader.nextNull();

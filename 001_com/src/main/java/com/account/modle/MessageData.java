@@ -103,7 +103,7 @@ public class MessageData {
                     if (z) {
                         // Unboxing cannot meet null here because z already excludes a JSON null
                         // token.
-                        this.searchCount = ((Boolean) gson.getAdapter(Boolean.class).read(jsonReader)).booleanValue();
+                        this.searchCount = gson.getAdapter(Boolean.class).read(jsonReader).booleanValue();
                         return;
                     } else {
                         jsonReader.nextNull();

@@ -91,7 +91,7 @@ public class CollectEmotionGuideDialog extends BaseDialog {
         View parent = LayoutInflater.from(getContext()).inflate(R.layout.dialog_collect_emotion_guide, null);
         setContentView(parent);
 
-        final View dialogContent = (View) parent.findViewById(R.id.dialogContent);
+        final View dialogContent = parent.findViewById(R.id.dialogContent);
         ViewGroup.LayoutParams layoutParams = dialogContent.getLayoutParams();
         layoutParams.height = height;
         dialogContent.setLayoutParams(layoutParams);

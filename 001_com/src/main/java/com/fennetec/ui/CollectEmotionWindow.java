@@ -466,7 +466,7 @@ public class CollectEmotionWindow extends KeyboardWindow implements EmotionKeybo
                 relayRecently.setBackgroundColor(colorNormal);
                 relayCollect.setBackgroundColor(colorNormal);
                 relayMaded.setBackgroundColor(colorNormal);
-                long albumId = ((EmotionAlbumData) albumTitleAdapter.mDatas.get(position)).albumId;
+                long albumId = albumTitleAdapter.mDatas.get(position).albumId;
                 collectEmotionWidget.setVisibility(View.GONE);
                 recentlyUsedWidget.setVisibility(View.GONE);
                 madedEmotionWidget.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ public class ClondLenovoInput extends BaseResponse {
       boolean notNull = reader.peek() != JsonToken.NULL;
       if (!_GsonUtil.requireExpose(gson) && fieldId == 642) {
         if (notNull) {
-          data = ((CloundLenovoData) gson.getAdapter(CloundLenovoData.class).read(reader));
+          data = gson.getAdapter(CloundLenovoData.class).read(reader);
           return;
         }
         data = null;

@@ -25,7 +25,7 @@ public class CloudInput extends BaseResponse {
       if (!_GsonUtil.requireExpose(gson) && fieldId == 642) {
 
         if (notNull) {
-          data = ((Cloud) gson.getAdapter(Cloud.class).read(reader));
+          data = gson.getAdapter(Cloud.class).read(reader);
           return;
         }
         data = null;

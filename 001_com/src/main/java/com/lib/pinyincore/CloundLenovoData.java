@@ -35,7 +35,7 @@ public class CloundLenovoData {
         if (fieldId == 328)
         {
           if (notNull) {
-            predict = (List<String>) gson.getAdapter(new CloundLenovoDatapredictTypeToken()).read(reader);
+            predict = gson.getAdapter(new CloundLenovoDatapredictTypeToken()).read(reader);
             return;
           }
           predict = null;

@@ -42,7 +42,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
             // Under requireExpose, even the data index falls through to the base class.
             if (!_GsonUtil.requireExpose(gson) && nextInt == 642) {
                 if (notNull) {
-                    this.data = (FastReplyResponseData)gson.getAdapter(FastReplyResponseData.class).read(reader);
+                    this.data = gson.getAdapter(FastReplyResponseData.class).read(reader);
                 } else {
                     // An explicit null clears any data set earlier.
                     this.data = null;

@@ -62,7 +62,7 @@ public class CoinConfig {
                     if (!skip) {
                         // A JSON null stores null rather than an empty list, so callers of
                         // getLevels see both cases.
-                        this.levels = (List<CoinLevel>) gson.getAdapter(new CoinConfiglevelsTypeToken()).read(in);
+                        this.levels = gson.getAdapter(new CoinConfiglevelsTypeToken()).read(in);
                     } else {
                         this.levels = null;
                         in.nextNull();

@@ -246,7 +246,7 @@ public class LoginData {
                     }
                     case 402 /* binds */: {
                         if (isNotNull) {
-                            binds = (List<BindsInfo>) gson.getAdapter(new LoginDatabindsTypeToken()).read($jsonReader);
+                            binds = gson.getAdapter(new LoginDatabindsTypeToken()).read($jsonReader);
                         } else {
                             // A JSON null leaves binds null rather than an empty list, so getBinds
                             // callers must handle null.

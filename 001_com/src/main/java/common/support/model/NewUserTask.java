@@ -406,7 +406,7 @@ public class NewUserTask implements Parcelable, Serializable {
                             // Read through Gson's Long adapter and unboxed. The notNull check
                             // means the adapter is never handed a null here, and a JSON null
                             // leaves expirationTime unchanged.
-                            expirationTime = (Long) gson.getAdapter(Long.class).read(reader);
+                            expirationTime = gson.getAdapter(Long.class).read(reader);
                             return;
                         }
                         reader.nextNull();
@@ -439,7 +439,7 @@ public class NewUserTask implements Parcelable, Serializable {
                         if (notNull) {
                             // Same handling as expirationTime: a JSON null keeps the previous
                             // count.
-                            attendCount = (Long) gson.getAdapter(Long.class).read(reader);
+                            attendCount = gson.getAdapter(Long.class).read(reader);
                             return;
                         }
                         reader.nextNull();

@@ -144,7 +144,7 @@ public class Pack {
                         // Read through Gson's Boolean adapter and unboxed. The notNull check means
                         // the adapter is never handed a null, and a JSON null keeps the previous
                         // value.
-                        openPackage = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                        openPackage = gson.getAdapter(Boolean.class).read(reader);
                         return;
                     }
                     reader.nextNull();

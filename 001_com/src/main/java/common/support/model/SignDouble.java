@@ -108,7 +108,7 @@ public class SignDouble implements Serializable {
                     // isDouble is primitive, so a JSON null is consumed and the previous value is
                     // kept rather than cleared.
                     if (hasValue) {
-                        this.isDouble = (Boolean)gson.getAdapter(Boolean.class).read(reader);
+                        this.isDouble = gson.getAdapter(Boolean.class).read(reader);
                     } else {
                         reader.nextNull();
                     }

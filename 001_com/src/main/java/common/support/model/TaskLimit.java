@@ -127,7 +127,7 @@ public class TaskLimit implements Serializable {
 						if (hasValue) {
 							// isStart and isReceive are primitive; only non-null JSON reaches the
 							// unboxing cast.
-							isStart = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+							isStart = gson.getAdapter(Boolean.class).read(reader);
 							return;
 						}
 						reader.nextNull();
@@ -136,7 +136,7 @@ public class TaskLimit implements Serializable {
 						if (hasValue) {
 							// endTime is a long read through Gson's Long adapter, so values past
 							// int range such as 5000000000 fit.
-							endTime = (Long) gson.getAdapter(Long.class).read(reader);
+							endTime = gson.getAdapter(Long.class).read(reader);
 							return;
 						}
 						reader.nextNull();
@@ -176,7 +176,7 @@ public class TaskLimit implements Serializable {
 						return;
 					case 609:
 						if (hasValue) {
-							taskCountTime = (Long) gson.getAdapter(Long.class).read(reader);
+							taskCountTime = gson.getAdapter(Long.class).read(reader);
 							return;
 						}
 						reader.nextNull();
@@ -194,7 +194,7 @@ public class TaskLimit implements Serializable {
 						return;
 					case 661:
 						if (hasValue) {
-							isReceive = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+							isReceive = gson.getAdapter(Boolean.class).read(reader);
 							return;
 						}
 						reader.nextNull();

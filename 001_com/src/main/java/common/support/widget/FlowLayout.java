@@ -48,7 +48,7 @@ public class FlowLayout extends ViewGroup {
         TypedArray tarr = context.obtainStyledAttributes(attr, R.styleable.FlowLayout);
         devide_width = (int)tarr.getDimension(R.styleable.FlowLayout_devide_width, 0);
         devide_height = (int)tarr.getDimension(R.styleable.FlowLayout_devide_height, 0);
-        max_lines = (int)tarr.getInteger(R.styleable.FlowLayout_max_lines, 0);
+        max_lines = tarr.getInteger(R.styleable.FlowLayout_max_lines, 0);
         tarr.recycle();
     }
 

@@ -93,7 +93,7 @@ public class AccountMeTest {
         String id = new ComponentName(app.getPackageName(), "com.qualavel.client.pinyin.PinyinIME").flattenToShortString();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS, id);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, id);
-        shadowOf((InputMethodManager) app.getSystemService(InputMethodManager.class)).setEnabledInputMethodInfoList(Collections.singletonList(
+        shadowOf(app.getSystemService(InputMethodManager.class)).setEnabledInputMethodInfoList(Collections.singletonList(
                 new InputMethodInfo(app.getPackageName(), "com.qualavel.client.pinyin.PinyinIME", "keyboard", null)));
     }
 }

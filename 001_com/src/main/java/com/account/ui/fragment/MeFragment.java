@@ -704,7 +704,7 @@ public class MeFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
             if (meBannerView != null) {
                 int position = meBannerView.getPosition();
                 HashMap<String, String> map = new HashMap<>();
-                map.put("bannerID", ((BannerData) meBannerView.getBannerDataList().get(position)).id);
+                map.put("bannerID", meBannerView.getBannerDataList().get(position).id);
                 // Rank here is the raw position, unlike the click report, which adds one.
                 map.put("rank", String.valueOf(position));
                 CountUtil.doShow(BaseApp.getContext(), 1, 521, map);

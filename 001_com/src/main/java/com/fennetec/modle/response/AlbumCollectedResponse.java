@@ -1,7 +1,6 @@
 package com.fennetec.modle.response;
 
 import com.google.gson.Gson;
-import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -56,7 +55,7 @@ public class AlbumCollectedResponse extends BaseResponse {
 				fromJsonField$30(gson, jsonReader, fieldName);
 				return;
 			}if (isNotNull) {
-				data = ((TypeAdapter<List<EmotionAlbumData>>) gson.getAdapter(new AlbumCollectedResponsedataTypeToken())).read(jsonReader);
+				data = gson.getAdapter(new AlbumCollectedResponsedataTypeToken()).read(jsonReader);
 			} else {
 				// A JSON null clears data and consumes the token so the reader advances.
 				data = null;

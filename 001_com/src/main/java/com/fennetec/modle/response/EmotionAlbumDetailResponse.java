@@ -1,7 +1,6 @@
 package com.fennetec.modle.response;
 
 import com.google.gson.Gson;
-import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -45,7 +44,7 @@ public class EmotionAlbumDetailResponse extends BaseResponse {
 				return;
 			}if (isNotNull) {
 				// The album is parsed by the adapter Gson holds for EmotionAlbumData.
-				data = ((TypeAdapter<EmotionAlbumData>) gson.getAdapter(EmotionAlbumData.class)).read(jsonReader);
+				data = gson.getAdapter(EmotionAlbumData.class).read(jsonReader);
 			} else {
 				data = null;
 				// Consumes the null token after clearing data, so the next key can be read.
@@ -74,7 +73,7 @@ public class EmotionAlbumDetailResponse extends BaseResponse {
 			if ((Object) this != data && !_GsonUtil.requireExpose(gson)) {
 				// Write the field name in the optimized way.
 				optimizedJsonWriter.b(jsonWriter, 642);
-				_GsonUtil.getTypeAdapter(gson, ((Class<EmotionAlbumData>) EmotionAlbumData.class), data).write(jsonWriter, data);
+				_GsonUtil.getTypeAdapter(gson, EmotionAlbumData.class, data).write(jsonWriter, data);
 			}
 
 			toJsonBody$30(gson, jsonWriter, optimizedJsonWriter);

@@ -1,7 +1,6 @@
 package com.fennetec.modle.response;
 
 import com.google.gson.Gson;
-import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -48,7 +47,7 @@ public class EmotionAlbumResponse extends BaseResponse {
 			}if (isNotNull) {
 				// The type-token subclass keeps the element type, so each entry is read as
 				// EmotionAlbumData.
-				data = ((TypeAdapter<List<EmotionAlbumData>>) gson.getAdapter(new EmotionAlbumResponsedataTypeToken())).read(jsonReader);
+				data = gson.getAdapter(new EmotionAlbumResponsedataTypeToken()).read(jsonReader);
 			} else {
 				data = null;
 				// A JSON null clears data and consumes the token.

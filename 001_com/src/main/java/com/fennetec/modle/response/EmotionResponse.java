@@ -2,7 +2,6 @@ package com.fennetec.modle.response;
 
 import com.fennetec.modle.bean.EmotionBean;
 import com.google.gson.Gson;
-import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -59,7 +58,7 @@ public class EmotionResponse extends BaseResponse {
             }if (isNotNull) {
                 // The type-token subclass keeps the element type, so each entry is read as
                 // EmotionBean and not as a map.
-                data = ((TypeAdapter<List<EmotionBean>>) gson.getAdapter(new EmotionResponsedataTypeToken())).read(jsonReader);
+                data = gson.getAdapter(new EmotionResponsedataTypeToken()).read(jsonReader);
             } else {
                 data = null;
                 // A JSON null clears data and consumes the token so the reader advances.

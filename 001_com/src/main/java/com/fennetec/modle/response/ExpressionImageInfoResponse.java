@@ -53,7 +53,7 @@ public class ExpressionImageInfoResponse extends BaseResponse {
             boolean hasValue = jsonReader.peek() != JsonToken.NULL;
             if (!_GsonUtil.requireExpose(gson) && fieldIndex == 642) {
                 if (hasValue) {
-                    this.data = (EmotionBean) gson.getAdapter(EmotionBean.class).read(jsonReader);
+                    this.data = gson.getAdapter(EmotionBean.class).read(jsonReader);
                     return;
                 }
                 this.data = null;

@@ -39,7 +39,7 @@ public class MadedEmotionResponse extends BaseResponse {
             boolean hasValue = jsonReader.peek() != JsonToken.NULL;
             if (!_GsonUtil.requireExpose(gson) && fieldIndex == 642) {
                 if (hasValue) {
-                    this.data = (MadedEmotionData) gson.getAdapter(MadedEmotionData.class).read(jsonReader);
+                    this.data = gson.getAdapter(MadedEmotionData.class).read(jsonReader);
                     return;
                 }
                 this.data = null;

@@ -49,7 +49,7 @@ public class TemplateInfoResponse extends BaseResponse {
             boolean hasValue = jsonReader.peek() != JsonToken.NULL;
             if (!_GsonUtil.requireExpose(gson) && fieldIndex == 642) {
                 if (hasValue) {
-                    this.data = (EmotionBean) gson.getAdapter(EmotionBean.class).read(jsonReader);
+                    this.data = gson.getAdapter(EmotionBean.class).read(jsonReader);
                     return;
                 }
                 this.data = null;

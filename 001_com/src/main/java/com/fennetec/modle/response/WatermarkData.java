@@ -213,7 +213,7 @@ public class WatermarkData implements Parcelable {
                 // instance. A null string field is set to null instead.
                 if (fieldIndex == 204) {
                     if (hasValue) {
-                        this.id = (Long) gson.getAdapter(Long.class).read(jsonReader);
+                        this.id = gson.getAdapter(Long.class).read(jsonReader);
                         return;
                     }
                     jsonReader.nextNull();

@@ -474,7 +474,7 @@ public class AlbumCollectFragment extends BaseFragment
 
         //跳转到专辑内部...
         Intent intent = new Intent(getContext(), ExpressionAlbumDetailActivity.class);
-        EmotionAlbumData item = (EmotionAlbumData) collectEmotionsItmeAdapter.getDatas().get(position);
+        EmotionAlbumData item = collectEmotionsItmeAdapter.getDatas().get(position);
         intent.putExtra("ALBUM_ID", item.albumId);
 
         startActivity(intent);
@@ -495,7 +495,7 @@ public class AlbumCollectFragment extends BaseFragment
         }
 
         try {
-            long albumId = ((EmotionAlbumData) collectEmotionsItmeAdapter.mDatas.get(position)).albumId;
+            long albumId = collectEmotionsItmeAdapter.mDatas.get(position).albumId;
 
             final List<Long> selectEmotions = new ArrayList<>();
             selectEmotions.add(albumId);
@@ -517,7 +517,7 @@ public class AlbumCollectFragment extends BaseFragment
             // Only the right menu has an item, which is delete.
             if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
                 try {
-                    final long albumId = ((EmotionAlbumData) collectEmotionsItmeAdapter.mDatas.get(position)).albumId;
+                    final long albumId = collectEmotionsItmeAdapter.mDatas.get(position).albumId;
                     final List<Long> selectEmotions = new ArrayList<>();
                     selectEmotions.add(albumId);
                     //删除专辑

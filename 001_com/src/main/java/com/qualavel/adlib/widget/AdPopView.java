@@ -400,7 +400,7 @@ public class AdPopView extends FrameLayout implements AdRequestHelper.AdRequestL
   private void renderImgAd(BaseAdEntity adEntity) {
     String title = adEntity.getAdTitle();
     // Only the first image is used. An empty list throws here, and onRequestSuccess catches it.
-    String imgUrl = (String) adEntity.getImageLis().get(0);
+    String imgUrl = adEntity.getImageLis().get(0);
     String logo = adEntity.getAdDspLogo();
     Bitmap logoBitmap = adEntity.getAdDspLogoBitmap();
     String desc = adEntity.getAdDescription();

@@ -214,7 +214,7 @@ public class SkyDexFeed {
             } else if (name.equals(o.b(onNativeLoad))) {
                 List arg_list = (List) arg;
                 List<SkyDexFeedNetworkResponse> responses = new LinkedList<SkyDexFeedNetworkResponse>();
-                for (Object item : (List) arg_list) {
+                for (Object item : arg_list) {
                     responses.add(new SkyDexFeedNetworkResponse(item));
                 }
                 if (mDexFeedNetworkListener != null) {

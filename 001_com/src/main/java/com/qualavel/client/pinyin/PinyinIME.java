@@ -1055,7 +1055,7 @@ public class PinyinIME extends InputMethodService
         if (keyCode == KeyEvent.KEYCODE_SPACE) {
             int wrodPosition = candidateContainerV2.getWrodPosition();
             if (wrodPosition == -1 || !candidateContainerV2.isShown()) {
-                sendChar((char) ' ');
+                sendChar(' ');
                 resetKBUI();
                 clearContextNoInput();
                 return true;
@@ -1065,7 +1065,7 @@ public class PinyinIME extends InputMethodService
                 // When the bar shows association data and the space-select setting is off, space
                 // types a space instead of choosing a candidate.
                 if (candidateContainerV2.isThinksData() && !isOpenSwitchSpaceThinks) {
-                    sendChar((char) ' ');
+                    sendChar(' ');
                     resetKBUI();
                     clearContextNoInput();
                     return true;

@@ -40,7 +40,7 @@ public class IndexConfigResponse extends BaseResponse {
                 // Fields not declared here are handled by BaseResponse
                 fromJsonField$30(gson, jr, i);
             } else if (notNull) {
-                this.data = (IndexConfig) gson.getAdapter(IndexConfig.class).read(jr);
+                this.data = gson.getAdapter(IndexConfig.class).read(jr);
             } else {
                 // An explicit JSON null clears data instead of keeping the old value.
                 this.data = null;

@@ -259,7 +259,7 @@ public class ParameterConfig implements Serializable {
                         if (notNull) {
                             // Element parsing is left to the adapter Gson returns for the token
                             // type. A JSON null for the whole member is handled below instead.
-                            withdrawAmounts = (List<WithDrawAmounts>) (gson.getAdapter(new ParameterConfigwithdrawAmountsTypeToken())).read(reader);
+                            withdrawAmounts = gson.getAdapter(new ParameterConfigwithdrawAmountsTypeToken()).read(reader);
                             return;
                         }
                         withdrawAmounts = null;
@@ -279,7 +279,7 @@ public class ParameterConfig implements Serializable {
                         return;
                     case 87:
                         if (notNull) {
-                            openScreen = (ScreenData) gson.getAdapter(ScreenData.class).read(reader);
+                            openScreen = gson.getAdapter(ScreenData.class).read(reader);
                             return;
                         }
                         openScreen = null;
@@ -382,7 +382,7 @@ public class ParameterConfig implements Serializable {
                             // Read through Gson's Long adapter and unboxed. The null check above
                             // keeps the unboxing from ever seeing null, and a JSON null leaves the
                             // initializer 200L in place.
-                            cloudPredictInterval = (Long) gson.getAdapter(Long.class).read(reader);
+                            cloudPredictInterval = gson.getAdapter(Long.class).read(reader);
                             return;
                         }
                         reader.nextNull();
@@ -426,7 +426,7 @@ public class ParameterConfig implements Serializable {
                         return;
                     case 241:
                         if (notNull) {
-                            localMsg = (List<LocalMsgContent>) (gson.getAdapter(new ParameterConfiglocalMsgTypeToken())).read(reader);
+                            localMsg = gson.getAdapter(new ParameterConfiglocalMsgTypeToken()).read(reader);
                             return;
                         }
                         localMsg = null;
@@ -493,7 +493,7 @@ public class ParameterConfig implements Serializable {
                         return;
                     case 302:
                         if (notNull) {
-                            tabTasks = (List<UserTask>) (gson.getAdapter(new ParameterConfigtabTasksTypeToken())).read(reader);
+                            tabTasks = gson.getAdapter(new ParameterConfigtabTasksTypeToken()).read(reader);
                             return;
                         }
                         tabTasks = null;
@@ -583,7 +583,7 @@ public class ParameterConfig implements Serializable {
                             // Gson's BigDecimal adapter accepts a number or a numeric string and
                             // keeps the exact decimal digits, so 0.1 stays 0.1 rather than a
                             // binary approximation. Non-numeric text ends in JsonSyntaxException.
-                            coinExchangeRate = (BigDecimal) (gson.getAdapter(BigDecimal.class)).read(reader);
+                            coinExchangeRate = gson.getAdapter(BigDecimal.class).read(reader);
                             return;
                         }
                         coinExchangeRate = null;
@@ -603,7 +603,7 @@ public class ParameterConfig implements Serializable {
                         return;
                     case 369:
                         if (notNull) {
-                            appRecommendList = (List<AppRecommend>) (gson.getAdapter(new ParameterConfigappRecommendListTypeToken())).read(
+                            appRecommendList = gson.getAdapter(new ParameterConfigappRecommendListTypeToken()).read(
                                     reader);
                             return;
                         }
@@ -710,7 +710,7 @@ public class ParameterConfig implements Serializable {
                         if (notNull) {
                             // Read through Gson's String[] adapter. A JSON null inside the array
                             // becomes a null element.
-                            withdrawNotices = (String[]) gson.getAdapter(String[].class).read(reader);
+                            withdrawNotices = gson.getAdapter(String[].class).read(reader);
                             return;
                         }
                         withdrawNotices = null;
@@ -740,7 +740,7 @@ public class ParameterConfig implements Serializable {
                         return;
                     case 465:
                         if (notNull) {
-                            popUp = (List<UserTask>) (gson.getAdapter(new ParameterConfigpopUpTypeToken())).read(reader);
+                            popUp = gson.getAdapter(new ParameterConfigpopUpTypeToken()).read(reader);
                             return;
                         }
                         popUp = null;
@@ -771,7 +771,7 @@ public class ParameterConfig implements Serializable {
                         return;
                     case 496:
                         if (notNull) {
-                            localMsgTime = (List<String>) (gson.getAdapter(new ParameterConfiglocalMsgTimeTypeToken())).read(reader);
+                            localMsgTime = gson.getAdapter(new ParameterConfiglocalMsgTimeTypeToken()).read(reader);
                             return;
                         }
                         localMsgTime = null;

@@ -132,7 +132,7 @@ public class WithDrawAmounts implements Serializable {
                         if (notNull) {
                             // A JSON null leaves isSelected unchanged. Otherwise the boxed value
                             // is unboxed into the field.
-                            this.isSelected = (Boolean) gson.getAdapter(Boolean.class).read(jr);
+                            this.isSelected = gson.getAdapter(Boolean.class).read(jr);
                             return;
                         } else {
                             jr.nextNull();
@@ -149,7 +149,7 @@ public class WithDrawAmounts implements Serializable {
                         }
                     case 539:
                         if (notNull) {
-                            this.currentApk = (ApkListData) gson.getAdapter(ApkListData.class).read(jr);
+                            this.currentApk = gson.getAdapter(ApkListData.class).read(jr);
                             return;
                         } else {
                             this.currentApk = null;

@@ -553,7 +553,7 @@ public class CPCAppList implements Parcelable {
                         if (isNotNull) {
                             // Goes through the Gson Long adapter, so numbers beyond int range such
                             // as 3000000000 still fit.
-                            appSize = (Long) gson.getAdapter(Long.class).read(reader);
+                            appSize = gson.getAdapter(Long.class).read(reader);
                             return;
                         }
                         // JSON null leaves appSize at its previous value rather than zeroing it,
@@ -671,7 +671,7 @@ public class CPCAppList implements Parcelable {
                     case 671:
                         if (isNotNull) {
                             // JSON null is consumed below and leaves the flag unchanged.
-                            isOnGoingTask = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            isOnGoingTask = gson.getAdapter(Boolean.class).read(reader);
                             return;
                         }
                         reader.nextNull();

@@ -166,7 +166,7 @@ public class CPCData {
                     if (notNull != 0) {
                         // Null was ruled out above, so unboxing the adapter's result cannot throw
                         // here.
-                        smallWithdrawCheck = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                        smallWithdrawCheck = gson.getAdapter(Boolean.class).read(reader);
                         return;
                     }
                     // A JSON null leaves smallWithdrawCheck at its previous value because a

@@ -49,7 +49,7 @@ public class CPCResponse
             // falls through to the base reader.
             if (!_GsonUtil.requireExpose(gson) && fieldId == 642) {
                 if (notNull != 0) {
-                    data = (CPCData) gson.getAdapter(CPCData.class).read(reader);
+                    data = gson.getAdapter(CPCData.class).read(reader);
                     return;
                 }
                 data = null;

@@ -36,7 +36,7 @@ public class SignRecommendTaskResponse extends BaseResponse {
       // when requireExpose is set, fall through to BaseResponse.
       if (!proguard.optimize.gson._GsonUtil.requireExpose(gson) && _nextId == 642) {
         if (isNotNull) {
-          data = (java.util.List<common.support.model.recommendtask.RecommendTask>) gson.getAdapter(new common.support.model.recommendtask.SignRecommendTaskResponsedataTypeToken()).read(_reader);
+          data = gson.getAdapter(new common.support.model.recommendtask.SignRecommendTaskResponsedataTypeToken()).read(_reader);
         } else {
           // An explicit JSON null clears data rather than keeping an earlier list.
           data = null;

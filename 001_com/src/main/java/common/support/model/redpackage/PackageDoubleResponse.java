@@ -34,7 +34,7 @@ public class PackageDoubleResponse extends BaseResponse {
       if (!proguard.optimize.gson._GsonUtil.requireExpose(gson) && _nextId == 642) {
         if (isNotNull) {
           // The nested object is parsed by the adapter Gson holds for PackageDoubleBean.
-          data = (common.support.model.redpackage.PackageDoubleBean) gson.getAdapter(common.support.model.redpackage.PackageDoubleBean.class).read(_reader);
+          data = gson.getAdapter(common.support.model.redpackage.PackageDoubleBean.class).read(_reader);
         } else {
           // JSON null replaces any earlier data with null.
           data = null;

@@ -117,7 +117,7 @@ public class PackageReceiveBean {
         } else if (_nextId == 368) {
           if (isNotNull) {
             // Read through the Long adapter, so values beyond int range fit.
-            countDownTime = (java.lang.Long) gson.getAdapter(java.lang.Long.class).read(_reader);
+            countDownTime = gson.getAdapter(java.lang.Long.class).read(_reader);
           } else {
             _reader.nextNull();
           }

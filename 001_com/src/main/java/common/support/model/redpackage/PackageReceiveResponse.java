@@ -34,7 +34,7 @@ public class PackageReceiveResponse extends BaseResponse {
       if (!proguard.optimize.gson._GsonUtil.requireExpose(gson) && _nextId == 642) {
         if (isNotNull) {
           // The nested object is parsed by Gson's adapter for PackageReceiveBean.
-          data = (common.support.model.redpackage.PackageReceiveBean) gson.getAdapter(common.support.model.redpackage.PackageReceiveBean.class).read(_reader);
+          data = gson.getAdapter(common.support.model.redpackage.PackageReceiveBean.class).read(_reader);
         } else {
           // JSON null replaces earlier data with null.
           data = null;

@@ -67,7 +67,7 @@ public class IMETemplateData {
                             // nextInt also accepts a quoted number, so "7" gives 7; 1.5 or "abc"
                             // throws NumberFormatException, which is rethrown as
                             // JsonSyntaxException.
-                            this.shouldPromptTemplate = (int)(reader.nextInt());
+                            this.shouldPromptTemplate = reader.nextInt();
                         } catch (NumberFormatException e) {
                             throw new JsonSyntaxException(e);
                         }
@@ -79,7 +79,7 @@ public class IMETemplateData {
                 } else if (_field == 144) {
                     if (!_isNull) {
                         try {
-                            this.shouldSearchCorpus = (int)(reader.nextInt());
+                            this.shouldSearchCorpus = reader.nextInt();
                         } catch (NumberFormatException e) {
                             throw new JsonSyntaxException(e);
                         }
@@ -97,7 +97,7 @@ public class IMETemplateData {
                 } else if (_field == 267) {
                     if (!_isNull) {
                         try {
-                            this.emptyType = (int)(reader.nextInt());
+                            this.emptyType = reader.nextInt();
                         } catch (NumberFormatException e) {
                             throw new JsonSyntaxException(e);
                         }
@@ -110,7 +110,7 @@ public class IMETemplateData {
                         // A boolean is stored as its text, "true" or "false"; nextString also
                         // returns a number as text, so 12 becomes "12".
                         if (p != JsonToken.BOOLEAN) {
-                            bannerImageUrl = ((String)(reader.nextString()));
+                            bannerImageUrl = reader.nextString();
                         } else {
                             bannerImageUrl = Boolean.toString(reader.nextBoolean());
                         }
@@ -131,7 +131,7 @@ public class IMETemplateData {
                     if (!_isNull) {
                         JsonToken p = reader.peek();
                         if (p != JsonToken.BOOLEAN) {
-                            imgWord = ((String)(reader.nextString()));
+                            imgWord = reader.nextString();
                         } else {
                             imgWord = Boolean.toString(reader.nextBoolean());
                         }
@@ -143,7 +143,7 @@ public class IMETemplateData {
                     if (!_isNull) {
                         JsonToken p = reader.peek();
                         if (p != JsonToken.BOOLEAN) {
-                            bannerRedirectUrl = ((String)(reader.nextString()));
+                            bannerRedirectUrl = reader.nextString();
                         } else {
                             bannerRedirectUrl = Boolean.toString(reader.nextBoolean());
                         }

@@ -119,7 +119,7 @@ public class MakeMoneyCoinResponse extends BaseResponse {
                 fromJsonField$30(_this, reader, _fieldIndex);
             } else if (isNotNull) {
                 // Parsed by whatever adapter this Gson instance returns for CoinData.
-                this.data = (CoinData) _this.getAdapter(CoinData.class).read(reader);
+                this.data = _this.getAdapter(CoinData.class).read(reader);
             } else {
                 // An explicit null clears data, and the token is still consumed.
                 this.data = null;

@@ -133,7 +133,7 @@ public class OpenBoxAfterAdResponse extends BaseResponse {
                 fromJsonField$30(_this, reader, _fieldIndex);
             } else if (isNotNull) {
                 // Any non-null token is handed to the adapter Gson returns for Data.
-                this.data = (Data) _this.getAdapter(Data.class).read(reader);
+                this.data = _this.getAdapter(Data.class).read(reader);
             } else {
                 // An explicit null clears data, and nextNull consumes the token.
                 this.data = null;

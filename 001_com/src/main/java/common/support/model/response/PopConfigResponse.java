@@ -481,7 +481,7 @@ public class PopConfigResponse extends BaseResponse implements Serializable {
                                 // The nested object goes through whatever UserTask adapter this
                                 // Gson instance holds, so any custom rules for UserTask apply here
                                 // too.
-                                this.coinTask = (UserTask)gson.getAdapter(UserTask.class).read(reader);
+                                this.coinTask = gson.getAdapter(UserTask.class).read(reader);
                             } else {
                                 this.coinTask = null;
                                 reader.nextNull();

@@ -173,14 +173,14 @@ public class ScreenData {
                             // Unboxing depends on the notNull check above, since a JSON null never
                             // reaches the adapter. The Long adapter follows this Gson instance's
                             // settings.
-                            this.endTime = ((Long)gson.getAdapter(Long.class).read(reader)).longValue();
+                            this.endTime = gson.getAdapter(Long.class).read(reader).longValue();
                         } else {
                             reader.nextNull();
                         }
                         return;
                     case 545:
                         if(notNull) {
-                            this.coinTask = (UserTask)gson.getAdapter(UserTask.class).read(reader);
+                            this.coinTask = gson.getAdapter(UserTask.class).read(reader);
                         } else {
                             this.coinTask = null;
                             reader.nextNull();
@@ -199,7 +199,7 @@ public class ScreenData {
                         return;
                     case 564:
                         if(notNull) {
-                            this.beginTime = ((Long)gson.getAdapter(Long.class).read(reader)).longValue();
+                            this.beginTime = gson.getAdapter(Long.class).read(reader).longValue();
                         } else {
                             reader.nextNull();
                         }

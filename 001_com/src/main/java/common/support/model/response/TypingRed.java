@@ -159,7 +159,7 @@ public class TypingRed extends BaseResponse {
             boolean notNull = jsonReader.peek() != JsonToken.NULL;
             if (!_GsonUtil.requireExpose(gson) && fieldIndex == 642) {
                 if (notNull) {
-                    this.data = (TypingRedData) gson.getAdapter(TypingRedData.class).read(jsonReader);
+                    this.data = gson.getAdapter(TypingRedData.class).read(jsonReader);
                 } else {
                     this.data = null;
                     jsonReader.nextNull();

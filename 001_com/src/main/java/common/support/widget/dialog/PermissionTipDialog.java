@@ -134,7 +134,7 @@ public class PermissionTipDialog extends BaseDialog {
         super.show();
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams wlp = dialogWindow.getAttributes();
-        wlp.width = (int) (default_width);
+        wlp.width = default_width;
         wlp.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(wlp);
     }

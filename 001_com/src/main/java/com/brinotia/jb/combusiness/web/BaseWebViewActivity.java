@@ -496,7 +496,7 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity<IWebView, WebP
         mPresenter.collectShowData(baseAdEntity);
         String showImgUrl = "";
         if (baseAdEntity.getImageLis() != null && baseAdEntity.getImageLis().size() > 0) {
-            showImgUrl = (String) baseAdEntity.getImageLis().get(0);
+            showImgUrl = baseAdEntity.getImageLis().get(0);
         }
         String showTitle = baseAdEntity.getAdTitle();
         String channel = String.valueOf(baseAdEntity.getAdChannel());

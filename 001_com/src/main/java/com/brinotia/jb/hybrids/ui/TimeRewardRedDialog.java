@@ -95,7 +95,7 @@ public class TimeRewardRedDialog extends BaseDialog {
         ivTimerewardClose = (ImageView) findViewById(R.id.iv_timereward_close);
         ivTimerewardOpen = (ImageView) findViewById(R.id.iv_timereward_open);
         ivTimeReward = (ImageView) findViewById(R.id.ivTimeReward);
-        layoutLoading = (View) findViewById(R.id.layout_loading);
+        layoutLoading = findViewById(R.id.layout_loading);
 
         // Close reports 0 to the listener before dismissing.
         ivTimerewardClose.setOnClickListener(view -> {

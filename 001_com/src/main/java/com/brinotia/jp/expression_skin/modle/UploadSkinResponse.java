@@ -45,7 +45,7 @@ public class UploadSkinResponse extends BaseResponse{
             }
 
             if (serialize) {
-                this.data = (SkinBean) gson.getAdapter(SkinBean.class).read(reader);
+                this.data = gson.getAdapter(SkinBean.class).read(reader);
             } else {
                 // A JSON null must still be consumed, or the reader would stay on that token.
                 this.data = null;

@@ -764,7 +764,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             startPlayTime = SystemClock.elapsedRealtime();
             iPlayerManager.addMediaPlayerListener(attachAdapter, itemModel, mediaComControllerTemp, positon, changePageNum, startPlayTime);
             preLoadVideo();
-            iPlayerManager.playOnView((ViewGroup) playerContainer);
+            iPlayerManager.playOnView(playerContainer);
 
         } else {
             preLoadVideo();

@@ -83,7 +83,7 @@ public class ResourceManager implements Serializable{
                   return null;
               }
              String packageName = info.packageName;
-             AssetManager assetManager = (AssetManager) AssetManager.class.newInstance();
+             AssetManager assetManager = AssetManager.class.newInstance();
               Method method = AssetManager.class.getDeclaredMethod("addAssetPath", String.class);
               method.setAccessible(true);
               method.invoke(assetManager,path);

@@ -45,7 +45,7 @@ public class HomeTabView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_home_tab, this, true);
         ivIcon = (ImageView) findViewById(R.id.iv_tab_icon);
         tvTabText = (TextView) findViewById(R.id.tv_tab_text);
-        viewRedDot = (View) findViewById(R.id.view_red_dot);
+        viewRedDot = findViewById(R.id.view_red_dot);
         if (attrs != null) {
             // Indices 0 to 3 must match the generated R.styleable.HomeTabView indices. -1 means
             // the attribute is absent, and the view then keeps its inflated default.

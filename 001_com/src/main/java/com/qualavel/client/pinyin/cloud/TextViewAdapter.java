@@ -105,7 +105,7 @@ public class TextViewAdapter extends RecyclerView.Adapter<TextViewAdapter.Recycl
     public void onBindViewHolder(RecyclerHolder holder, final int position) {
         // Holders are recycled, so every branch sets the visibility of both views.
         if (mode == MODE_LEFT) {
-            char item = (char) strList[position];
+            char item = strList[position];
             holder.icYun.setVisibility(View.GONE);
             holder.textView.setVisibility(View.VISIBLE);
             holder.textView.setText(String.valueOf(item));
@@ -117,7 +117,7 @@ public class TextViewAdapter extends RecyclerView.Adapter<TextViewAdapter.Recycl
                 holder.icYun.setVisibility(View.VISIBLE);
             } else {
                 //云标记占一格位置
-                char item = (char) strList[position-1];
+                char item = strList[position-1];
                 holder.icYun.setVisibility(View.GONE);
                 holder.textView.setVisibility(View.VISIBLE);
                 holder.textView.setText(String.valueOf(item));

@@ -44,7 +44,7 @@ public class NoticeProfile {
             // write.
             if (!_GsonUtil.requireExpose(gson) && fieldId == 404) {
                 if (notNull) {
-                    notificationStatus = (Integer) gson.getAdapter(Integer.class).read(reader);
+                    notificationStatus = gson.getAdapter(Integer.class).read(reader);
                     return;
                 }
                 notificationStatus = null;

@@ -41,7 +41,7 @@ public class NoticeProfileData extends BaseResponse{
             boolean notNull = reader.peek() != JsonToken.NULL;
             if (!_GsonUtil.requireExpose(gson) && fieldId == 642) {
                 if (notNull) {
-                    data = (NoticeProfile) gson.getAdapter(NoticeProfile.class).read(reader);
+                    data = gson.getAdapter(NoticeProfile.class).read(reader);
                     return;
                 }
                 // A JSON null leaves data null, so readers must check data before using

@@ -101,7 +101,7 @@ public class SignUp implements Serializable {
                 {
                     if (flag)
                     {
-                        signUpTask = (UserTask)gson.getAdapter(UserTask.class).read(in);
+                        signUpTask = gson.getAdapter(UserTask.class).read(in);
                         return;
                     } else
                     {

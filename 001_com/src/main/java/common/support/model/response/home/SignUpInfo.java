@@ -109,7 +109,7 @@ public class SignUpInfo implements Serializable {
                         // Read through gson's Boolean adapter rather than nextBoolean, so any
                         // Boolean adapter registered on gson applies. A JSON null never reaches it
                         // because flag is checked first.
-                        today = ((Boolean)gson.getAdapter(Boolean.class).read(in)).booleanValue();
+                        today = gson.getAdapter(Boolean.class).read(in).booleanValue();
                         return;
                     } else
                     {
@@ -159,7 +159,7 @@ public class SignUpInfo implements Serializable {
                 {
                     if (flag)
                     {
-                        hasSignUp = ((Boolean)gson.getAdapter(Boolean.class).read(in)).booleanValue();
+                        hasSignUp = gson.getAdapter(Boolean.class).read(in).booleanValue();
                         return;
                     } else
                     {

@@ -72,7 +72,7 @@ public class TimeRewardResp implements Serializable {
                 {
                     if (flag)
                     {
-                        timeRewardTask = (UserTask)gson.getAdapter(UserTask.class).read(in);
+                        timeRewardTask = gson.getAdapter(UserTask.class).read(in);
                         return;
                     } else
                     {
@@ -108,7 +108,7 @@ public class TimeRewardResp implements Serializable {
                     {
                         // The null case is handled in the else branch, so unboxing here only sees
                         // a value the Long adapter produced.
-                        lastGotTime = ((Long)gson.getAdapter(Long.class).read(in)).longValue();
+                        lastGotTime = gson.getAdapter(Long.class).read(in).longValue();
                         return;
                     } else
                     {
@@ -135,7 +135,7 @@ public class TimeRewardResp implements Serializable {
                 {
                     if (flag)
                     {
-                        noTimeRewardTask = (NoTimeRewardResp)gson.getAdapter(NoTimeRewardResp.class).read(in);
+                        noTimeRewardTask = gson.getAdapter(NoTimeRewardResp.class).read(in);
                         return;
                     } else
                     {

@@ -50,7 +50,7 @@ public class HomeTaskInfo extends BaseResponse
       {
         if (notNull)
         {
-          this.data = ((HomeTask)gson.getAdapter(HomeTask.class).read(reader));
+          this.data = gson.getAdapter(HomeTask.class).read(reader);
           return;
         }
         // A JSON null clears data instead of keeping an earlier payload.

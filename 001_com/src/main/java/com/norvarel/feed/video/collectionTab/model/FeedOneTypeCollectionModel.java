@@ -117,7 +117,7 @@ public class FeedOneTypeCollectionModel {
                         if (notNull != 0) {
                             // Unboxed into the primitive field; the null case is handled below and
                             // never reaches this line.
-                            collectionId = (Long) gson.getAdapter(Long.class).read(reader);
+                            collectionId = gson.getAdapter(Long.class).read(reader);
                             return;
                         }
                         // An explicit null leaves collectionId unchanged, 0 on a fresh object,

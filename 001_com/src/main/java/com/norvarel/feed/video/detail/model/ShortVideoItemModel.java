@@ -569,21 +569,21 @@ public class ShortVideoItemModel extends FeedCommonMutilItemEntity implements Pa
                         return;
                     case 127:
                         if (notNull != 0) {
-                            hasEffectiveReadPv = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            hasEffectiveReadPv = gson.getAdapter(Boolean.class).read(reader);
                             return;
                         }
                         reader.nextNull();
                         return;
                     case 147:
                         if (notNull != 0) {
-                            memberId = (Long) gson.getAdapter(Long.class).read(reader);
+                            memberId = gson.getAdapter(Long.class).read(reader);
                             return;
                         }
                         reader.nextNull();
                         return;
                     case 171:
                         if (notNull != 0) {
-                            adId = (Long) gson.getAdapter(Long.class).read(reader);
+                            adId = gson.getAdapter(Long.class).read(reader);
                             return;
                         }
                         reader.nextNull();
@@ -601,7 +601,7 @@ public class ShortVideoItemModel extends FeedCommonMutilItemEntity implements Pa
                         return;
                     case 233:
                         if (notNull != 0) {
-                            collectionId = (Long) gson.getAdapter(Long.class).read(reader);
+                            collectionId = gson.getAdapter(Long.class).read(reader);
                             return;
                         }
                         reader.nextNull();
@@ -631,21 +631,21 @@ public class ShortVideoItemModel extends FeedCommonMutilItemEntity implements Pa
                         return;
                     case 268:
                         if (notNull != 0) {
-                            hasError = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            hasError = gson.getAdapter(Boolean.class).read(reader);
                             return;
                         }
                         reader.nextNull();
                         return;
                     case 283:
                         if (notNull != 0) {
-                            like = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            like = gson.getAdapter(Boolean.class).read(reader);
                             return;
                         }
                         reader.nextNull();
                         return;
                     case 304:
                         if (notNull != 0) {
-                            lastPlayTime = (Long) gson.getAdapter(Long.class).read(reader);
+                            lastPlayTime = gson.getAdapter(Long.class).read(reader);
                             return;
                         }
                         reader.nextNull();
@@ -663,14 +663,14 @@ public class ShortVideoItemModel extends FeedCommonMutilItemEntity implements Pa
                         return;
                     case 317:
                         if (notNull != 0) {
-                            hadAddAd = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            hadAddAd = gson.getAdapter(Boolean.class).read(reader);
                             return;
                         }
                         reader.nextNull();
                         return;
                     case 333:
                         if (notNull != 0) {
-                            hasEffectiveExposure = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            hasEffectiveExposure = gson.getAdapter(Boolean.class).read(reader);
                             return;
                         }
                         reader.nextNull();
@@ -723,21 +723,21 @@ public class ShortVideoItemModel extends FeedCommonMutilItemEntity implements Pa
                         return;
                     case 379:
                         if (notNull != 0) {
-                            hasReportStartPv = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            hasReportStartPv = gson.getAdapter(Boolean.class).read(reader);
                             return;
                         }
                         reader.nextNull();
                         return;
                     case 422:
                         if (notNull != 0) {
-                            hasStart = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            hasStart = gson.getAdapter(Boolean.class).read(reader);
                             return;
                         }
                         reader.nextNull();
                         return;
                     case 442:
                         if (notNull != 0) {
-                            hasReportReadPv = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            hasReportReadPv = gson.getAdapter(Boolean.class).read(reader);
                             return;
                         }
                         reader.nextNull();
@@ -777,7 +777,7 @@ public class ShortVideoItemModel extends FeedCommonMutilItemEntity implements Pa
                         return;
                     case 502:
                         if (notNull != 0) {
-                            lastOne = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            lastOne = gson.getAdapter(Boolean.class).read(reader);
                             return;
                         }
                         reader.nextNull();
@@ -807,7 +807,7 @@ public class ShortVideoItemModel extends FeedCommonMutilItemEntity implements Pa
                         return;
                     case 551:
                         if (notNull != 0) {
-                            lastPlayTimes = (Long) gson.getAdapter(Long.class).read(reader);
+                            lastPlayTimes = gson.getAdapter(Long.class).read(reader);
                             return;
                         }
                         reader.nextNull();
@@ -838,21 +838,21 @@ public class ShortVideoItemModel extends FeedCommonMutilItemEntity implements Pa
                         return;
                     case 587:
                         if (notNull != 0) {
-                            hasReportAdPv = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            hasReportAdPv = gson.getAdapter(Boolean.class).read(reader);
                             return;
                         }
                         reader.nextNull();
                         return;
                     case 662:
                         if (notNull != 0) {
-                            replay = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            replay = gson.getAdapter(Boolean.class).read(reader);
                             return;
                         }
                         reader.nextNull();
                         return;
                     case 678:
                         if (notNull != 0) {
-                            gid = (Long) gson.getAdapter(Long.class).read(reader);
+                            gid = gson.getAdapter(Long.class).read(reader);
                             return;
                         }
                         reader.nextNull();
@@ -870,14 +870,14 @@ public class ShortVideoItemModel extends FeedCommonMutilItemEntity implements Pa
                         return;
                     case 695:
                         if (notNull != 0) {
-                            playTime = (Long) gson.getAdapter(Long.class).read(reader);
+                            playTime = gson.getAdapter(Long.class).read(reader);
                             return;
                         }
                         reader.nextNull();
                         return;
                     case 706:
                         if (notNull != 0) {
-                            original = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                            original = gson.getAdapter(Boolean.class).read(reader);
                             return;
                         }
                         reader.nextNull();

@@ -609,9 +609,9 @@ public class AdPatchBaseActivity extends BaseMvpActivity<IPatchAdView, PatchAdAc
             native_3img.setVisibility(View.VISIBLE);
             native_ad_container.setVisibility(View.GONE);
             flAdVideo.setVisibility(View.GONE);
-            TTObImage image1 = (TTObImage) ttFeedOb.getImageList().get(0);
-            TTObImage image2 = (TTObImage) ttFeedOb.getImageList().get(1);
-            TTObImage image3 = (TTObImage) ttFeedOb.getImageList().get(2);
+            TTObImage image1 = ttFeedOb.getImageList().get(0);
+            TTObImage image2 = ttFeedOb.getImageList().get(1);
+            TTObImage image3 = ttFeedOb.getImageList().get(2);
             if (image1 != null && image1.isValid()) {
                 aQuery.id(img_1).image(image1.getImageUrl());
             }
@@ -628,7 +628,7 @@ public class AdPatchBaseActivity extends BaseMvpActivity<IPatchAdView, PatchAdAc
         // Only the first image is used. If it is missing or invalid, the visibility of the three
         // areas is left unchanged.
         if (ttFeedOb.getImageList() != null && !ttFeedOb.getImageList().isEmpty()) {
-            TTObImage image = (TTObImage) ttFeedOb.getImageList().get(0);
+            TTObImage image = ttFeedOb.getImageList().get(0);
             if (image != null && image.isValid()) {
                 native_3img.setVisibility(View.GONE);
                 native_ad_container.setVisibility(View.VISIBLE);
