@@ -60,8 +60,8 @@ import proguard.optimize.gson._OptimizedJsonWriter;
         }
     }
 
-    // nextInt is the optimizer's index for the field name
-    protected void fromJsonField$239(Gson gson, JsonReader reader, int nextInt) {
+    // fieldIndex is the optimizer's index for the field name
+    protected void fromJsonField$239(Gson gson, JsonReader reader, int fieldIndex) {
         try {
             boolean notNull = reader.peek() != JsonToken.NULL;
             // When Gson requires Expose annotations, every value is skipped and fields keep their
@@ -69,7 +69,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
             if (_GsonUtil.requireExpose(gson)) {
                 reader.skipValue();
             } else {
-                if (nextInt == 131) {
+                if (fieldIndex == 131) {
                     // A JSON null leaves canAdd unchanged, unlike the other fields, which are
                     // reset to null.
                     if (notNull) {
@@ -77,14 +77,14 @@ import proguard.optimize.gson._OptimizedJsonWriter;
                     } else {
                         reader.nextNull();
                     }
-                } else if (nextInt == 175) {
+                } else if (fieldIndex == 175) {
                     if (notNull) {
                         this.phraseContents = gson.getAdapter(new FastReplyPageDataphraseContentsTypeToken()).read(reader);
                     } else {
                         this.phraseContents = null;
                         reader.nextNull();
                     }
-                } else if (nextInt == 693) {
+                } else if (fieldIndex == 693) {
                     if (notNull) {
                         // A boolean becomes "true" or "false". nextString also turns numbers into
                         // text, while objects or arrays throw.

@@ -35,12 +35,12 @@ import proguard.optimize.gson._OptimizedJsonWriter;
         }
     }
 
-    // nextInt is the optimizer's index for the field name; unknown fields go to the base class
-    protected void fromJsonField$223(Gson gson, JsonReader reader, int nextInt) {
+    // fieldIndex is the optimizer's index for the field name; unknown fields go to the base class
+    protected void fromJsonField$223(Gson gson, JsonReader reader, int fieldIndex) {
         try {
             boolean notNull = reader.peek() != JsonToken.NULL;
             // Under requireExpose, even the data index falls through to the base class.
-            if (!_GsonUtil.requireExpose(gson) && nextInt == 642) {
+            if (!_GsonUtil.requireExpose(gson) && fieldIndex == 642) {
                 if (notNull) {
                     this.data = gson.getAdapter(FastReplyResponseData.class).read(reader);
                 } else {
@@ -49,7 +49,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
                     reader.nextNull();
                 }
             } else {
-                fromJsonField$30(gson, reader, nextInt);
+                fromJsonField$30(gson, reader, fieldIndex);
             }
         } catch (Throwable undeclared$) {
             throw rethrow$(undeclared$);
@@ -108,10 +108,10 @@ import proguard.optimize.gson._OptimizedJsonWriter;
             }
         }
 
-        protected void fromJsonField$149(Gson gson, JsonReader reader, int nextInt) {
+        protected void fromJsonField$149(Gson gson, JsonReader reader, int fieldIndex) {
             try {
                 boolean notNull = reader.peek() != JsonToken.NULL;
-                if (!_GsonUtil.requireExpose(gson) && nextInt == 47) {
+                if (!_GsonUtil.requireExpose(gson) && fieldIndex == 47) {
                     if (notNull) {
                         // Each element is read by Gson's adapter for FastReplyPageData, so its
                         // index rules apply per item.

@@ -33,12 +33,10 @@ public class AdDialogManager {
      */
     private static BaseDialog  createAdDialog(Context context,ADRequestParams mAdRequestParams) {
 
-        AdDialog adDialog = new AdDialog.Builder()
+        return new AdDialog.Builder()
                 .setContext(context)
                 .setAdRequestParams(mAdRequestParams)
                 .build();
-
-        return adDialog;
     }
 
     public static void dismiss() {

@@ -300,15 +300,15 @@ public class DialogManager {
             return;
         }
 
-        QKPageConfig.TargetView view = DialogManager.getDialogTargetViewByContext(activity);
+        QKPageConfig.TargetView targetView = DialogManager.getDialogTargetViewByContext(activity);
         // Shows the first pooled dialog allowed on this page. Unlike onPageChange, its hidden
         // state is not checked.
         for (int i = 0; i < dialogList.size(); i++) {
-            DialogConstraintImp t = dialogList.get(i);
-            if (t.checkCanShow(view)) {
+            DialogConstraintImp candidate = dialogList.get(i);
+            if (candidate.checkCanShow(targetView)) {
                 // While blocked, the scan still stops at this dialog and leaves it pooled.
                 if(!isBlocked){
-                    t.showReal(activity);
+                    candidate.showReal(activity);
                 }
                 return;
             }

@@ -60,14 +60,13 @@ public class ColorUtil {
 
     public static void setColor(Context context, TextView textView, String color) {
         // Falls back to the gray_b1 resource when the color is empty or invalid.
-        int color2 = getValidColorValue(context, color, R.color.gray_b1);
-        textView.setTextColor(color2);
+        textView.setTextColor(getValidColorValue(context, color, R.color.gray_b1));
 
 
     }
 
 
-    public static int getValidColorValue(Context context, String color, int defaultColor) {
+    public static int getValidColorValue(Context context, String color, int defaultColorRes) {
 
         // A null context yields 0, not white, because the resource default cannot be read without
         // it.
@@ -75,10 +74,10 @@ public class ColorUtil {
             return 0;
         }
         if ((TextUtils.isEmpty(color))) {
-            if (defaultColor == 0 ) {
+            if (defaultColorRes == 0 ) {
                 return Color.parseColor("#FFFFFF");
             } else {
-                return context.getResources().getColor(defaultColor) ;
+                return context.getResources().getColor(defaultColorRes) ;
             }
         }
 
@@ -89,10 +88,10 @@ public class ColorUtil {
         if (isValidColor(color)) {
             return Color.parseColor(color);
         } else {
-            if (defaultColor == 0 ) {
+            if (defaultColorRes == 0 ) {
                 return Color.parseColor("#FFFFFF");
             } else {
-                return context.getResources().getColor(defaultColor) ;
+                return context.getResources().getColor(defaultColorRes) ;
             }
         }
     }

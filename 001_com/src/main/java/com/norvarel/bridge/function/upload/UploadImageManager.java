@@ -57,10 +57,10 @@ public class UploadImageManager {
             UploadFileManager uploadImageManager = new UploadFileManager(context, imageInfo.nativeId, imageInfo.token);
             uploadImageManager.setCallback(new UploadFileManager.DataResultCallback() {
                 @Override
-                public void onResult(String biz, int requestCode) {
+                public void onResult(String data, int requestCode) {
                     if (imageInfo != null) {
                         imageInfo.handler.complete(UploadFileManager.
-                                generatedUploadImageResponse(biz, requestCode));
+                                generatedUploadImageResponse(data, requestCode));
                     }
                 }
             });

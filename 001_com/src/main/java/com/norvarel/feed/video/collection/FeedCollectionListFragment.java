@@ -3,6 +3,7 @@ package com.norvarel.feed.video.collection;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -75,8 +76,7 @@ public class FeedCollectionListFragment extends SupportVisibleListenFragment imp
         mRecyclerView = (CommonRecyclerView) mRootView.findViewById(R.id.feed_collection_list_recycler_view);
         TextView collectionTitle = (TextView) mRootView.findViewById(R.id.feed_collection_title);
         collectionTitle.setText(getCollectionName());
-        // 1 = vertical orientation
-        mRecyclerView.setLayoutManager(new FixBugLinearLayoutManager(getContext(), 1, false));
+        mRecyclerView.setLayoutManager(new FixBugLinearLayoutManager(getContext(), FixBugLinearLayoutManager.VERTICAL, false));
         // The adapter holds the collections list itself, so onActivityResult can add to
         // collections directly and then notify.
         mAdapter = new FeedOneCollectionListAdapter(collections);
@@ -228,7 +228,7 @@ public class FeedCollectionListFragment extends SupportVisibleListenFragment imp
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if(adapter.getItem(position) == null){
-            FeedLog.log(6,"item is null, position:"+position,this);
+            FeedLog.log(Log.ERROR,"item is null, position:"+position,this);
             return;
         }
         // The full loaded list is shared under address so the video page can continue from it. The

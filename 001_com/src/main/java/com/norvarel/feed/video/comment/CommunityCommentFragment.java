@@ -13,6 +13,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -414,7 +415,7 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment implemen
     private void handleRootLevelCommentEvent(BaseQuickAdapter adapter, View view, int position) {
         CommentItemModel commentModel = mAdapter.getItem(position);
         if (commentModel == null) {
-            FeedLog.log(6, "commentModel is null; position:" + position, this);
+            FeedLog.log(Log.ERROR, "commentModel is null; position:" + position, this);
             return;
         }
         if (commentModel.isDisableComment()) {
@@ -432,7 +433,7 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment implemen
      * The reply-page fragment is created once and reused afterwards. The method returns false when
      * the list is empty or no comment was given, and then nothing is shown.
      */
-    private boolean getSecondLevelCommentFragment(BaseQuickAdapter adapter, View view, CommentItemModel commentModel) {
+    private boolean prepareSecondLevelCommentFragment(BaseQuickAdapter adapter, View view, CommentItemModel commentModel) {
         if (FeedCommonAdapter.getAdapterDataSize(mAdapter) > 0 && commentModel != null) {
             if (mSecondLevelCommentFragment != null) {
                 maybeResetSecondLevelCommentFragment(mGid, mAdapter.getData(), commentModel);
@@ -461,7 +462,7 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment implemen
     private void handleSecondLevelCommentEvent(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.feed_comment_look_more) {
             if (adapter instanceof FeedCommentSecondLevelAdapter) {
-                if (getSecondLevelCommentFragment(adapter, view, ((FeedCommentSecondLevelAdapter) adapter).getCurrentComment())) {
+                if (prepareSecondLevelCommentFragment(adapter, view, ((FeedCommentSecondLevelAdapter) adapter).getCurrentComment())) {
                     FragmentUtils.showDialogFragment((AppCompatActivity) getHostActivity(), mSecondLevelCommentFragment, "second_fragment");
                 }
             }
@@ -474,10 +475,10 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment implemen
         if (item.isLike()) { // 防止重复点赞
             return;
         }
-        int temp = item.getLikeCount() + 1;
-        item.setLikeCount(temp);
+        int newLikeCount = item.getLikeCount() + 1;
+        item.setLikeCount(newLikeCount);
         item.setLike(true);
-        textView.setText(temp > 0 ? Utils.formattingNum(temp) : "");
+        textView.setText(newLikeCount > 0 ? Utils.formattingNum(newLikeCount) : "");
         textView.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.feed_comment_like, 0, 0, 0);
         mPresenter.sendLikeEvent(mGid, item.getCommentId(), mSourceType, true);
     }
@@ -512,11 +513,11 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment implemen
         // The dialog is reused, so every call replaces its callback with one bound to the current
         // target.
         final boolean rootComment = isRootComment;
-        final long commentId1 = commentId;
+        final long targetCommentId = commentId;
         mSendDialog.setmCallBack(new CommentSendDlgCallBack() {
             @Override
             public void onSendComment(View v, String comment) {
-                mPresenter.sendCommentsData(mGid, commentId1, mSourceType, comment, position, rootComment);
+                mPresenter.sendCommentsData(mGid, targetCommentId, mSourceType, comment, position, rootComment);
             }
 
             @Override
@@ -527,13 +528,13 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment implemen
                     if (rootComment) {
                         FeedCacheDataManger.removeFeedRootCommentCache(mGid);
                     } else {
-                        FeedCacheDataManger.removeFeedNoRootCommentCache(commentId1);
+                        FeedCacheDataManger.removeFeedNoRootCommentCache(targetCommentId);
                     }
                 }else {
                     if (rootComment){
                         FeedCacheDataManger.addFeedRootCommentCache(mGid,comment);
                     }else {
-                        FeedCacheDataManger.addFeedNoRootCommentCache(mGid,commentId1,comment);
+                        FeedCacheDataManger.addFeedNoRootCommentCache(mGid,targetCommentId,comment);
                     }
                 }
             }
@@ -679,7 +680,7 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment implemen
             CommentItemModel item = CommentItemModel.copy(mCurrentComment);
             item.setItemViewType(1);
             mAdapter.addData(0, item);
-            mAdapter.setPageType(1);
+            mAdapter.setPageType(FeedCommentAdapter.COMMENT_DETAIL_PAGE);
             // The flag is cleared so the parent row is inserted only once per setParentData call.
             mHadPreData = false;
         }
@@ -720,19 +721,19 @@ public class CommunityCommentFragment extends BottomSheetDialogFragment implemen
     }
 
 
-    private FeedCommentDataChangeEvent test;
+    private FeedCommentDataChangeEvent lastEvent;
 
     @Subscribe(threadMode = ThreadMode.MAIN) // ThreadMode就是表示你在哪个线程接收和处理事件，MAIN表示在主线程
-    public void shortVideoDataChanged(FeedCommentDataChangeEvent test) {
+    public void feedCommentDataChanged(FeedCommentDataChangeEvent event) {
         // 处理获得的事件
-        if (test != null && mCurrentComment == null) {
-            this.test = test;
+        if (event != null && mCurrentComment == null) {
+            this.lastEvent = event;
             // MAX_VALUE means there was no data to search, and -1 means no row matched. In both
             // cases the rows are only logged.
             int index = Integer.MAX_VALUE;
             if (mAdapter != null && mAdapter.getData() != null && mAdapter.getData().size() > 0) {
-                FeedLog.log("event.getData() @" + test.getData().hashCode(), this);
-                index = mAdapter.getData().indexOf(test.getData());
+                FeedLog.log("event.getData() @" + event.getData().hashCode(), this);
+                index = mAdapter.getData().indexOf(event.getData());
             }
             if (index == Integer.MAX_VALUE || index == -1) {
                 for (CommentItemModel item : mAdapter.getData()) {

@@ -432,7 +432,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             FeedConfig.sendShortStatus(IAbilityFromHost.VIDEO_FEED_STATUS.FRAGMENT_RESUME,
                     null, getActivity(), false, false);
         }
-        if(currentModelForReport != null && currentModelForReport.getItemType()==0){
+        if(currentModelForReport != null && currentModelForReport.getItemType()==ShortVideoItemModel.CPC_TYPE){
             adTime = SystemClock.uptimeMillis();
 
         }
@@ -633,8 +633,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         // An empty result shows the error view only when nothing is displayed yet; an existing
         // list is kept.
         if (totalList == null || totalList.size() == 0) {
-            boolean b = mAdapter.getData() == null || mAdapter.getData().size() == 0;
-            if (b) {
+            if (mAdapter.getData() == null || mAdapter.getData().size() == 0) {
                 showErrorView();
                 ReportUtils.sendBuginfo("1", "88002", "showErrorView", null);
 
@@ -722,12 +721,12 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
      * next to the current page are preloaded; the last argument is true for the previous item.
      */
     private void preLoadVideo() {
-        boolean b = NetworkUtil.isWifi(getActivity()) || FeedConfig.enabledPreloadOnNoWifi();
-        if(mAdapter != null && b){
-            if(mAdapter.getNextModel() != null && mAdapter.getNextModel().getItemType() == 2){
+        boolean preloadAllowed = NetworkUtil.isWifi(getActivity()) || FeedConfig.enabledPreloadOnNoWifi();
+        if(mAdapter != null && preloadAllowed){
+            if(mAdapter.getNextModel() != null && mAdapter.getNextModel().getItemType() == ShortVideoItemModel.CONTENT_TYPE){
                 iPlayerManager.preLoad(mAdapter.getNextModel().getVideoUrl(), mAdapter.getCurrentPosition() + 1, false);
             }
-            if(mAdapter.getPreModel() != null && mAdapter.getPreModel().getItemType() == 2){
+            if(mAdapter.getPreModel() != null && mAdapter.getPreModel().getItemType() == ShortVideoItemModel.CONTENT_TYPE){
                 iPlayerManager.preLoad(mAdapter.getPreModel().getVideoUrl(), mAdapter.getCurrentPosition() - 1, true);
             }
         }
@@ -748,7 +747,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         ShortVideoItemModel itemModel = attachAdapter.getCurrentModel();
         int positon = attachAdapter.getCurrentPosition();
         iPlayerManager.releaseBucketByPosition(positon);
-        if (itemModel != null && itemModel.getItemType() != 0) {
+        if (itemModel != null && itemModel.getItemType() != ShortVideoItemModel.CPC_TYPE) {
 
             ViewGroup playerContainer = attachAdapter.getPlayerContainer();
             if (playerContainer == null) return;
@@ -760,9 +759,9 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             LogUtils.d(TAG, "want to play Url:" + itemModel.getVideoUrl() + " positon: " + attachAdapter.getCurrentPosition());
             iPlayerManager.changToNewUri(itemModel.getVideoUrl(), attachAdapter.getCurrentPosition());
 
-            Object mediaComControllerTemp = iPlayerManager.attachMediaControl(this, attachAdapter);
+            Object mediaController = iPlayerManager.attachMediaControl(this, attachAdapter);
             startPlayTime = SystemClock.elapsedRealtime();
-            iPlayerManager.addMediaPlayerListener(attachAdapter, itemModel, mediaComControllerTemp, positon, changePageNum, startPlayTime);
+            iPlayerManager.addMediaPlayerListener(attachAdapter, itemModel, mediaController, positon, changePageNum, startPlayTime);
             preLoadVideo();
             iPlayerManager.playOnView(playerContainer);
 
@@ -843,7 +842,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
                 adTime = 0;
             }
             // A null current model is timed like an ad here.
-            if(currentModel == null || currentModel.getItemType()==0){
+            if(currentModel == null || currentModel.getItemType()==ShortVideoItemModel.CPC_TYPE){
                 ReportUtils.maybeReport("1304", currentModel, 0, 0, 0);
                 adTime = SystemClock.uptimeMillis();
             }
@@ -864,8 +863,7 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
     private void changeToNewPosition( int position) {
         changeToNewPosition(mAdapter);
         int remainderSize = mAdapter.getData().size() - position;
-        boolean isLastOne = false;
-        isLastOne = mAdapter.getItem(mAdapter.getData().size() - 1).isLastOne();
+        boolean isLastOne = mAdapter.getItem(mAdapter.getData().size() - 1).isLastOne();
         // Only the last item's isLastOne flag tells whether the server has more; it is set in
         // showDatasV when the last page arrives.
         if (remainderSize == 1 && isLastOne) {
@@ -896,14 +894,14 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
             QKServiceManager.get(VideoTimerService.class).pauseTimer();
         }
         if(checkCurModelNotNull()){
-            if (mAdapter.getCurrentModel().getItemType() == 0) {
+            if (mAdapter.getCurrentModel().getItemType() == ShortVideoItemModel.CPC_TYPE) {
                 if (FeedConfig.enableInternalTimer()) {
                     QKServiceManager.get(VideoTimerService.class).resumeTimer();
                     mCustomHandler.sendEmptyMessageDelayed(MESSAGE_HANDLER_COUNTDOWN_TIMER, 15000);
                 }
                 FeedConfig.sendShortStatus(IAbilityFromHost.VIDEO_FEED_STATUS.GOTO_CPC_ITEM,
                         JSONUtils.toJSON(mAdapter.getCurrentModel()),false, false);
-            } else if (mAdapter.getCurrentModel().getItemType() == 2) {
+            } else if (mAdapter.getCurrentModel().getItemType() == ShortVideoItemModel.CONTENT_TYPE) {
                 FeedConfig.sendShortStatus(IAbilityFromHost.VIDEO_FEED_STATUS.GOTO_VIDEO_ITEM,
                         JSONUtils.toJSON(mAdapter.getCurrentModel()),false, false);
             }
@@ -1029,9 +1027,9 @@ public class ShortVideoFragment extends SupportVisibleListenFragment implements 
         if(event == null){
             return;
         }
-        int result = event.getEventType();
-        FeedLog.log("hideFragments execute:"+result, this);
-        switch (result){
+        int eventType = event.getEventType();
+        FeedLog.log("hideFragments execute:"+eventType, this);
+        switch (eventType){
             // Event type 0 closes the comment dialog, allowing state loss so it also works after
             // state has been saved.
             case 0:

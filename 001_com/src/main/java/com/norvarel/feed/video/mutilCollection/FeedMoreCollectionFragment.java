@@ -167,7 +167,7 @@ public class FeedMoreCollectionFragment extends SupportVisibleListenFragment imp
     }
 
     @Override
-    public void showCollectionData(FeedMoreCollectionModel FeedMoreCollectionModel, boolean isMore) {
+    public void showCollectionData(FeedMoreCollectionModel model, boolean isMore) {
         if (mAdapter == null) {
             LogUtils.e(TAG, "mAdapter is null, do nothing");
             return;
@@ -175,11 +175,10 @@ public class FeedMoreCollectionFragment extends SupportVisibleListenFragment imp
         // An empty or null response stops paging. If the adapter has nothing at index 0, nothing
         // was ever shown, so the error view replaces the list. Otherwise the existing rows are
         // kept.
-        if (FeedMoreCollectionModel == null || FeedMoreCollectionModel.getList() == null || FeedMoreCollectionModel.getList().size() == 0) {
+        if (model == null || model.getList() == null || model.getList().size() == 0) {
             LogUtils.d(TAG, "showCollectionData no useful data");
             hasMore = false;
-            FeedCommonMutilItemEntity FeedMoreCollectionItemModel = mAdapter.getItem(0);
-            if (FeedMoreCollectionItemModel == null) {
+            if (mAdapter.getItem(0) == null) {
                 showBaseErrorView();
                 if (mRecyclerView != null) {
                     mRefreshLayout.finishRefresh();
@@ -192,9 +191,9 @@ public class FeedMoreCollectionFragment extends SupportVisibleListenFragment imp
             // top. Any other response appends getList.
             if (mRefreshLayout.getState() == RefreshState.Refreshing) {
                 mRecyclerView.scrollToPosition(0);
-                mAdapter.setNewData(FeedMoreCollectionModel.getParentList());
+                mAdapter.setNewData(model.getParentList());
             } else {
-                mAdapter.addData(FeedMoreCollectionModel.getList());
+                mAdapter.addData(model.getList());
             }
         }
         if (mRecyclerView != null) {

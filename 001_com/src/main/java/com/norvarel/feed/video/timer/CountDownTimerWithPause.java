@@ -132,12 +132,12 @@ public abstract class CountDownTimerWithPause {
     /**
      * 倒计时快进指定毫秒数
      */
-    public void fastForward(long m) {
+    public void fastForward(long millis) {
         // This is not clamped. Going past zero makes the next tick finish the countdown. While
         // paused, the shortened remaining time applies at resume.
-        mStopTimeInFuture -= m;
-        mMillisInFuture -= m;
-        mPauseTime -= m;
+        mStopTimeInFuture -= millis;
+        mMillisInFuture -= millis;
+        mPauseTime -= millis;
     }
 
 

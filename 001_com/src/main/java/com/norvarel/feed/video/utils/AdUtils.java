@@ -1,5 +1,7 @@
 package com.norvarel.feed.video.utils;
 
+import android.util.Log;
+
 import com.elvenor.advlib.core.AdRequestParam;
 import com.elvenor.advlib.core.IMultiAdObject;
 import com.elvenor.advlib.core.IMultiAdRequest;
@@ -48,7 +50,7 @@ public class AdUtils {
         try {
             request.invokeADV(param);
         } catch (Exception e) {
-            FeedLog.log(6, "invokeADV failed: " + e, request);
+            FeedLog.log(Log.ERROR, "invokeADV failed: " + e, request);
             listener.onAdFailed("invokeADV failed: " + e);
         }
     }
@@ -60,7 +62,7 @@ public class AdUtils {
         try {
             request.invokeADV(param);
         } catch (Exception e) {
-            FeedLog.log(6, "invokeADV failed: " + e, request);
+            FeedLog.log(Log.ERROR, "invokeADV failed: " + e, request);
         }
     }
 }

@@ -123,8 +123,8 @@ public class QiNiuDNS implements Dns {
     }
 
     @Override
-    public String lookup(String hosts) {
-        if (TextUtils.isEmpty(hosts)) {
+    public String lookup(String host) {
+        if (TextUtils.isEmpty(host)) {
             Logger.e("lookup failed: host is empty.");
             return null;
         }
@@ -133,13 +133,13 @@ public class QiNiuDNS implements Dns {
 
         String[] ips = null;
         try {
-            ips = dnsManager.query(hosts);
+            ips = dnsManager.query(host);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
         if (ips == null || ips.length == 0) {
-            Logger.e("buildIpHostRequest: query ip failed." + hosts);
+            Logger.e("buildIpHostRequest: query ip failed." + host);
             return null;
         }
 
@@ -155,30 +155,30 @@ public class QiNiuDNS implements Dns {
      */
     private okhttp3.Dns okDns = new okhttp3.Dns() {
         @Override
-        public List<InetAddress> lookup(String hosts) throws UnknownHostException {
+        public List<InetAddress> lookup(String host) throws UnknownHostException {
             try {
-                if (TextUtils.isEmpty(hosts)) {
+                if (TextUtils.isEmpty(host)) {
                     Logger.e("lookup failed: host is empty.");
-                    return SYSTEM.lookup(hosts);
+                    return SYSTEM.lookup(host);
                 }
 
-                if (dnsManager == null) return SYSTEM.lookup(hosts);
+                if (dnsManager == null) return SYSTEM.lookup(host);
 
-                String[] ips = dnsManager.query(hosts);
+                String[] ips = dnsManager.query(host);
                 if (ips == null || ips.length == 0) {
-                    Logger.e("buildIpHostRequest: query ip failed." + hosts);
-                    return SYSTEM.lookup(hosts);
+                    Logger.e("buildIpHostRequest: query ip failed." + host);
+                    return SYSTEM.lookup(host);
                 }
 
                 String ip = ips[0];
-                if (TextUtils.isEmpty(ip)) return SYSTEM.lookup(hosts);
+                if (TextUtils.isEmpty(ip)) return SYSTEM.lookup(host);
 
                 List<InetAddress> inetAddresses = Arrays.asList(InetAddress.getAllByName(ip));
                 Logger.v("inetAddresses:" + inetAddresses);
                 return inetAddresses;
             } catch (Exception e) {
                 e.printStackTrace();
-                return SYSTEM.lookup(hosts);
+                return SYSTEM.lookup(host);
             }
         }
     };

@@ -19,8 +19,7 @@ public abstract class AbsExplicitMatcher extends AbsMatcher {
             return null;
         }
         if (Activity.class.isAssignableFrom(cls)) {  //Activity
-            Intent i = new Intent(context, cls);
-            result = i;
+            result = new Intent(context, cls);
         } else if (Fragment.class.isAssignableFrom(cls)) {  //Fragment
             try {
                 // Needs an accessible no-arg constructor. If it fails, the error is printed and

@@ -29,8 +29,8 @@ public class SchemeMatcher extends AbsExplicitMatcher {
                     return false;
                 }
                 // Paths are compared without edge slashes, so "/a/b/" equals "a/b".
-                String ruleChunk = cutSlash(uri.getPath());
-                if (!ruleChunk.equals(cutSlash(rUri.getPath()))) {
+                String path = cutSlash(uri.getPath());
+                if (!path.equals(cutSlash(rUri.getPath()))) {
                     return false;
                 }
                 // Query parameters reach the request only on a full match with an authority.
@@ -48,14 +48,14 @@ public class SchemeMatcher extends AbsExplicitMatcher {
     /**
      * Strips every leading and trailing slash: "//x/" becomes "x", "/" becomes "".
      */
-    private String cutSlash(String ruleChunk) {
+    private String cutSlash(String path) {
         while (true) {
-            if (ruleChunk.startsWith("/")) {
-                ruleChunk = ruleChunk.substring(1);
-            } else if (ruleChunk.endsWith("/")) {
-                ruleChunk = ruleChunk.substring(0, ruleChunk.length() - 1);
+            if (path.startsWith("/")) {
+                path = path.substring(1);
+            } else if (path.endsWith("/")) {
+                path = path.substring(0, path.length() - 1);
             } else {
-                return ruleChunk;
+                return path;
             }
         }
     }

@@ -19,10 +19,10 @@ public class PlayerSoServiceImpl implements IPlayerSoService{
         SoDownLoadManager.reportPreInit();
         //初始化 播放so
         String playerSoFilePath =  SoDownLoadManager.getPlayerSoFilePath();
-        boolean isSoFilePathExit = !TextUtils.isEmpty(playerSoFilePath);
+        boolean hasSoFilePath = !TextUtils.isEmpty(playerSoFilePath);
         // MD5 checking is requested when no IPlayerSoProvider is registered.
         boolean verify = checkPlayerSoMd5();
-        if(isSoFilePathExit){
+        if(hasSoFilePath){
             result = QkmIMediaPlayerProvider.sharedInstance().setIJKLibPath(playerSoFilePath,verify);
         }
         SoDownLoadManager.report("init", String.valueOf(result));

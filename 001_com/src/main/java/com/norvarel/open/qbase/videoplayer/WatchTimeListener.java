@@ -7,13 +7,13 @@ import com.norvarel.open.qbase.videoplayer.core.SimpleMediaPlayerListener;
 
 /**
  * Sums the time the video is actually playing across start and stop events. While recording,
- * userWatchTimestamps holds the start time, and watchTime holds the total of finished intervals in
+ * watchStartTime holds the start time, and watchTime holds the total of finished intervals in
  * milliseconds.
  */
 public class WatchTimeListener extends SimpleMediaPlayerListener {
     private IMediaPlayerControl mediaPlayerControl;
 
-    private long userWatchTimestamps;
+    private long watchStartTime;
 
     public long watchTime;
 
@@ -71,17 +71,17 @@ public class WatchTimeListener extends SimpleMediaPlayerListener {
         // elapsedRealtime is monotonic, so wall-clock changes do not skew the total. Starting
         // again while already recording replaces the start point, so time since the earlier start
         // is not counted.
-        userWatchTimestamps = SystemClock.elapsedRealtime();
+        watchStartTime = SystemClock.elapsedRealtime();
     }
 
 
     public void stopRecordWatchTime() {
         // Zero means not recording, so a stop without a start, or a second stop, adds nothing.
-        if (userWatchTimestamps > 0) {
-            long u = getWatchTime();
-            u += SystemClock.elapsedRealtime() - userWatchTimestamps;
-            watchTime = u;
-            userWatchTimestamps = 0L;
+        if (watchStartTime > 0) {
+            long total = getWatchTime();
+            total += SystemClock.elapsedRealtime() - watchStartTime;
+            watchTime = total;
+            watchStartTime = 0L;
         }
     }
 
@@ -89,11 +89,11 @@ public class WatchTimeListener extends SimpleMediaPlayerListener {
      * Includes the interval still open, e.g. 4000 ms banked plus 1500 ms since start gives 5500.
      */
     private long getWatchTimeWhenPlaying() {
-        long u = getWatchTime();
-        if (userWatchTimestamps > 0) {
-            u += SystemClock.elapsedRealtime() - userWatchTimestamps;
+        long total = getWatchTime();
+        if (watchStartTime > 0) {
+            total += SystemClock.elapsedRealtime() - watchStartTime;
         }
-        return u;
+        return total;
     }
 
     private long getWatchTime() {

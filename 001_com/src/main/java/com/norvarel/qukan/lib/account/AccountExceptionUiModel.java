@@ -61,17 +61,17 @@ public class AccountExceptionUiModel {
     }
 
     // 314 and 640 are the optimizer's field indices for "code" and "msg"
-    protected void fromJsonField$145(Gson gson, JsonReader reader, int filedName) {
-        boolean isCodeNotNull;
+    protected void fromJsonField$145(Gson gson, JsonReader reader, int fieldIndex) {
+        boolean notNull;
         try {
             // A JSON null is consumed without setting code, so code keeps its current value (0 on
             // a new instance), while msg is set back to null.
-            isCodeNotNull = reader.peek() != JsonToken.NULL;
+            notNull = reader.peek() != JsonToken.NULL;
             // When Gson is set to require @Expose, no field here qualifies, so every value is
             // skipped on read and nothing is written.
             if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
-                if (filedName == 314) {
-                    if (isCodeNotNull) {
+                if (fieldIndex == 314) {
+                    if (notNull) {
                         try {
                             this.code = reader.nextInt();
                             return;
@@ -81,8 +81,8 @@ public class AccountExceptionUiModel {
                     }
                     reader.nextNull();
                     return;
-                } else if (filedName == 640) {
-                    if (isCodeNotNull) {
+                } else if (fieldIndex == 640) {
+                    if (notNull) {
                         // A boolean msg is kept as its text, so true is stored as "true".
                         if (reader.peek() != JsonToken.BOOLEAN) {
                             this.msg = reader.nextString();

@@ -70,36 +70,36 @@ class InnerAccountLocal {
         // loads from kv, and the write lock in setUser keeps readers out while kv and memCache
         // change.
         readLock.lock();
-        UserModel u = UserModel.EMPTY;
+        UserModel user = UserModel.EMPTY;
 
         try {
-            if (!checkContext(context)) return u;
+            if (!checkContext(context)) return user;
 
             if (memCache == null) {
                 synchronized (memUpdateLock) {
                     if (memCache == null) {
-                        String s = Modules.dataSource(context).kv().
+                        String json = Modules.dataSource(context).kv().
                                 getString("key_account_lib_user", "");
                         // An empty stored value leaves memCache null, so each call reads kv again
                         // and returns EMPTY.
-                        if (!TextUtils.isEmpty(s)) {
+                        if (!TextUtils.isEmpty(json)) {
                             Gson gson = new Gson();
-                            u = gson.fromJson(s, UserModel.class);
-                            memCache = u;
+                            user = gson.fromJson(json, UserModel.class);
+                            memCache = user;
                         }
                     } else {
-                        u = memCache;
+                        user = memCache;
                     }
                 }
             } else {
-                u = memCache;
+                user = memCache;
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } finally {
             readLock.unlock();
         }
-        return u;
+        return user;
     }
 
     void setUser(Context context, UserModel user) {
@@ -158,8 +158,7 @@ class InnerAccountLocal {
 
             if (target == null) return;
 
-            Object o = castValue(value, target);
-            target.set(userModel, o);
+            target.set(userModel, castValue(value, target));
 
             setUser(context, userModel);
         } catch (Exception e) {
@@ -174,15 +173,10 @@ class InnerAccountLocal {
      * 12; any other non-number type must accept the String as it is, or cast throws.
      */
     private Object castValue(String value, Field target) {
-        Object obj;
-
-        Class<Number> baseClass = Number.class;
         Class<?> wrapperType = wrap(target.getType());
-        if (baseClass.isAssignableFrom(wrapperType)) {
+        if (Number.class.isAssignableFrom(wrapperType)) {
             try {
-
-                obj = parseNumbers(wrapperType, value);
-                return obj;
+                return parseNumbers(wrapperType, value);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
 

@@ -338,10 +338,9 @@ public abstract class BasePresenter<V extends BaseView, MC extends BaseModelCtrl
 
             if (!contains) {
                 tipsViewGroup.removeAllViews();
-                // -2 is WRAP_CONTENT and -1 is RelativeLayout.TRUE, so the tip is sized to its
-                // content and centered.
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                // The tip is sized to its content and centered.
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 tipsViewGroup.addView(tipView, params);
             }
           
@@ -353,9 +352,8 @@ public abstract class BasePresenter<V extends BaseView, MC extends BaseModelCtrl
     /** 判断页面是否无效：Model为空、处于初始状态或Activity不可用时为无效 */
     public boolean isInvalid() {
         // Status 0 counts as invalid, which matches showView removing the page on that status.
-        boolean isInvalid = modelCtrl == null || modelCtrl.getStatus() == 0
+        return modelCtrl == null || modelCtrl.getStatus() == 0
                 || checkActivity() == null;
-        return isInvalid;
     }
 
     /**

@@ -149,7 +149,7 @@ public abstract class BaseAdvRecyclerViewAdapter<T> extends RecyclerView.Adapter
         if (isLoadMoreEnd && !isEndVisible) {
             layoutParams.height = 1; // 将底部item设置为1px 进行隐藏
         } else {
-            layoutParams.height = -2; // 如果显示需要将其重新设置为 WRAP_CONTENT
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT; // 如果显示需要将其重新设置为 WRAP_CONTENT
         }
     }
 

@@ -1,5 +1,6 @@
 package com.norvarel.feed.video.collection.adapter;
 
+import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ public class FeedOneCollectionListAdapter extends FeedCommonAdapter<ShortVideoIt
         super(data, true);
 
         // 2 = video content, 0 = empty placeholder
-        addItemType(2, R.layout.feed_one_collection_list_page_stub);
+        addItemType(ShortVideoItemModel.CONTENT_TYPE, R.layout.feed_one_collection_list_page_stub);
         addItemType(0, R.layout.feed_commen_empty_placeholder);
     }
 
@@ -32,11 +33,11 @@ public class FeedOneCollectionListAdapter extends FeedCommonAdapter<ShortVideoIt
     public void realConvert(BaseViewHolder helper, ShortVideoItemModel item, int position) {
         int itemType = item.getItemType();
         switch (itemType) {
-            case 2:
+            case ShortVideoItemModel.CONTENT_TYPE:
                 bindVideoContent(helper, item, position);
                 break;
             default:
-                FeedLog.log(6,"Unknown item type:" + itemType,this);
+                FeedLog.log(Log.ERROR,"Unknown item type:" + itemType,this);
                 break;
         }
     }
@@ -45,7 +46,7 @@ public class FeedOneCollectionListAdapter extends FeedCommonAdapter<ShortVideoIt
         // The parameter has the wider entity type, so anything that is not a ShortVideoItemModel
         // is logged and left unbound.
         if (!(item instanceof ShortVideoItemModel)){
-            FeedLog.log(6,"item class is :"+item.getClass().getName(),this);
+            FeedLog.log(Log.ERROR,"item class is :"+item.getClass().getName(),this);
             return;
         }
         ShortVideoItemModel itemModel = (ShortVideoItemModel) item;

@@ -75,12 +75,12 @@ public class FeedCollectionTabAdapter extends FeedCommonAdapter {
             final ImageView imageView = helper.getView(R.id.feed_collection_one_type_cover_img);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             //圆角计算
-            int leftMargin = imageView.getLayoutParams().width;
+            int layoutWidth = imageView.getLayoutParams().width;
             // The corner radius is the layout width divided by 22; for example, 220 px gives 10. A
             // MATCH_PARENT (-1) or WRAP_CONTENT (-2) width gives 0 under integer division.
-            int w = leftMargin / 22;
+            int cornerRadius = layoutWidth / 22;
             Utils.loadImage(imageView.getContext(),
-                    data.getCoverImageUrl(), imageView, 0, 0, R.color.feed_common_load, R.color.black, false, w, false);
+                    data.getCoverImageUrl(), imageView, 0, 0, R.color.feed_common_load, R.color.black, false, cornerRadius, false);
             TextView nameTv = helper.getView(R.id.feed_collection_classify_name);
             nameTv.setText(data.getCollectionsName());
             //状态

@@ -49,8 +49,7 @@ public abstract class BaseCommentSendDialog extends AbsReportDialog {
 
     private static BaseCommentSendDialog getCommentSendDialog(Activity activity) {
         // Both factory methods always build the V2 emoji dialog.
-        BaseCommentSendDialog dialog = new CommentEmojiSendDialogV2(activity);
-        return dialog;
+        return new CommentEmojiSendDialogV2(activity);
     }
 
     @Override

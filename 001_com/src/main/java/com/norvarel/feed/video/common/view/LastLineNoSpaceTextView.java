@@ -54,7 +54,6 @@ public class LastLineNoSpaceTextView extends AppCompatTextView {
         if (index < 0) {
             return 0;
         }
-        int space = 0;
         Layout layout = this.getLayout();
         int baseline = this.getLineBounds(index, mRect); // 基准线
         //myHeight即textveiw的高度。
@@ -69,7 +68,6 @@ public class LastLineNoSpaceTextView extends AppCompatTextView {
         baseline += fm.descent; // 加上下降值，得到最后一行文字的底部
         // For example, line bounds bottom 60 and baseline 45 with descent 10 gives 60 - 55 = 5 px,
         // cut from the measured height.
-        space = mRect.bottom - baseline;// 文字底部与最后一行高度差
-        return space;
+        return mRect.bottom - baseline;// 文字底部与最后一行高度差
     }
 }

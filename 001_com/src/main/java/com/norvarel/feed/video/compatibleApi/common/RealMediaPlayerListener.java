@@ -171,7 +171,7 @@ public class RealMediaPlayerListener {
         }
     }
 
-    public void onError(int i, String s) {
+    public void onError(int errorCode, String message) {
         hasError = true;
         currentModel.hasError = true;
 

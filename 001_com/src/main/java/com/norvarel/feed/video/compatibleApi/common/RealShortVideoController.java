@@ -216,7 +216,7 @@ public class RealShortVideoController {
     /**
      * Every error shows the same message, whatever the code and text.
      */
-    public void onError(int i, String s, String from) {
+    public void onError(int errorCode, String message, String from) {
         setIsUnConnectState(from);
     }
 

@@ -71,9 +71,9 @@ public class MiduPlayerManager implements IPlayerManager {
 
 
     @Override
-    public void addMediaPlayerListener(CommunityShortVideoBaseAdapter shortVideoBaseAdapter, final ShortVideoItemModel currentModel, Object o, int currentPosition, int type, long feedPageType) {
-        final MiduShortVideoController shortVideoOpController = (MiduShortVideoController) o;
-        final RealMediaPlayerListener realMediaPlayerListener = new RealMediaPlayerListener(shortVideoBaseAdapter, currentModel, currentPosition, type, feedPageType);
+    public void addMediaPlayerListener(CommunityShortVideoBaseAdapter shortVideoBaseAdapter, final ShortVideoItemModel currentModel, Object controller, int currentPosition, int changePageNum, long startPlayTime) {
+        final MiduShortVideoController shortVideoOpController = (MiduShortVideoController) controller;
+        final RealMediaPlayerListener realMediaPlayerListener = new RealMediaPlayerListener(shortVideoBaseAdapter, currentModel, currentPosition, changePageNum, startPlayTime);
         // Forwards player events for this item and position to one RealMediaPlayerListener.
         playerAttachListManager.addMediaPlayerListener(new SimpleMediaPlayerListener() {
 

@@ -54,8 +54,8 @@ public class CommunityShortVideoAdapter extends CommunityShortVideoBaseAdapter {
 
     public CommunityShortVideoAdapter(List<ShortVideoItemModel> data) {
         super(data);
-        addItemType(2, R.layout.feed_adapter_short_sub);
-        addItemType(0, R.layout.feed_adapter_detail_cpc);
+        addItemType(ShortVideoItemModel.CONTENT_TYPE, R.layout.feed_adapter_short_sub);
+        addItemType(ShortVideoItemModel.CPC_TYPE, R.layout.feed_adapter_detail_cpc);
     }
 
     @Override
@@ -91,10 +91,10 @@ public class CommunityShortVideoAdapter extends CommunityShortVideoBaseAdapter {
         log("CommunityVideoSubAdapter convert type = " + holder.getItemViewType());
         // The cases match the types registered in the constructor. Any other type binds nothing.
         switch (holder.getItemViewType()) {
-            case 2:
+            case ShortVideoItemModel.CONTENT_TYPE:
                 bindToContentData(holder, item);
                 break;
-            case 0:
+            case ShortVideoItemModel.CPC_TYPE:
                 bindAdData(holder, item);
             default:
         }
@@ -163,7 +163,7 @@ public class CommunityShortVideoAdapter extends CommunityShortVideoBaseAdapter {
     public void upDataAd() {
         if (mData != null && mData.size() > 0) {
             for (final ShortVideoItemModel adContent : mData) {
-                if (adContent != null && adContent.getItemType() == 0) {
+                if (adContent != null && adContent.getItemType() == ShortVideoItemModel.CPC_TYPE) {
                     if (adContent.isHadAddAd()) continue;
                     loadAd(adContent);
                 }
@@ -178,7 +178,7 @@ public class CommunityShortVideoAdapter extends CommunityShortVideoBaseAdapter {
     public void upDataAd(List<ShortVideoItemModel> items) {
         if (items != null && items.size() > 0) {
             for (ShortVideoItemModel adContent : items) {
-                if (adContent != null && adContent.getItemType() == 0) {
+                if (adContent != null && adContent.getItemType() == ShortVideoItemModel.CPC_TYPE) {
                     Observable.just("")
                             .delay(1000, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread())

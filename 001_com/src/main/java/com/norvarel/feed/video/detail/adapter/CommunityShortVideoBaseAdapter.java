@@ -51,7 +51,7 @@ public class CommunityShortVideoBaseAdapter extends BaseMultiItemQuickAdapter<Sh
         return null;
     }
 
-    public View getViewById(int i) {
+    public View getViewById(int id) {
         return null;
     }
 
@@ -61,9 +61,9 @@ public class CommunityShortVideoBaseAdapter extends BaseMultiItemQuickAdapter<Sh
      */
     public int getCurrentPosition() {
         if (getRecyclerView() != null) {
-            RecyclerView.LayoutManager heLayoutManager = getRecyclerView().getLayoutManager();
-            if (heLayoutManager instanceof LinearLayoutManager) {
-                LinearLayoutManager layoutManager = (LinearLayoutManager) heLayoutManager;
+            RecyclerView.LayoutManager recyclerLayoutManager = getRecyclerView().getLayoutManager();
+            if (recyclerLayoutManager instanceof LinearLayoutManager) {
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerLayoutManager;
                 return layoutManager.findFirstVisibleItemPosition();
             }
         }

@@ -33,25 +33,25 @@ public class FeedMoreCollectionAdapter extends FeedCommonAdapter {
 
 
     public FeedMoreCollectionAdapter(List<FeedCommonMutilItemEntity> data) {
-        // By default the adapter is built with a top view.
+        // By default load-more (with its footer) is enabled.
         this(data, true);
     }
 
-    public FeedMoreCollectionAdapter(List<FeedCommonMutilItemEntity> data, boolean mHasTopView) {
-        super(data, mHasTopView);
+    public FeedMoreCollectionAdapter(List<FeedCommonMutilItemEntity> data, boolean enabledLoadMore) {
+        super(data, enabledLoadMore);
         addMyItemType();
     }
 
-    public FeedMoreCollectionAdapter(List<FeedCommonMutilItemEntity> data, boolean mHasTopView, int topViewLayoutId) {
-        super(data, mHasTopView, topViewLayoutId);
+    public FeedMoreCollectionAdapter(List<FeedCommonMutilItemEntity> data, boolean enabledLoadMore, int footerLayoutId) {
+        super(data, enabledLoadMore, footerLayoutId);
         addMyItemType();
     }
 
     private void addMyItemType() {
         // Types 2 and 4 are registered on top of the base types. realConvert dispatches on
         // item.getItemType(), so these numbers must match what the entities report.
-        addItemType(2, R.layout.feed_more_collection_subrecycleview_stub);
-        addItemType(4, R.layout.feed_more_collection_rootrecycleview_stub);
+        addItemType(ShortVideoItemModel.CONTENT_TYPE, R.layout.feed_more_collection_subrecycleview_stub);
+        addItemType(ShortVideoItemModel.FEED_MUTIL_COLLECTION_ROOT_RECYCLEVIEW_ITEM_TYPE, R.layout.feed_more_collection_rootrecycleview_stub);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class FeedMoreCollectionAdapter extends FeedCommonAdapter {
         // whatever else the base type would say.
         Object item = mData.get(position);
         if (item instanceof ShortVideoItemModel) {
-            return 2;
+            return ShortVideoItemModel.CONTENT_TYPE;
         }
         return super.getDefItemViewType(position);
     }
@@ -68,9 +68,9 @@ public class FeedMoreCollectionAdapter extends FeedCommonAdapter {
     @Override
     public void realConvert(BaseViewHolder helper, FeedCommonMutilItemEntity item, int position) {
         int itemType = item.getItemType();
-        if (itemType == 2) {
+        if (itemType == ShortVideoItemModel.CONTENT_TYPE) {
             bindOneCollectionItemData(helper, item, position);
-        } else if (itemType == 4) {
+        } else if (itemType == ShortVideoItemModel.FEED_MUTIL_COLLECTION_ROOT_RECYCLEVIEW_ITEM_TYPE) {
             bindCollectionData(helper, item);
         } else {
             log(Log.ERROR, "error itemType:" + itemType);
@@ -137,10 +137,10 @@ public class FeedMoreCollectionAdapter extends FeedCommonAdapter {
             log(Log.ERROR, "item class is :" + item.getClass().getName());
             return;
         }
-        FeedMoreCollectionItemModel FeedMoreCollectionModel = (FeedMoreCollectionItemModel) item;
+        FeedMoreCollectionItemModel collectionItem = (FeedMoreCollectionItemModel) item;
         // 进行各种数据绑定，并设置recycleView Adapter，以及adapter Item点击事件
-        ((TextView) helper.getView(R.id.feed_title_at_one_collection_detail)).setText(FeedMoreCollectionModel.getTitle());
-        String nickname = FeedMoreCollectionModel.getNickname();
+        ((TextView) helper.getView(R.id.feed_title_at_one_collection_detail)).setText(collectionItem.getTitle());
+        String nickname = collectionItem.getNickname();
         // Nickname and its suffix are shown or hidden together.
         if (!TextUtils.isEmpty(nickname)) {
             ((TextView) helper.getView(R.id.feed_nickname_at_one_collection_detail)).setText(nickname);
@@ -150,14 +150,14 @@ public class FeedMoreCollectionAdapter extends FeedCommonAdapter {
             helper.getView(R.id.feed_nickname_at_one_collection_detail).setVisibility(View.GONE);
             helper.getView(R.id.feed_nickname_suffix_at_one_collection_detail).setVisibility(View.GONE);
         }
-        ((TextView) helper.getView(R.id.feed_status_at_one_collection_detail)).setText(FeedMoreCollectionModel.getStatus());
+        ((TextView) helper.getView(R.id.feed_status_at_one_collection_detail)).setText(collectionItem.getStatus());
         // The total is shown only when chapters are above zero. The "更新中" status selects the "已更新"
         // wording, and any other status selects "共".
-        if (FeedMoreCollectionModel.getTotalChapters() > 0) {
-            if (FeedMoreCollectionModel.getStatus().equals("更新中")) {
-                ((TextView) helper.getView(R.id.feed_total_at_one_collection_detail)).setText(" | 已更新" + FeedMoreCollectionModel.getTotalChapters() + "集");
+        if (collectionItem.getTotalChapters() > 0) {
+            if (collectionItem.getStatus().equals("更新中")) {
+                ((TextView) helper.getView(R.id.feed_total_at_one_collection_detail)).setText(" | 已更新" + collectionItem.getTotalChapters() + "集");
             } else {
-                ((TextView) helper.getView(R.id.feed_total_at_one_collection_detail)).setText(" | 共" + FeedMoreCollectionModel.getTotalChapters() + "集");
+                ((TextView) helper.getView(R.id.feed_total_at_one_collection_detail)).setText(" | 共" + collectionItem.getTotalChapters() + "集");
             }
             helper.getView(R.id.feed_total_at_one_collection_detail).setVisibility(View.VISIBLE);
         } else {
@@ -167,10 +167,10 @@ public class FeedMoreCollectionAdapter extends FeedCommonAdapter {
         // recycled inner list.
         CommonRecyclerView recyclerViewInner = ((CommonRecyclerView) helper.getView(R.id.feed_more_collection_subrecycleview_container));
 
-        FeedMoreCollectionAdapter adapter = new FeedMoreCollectionAdapter(FeedMoreCollectionModel.getData(), true, R.layout.feed_one_collection_start_end_stub);
+        FeedMoreCollectionAdapter adapter = new FeedMoreCollectionAdapter(collectionItem.getData(), true, R.layout.feed_one_collection_start_end_stub);
         // The title is copied onto the inner adapter so a look-more click can pass it on through
         // getTitle.
-        adapter.setTitle(FeedMoreCollectionModel.getTitle());
+        adapter.setTitle(collectionItem.getTitle());
         // The outer adapter's inner click listener is forwarded, so tile clicks reach the fragment
         // with the inner adapter as source.
         if (getInnerAdapterOnClickListener() != null) {

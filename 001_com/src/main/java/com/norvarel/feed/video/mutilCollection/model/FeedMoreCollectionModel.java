@@ -54,7 +54,7 @@ public class FeedMoreCollectionModel {
         public int getItemType() {
             // Every instance reports the same type, so any adapter switching on getItemType()
             // treats all of these alike.
-            return 4;
+            return ShortVideoItemModel.FEED_MUTIL_COLLECTION_ROOT_RECYCLEVIEW_ITEM_TYPE;
         }
 
         public static final String FINISHED_STR = "已完结";

@@ -64,7 +64,7 @@ public class TimerManager implements TimerCallback, TimerContract.View {
     private String pageName;
 
     private TimerMoreDataBean curdataModel;
-    private TimerMoreDataBean tmpDataModel;
+    private TimerMoreDataBean submittedDataModel;
 
     private static final int READ_TIMER_WIDTH_OLD = 20;
 
@@ -304,7 +304,7 @@ public class TimerManager implements TimerCallback, TimerContract.View {
         /**
          * 获取默认的左边位置
          */
-        int rightDis = ScreenUtil.dip2px(context, READ_TIMER_WIDTH_OLD);
+        int leftDis = ScreenUtil.dip2px(context, READ_TIMER_WIDTH_OLD);
 
         /**
          * 获取默认的底部位置
@@ -312,7 +312,7 @@ public class TimerManager implements TimerCallback, TimerContract.View {
         int bottomDis = ScreenUtil.dip2px(context, READ_TIMER_VER_MARGIN);
 
         if (PreferenceUtil.getInt(FeedConfig.getApplication(), READ_TIMER_POSITION_X, 0) != 0) {
-            rightDis = PreferenceUtil.getInt(FeedConfig.getApplication(), READ_TIMER_POSITION_X, 0);
+            leftDis = PreferenceUtil.getInt(FeedConfig.getApplication(), READ_TIMER_POSITION_X, 0);
         }
 
         if (PreferenceUtil.getInt(FeedConfig.getApplication(), READ_TIMER_POSITION_Y, 0) != 0) {
@@ -320,7 +320,7 @@ public class TimerManager implements TimerCallback, TimerContract.View {
         }
         // With START|BOTTOM gravity, only the first (left) and last (bottom) margins take effect.
         params.gravity = Gravity.START | Gravity.BOTTOM;
-        params.setMargins(rightDis, 0, 0, bottomDis);
+        params.setMargins(leftDis, 0, 0, bottomDis);
         mParentView.addView(mTimerView, params);
         mTimerView.setTimerCallback(this);
     }
@@ -428,12 +428,12 @@ public class TimerManager implements TimerCallback, TimerContract.View {
             return;
         }
 
-        // tmpDataModel holds the lap just submitted by roundComplete, so its surprise text belongs
+        // submittedDataModel holds the lap just submitted by roundComplete, so its surprise text belongs
         // to that finished lap.
-        if (tmpDataModel != null && tmpDataModel.getTimer() != null && !TextUtils.isEmpty(tmpDataModel.getTimer().getSurprise())) {
-            showTimerTips(tmpDataModel.getTimer().getSurprise());
+        if (submittedDataModel != null && submittedDataModel.getTimer() != null && !TextUtils.isEmpty(submittedDataModel.getTimer().getSurprise())) {
+            showTimerTips(submittedDataModel.getTimer().getSurprise());
         }
-        tmpDataModel = null;
+        submittedDataModel = null;
 
         curdataModel = dateModel;
         boolean needShowDialog = curdataModel != null && curdataModel.getCoin() > 0;
@@ -534,7 +534,7 @@ public class TimerManager implements TimerCallback, TimerContract.View {
                 final boolean[] rewardToastShowed = {false};
                 final ReportIncentiveVideoTimeManager reportIncentiveVideoTimeManager = ReportIncentiveVideoTimeManager.getInstance();
 
-                final AdRequestParam adRequestParam1 = new AdRequestParam.Builder()
+                final AdRequestParam rewardVideoRequestParam = new AdRequestParam.Builder()
                         .adslotID(mAdConfigModel.getSlotIdAtVideo())
                         .gdtAppID(FeedConfig.getGDT_MEDIA_ID())
                         .adType(4)
@@ -592,7 +592,7 @@ public class TimerManager implements TimerCallback, TimerContract.View {
 
                 IMultiAdRequest requestMulti = FeedConfig.getICliFactory().createNativeMultiAdRequest();
                 if (requestMulti != null) {
-                    AdUtils.invokeADVWithWrapper(requestMulti, adRequestParam1);
+                    AdUtils.invokeADVWithWrapper(requestMulti, rewardVideoRequestParam);
                 }
             });
             // Failures while showing the dialog are caught and printed, not thrown to the caller.
@@ -616,15 +616,15 @@ public class TimerManager implements TimerCallback, TimerContract.View {
             showTimerTips(FeedConfig.getApplication().getResources().getString(R.string.feed_timer_no_login_tips), DEFAULT_SHOW_TIPS_TIME);
             return;
         }
-        // The data moves to tmpDataModel and curdataModel is cleared before submitting. Until the
+        // The data moves to submittedDataModel and curdataModel is cleared before submitting. Until the
         // response reaches updateTimerDataModel, start() finds no data and does not rerun the
         // finished lap. With no data, nothing is submitted.
         if (curdataModel != null) {
             mCompleteRound = true;
-            tmpDataModel = curdataModel;
+            submittedDataModel = curdataModel;
             curdataModel = null;
             log("timerSubmit");
-            timerSubmit(tmpDataModel.getTimer());
+            timerSubmit(submittedDataModel.getTimer());
         }
     }
 

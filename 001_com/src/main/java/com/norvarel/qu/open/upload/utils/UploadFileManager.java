@@ -31,7 +31,7 @@ public class UploadFileManager {
     private DataResultCallback callback;
 
     public interface DataResultCallback {
-        void onResult(String biz, int requestCode);
+        void onResult(String data, int requestCode);
     }
 
     public UploadFileManager(Context context, String nativeId, String token) {
@@ -82,15 +82,15 @@ public class UploadFileManager {
     /**
      * The page's answer: errcode 0 with the upload's data, or -1 when nothing was uploaded.
      */
-    public static ResponseItem generatedUploadImageResponse(String biz, int requestCode) {
+    public static ResponseItem generatedUploadImageResponse(String data, int requestCode) {
         ResponseItem item = new ResponseItem();
-        if (biz == null || requestCode == -1) {
+        if (data == null || requestCode == -1) {
             item.errcode = -1;
             item.errmsg = "图片上传失败";
         } else {
             item.errcode = 0;
             item.errmsg = "";
-            item.data = biz;
+            item.data = data;
         }
         return item;
     }
