@@ -5,6 +5,8 @@ import android.content.Context;
 import com.jk.core.qjpsped.AdCallBack;
 import com.jk.core.qjpsped.AdChannelBean;
 import com.jk.core.qjpsped.AdRequest;
+import com.qualavel.adlib.adcore.reuqest.feed.AdRequestType;
+import com.qualavel.adlib.interfaces.AdChannelType;
 
 /**
  * Forwards every call to a request built for the channel's DSP code. For an unknown code,
@@ -16,7 +18,7 @@ public class AdRequestImpl extends AdRequest {
     private AdRequest adRequest;
 
     public AdRequestImpl(Context context, AdChannelBean mAdChannelBean) {
-        this(context, mAdChannelBean, 0);
+        this(context, mAdChannelBean, AdRequestType.REQUEST_TYPE_FEED);
     }
 
     public AdRequestImpl(Context context, AdChannelBean mAdChannelBean, int requestType) {
@@ -33,14 +35,14 @@ public class AdRequestImpl extends AdRequest {
     void initRequest() {
         int dspCode = mAdChannelBean.getDspCode();
         switch (dspCode) {
-            case 1:  //广点通
+            case AdChannelType.ADCHANNEL_GDT:  //广点通
                 initGdtRequest();
                 break;
-            case 2:  //穿山甲
+            case AdChannelType.ADCHANNEL_TTAD:  //穿山甲
                 initCsjRequest();
                 break;
-            case 6:
-            case 13:
+            case AdChannelType.ADCHANEL_CPC:
+            case AdChannelType.ADCHANNEL_ASKBID_CPC:
                 initCpcRequest();
                 break;
         }

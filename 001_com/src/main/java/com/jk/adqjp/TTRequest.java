@@ -12,6 +12,7 @@ import com.belratia.sdk.api.TTSplashOb;
 import com.belratia.sdk.api.config.TTObSdk;
 import com.belratia.sdk.api.model.TTObImage;
 import com.belratia.sdk.api.model.TTObSlot;
+import com.qualavel.adlib.adcore.reuqest.feed.AdRequestType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ public class TTRequest extends AdRequest {
         super.requestAd(adCallBack);
         // Only request type 1 loads a splash ad. Every other value, including the default 0, loads
         // a feed.
-        if (getRequestType() != 1) {
+        if (getRequestType() != AdRequestType.REQUEST_TYPE_SPLASH) {
             loadTTAd();
         } else {
             loadOpenAd();
@@ -34,8 +35,8 @@ public class TTRequest extends AdRequest {
     }
 
     private void loadTTAd() {
-        TTObNative TTObNative = TTObSdk.getAdManager().createObNative(mContext);
-        TTObNative.loadFeedOb(getAdSlot(), new TTObNative.FeedObListener() {
+        TTObNative obNative = TTObSdk.getAdManager().createObNative(mContext);
+        obNative.loadFeedOb(getAdSlot(), new TTObNative.FeedObListener() {
             @Override
             public void onError(int code, String msg) {
                 onAdFail(code, msg);
@@ -60,9 +61,9 @@ public class TTRequest extends AdRequest {
      * message.
      */
     private void loadOpenAd() {
-        TTObNative TTObNative = TTObSdk.getAdManager().createObNative(mContext);
+        TTObNative obNative = TTObSdk.getAdManager().createObNative(mContext);
         //穿山甲使用当前instance调用.loadSplashOb
-        TTObNative.loadSplashOb(getOpenAdSlot(), new TTObNative.SplashObListener() {
+        obNative.loadSplashOb(getOpenAdSlot(), new TTObNative.SplashObListener() {
 
             @Override
             public void onError(int code, String msg) {

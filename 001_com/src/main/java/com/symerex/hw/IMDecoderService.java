@@ -96,8 +96,7 @@ public final class IMDecoderService {
     }
 
     public static boolean keyInput(int keyCode) {
-        boolean imSplImeProcessKeyRet = false;
-        return imSplImeProcessKeyRet;
+        return false;
     }
 
     public static boolean hasKeyInput() {

@@ -10,16 +10,16 @@ public class Echo {
     /**
      * Creates the native echo instance. Release it with close(), not close(int).
      */
-    public Echo(int kaLaK) {
-        ehandle = newEchoInstance(kaLaK);
+    public Echo(int pitch) {
+        ehandle = newEchoInstance(pitch);
     }
 
     /**
      * Creates the native flange instance. Release it with close(int), because close() calls the
      * echo delete routine.
      */
-    public Echo(int kaLaK, int kt) {
-        ehandle = newFlangeInstance(kaLaK, kt);
+    public Echo(int delay, int beta) {
+        ehandle = newFlangeInstance(delay, beta);
     }
 
     /**

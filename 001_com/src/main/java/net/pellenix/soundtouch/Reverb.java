@@ -4,8 +4,8 @@ package net.pellenix.soundtouch;
  * Wrapper around one native instance held in rhandle. close() is the only place it is freed.
  */
 public class Reverb {
-    public Reverb(String pitch, int kLk) {
-        rhandle = newWInstance(pitch, kLk);
+    public Reverb(String pitch, int tempo) {
+        rhandle = newWInstance(pitch, tempo);
     }
 
 

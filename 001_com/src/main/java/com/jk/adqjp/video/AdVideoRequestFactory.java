@@ -10,6 +10,7 @@ import com.qualavel.adlib.adcore.reuqest.video.BaiDuVideoRequest;
 import com.qualavel.adlib.adcore.reuqest.video.DotCVideoRequest;
 import com.qualavel.adlib.adcore.reuqest.video.TonWanVideoRequest;
 import com.qualavel.adlib.adcore.reuqest.video.WmVideoRequest;
+import com.qualavel.adlib.interfaces.AdChannelType;
 
 import common.support.utils.Logger;
 
@@ -31,31 +32,31 @@ public class AdVideoRequestFactory implements IAdVideoRequest {
         // Codes 6 and 13 share the CPC request, and 5, 7 and 8 share the API request. Any other
         // code leaves adVideoRequest null.
         switch (adPosition.getDspCode()) {
-            case 1:
+            case AdChannelType.ADCHANNEL_GDT:
                 adVideoRequest = new GdtVideoRequest(adPosition);
                 break;
-            case 2:
+            case AdChannelType.ADCHANNEL_TTAD:
                 adVideoRequest = new CSJVideoRequest(adPosition);
                 break;
-            case 4:
+            case AdChannelType.ADCHANEL_BAIDU:
                 adVideoRequest = new BaiDuVideoRequest(adPosition);
                 break;
-            case 6:
-            case 13:
+            case AdChannelType.ADCHANEL_CPC:
+            case AdChannelType.ADCHANNEL_ASKBID_CPC:
                 adVideoRequest = new CpcVideoRequest(adPosition);
                 break;
-            case 9:
+            case AdChannelType.ADCHANNEL_DOTC:
                 adVideoRequest = new DotCVideoRequest(adPosition);
                 break;
-            case 10:
+            case AdChannelType.ADCHANNEL_WANGMAI:
                 adVideoRequest = new WmVideoRequest(adPosition);
                 break;
-            case 11:
+            case AdChannelType.ADCHANNEL_TONGWAN:
                 adVideoRequest = new TonWanVideoRequest(adPosition);
                 break;
-            case 5:
-            case 7:
-            case 8:
+            case AdChannelType.ADCHANEL_YOUDAO:
+            case AdChannelType.ADCHANEL_WX:
+            case AdChannelType.ADCHANNEL_RUISHI:
                 adVideoRequest = new ApiVideoRequest(adPosition);
                 break;
         }

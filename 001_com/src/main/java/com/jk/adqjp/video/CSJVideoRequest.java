@@ -10,6 +10,7 @@ import com.belratia.sdk.api.TTObNative;
 import com.belratia.sdk.api.TTRewardVideoOb;
 import com.belratia.sdk.api.config.TTObSdk;
 import com.belratia.sdk.api.model.TTObSlot;
+import com.qualavel.adlib.apiad.adsdkx.AdVideoErrorCode;
 
 /**
  * Loads a reward video through the belratia SDK for the position picked from the channel bean, and
@@ -44,7 +45,7 @@ public class CSJVideoRequest extends AdVideoRequest {
                 // The SDK error code is dropped. Callers always receive -10000 along with the SDK
                 // message.
                 if (adCallBack != null){
-                    adCallBack.onError(-10000,message);
+                    adCallBack.onError(AdVideoErrorCode.ADVIDEO_RESPONSE_NULL,message);
                 }
             }
 
@@ -91,7 +92,7 @@ public class CSJVideoRequest extends AdVideoRequest {
                         if (adCallBack != null){//广告播放失败
                             // A playback failure also goes through onError, using its own code
                             // 50001 instead of the -10000 used for load failures.
-                            adCallBack.onError(50001,"VideoError");
+                            adCallBack.onError(AdVideoErrorCode.ADVIDEO_URL_INVALID,"VideoError");
                         }
                     }
                     @Override

@@ -9,6 +9,7 @@ import com.jk.gdtcore.qjp.GDTAdManager;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
+import com.qualavel.adlib.apiad.adsdkx.AdVideoErrorCode;
 
 import java.util.Locale;
 
@@ -137,7 +138,7 @@ public class GdtVideoRequest extends AdVideoRequest {
                                 adError.getErrorCode(),
                                 adError.getErrorMsg());
                 if (adCallBack != null){
-                    adCallBack.onError(-10000,msg);
+                    adCallBack.onError(AdVideoErrorCode.ADVIDEO_RESPONSE_NULL,msg);
                 }
             }
         });

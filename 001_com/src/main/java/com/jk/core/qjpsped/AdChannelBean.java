@@ -204,16 +204,16 @@ public class AdChannelBean implements Serializable {
         }else{
             total = getTotalProbability(probGroup);
         }
-        double cuPosition = 0.0;
+        double curTotal = 0.0;
         // Weights are divided by their sum and added up in order. For weights "0.2" and "0.8" and
         // a draw of 0.5, the running sum reaches 0.2 and then 1.0, so the second entry is
         // returned.
         for (int i = 0; i<probGroup.size();i++){
             AdPositionBean bean = probGroup.get(i);
             double probability = StringUtils.parseDouble(bean.getProbability())/total;
-            if (randomNumber > cuPosition){
-                cuPosition =cuPosition + probability;
-                if (randomNumber < cuPosition){
+            if (randomNumber > curTotal){
+                curTotal =curTotal + probability;
+                if (randomNumber < curTotal){
                     return bean;
                 }
             }
@@ -226,8 +226,7 @@ public class AdChannelBean implements Serializable {
     private double getTotalProbability(List<AdPositionBean> probGroup){
         double total=0.0;
         for (AdPositionBean bean:probGroup){
-            double v = StringUtils.parseDouble(bean.getProbability());
-            total += v;
+            total += StringUtils.parseDouble(bean.getProbability());
         }
         return total;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.elvenor.advlib.core.ICliFactory;
 import com.jk.gdtcore.qjp.GDTAdManager;
+import com.qualavel.adlib.interfaces.AdChannelType;
 
 /**
  * The CPC bidding channel (dsp codes 6 and 13): the channel of the current request and the SDK's
@@ -12,7 +13,7 @@ import com.jk.gdtcore.qjp.GDTAdManager;
 public class CpcAdManager {
     private static final String SDK_VERSION = "1.1.0.1";
     private static volatile CpcAdManager cpcAdManager;
-    private int adChannel = 13;
+    private int adChannel = AdChannelType.ADCHANNEL_ASKBID_CPC;
     private ICliFactory factory;
 
     private CpcAdManager() {

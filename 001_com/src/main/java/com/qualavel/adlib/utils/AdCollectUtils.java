@@ -3,6 +3,7 @@ package com.qualavel.adlib.utils;
 import android.text.TextUtils;
 
 import com.jk.core.qjpsped.BaseAdEntity;
+import com.qualavel.adlib.interfaces.AdChannelType;
 
 import common.support.base.BaseApp;
 import common.support.model.CollectAdData;
@@ -99,16 +100,15 @@ public final class AdCollectUtils {
      * @param advType                 广告类型
      * @param platform                广告平台（gdt:1,toutiao:2）
      * @param action                  action
-     * @param onGoingGameAd2AdBgStyle 广告数据
+     * @param adData                  广告数据
      */
     public static void collectAdEvent(String pgType, String position, String advId,
                                       int adCount, int backCount, int advType, int platform,
-                                      String action, BaseAdEntity onGoingGameAd2AdBgStyle) {
+                                      String action, BaseAdEntity adData) {
         // An empty value makes reportAdEvent leave out the isretreatad key.
-        String webAction = "";
         reportAdEvent(pgType, position,
                 advId, adCount,
-                backCount, advType, platform, action, onGoingGameAd2AdBgStyle, webAction);
+                backCount, advType, platform, action, adData, "");
     }
 
     /**
@@ -116,7 +116,7 @@ public final class AdCollectUtils {
      */
     public static void collectDefaultVideoAdEvent(String pgType, String position, String advId,
                                                   int adCount, int backCount, int advType, int platform,
-                                                  String action, BaseAdEntity onGoingGameAd2AdBgStyle) {
+                                                  String action, BaseAdEntity adData) {
         String appver = DeviceUtils.getVersionName(BaseApp.getContext());
 
         Map<String, String> map = new HashMap<>();
@@ -139,15 +139,15 @@ public final class AdCollectUtils {
             map.put("backcount", String.valueOf(backCount));
         }
         // A missing or empty title becomes "-"; with a null entity the adtitle key is absent.
-        if (onGoingGameAd2AdBgStyle != null) {
-            String adTitle = TextUtils.isEmpty(onGoingGameAd2AdBgStyle.getAdTitle()) ? "-" :
-                    onGoingGameAd2AdBgStyle.getAdTitle();
+        if (adData != null) {
+            String adTitle = TextUtils.isEmpty(adData.getAdTitle()) ? "-" :
+                    adData.getAdTitle();
             map.put("adtitle", adTitle);
         }
         // isdownload is only reported for click and show; without an entity it comes from advType
         // alone.
         if ("click".equals(action) || "show".equals(action)) {
-            String isDownload = getIsDownload(onGoingGameAd2AdBgStyle, advType);
+            String isDownload = getIsDownload(adData, advType);
             map.put("isdownload", isDownload);
         }
 
@@ -172,14 +172,11 @@ public final class AdCollectUtils {
         map.put("adurl", adUrl);
         map.put("platform", "dadi");
         map.put("advtype", String.valueOf(advType));
-        String advId = "-";
-        map.put("advid", advId);
-        String appId = "-";
-        map.put("appid", appId);
+        map.put("advid", "-");
+        map.put("appid", "-");
         map.put("action", action);
         map.put("adtitle", adTitle);
-        String isDownload = "0";
-        map.put("isdownload", isDownload);
+        map.put("isdownload", "0");
 
         CountUtil.countAd(map);
     }
@@ -312,15 +309,15 @@ public final class AdCollectUtils {
 
     private static boolean isCallSDK(int platform, int advType) {
         // Example: advType 2 with platform 5 gives false; advType 2 with platform 1 gives true.
-        return advType != 2 || (platform != 5 && platform != 7);
+        return advType != 2 || (platform != AdChannelType.ADCHANEL_YOUDAO && platform != AdChannelType.ADCHANEL_WX);
     }
 
     private static String getAdAppId(int platform) {
         // Only platforms 1 and 2 have an app id; all others report an empty string.
         String appId = "";
-        if (platform == 1) {
+        if (platform == AdChannelType.ADCHANNEL_GDT) {
             appId = "YOUR_GDT_APP_ID";
-        } else if (platform == 2) {
+        } else if (platform == AdChannelType.ADCHANNEL_TTAD) {
             appId = "YOUR_TOUTIAO_APP_ID";
         }
         return appId;
@@ -341,40 +338,40 @@ public final class AdCollectUtils {
     private static String getAdPlatform(int platform) {
         String adPlatform;
         switch (platform) {
-            case 1:
+            case AdChannelType.ADCHANNEL_GDT:
                 adPlatform = "gdt";
                 break;
-            case 3:
+            case AdChannelType.ADCHANNEL_XIAOMI:
                 adPlatform = "xiaomi";
                 break;
-            case 4:
+            case AdChannelType.ADCHANEL_BAIDU:
                 adPlatform = "baidu";
                 break;
-            case 5:
+            case AdChannelType.ADCHANEL_YOUDAO:
                 adPlatform = "youdao";
                 break;
-            case 6:
+            case AdChannelType.ADCHANEL_CPC:
                 adPlatform = "cpc";
                 break;
-            case 7:
+            case AdChannelType.ADCHANEL_WX:
                 adPlatform = "wangxiang";
                 break;
-            case 8:
+            case AdChannelType.ADCHANNEL_RUISHI:
                 adPlatform = "ruishi";
                 break;
-            case 9:
+            case AdChannelType.ADCHANNEL_DOTC:
                 adPlatform = "dotC";
                 break;
-            case 10:
+            case AdChannelType.ADCHANNEL_WANGMAI:
                 adPlatform = "wangmai";
                 break;
-            case 11:
+            case AdChannelType.ADCHANNEL_TONGWAN:
                 adPlatform = "tongwan";
                 break;
             case 12:
                 adPlatform = "fengxing";
                 break;
-            case 13:
+            case AdChannelType.ADCHANNEL_ASKBID_CPC:
                 adPlatform = "cpc2";
                 break;
             // Platform 2, 0 and any unknown value are all reported as "toutiao".

@@ -36,8 +36,7 @@ public final class AdConfigUtils {
                 SPUtils.remove(BaseApp.getContext(), CONFIG_AD_KEY);
                 String jsonStr = JsonUtil.jsonFromObject(data);
                 SPUtils.put(BaseApp.getContext(), CONFIG_AD_KEY, jsonStr);
-                String logStr = "保存服务端下发的广告配置" + " ：" + jsonStr;
-                LogToFile.write("adInfo: ", logStr);
+                LogToFile.write("adInfo: ", "保存服务端下发的广告配置" + " ：" + jsonStr);
             }
         } catch (Exception exc) {
             exc.printStackTrace();
@@ -66,8 +65,7 @@ public final class AdConfigUtils {
             }
             // Parsed on every call with no caching; any read or parse error returns null.
             Gson gson = new Gson();
-            AdData configData = gson.fromJson(json, AdData.class);
-            return configData;
+            return gson.fromJson(json, AdData.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -85,13 +85,13 @@ public class AdDefaultResHelper {
         // An unknown position id falls back to the first config entry, so one is always found
         // here.
         ResConfigBean configData = getConfig(positionId, configList);
-        ResConfigBean.ConfigBean getItemData = calConfig(configData.getConfig());
-        if (getItemData == null) {
+        ResConfigBean.ConfigBean pickedConfig = calConfig(configData.getConfig());
+        if (pickedConfig == null) {
             return null;
         }
         // The first resource whose code equals the drawn entry's res value is returned.
         for (AdResBean itemData : resList) {
-            if (itemData.getResCode().equals(getItemData.getRes())) {
+            if (itemData.getResCode().equals(pickedConfig.getRes())) {
                 return itemData;
             }
         }
@@ -100,18 +100,18 @@ public class AdDefaultResHelper {
     }
 
     private ResConfigBean getConfig(String code, List<ResConfigBean> configList) {
-        ResConfigBean getConfigData = null;
+        ResConfigBean matchedConfig = null;
         for (ResConfigBean data : configList) {
             if (code.equals(data.getCode())) {
-                getConfigData = data;
+                matchedConfig = data;
                 break;
             }
         }
-        if (getConfigData == null) {
+        if (matchedConfig == null) {
             // Fallback to the first entry; configList is non-empty because the caller checks it.
-            getConfigData = configList.get(0);
+            matchedConfig = configList.get(0);
         }
-        return getConfigData;
+        return matchedConfig;
     }
 
     /**
@@ -120,7 +120,7 @@ public class AdDefaultResHelper {
      * first (0.5) and stops at the second (0.75).
      */
     private ResConfigBean.ConfigBean calConfig(List<ResConfigBean.ConfigBean> configList) {
-        ResConfigBean.ConfigBean getConfigData = null;
+        ResConfigBean.ConfigBean pickedConfig = null;
         double randNum = Math.random();
         double total = getTotalProbability(configList);
         if (total == 0) {
@@ -140,22 +140,21 @@ public class AdDefaultResHelper {
                 // The strict comparisons mean a draw exactly on a boundary matches no entry.
                 if (randNum < prevTotal) {
                     isAd = true;
-                    getConfigData = data;
+                    pickedConfig = data;
                     break;
                 }
             }
         }
         if (!isAd) {
-            getConfigData = null;
+            pickedConfig = null;
         }
-        return getConfigData;
+        return pickedConfig;
     }
 
     private double getTotalProbability(List<ResConfigBean.ConfigBean> configList) {
         double total = 0;
         for (ResConfigBean.ConfigBean data : configList) {
-            double percent = StringUtils.parseDouble(data.getRate());
-            total += percent;
+            total += StringUtils.parseDouble(data.getRate());
         }
         return total;
     }

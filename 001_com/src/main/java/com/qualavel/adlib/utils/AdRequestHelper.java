@@ -11,6 +11,7 @@ import com.jk.core.qjpsped.BaseAdEntity;
 import com.qq.e.ads.nativ.NativeADMediaListener;
 import com.qq.e.comm.util.AdError;
 import com.qualavel.adlib.adcore.cache.AdCachePoolManager;
+import com.qualavel.adlib.adcore.reuqest.feed.AdRequestType;
 import com.belratia.sdk.api.TTFeedOb;
 
 import common.support.base.BaseApp;
@@ -28,7 +29,7 @@ public class AdRequestHelper {
   private boolean isShowAd = false;
   private boolean mIsPreLoad = false;
   private AdChannelBean adChannelBean;
-  private int requestType = 0;
+  private int requestType = AdRequestType.REQUEST_TYPE_FEED;
 
   private String realPosition;
 

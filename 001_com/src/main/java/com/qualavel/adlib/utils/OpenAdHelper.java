@@ -9,6 +9,7 @@ import com.jk.core.qjpsped.AdChannelBean;
 import com.jk.core.qjpsped.AdRequest;
 import com.jk.core.qjpsped.BaseAdEntity;
 import com.qualavel.adlib.adcore.cache.AdCachePoolManager;
+import com.qualavel.adlib.adcore.reuqest.feed.AdRequestType;
 
 import common.support.base.BaseApp;
 
@@ -61,7 +62,7 @@ public class OpenAdHelper {
     }
     // Request type is fixed at 1, and these reports use 3 where AdRequestHelper uses 1.
     AdRequest adRequest = new AdRequestImpl(BaseApp.getContext(),
-        adChannelBean, 1);
+        adChannelBean, AdRequestType.REQUEST_TYPE_SPLASH);
     collectReqData(adChannelBean);
     // Every channel is asked for 540x800 creatives.
     adRequest.setSize(540, 800);

@@ -177,16 +177,16 @@ public class ProbabilityProcessor {
     // A total of zero is replaced with 1 to avoid dividing by zero; every share is then 0.
     double totalProbability = getTotalProbability(configList) == 0.0D ? 1.0D : getTotalProbability(configList);
     double currentProbability = 0.0;
-    double product = 0.0D;
+    double share = 0.0D;
 
     for (int i = 0; i < configList.size(); i++) {
       AdChannelBean config = configList.get(i);
-      product = StringUtils.parseDouble(config.getProbability()) / totalProbability;
-      if (random > currentProbability && random < currentProbability + product) {
+      share = StringUtils.parseDouble(config.getProbability()) / totalProbability;
+      if (random > currentProbability && random < currentProbability + share) {
         return config.getDspCode();
       }
 
-      currentProbability += product;
+      currentProbability += share;
     }
 
     if (configList.size() == 1) {

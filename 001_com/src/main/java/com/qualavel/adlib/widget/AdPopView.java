@@ -26,6 +26,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
 import com.qualavel.adlib.R;
+import com.qualavel.adlib.interfaces.AdChannelType;
 import com.qualavel.adlib.interfaces.OnAdClickListener;
 import com.qualavel.adlib.utils.AdCollectUtils;
 import com.qualavel.adlib.utils.AdDefaultResHelper;
@@ -191,20 +192,20 @@ public class AdPopView extends FrameLayout implements AdRequestHelper.AdRequestL
   private void dispatchRender(BaseAdEntity adEntity) {
     int adChannel = adEntity.getAdChannel();
     // Any channel not listed below renders nothing.
-    if (adChannel == 2) {
+    if (adChannel == AdChannelType.ADCHANNEL_TTAD) {
       //穿山甲广告
       renderTTAd(adEntity);
-    } else if (adChannel == 1) {
+    } else if (adChannel == AdChannelType.ADCHANNEL_GDT) {
       //广点通广告
       renderGdt(adEntity);
-    } else if (adChannel == 4) {
+    } else if (adChannel == AdChannelType.ADCHANEL_BAIDU) {
       //百度广告
       renderBaiDu(adEntity);
-    } else if (adChannel == 6
-      || adChannel == 13) {
+    } else if (adChannel == AdChannelType.ADCHANEL_CPC
+      || adChannel == AdChannelType.ADCHANNEL_ASKBID_CPC) {
       //有量广告
       renderCpc(adEntity);
-    } else if (adChannel == 10) {
+    } else if (adChannel == AdChannelType.ADCHANNEL_WANGMAI) {
       renderWX(adEntity);
     }
   }

@@ -12,6 +12,7 @@ import com.qualavel.adlib.adcore.cache.AdVideoEntity;
 import com.qualavel.adlib.adcore.cache.PreLoadVideoManager;
 import com.qualavel.adlib.adcore.tonw.TonWanVideoAdapter;
 import com.qualavel.adlib.apiad.adsdkx.AdVideoErrorCode;
+import com.qualavel.adlib.interfaces.AdChannelType;
 import com.qualavel.adlib.utils.AdCollectUtils;
 import com.qualavel.adlib.utils.AdUploadUtil;
 import com.qualavel.adlib.utils.ProbabilityProcessor;
@@ -90,8 +91,8 @@ public class AdVideoPresenter extends BasePresenter<IAdVideoView> {
         try {
             // true means the position's limit is reached, so neither channels nor the fallback are
             // tried.
-            processor.getAdConfig(aBoolean -> {//获取多渠道权重配置
-                if (aBoolean) {
+            processor.getAdConfig(noAdConfig -> {//获取多渠道权重配置
+                if (noAdConfig) {
                     if (adVideoView != null) {
                         adVideoView.onVideoHasLimit();//如果超出次数则直接回调此处，停止所有的处理流程
                     }
@@ -107,7 +108,7 @@ public class AdVideoPresenter extends BasePresenter<IAdVideoView> {
     private void startAdRequestProcessor() {
         // Each call advances to the next channel. A dspCode of -1 marks that none are left.
         final AdChannelBean adChannelBean = processor.nextRequestChannel();
-        if (adChannelBean.getDspCode() == -1) {
+        if (adChannelBean.getDspCode() == ProbabilityProcessor.AD_CHANNEL_ERR) {
             if (adVideoRequest != null) {
                 ((AdVideoRequestFactory) adVideoRequest).removeCallBack();
             }
@@ -139,7 +140,7 @@ public class AdVideoPresenter extends BasePresenter<IAdVideoView> {
             // The CPC minimum play time applies only when adTime is positive and the channel code
             // is 6 or 13.
             if (parameterConfig != null && parameterConfig.adTime > 0
-                    && (adChannelBean.getDspCode() == 6 || adChannelBean.getDspCode() == 13)) {
+                    && (adChannelBean.getDspCode() == AdChannelType.ADCHANEL_CPC || adChannelBean.getDspCode() == AdChannelType.ADCHANNEL_ASKBID_CPC)) {
                 //设置CPC广告的最小播放时长
                 ((AdVideoRequestFactory) adVideoRequest).setCpcCountdown(parameterConfig.adTime);
             }
@@ -308,7 +309,7 @@ public class AdVideoPresenter extends BasePresenter<IAdVideoView> {
                 "show",
                 null);
 
-        AdCollectUtils.collectAdData(2, 2, adChannelBean.getDspCode(),
+        AdCollectUtils.collectAdData(AdCollectUtils.AD_SHOW_REPORT_ACTION, 2, adChannelBean.getDspCode(),
                 taskInfo.eventId, adChannelBean.getDspPositionCode());
         AdUploadUtil.uploadAdData(taskInfo.adPositionId, adChannelBean.getPositionType(), adChannelBean.getDspCode(),
                 adChannelBean.getDspAppCode(), adChannelBean.getDspPositionCode());
@@ -326,7 +327,7 @@ public class AdVideoPresenter extends BasePresenter<IAdVideoView> {
         // per presenter.
         if (!isClickReported) {
             isClickReported = true;
-            AdCollectUtils.collectAdData(1, 2, adChannelBean.getDspCode(),
+            AdCollectUtils.collectAdData(AdCollectUtils.AD_CLICK_REPORT_ACTION, 2, adChannelBean.getDspCode(),
                     taskInfo.eventId, adChannelBean.getDspPositionCode());
         }
     }

@@ -58,10 +58,10 @@ public class KeyboardGoldPresenter extends BasePresenter<IKeyboardGoldView> {
      * non-zero eventId. 11, 1 and 31 claim a daily task, 5 a lucky bag and 30 a red packet. Any
      * other type doubles or adds coins with no eventId check.
      */
-    public void getCoinData(String seesionId) {
+    public void getCoinData(String ticket) {
         if (goldTaskType == 0 || goldTaskType == 7 || goldTaskType == 8) {
             if (taskInfo.isGoldDouble) {
-                doubleCoinData(seesionId);
+                doubleCoinData(ticket);
                 return;
             }
             //没有eventId，无法生成金币
@@ -89,16 +89,16 @@ public class KeyboardGoldPresenter extends BasePresenter<IKeyboardGoldView> {
             return;
         }
         if (taskInfo.isGoldDouble) {
-            doubleCoinData(seesionId);
+            doubleCoinData(ticket);
             return;
         }
         generalCoinData();
     }
 
 
-    private void doubleCoinData(String seesionId) {
+    private void doubleCoinData(String ticket) {
         // A null payload is reported with the generic failure text, the same as an error.
-        CoinHelper.DoubleCoin(BaseApp.getContext(), seesionId, new CoinHelper.DoubleCoinListener() {
+        CoinHelper.DoubleCoin(BaseApp.getContext(), ticket, new CoinHelper.DoubleCoinListener() {
             @Override
             public void onGetDoubleCoin(ConfirmDoubleData data) {
                 if (data != null) {

@@ -38,7 +38,7 @@ public class KeyboardPopConfigHelper {
             return;
         }
 
-        KeyboardPopBean.ActiveListBean first = hasFirstDisplay();
+        KeyboardPopBean.ActiveListBean first = getFirstDisplayConfig();
         if (first != null) {
             callback(first);
             return;
@@ -83,7 +83,7 @@ public class KeyboardPopConfigHelper {
         return null;
     }
 
-    private KeyboardPopBean.ActiveListBean hasFirstDisplay() {
+    private KeyboardPopBean.ActiveListBean getFirstDisplayConfig() {
         List<KeyboardPopBean.ActiveListBean> list = getActiveList();
         if (list == null || list.isEmpty()) {
             return null;
@@ -180,12 +180,12 @@ public class KeyboardPopConfigHelper {
 
         double from = 0;
         for (int i = 0; i < popList.size(); i++) {
-            KeyboardPopBean upgradeInfoBean = popList.get(i);
-            double distance = StringUtils.parseDouble(upgradeInfoBean.getActiveRate()) / total;
+            KeyboardPopBean popBean = popList.get(i);
+            double distance = StringUtils.parseDouble(popBean.getActiveRate()) / total;
             if (rand > from) {
                 from += distance;
                 if (rand < from) {
-                    return upgradeInfoBean;
+                    return popBean;
                 }
             }
         }

@@ -113,9 +113,9 @@ public class PatchAdActivityPresenter extends BasePresenter<IPatchAdView> {
         }
 
         try {
-            // A failed config load ends the request at once with a null ad.
-            processor.getAdConfig(isFail -> {
-                if (isFail) {
+            // A server config without channels ends the request at once with a null ad.
+            processor.getAdConfig(noAdConfig -> {
+                if (noAdConfig) {
                     onRequestFail();
                     return;
                 }
@@ -151,7 +151,7 @@ public class PatchAdActivityPresenter extends BasePresenter<IPatchAdView> {
     private void startAdRequestProcessor() {
         AdChannelBean adChannelBean = processor.nextRequestChannel();
         // A dspCode of -1 marks the end of the channel chain.
-        if (adChannelBean.getDspCode() == -1) {
+        if (adChannelBean.getDspCode() == ProbabilityProcessor.AD_CHANNEL_ERR) {
             // No channel left: wait until the request time-out elapses, then report failure
             checkTimeOut();
             return;
@@ -176,7 +176,7 @@ public class PatchAdActivityPresenter extends BasePresenter<IPatchAdView> {
             }
 
             @Override
-            public void reqFail(int message, String positionCode) {
+            public void reqFail(int errorCode, String errorMsg) {
                 collectResData(adChannelBean, 0);
                 adRequest.cancelCountDown();
                 // A request that reports time-out does not advance here, because reqTimeOut does
@@ -279,7 +279,7 @@ public class PatchAdActivityPresenter extends BasePresenter<IPatchAdView> {
         // by this presenter.
         if (!isClickReported) {
             isClickReported = true;
-            AdCollectUtils.collectAdData(1, 3, entity.getAdChannel(),
+            AdCollectUtils.collectAdData(AdCollectUtils.AD_CLICK_REPORT_ACTION, 3, entity.getAdChannel(),
                     taskInfo.eventId, entity.getAdPlaceId());
         }
     }
@@ -292,7 +292,7 @@ public class PatchAdActivityPresenter extends BasePresenter<IPatchAdView> {
                 0, 0, 3, adChannelBean.getDspCode(),
                 "click", null);
 
-        AdCollectUtils.collectAdData(1, 1,
+        AdCollectUtils.collectAdData(AdCollectUtils.AD_CLICK_REPORT_ACTION, 1,
                 adChannelBean.getDspCode(), taskInfo.eventId,
                 adChannelBean.getDspPositionCode());
     }

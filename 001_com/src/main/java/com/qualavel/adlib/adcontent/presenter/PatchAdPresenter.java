@@ -60,8 +60,8 @@ public class PatchAdPresenter extends BasePresenter<IPatchAdView> {
         }
 
         try {
-            processor.getAdConfig(isFail -> {
-                if (isFail) {
+            processor.getAdConfig(noAdConfig -> {
+                if (noAdConfig) {
                     onRequestFail();
                     return;
                 }
@@ -96,7 +96,7 @@ public class PatchAdPresenter extends BasePresenter<IPatchAdView> {
     private void startAdRequestProcessor() {
         AdChannelBean adChannelBean = processor.nextRequestChannel();
         // -1 is the end-of-chain marker from nextRequestChannel.
-        if (adChannelBean.getDspCode() == -1) {
+        if (adChannelBean.getDspCode() == ProbabilityProcessor.AD_CHANNEL_ERR) {
             // No channel left: wait until the request time-out elapses, then report failure
             checkTimeOut();
             return;
@@ -118,7 +118,7 @@ public class PatchAdPresenter extends BasePresenter<IPatchAdView> {
             }
 
             @Override
-            public void reqFail(int message, String positionCode) {
+            public void reqFail(int errorCode, String errorMsg) {
                 collectResData(adChannelBean, 0);
                 adRequest.cancelCountDown();
                 // Time-outs advance through reqTimeOut, so a failing request that already timed

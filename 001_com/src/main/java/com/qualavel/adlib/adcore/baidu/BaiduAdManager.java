@@ -2,6 +2,7 @@ package com.qualavel.adlib.adcore.baidu;
 
 import android.content.Context;
 
+import com.qualavel.adlib.interfaces.AdChannelType;
 import com.qualavel.adlib.interfaces.IAdChannelManager;
 
 import common.support.utils.Logger;
@@ -51,6 +52,6 @@ public class BaiduAdManager implements IAdChannelManager {
 
     @Override
     public int getChannelId() {
-        return 4;
+        return AdChannelType.ADCHANEL_BAIDU;
     }
 }

@@ -3,6 +3,7 @@ package com.qualavel.adlib.adcore.cpc;
 import android.content.Context;
 
 import com.elvenor.advlib.core.ICliFactory;
+import com.qualavel.adlib.interfaces.AdChannelType;
 import com.qualavel.adlib.interfaces.IAdChannelManager;
 
 import common.support.base.BaseApp;
@@ -14,7 +15,7 @@ import common.support.utils.Logger;
  */
 public class CPCAdManager implements IAdChannelManager {
 
-    private int adChannel = 13;
+    private int adChannel = AdChannelType.ADCHANNEL_ASKBID_CPC;
     public static final String CPC_FEED_ID = "7595373";
     private ICliFactory factory;
     private static volatile CPCAdManager cpcAdManager = null;

@@ -8,6 +8,7 @@ import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
+import com.qualavel.adlib.interfaces.AdChannelType;
 import com.qualavel.adlib.interfaces.IAdChannelManager;
 
 import common.support.utils.Logger;
@@ -106,6 +107,6 @@ public class GDTAdManager implements IAdChannelManager {
      */
     @Override
     public int getChannelId() {
-        return 1;
+        return AdChannelType.ADCHANNEL_GDT;
     }
 }

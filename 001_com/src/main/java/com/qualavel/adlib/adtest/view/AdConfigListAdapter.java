@@ -29,13 +29,13 @@ public class AdConfigListAdapter extends BaseQuickAdapter<AdTestBean, AdConfigLi
             return;
         }
         try {
-            setNovelInfoView(viewHolder, item);
+            bindConfigRow(viewHolder, item);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void setNovelInfoView(AdConfigViewHolder viewHolder, AdTestBean item) {
+    private void bindConfigRow(AdConfigViewHolder viewHolder, AdTestBean item) {
         AdChannelBean adChannelBean = item.getAdChannelBean();
         viewHolder.txtAdPosition.setText(item.getAdPositionId());
         viewHolder.txtAdvId.setText(adChannelBean.getDspPositionCode());

@@ -19,6 +19,7 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.comm.util.AdError;
 import com.qualavel.adlib.R;
 import com.qualavel.adlib.adtest.presenter.AdTestPresenter;
+import com.qualavel.adlib.interfaces.AdChannelType;
 import com.qualavel.client.fast.SkyDexReward;
 import com.belratia.sdk.api.TTFeedOb;
 import com.belratia.sdk.api.TTNativeOb;
@@ -245,7 +246,7 @@ public class AdTestActivity extends BaseMvpActivity<IAdTestView, AdTestPresenter
      * generic image, title and description layout.
      */
     private void setAdView(BaseAdEntity entity) {
-        if (entity.getAdChannel() == 1) {
+        if (entity.getAdChannel() == AdChannelType.ADCHANNEL_GDT) {
             nativeAdContainer.setVisibility(View.VISIBLE);
             clAdContainer.setVisibility(View.GONE);
             cpcFrame.setVisibility(View.GONE);
@@ -258,7 +259,7 @@ public class AdTestActivity extends BaseMvpActivity<IAdTestView, AdTestPresenter
             String desc = adData.getDesc();
             txtGdtDesc.setText(desc);
             txtLog.setText("广点通广告请求成功");
-        } else if (entity.getAdChannel() == 13 || entity.getAdChannel() == 6) {
+        } else if (entity.getAdChannel() == AdChannelType.ADCHANNEL_ASKBID_CPC || entity.getAdChannel() == AdChannelType.ADCHANEL_CPC) {
             clAdContainer.setVisibility(View.GONE);
             nativeAdContainer.setVisibility(View.GONE);
             cpcFrame.setVisibility(View.VISIBLE);
@@ -307,9 +308,9 @@ public class AdTestActivity extends BaseMvpActivity<IAdTestView, AdTestPresenter
     }
 
     private void countEvent(BaseAdEntity adEntity) {
-        if (adEntity.getAdChannel() == 1) {
+        if (adEntity.getAdChannel() == AdChannelType.ADCHANNEL_GDT) {
             setGdtClick(adEntity);
-        } else if (adEntity.getAdChannel() == 2) {
+        } else if (adEntity.getAdChannel() == AdChannelType.ADCHANNEL_TTAD) {
             TTFeedOb ttFeedOb = (TTFeedOb) adEntity.getAdObject();
             if (ttFeedOb != null) {
                 List<View> clickViews = new ArrayList<>();
@@ -337,9 +338,9 @@ public class AdTestActivity extends BaseMvpActivity<IAdTestView, AdTestPresenter
                 });
             }
 
-        } else if (adEntity.getAdChannel() == 3) {
-        } else if (adEntity.getAdChannel() == 4) {
-        } else if (adEntity.getAdChannel() == 5) {
+        } else if (adEntity.getAdChannel() == AdChannelType.ADCHANNEL_XIAOMI) {
+        } else if (adEntity.getAdChannel() == AdChannelType.ADCHANEL_BAIDU) {
+        } else if (adEntity.getAdChannel() == AdChannelType.ADCHANEL_YOUDAO) {
         }
     }
 
@@ -405,31 +406,31 @@ public class AdTestActivity extends BaseMvpActivity<IAdTestView, AdTestPresenter
     private String getChannelTxt(int channel) {
         String txtName = "未知渠道";
         switch (channel) {
-            case 1:
+            case AdChannelType.ADCHANNEL_GDT:
                 txtName = "广点通";
                 break;
-            case 2:
+            case AdChannelType.ADCHANNEL_TTAD:
                 txtName = "穿山甲";
                 break;
-            case 4:
+            case AdChannelType.ADCHANEL_BAIDU:
                 txtName = "百度";
                 break;
-            case 5:
+            case AdChannelType.ADCHANEL_YOUDAO:
                 txtName = "有道";
                 break;
-            case 7:
+            case AdChannelType.ADCHANEL_WX:
                 txtName = "旺翔";
                 break;
-            case 8:
+            case AdChannelType.ADCHANNEL_RUISHI:
                 txtName = "瑞狮";
                 break;
-            case 11:
+            case AdChannelType.ADCHANNEL_TONGWAN:
                 txtName = "同玩";
                 break;
-            case 6:
+            case AdChannelType.ADCHANEL_CPC:
                 txtName = "CPC";
                 break;
-            case 13:
+            case AdChannelType.ADCHANNEL_ASKBID_CPC:
                 txtName = "CPC2";
                 break;
         }

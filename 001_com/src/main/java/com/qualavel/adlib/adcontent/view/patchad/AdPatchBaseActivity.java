@@ -34,6 +34,7 @@ import com.qualavel.adlib.AdFactory;
 import com.qualavel.adlib.Constants;
 import com.qualavel.adlib.R;
 import com.qualavel.adlib.adcontent.presenter.PatchAdActivityPresenter;
+import com.qualavel.adlib.interfaces.AdChannelType;
 import com.qualavel.adlib.utils.AdCollectUtils;
 import com.qualavel.adlib.utils.AdDefaultResHelper;
 import com.belratia.sdk.api.TTFeedOb;
@@ -251,21 +252,21 @@ public class AdPatchBaseActivity extends BaseMvpActivity<IPatchAdView, PatchAdAc
     private void setAdView(BaseAdEntity adEntity) {
         // CPC channels skip collectShowData here because setCpcView reports exposure from the
         // SDK's onADExposed callback instead.
-        if (adEntity.getAdChannel() == 6 || adEntity.getAdChannel() == 13) {//cpc
+        if (adEntity.getAdChannel() == AdChannelType.ADCHANEL_CPC || adEntity.getAdChannel() == AdChannelType.ADCHANNEL_ASKBID_CPC) {//cpc
             setCpcView(adEntity);
         } else {
             //展示上报
             mPresenter.collectShowData(adEntity);
-            if (adEntity.getAdChannel() == 2) {
+            if (adEntity.getAdChannel() == AdChannelType.ADCHANNEL_TTAD) {
                 //头条
                 fillTTData(adEntity);
-            } else if (adEntity.getAdChannel() == 4) {
+            } else if (adEntity.getAdChannel() == AdChannelType.ADCHANEL_BAIDU) {
                 //百度sdk
                 fillBaiDuData(adEntity);
-            } else if (adEntity.getAdChannel() == 1) {
+            } else if (adEntity.getAdChannel() == AdChannelType.ADCHANNEL_GDT) {
                 //腾讯广告
                 fillGdtData(adEntity);
-            } else if (adEntity.getAdChannel() != 10) {
+            } else if (adEntity.getAdChannel() != AdChannelType.ADCHANNEL_WANGMAI) {
                 //展示默认广告
                 showDefaultAd();
             }
@@ -536,11 +537,11 @@ public class AdPatchBaseActivity extends BaseMvpActivity<IPatchAdView, PatchAdAc
             nativeAdContainer.setVisibility(View.GONE);
             return;
         }
-        if (adEntity.getAdChannel() == 13 || adEntity.getAdChannel() == 6) {
+        if (adEntity.getAdChannel() == AdChannelType.ADCHANNEL_ASKBID_CPC || adEntity.getAdChannel() == AdChannelType.ADCHANEL_CPC) {
             otherAdView.setVisibility(View.GONE);
             cpcContainer.setVisibility(View.VISIBLE);
             nativeAdContainer.setVisibility(View.GONE);
-        } else if (adEntity.getAdChannel() == 1) {//腾讯gdt
+        } else if (adEntity.getAdChannel() == AdChannelType.ADCHANNEL_GDT) {//腾讯gdt
             otherAdView.setVisibility(View.GONE);
             cpcContainer.setVisibility(View.GONE);
             nativeAdContainer.setVisibility(View.VISIBLE);

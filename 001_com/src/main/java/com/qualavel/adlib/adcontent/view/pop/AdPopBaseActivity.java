@@ -8,7 +8,6 @@ import android.graphics.Typeface;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.widget.Button;
@@ -29,6 +28,7 @@ import com.qualavel.adlib.widget.AdPopView;
 
 import common.ConvertApp;
 import common.SizeLabel;
+import common.biz.service.ad.AdType;
 import common.support.base.BaseApp;
 import common.support.base.BaseMvpActivity;
 import common.support.base.dialog.BaseNiceDialog;
@@ -339,11 +339,11 @@ public class AdPopBaseActivity extends BaseMvpActivity<IAdPopView, AdCoinPresent
 
                             // Shows coin times doubleNum with its product, e.g. coin 50 and
                             // doubleNum 3 give "50x3=150".
-                            String _packageData = String.format("<a>恭喜获得<br><font size = '26sp' color=#FE5A5A><size>%s</size></font>金币</a>", dataBean.coin + "x" + dataBean.doubleNum + "=" + (dataBean.coin * dataBean.doubleNum));
+                            String rewardHtml = String.format("<a>恭喜获得<br><font size = '26sp' color=#FE5A5A><size>%s</size></font>金币</a>", dataBean.coin + "x" + dataBean.doubleNum + "=" + (dataBean.coin * dataBean.doubleNum));
                             // Html does not apply the font size attribute. The custom size tag is
                             // handled by SizeLabel at 26, and the color still comes from the font
                             // tag.
-                            tvGinbiMoney.setText(Html.fromHtml(_packageData, null, new SizeLabel(26)));
+                            tvGinbiMoney.setText(Html.fromHtml(rewardHtml, null, new SizeLabel(26)));
 
                             displayAd(true);
                         }
@@ -407,21 +407,20 @@ public class AdPopBaseActivity extends BaseMvpActivity<IAdPopView, AdCoinPresent
                                 finish();
                             });
 
-                            String _packageData = String.format("<a>恭喜获得<font size = '26sp' color=#FE5A5A><size>%s</size></font>金币</a>", dataBean.coin + "");
+                            String rewardHtml = String.format("<a>恭喜获得<font size = '26sp' color=#FE5A5A><size>%s</size></font>金币</a>", dataBean.coin + "");
                             if (isCountDoubleN) {
                                 // For example, coin 20 with times 2 gives "20x2=40", with a line
                                 // break before the number.
-                                _packageData = String.format("<a>恭喜获得<br><font size = '26sp' color=#FE5A5A><size>%s</size></font>金币</a>", dataBean.coin + "x" + dataBean.times + "=" + (dataBean.coin * dataBean.times));
+                                rewardHtml = String.format("<a>恭喜获得<br><font size = '26sp' color=#FE5A5A><size>%s</size></font>金币</a>", dataBean.coin + "x" + dataBean.times + "=" + (dataBean.coin * dataBean.times));
                             } else {
                                 // This assumes that tvGinbiMoney's parent in this layout is a
                                 // LinearLayout. The 8.33dp margin applies only to the
                                 // single-amount text.
-                                ViewGroup.LayoutParams ivJinBiParam = tvGinbiMoney.getLayoutParams();
-                                LinearLayout.LayoutParams ivJinBiParamLinear = (LinearLayout.LayoutParams) ivJinBiParam;
-                                ivJinBiParamLinear.bottomMargin = DisplayUtil.dip2px(8.33f);
-                                tvGinbiMoney.setLayoutParams(ivJinBiParamLinear);
+                                LinearLayout.LayoutParams moneyTextParams = (LinearLayout.LayoutParams) tvGinbiMoney.getLayoutParams();
+                                moneyTextParams.bottomMargin = DisplayUtil.dip2px(8.33f);
+                                tvGinbiMoney.setLayoutParams(moneyTextParams);
                             }
-                            tvGinbiMoney.setText(Html.fromHtml(_packageData, null, new SizeLabel(26)));
+                            tvGinbiMoney.setText(Html.fromHtml(rewardHtml, null, new SizeLabel(26)));
 
                             displayAd(true);
                         }
@@ -439,7 +438,7 @@ public class AdPopBaseActivity extends BaseMvpActivity<IAdPopView, AdCoinPresent
     }
 
     @Override
-    public void showGoldCapDialog(int coinIconType) {
+    public void showGoldCapDialog(int taskType) {
         llLoad.setVisibility(View.GONE);
         try {
             niceDialog.setLayoutId(R.layout.dialog_coin_no)
@@ -452,8 +451,8 @@ public class AdPopBaseActivity extends BaseMvpActivity<IAdPopView, AdCoinPresent
 
                             // A value of 32 means the ad play limit and 33 means video failure.
                             // Any other value shows the daily coin limit text.
-                            String tipString = coinIconType == 32 ? "今日广告播放已达上限~\n请明日再来！"
-                                    : coinIconType == 33 ? "视频播放失败，请稍后再试" : "今日金币获取已达上限";
+                            String tipString = taskType == 32 ? "今日广告播放已达上限~\n请明日再来！"
+                                    : taskType == 33 ? "视频播放失败，请稍后再试" : "今日金币获取已达上限";
 
                             adContainerWidget = holder.getView(R.id.adContainerNo);
                             TextView tvTitle = holder.getView(R.id.tvTitle);
@@ -761,10 +760,9 @@ public class AdPopBaseActivity extends BaseMvpActivity<IAdPopView, AdCoinPresent
     }
 
     @Override
-    public void showIconCoinDialog(int type, String coinTicket) {
-        // Here type is the coin amount shown, not a kind, and a value of 0 or less ends the
-        // activity.
-        if (type <= 0) {
+    public void showIconCoinDialog(int coin, String ticket) {
+        // A coin amount of 0 or less ends the activity.
+        if (coin <= 0) {
             finish();
             return;
         }
@@ -811,7 +809,7 @@ public class AdPopBaseActivity extends BaseMvpActivity<IAdPopView, AdCoinPresent
                                 finish();
                             });
 
-                            tvGinbiMoney.setText(String.valueOf(type));
+                            tvGinbiMoney.setText(String.valueOf(coin));
                             tvBalance.setVisibility(View.GONE);
                             tvToMoney.setVisibility(View.GONE);
                             tvGoldLable.setText("恭喜获得");
@@ -1085,7 +1083,7 @@ public class AdPopBaseActivity extends BaseMvpActivity<IAdPopView, AdCoinPresent
         taskInfo.ticket = ticket;
         taskInfo.adPositionId = "act_money_nocnvert_2";
         // The box video uses its own ad position and is not marked as doubling.
-        AdSdkManager.getInstance().showAdV2(2, 27, taskInfo, null, null);
+        AdSdkManager.getInstance().showAdV2(AdType.AD_VIDEO, 27, taskInfo, null, null);
         finish();
     }
 
@@ -1096,7 +1094,7 @@ public class AdPopBaseActivity extends BaseMvpActivity<IAdPopView, AdCoinPresent
         taskInfo.isGoldDouble = true;
         taskInfo.ticket = ticket;
         taskInfo.adPositionId = "key_coin_2";
-        AdSdkManager.getInstance().showAdV2(2, 7, taskInfo, null, null);
+        AdSdkManager.getInstance().showAdV2(AdType.AD_VIDEO, 7, taskInfo, null, null);
         // The activity ends right after the doubling ad request.
         finish();
     }
@@ -1108,7 +1106,7 @@ public class AdPopBaseActivity extends BaseMvpActivity<IAdPopView, AdCoinPresent
         taskInfo.isGoldDouble = true;
         taskInfo.ticket = ticket;
         taskInfo.adPositionId = "act_money_coin_2";
-        AdSdkManager.getInstance().showAdV2(2, 23, taskInfo, null, null);
+        AdSdkManager.getInstance().showAdV2(AdType.AD_VIDEO, 23, taskInfo, null, null);
         // The activity ends right after the icon doubling ad request.
         finish();
     }

@@ -13,15 +13,15 @@ import java.util.List;
  * cap, single, double, speed-card, red package or withdraw. There is also a business report hook.
  */
 public interface IAdPopView extends IBaseView {
-    void showIconGetCoinDialog(int pageId, int modelId, int taskid);
-    void showIconCoinDialog(int modelId, String coins);
+    void showIconGetCoinDialog(int money, int type, int finishCount);
+    void showIconCoinDialog(int coin, String ticket);
     void showNoEventIdDialog();
     void showErrorMessage(String message);
-    void showBoxIconNotEnough(String message);
-    void showGoldCapDialog(int active);
+    void showBoxIconNotEnough(String ticket);
+    void showGoldCapDialog(int taskType);
     void showAdDialogSingle(ConfirmDoubleData data, TaskInfo taskInfo);
-    void showAdDialogDouble(ConfirmDoubleData data, String tip);
-    void showAdDialogDoubleSpeedCard(ConfirmDoubleData data, String tip, List<? extends CardData> cardDataList);
+    void showAdDialogDouble(ConfirmDoubleData data, String ticket);
+    void showAdDialogDoubleSpeedCard(ConfirmDoubleData data, String ticket, List<? extends CardData> cardDataList);
     void adBusinessReport();
     void showAdRedPackage(PackageDoubleBean packageDoubleBean);
     void displayWithdrawDialog(ConfirmDoubleData data);

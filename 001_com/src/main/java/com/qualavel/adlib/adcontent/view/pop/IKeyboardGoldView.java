@@ -18,8 +18,8 @@ public interface IKeyboardGoldView extends IBaseView {
     void showGoldCapDialog();
     void showTypingGoldCapDialog();
     void showAdDialogSingle(ConfirmDoubleData data);
-    void showAdDialogDouble(ConfirmDoubleData data, String tip);
-    void showAdDialogDoubleSpeedCard(ConfirmDoubleData data, String tip, List<? extends CardData> cardDataList);
+    void showAdDialogDouble(ConfirmDoubleData data, String ticket);
+    void showAdDialogDoubleSpeedCard(ConfirmDoubleData data, String ticket, List<? extends CardData> cardDataList);
     void showRedPackage(PackageReceiveBean packageReceiveBean);
     void adBusinessReport();
     void displayWithdrawDialog(ConfirmDoubleData data);

@@ -17,6 +17,7 @@ import com.qualavel.adlib.R;
 import com.qualavel.adlib.adcontent.presenter.KeyboardGoldBoxPresenter;
 
 import common.ConvertApp;
+import common.biz.service.ad.AdType;
 import common.support.base.BaseActivity;
 import common.support.base.BaseDialog;
 import common.support.constant.ConstantLib;
@@ -153,7 +154,7 @@ public class KeyboardGoldBoxDialog extends BaseDialog implements IKeyboardGoldBo
         taskInfo.adPositionId = "key_addedcoin_2";
         // Empty ticket if the box data has not arrived yet.
         taskInfo.ticket = curGoldBoxData == null ? "" : curGoldBoxData.getTicket();
-        AdSdkManager.getInstance().showAdV2(2, 19, taskInfo, null, null);
+        AdSdkManager.getInstance().showAdV2(AdType.AD_VIDEO, 19, taskInfo, null, null);
     }
 
     /**

@@ -87,7 +87,7 @@ public class KeyboardGoldBoxRewardView extends RelativeLayout implements View.On
      * The close button appears only 2000 ms after the reward text is set.
      */
     public void setExtraRewardView(String gold) {
-        boxTitle.setText(setGetCoinTxt(String.format(Locale.getDefault(), "%s金币", gold)));
+        boxTitle.setText(buildCoinText(String.format(Locale.getDefault(), "%s金币", gold)));
         layoutContent.postDelayed(() -> {
             btnClose.setVisibility(VISIBLE);
         }, 2000);
@@ -97,7 +97,7 @@ public class KeyboardGoldBoxRewardView extends RelativeLayout implements View.On
      * The span covers all but the last two characters, the "金币" suffix, at 42dp. For example,
      * "120金币" has length 5, so the span is 0..3, covering "120".
      */
-    private SpannableString setGetCoinTxt(String text) {
+    private SpannableString buildCoinText(String text) {
         SpannableString spannableString = new SpannableString(text);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FAC94C")), 0
                 , text.length() - 2

@@ -119,7 +119,7 @@ public class KeyboardGoldBoxView extends RelativeLayout implements View.OnClickL
         }
         // Start index 4 skips the four-character "恭喜获得" prefix. For example, "恭喜获得50金币" has length
         // 8, so the span is 4..6, covering "50".
-        txtBoxTitle.setText(setGetCoinTxt(String.format(Locale.getDefault(), "恭喜获得%s金币", data.getCoin()), 4));
+        txtBoxTitle.setText(buildCoinText(String.format(Locale.getDefault(), "恭喜获得%s金币", data.getCoin()), 4));
         layoutContent.postDelayed(() -> {
             btnClose.setVisibility(VISIBLE);
         }, 2000);
@@ -156,7 +156,7 @@ public class KeyboardGoldBoxView extends RelativeLayout implements View.OnClickL
      * Highlights from start to length minus 2, so the trailing "金币" keeps the default style. Text
      * shorter than start + 2 throws.
      */
-    private SpannableString setGetCoinTxt(String text, int start) {
+    private SpannableString buildCoinText(String text, int start) {
         SpannableString spannableString = new SpannableString(text);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FAC94C")), start
                 , text.length() - 2

@@ -32,6 +32,7 @@ import com.qualavel.adlib.widget.AdPopView;
 
 import common.ConvertApp;
 import common.biz.home.HomeEvents;
+import common.biz.service.ad.AdType;
 import common.support.base.BaseActivity;
 import common.support.base.BaseApp;
 import common.support.base.BaseDialog;
@@ -277,16 +278,16 @@ public class KeyboardGoldDialog extends BaseDialog implements IKeyboardGoldView 
         taskInfo.eventId = this.taskInfo.eventId;
         taskInfo.taskId = this.taskInfo.taskId;
         taskInfo.ticket = ticket;
-        int tempGoldTaskType = 7;
+        int adGoldTaskType = 7;
         // For a red package the ad uses the super position, task type 30 and the package's
         // doubleNum. Otherwise it uses key_coin_2 with type 7.
         if (packageReceiveBean != null) {
             taskInfo.doubleNum = packageReceiveBean.doubleNum;
             taskInfo.adPositionId = "key_super_coin_2";
-            tempGoldTaskType = 30;
+            adGoldTaskType = 30;
         }
-        AdSdkManager.getInstance().showAdV2(2,
-                tempGoldTaskType,
+        AdSdkManager.getInstance().showAdV2(AdType.AD_VIDEO,
+                adGoldTaskType,
                 taskInfo, null, null);
         // The click is counted here only outside the red package flow, because showRedPackage
         // counts its own click (9/919).
@@ -407,8 +408,7 @@ public class KeyboardGoldDialog extends BaseDialog implements IKeyboardGoldView 
         String money = CoinHelper.coinConvertToMoney(packageBean.balance) + "元";
 
         if (packageBean != null) {
-            int num = packageBean.doubleNum;
-            tvCoinDCount.setText(String.valueOf(num));
+            tvCoinDCount.setText(String.valueOf(packageBean.doubleNum));
         }
         AnimationUtils.startShakeByViewAnim(countDoubleLayout);
 
@@ -467,14 +467,14 @@ public class KeyboardGoldDialog extends BaseDialog implements IKeyboardGoldView 
     private void adjustLayout(boolean haveBg) {
         int marginTop = haveBg ? 65 : 35;
         int closeTop = haveBg ? 70 : 40;
-        int topDp = DisplayUtil.dip2px(marginTop);
-        int closeDp = DisplayUtil.dip2px(closeTop);
-        LinearLayout mLayout = findViewById(R.id.llyGoldContent);
-        RelativeLayout.LayoutParams paramsImg = (RelativeLayout.LayoutParams) mLayout.getLayoutParams();
-        paramsImg.setMargins(0, topDp, 0, 0);
+        int topPx = DisplayUtil.dip2px(marginTop);
+        int closePx = DisplayUtil.dip2px(closeTop);
+        LinearLayout contentLayout = findViewById(R.id.llyGoldContent);
+        RelativeLayout.LayoutParams contentParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
+        contentParams.setMargins(0, topPx, 0, 0);
 
-        RelativeLayout.LayoutParams paramsImgClose = (RelativeLayout.LayoutParams) iv_close.getLayoutParams();
-        paramsImgClose.setMargins(0, closeDp, DisplayUtil.dip2px(12), 0);
+        RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams) iv_close.getLayoutParams();
+        closeParams.setMargins(0, closePx, DisplayUtil.dip2px(12), 0);
         imgIcon.getLayoutParams().width = haveBg ? ViewGroup.LayoutParams.WRAP_CONTENT : DisplayUtil.dip2px(113);
         imgIcon.getLayoutParams().height = !haveBg ? DisplayUtil.dip2px(73) : ViewGroup.LayoutParams.WRAP_CONTENT;
     }
@@ -642,8 +642,7 @@ public class KeyboardGoldDialog extends BaseDialog implements IKeyboardGoldView 
         // The ad container gets this inflated view in place of any ad view set before.
         adContainer.setAdView(popView);
         tv_listitem_ad_desc.setText(bean.getSubTitle());
-        String randomStr = mPresenter.getRandomImg(bean.getImageUrlList());
-        imgRecommend.display(randomStr);
+        imgRecommend.display(mPresenter.getRandomImg(bean.getImageUrlList()));
         popView.setOnClickListener(v -> onActiveClick(bean));
 
         bottomBtn.setOnClickListener(v -> onActiveClick(bean));

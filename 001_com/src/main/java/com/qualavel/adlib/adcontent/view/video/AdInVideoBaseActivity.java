@@ -18,6 +18,7 @@ import com.qualavel.client.fast.SkyDexReward;
 import com.belratia.sdk.api.TTRewardVideoOb;
 
 import common.ConvertApp;
+import common.biz.service.ad.AdType;
 import common.support.base.BaseMvpActivity;
 import common.support.constant.ConstantLib;
 import common.support.model.TaskInfo;
@@ -60,7 +61,7 @@ public class AdInVideoBaseActivity extends BaseMvpActivity<IAdVideoView, AdVideo
      * Once set, onAdVideoClose returns at once, so a close after a play failure does no second
      * navigation or finish.
      */
-    private boolean isPayFail = false;
+    private boolean isPlayFail = false;
 
     @Override
     public int getContentView() {
@@ -130,7 +131,7 @@ public class AdInVideoBaseActivity extends BaseMvpActivity<IAdVideoView, AdVideo
 
     @Override
     public void onAdVideoClose() {
-        if (isPayFail) {
+        if (isPlayFail) {
             return;
         }
         // An unfinished GDT video gives no reward, so the listener, navigation and close count are
@@ -325,7 +326,7 @@ public class AdInVideoBaseActivity extends BaseMvpActivity<IAdVideoView, AdVideo
     @Override
     public void onPlayFail() {
         // Must be set before finish so that a later close callback is ignored.
-        isPayFail = true;
+        isPlayFail = true;
         ToastUtils.showSafeToast(AdInVideoBaseActivity.this, "好可惜，视频未播放完成，获取金币失败～");
         finish();
     }
@@ -379,7 +380,7 @@ public class AdInVideoBaseActivity extends BaseMvpActivity<IAdVideoView, AdVideo
         }
         // Types 38 and 9 show the ad in place without navigating.
         if (goldTaskType == 38 || goldTaskType == 9) {
-            AdSdkManager.getInstance().showAdV2(1, type, taskInfo, null, null);
+            AdSdkManager.getInstance().showAdV2(AdType.AD_POPWINDOW, type, taskInfo, null, null);
         } else if (goldTaskType == 34) {
             ARouter.getInstance()
                     .build("/combusiness/signdetail")

@@ -1,6 +1,7 @@
 package com.qualavel.adlib.adcore.reuqest.feed;
 
 import com.qualavel.adlib.bean.AdChannelBean;
+import com.qualavel.adlib.interfaces.AdChannelType;
 
 /**
  * Picks a channel request by dsp code and forwards calls to it. Its own timer and callbacks are
@@ -34,20 +35,20 @@ public class AdRequestImpl extends AdRequest{
     private void initRequest(){
         // Codes 6 and 13 share the CPC path. Any other unlisted code leaves adRequest null.
         switch (mAdChannelBean.getDspCode()){
-            case 6:
-            case 13:
+            case AdChannelType.ADCHANEL_CPC:
+            case AdChannelType.ADCHANNEL_ASKBID_CPC:
                 adRequest = new CpcRequest(mAdChannelBean);
                 break;
-            case 1:
+            case AdChannelType.ADCHANNEL_GDT:
                 adRequest = new GdtRequest(mAdChannelBean);
                 break;
-            case 4:
+            case AdChannelType.ADCHANEL_BAIDU:
                 adRequest = new BaiDuRequest(mAdChannelBean);
                 break;
-            case 2:
+            case AdChannelType.ADCHANNEL_TTAD:
                 adRequest = new TTRequest(mAdChannelBean);
                 break;
-            case 10:
+            case AdChannelType.ADCHANNEL_WANGMAI:
                 adRequest = new WmRequest(mAdChannelBean);
                 break;
             case 12:

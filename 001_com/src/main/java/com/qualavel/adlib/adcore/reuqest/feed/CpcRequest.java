@@ -45,8 +45,8 @@ public class CpcRequest extends AdRequest {
         // when unset or not positive.
         int width = DisplayUtil.dip2px(BaseApp.getContext(), mAdWidth > 0 ? mAdWidth : 640.0F);
         int height = DisplayUtil.dip2px(BaseApp.getContext(), mAdHeight > 0 ? mAdHeight : 360.0F);
-        IMultiAdRequest splashRequest = factory.createNativeMultiAdRequest();
-        AdRequestParam splashParams = new AdRequestParam.Builder()
+        IMultiAdRequest multiAdRequest = factory.createNativeMultiAdRequest();
+        AdRequestParam requestParam = new AdRequestParam.Builder()
                 .adslotID(mAdChannelBean.getDspPositionCode())
                 .gdtAppID("YOUR_GDT_FAST_APP_ID")
                 .adType(3)
@@ -69,8 +69,8 @@ public class CpcRequest extends AdRequest {
                 })
                 .build();
         //生成竞胜请求
-        if (splashRequest != null) {
-            splashRequest.invokeADV(splashParams);
+        if (multiAdRequest != null) {
+            multiAdRequest.invokeADV(requestParam);
         }
     }
 

@@ -29,7 +29,7 @@ public class TTRequest extends AdRequest {
     public void requestAd(AdCallBack adCallBack) {
         super.requestAd(adCallBack);
         // Request type 1 takes the splash path. Every other value, including 0, loads feed ads.
-        if (getRequestType() != 1) {
+        if (getRequestType() != AdRequestType.REQUEST_TYPE_SPLASH) {
             loadTTAd();
         } else {
             loadOpenAd();

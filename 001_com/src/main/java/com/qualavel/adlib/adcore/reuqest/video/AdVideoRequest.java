@@ -18,8 +18,8 @@ public abstract class AdVideoRequest implements IAdVideoRequest {
      */
     private static final int singleAdTimeOut = 3000;
 
-    public AdVideoRequest(AdChannelBean adChannelApp) {
-        mAdChannelBean = adChannelApp;
+    public AdVideoRequest(AdChannelBean adChannelBean) {
+        mAdChannelBean = adChannelBean;
         // The Handler binds to the constructing thread's Looper, so the timeout check runs on that
         // thread.
         this.mHandler = new Handler();

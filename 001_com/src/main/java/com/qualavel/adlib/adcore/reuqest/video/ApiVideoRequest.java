@@ -11,6 +11,7 @@ import com.qualavel.adlib.apiad.adsdkx.config.AdParameterSlot;
 import com.qualavel.adlib.apiad.adsdkx.inface.AdNative;
 import com.qualavel.adlib.apiad.adsdkx.inface.OnVideoAdInteractionListener;
 import com.qualavel.adlib.apiad.adsdkx.inface.Video;
+import com.qualavel.adlib.interfaces.AdChannelType;
 
 import common.support.utils.DisplayUtil;
 
@@ -29,8 +30,8 @@ public class ApiVideoRequest extends AdVideoRequest {
         try {
             // Channel code 5 uses the full screen size in pixels. Every other channel uses a fixed
             // 592 x 336 slot with ad type 2.
-            AdParameterSlot mSlot = new AdParameterSlot.Builder().setAdHeight(mAdChannelBean.getDspCode() == 5 ? DisplayUtil.screenhightPx : 336)
-                    .setAdWidth(mAdChannelBean.getDspCode() == 5 ? DisplayUtil.screenWidthPx : 592).setAdPlaceId(mAdChannelBean.getDspPositionCode())
+            AdParameterSlot mSlot = new AdParameterSlot.Builder().setAdHeight(mAdChannelBean.getDspCode() == AdChannelType.ADCHANEL_YOUDAO ? DisplayUtil.screenhightPx : 336)
+                    .setAdWidth(mAdChannelBean.getDspCode() == AdChannelType.ADCHANEL_YOUDAO ? DisplayUtil.screenWidthPx : 592).setAdPlaceId(mAdChannelBean.getDspPositionCode())
                     .setAdType(2).setAdChannelType(mAdChannelBean.getDspCode())
                     .build();
             final Video videoAd = AdSdkXFa.getInstance().createNativeVideo(mSlot);

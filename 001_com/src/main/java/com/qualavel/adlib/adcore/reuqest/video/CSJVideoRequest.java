@@ -24,8 +24,8 @@ public class CSJVideoRequest extends AdVideoRequest {
     protected boolean mHasShowDownloadActive = false;
     private TTRewardVideoOb _ttRewardVideoAd;
 
-    public CSJVideoRequest(AdChannelBean adChannelApp) {
-        super(adChannelApp);
+    public CSJVideoRequest(AdChannelBean adChannelBean) {
+        super(adChannelBean);
     }
 
     @Override

@@ -22,8 +22,8 @@ import common.support.utils.Logger;
  */
 public class CpcVideoRequest extends AdVideoRequest {
 
-    public CpcVideoRequest(AdChannelBean adChannelApp) {
-        super(adChannelApp);
+    public CpcVideoRequest(AdChannelBean adChannelBean) {
+        super(adChannelBean);
     }
 
     @Override
@@ -65,9 +65,9 @@ public class CpcVideoRequest extends AdVideoRequest {
                             // The bidding winner's name and slot are only logged.
                             ICliBundle cliBundle = ad != null ? ad.convert2ICliBundle() : null;
                             if (cliBundle != null) {
-                                String convertId = cliBundle.tbundle.getString("convertorName");
+                                String convertorName = cliBundle.tbundle.getString("convertorName");
                                 String slotId = cliBundle.tbundle.getString("dspSlotid");
-                                Logger.i("CpcRequest","竞价SDK竞胜方name:" + convertId + ";竞胜方广告位:" + slotId);
+                                Logger.i("CpcRequest","竞价SDK竞胜方name:" + convertorName + ";竞胜方广告位:" + slotId);
                             }
                             handleResponse(ad);
                         }

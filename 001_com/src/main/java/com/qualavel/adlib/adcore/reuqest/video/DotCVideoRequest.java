@@ -56,8 +56,6 @@ public class DotCVideoRequest extends AdVideoRequest {
     }
 
     private boolean checkIsReady() {
-        boolean isCallback = false;
-
-        return isCallback;
+        return false;
     }
 }

@@ -13,7 +13,6 @@ import com.qualavel.adlib.apiad.adsdkx.AdVideoErrorCode
 import com.qualavel.adlib.apiad.adsdkx.bean.BaseResponse
 import com.qualavel.adlib.apiad.adsdkx.uitls.AppUtils
 
-import java.io.StringWriter
 
 object ApiTools {
 
@@ -177,7 +176,6 @@ object ApiTools {
      */
     private fun jsonFromObject(`object`: Any): String {
         val gson = Gson()
-        val stringWriter = StringWriter()
         val result: String
         try {
             result = gson.toJson(`object`)

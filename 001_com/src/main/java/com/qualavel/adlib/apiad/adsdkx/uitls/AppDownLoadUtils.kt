@@ -41,8 +41,8 @@ class AppDownLoadUtils {
         }
         downLoadUrl?.let {
             appDownloadListener?.onDownloadBegin()
-            val indexOf = it.lastIndexOf("/")
-            apkName=it.substring(indexOf+1)
+            val slashIndex = it.lastIndexOf("/")
+            apkName=it.substring(slashIndex+1)
             downloadAPK(context, it)
         }
     }
@@ -53,9 +53,9 @@ class AppDownLoadUtils {
         downloadManager?.let {
             val cursor: Cursor = it.query(query)
             while (cursor.moveToNext()) {
-                val string = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI))
+                val downloadUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI))
 
-                if (string == url) {
+                if (downloadUri == url) {
                     ToastUtils.showToast(context, "正在下载.....")
                     cursor.close()
                     return true
@@ -83,11 +83,10 @@ class AppDownLoadUtils {
         downloadManager?.let {
             val cursor: Cursor = it.query(query)
             while (cursor.moveToNext()) {
-                val string = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI))
-                if (string == url) {
+                val downloadUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI))
+                if (downloadUri == url) {
                     val columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_ID)
-                    val downloadId = cursor.getLong(columnIndex)
-                    id=downloadId
+                    id = cursor.getLong(columnIndex)
                     cursor.close()//确保关闭游标
                     return id
                 }

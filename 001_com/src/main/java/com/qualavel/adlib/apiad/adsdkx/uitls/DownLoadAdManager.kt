@@ -24,14 +24,13 @@ object DownLoadAdManager {
     fun downLoadAdVideo(context: Context, videoUrl: String?, downAdListener: DownAdListener?) {
         // The file name comes from the video URL, so the same URL always maps to the same file
         // name.
-        val mNameGenerator = Md5FileNameGenerator()
-        val name: String = mNameGenerator.generate(videoUrl)
+        val nameGenerator = Md5FileNameGenerator()
+        val name: String = nameGenerator.generate(videoUrl)
         val file: File = StorageUtils.getIndividualCacheDirectory(context.getApplicationContext())
-        // Despite its name, this holds the cache directory path the file is written into.
-        var url: String = file.absolutePath
+        val cacheDirPath: String = file.absolutePath
         OkGo.get<File>(videoUrl)
             .tag(context)
-            .execute(object : FileCallback(url, name) {
+            .execute(object : FileCallback(cacheDirPath, name) {
                 override fun onStart(request: Request<File, out Request<*, *>>?) {
                     super.onStart(request)
                     AdLog.i("downLoadAdVideo", "开始下载文件")

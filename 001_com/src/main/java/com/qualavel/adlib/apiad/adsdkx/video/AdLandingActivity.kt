@@ -2,7 +2,6 @@ package com.qualavel.adlib.apiad.adsdkx.video
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.view.View
@@ -98,7 +97,6 @@ class AdLandingActivity : AppCompatActivity() {
         webSetting.setJavaScriptEnabled(true)
         webSetting.setLoadsImagesAutomatically(true)//支持自动加载图片
         webSetting.setAllowFileAccess(false) //设置不可访问文件
-        val i = Build.VERSION.SDK_INT
         webSetting.setLoadWithOverviewMode(true)
         webSetting.setUseWideViewPort(true)
         webSetting.setBlockNetworkLoads(false)
@@ -113,14 +111,14 @@ class AdLandingActivity : AppCompatActivity() {
     private fun payHandle(url: String) {
         var isWxOrAliPay = -1;
         try {
-            var isSucceed = false;
+            var isInstalled = false;
             if (url.startsWith(WX_PAY)) {
                 isWxOrAliPay = 1;
-                isSucceed = AppUtils.isInstallApk("com.tencent.mm");
+                isInstalled = AppUtils.isInstallApk("com.tencent.mm");
             } else {
-                isSucceed = AppUtils.isInstallApk("com.eg.android.AlipayGphone");
+                isInstalled = AppUtils.isInstallApk("com.eg.android.AlipayGphone");
             }
-            if (isSucceed) {
+            if (isInstalled) {
                 val intent = Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));//url为要跳转的网址

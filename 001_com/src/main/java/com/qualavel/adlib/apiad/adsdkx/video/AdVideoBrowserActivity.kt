@@ -2,7 +2,6 @@ package com.qualavel.adlib.apiad.adsdkx.video
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Build
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.view.KeyEvent
@@ -163,7 +162,6 @@ open class AdVideoBrowserActivity : AppCompatActivity() {
         setting.loadsImagesAutomatically = true
         setting.allowFileAccess = true
         setting.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
-        val currentapiVersion = Build.VERSION.SDK_INT
         setting.loadWithOverviewMode = true
         setting.useWideViewPort = true
         setting.blockNetworkLoads = false

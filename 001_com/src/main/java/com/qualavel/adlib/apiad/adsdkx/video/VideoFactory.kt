@@ -1,5 +1,6 @@
 package com.qualavel.adlib.apiad.adsdkx.video
 
+import com.qualavel.adlib.apiad.adsdkx.AdXChannel
 import com.qualavel.adlib.apiad.adsdkx.bean.ydao.YdaoVideoData
 import com.qualavel.adlib.apiad.adsdkx.video.ydao.YDaoVideo
 
@@ -11,7 +12,7 @@ object VideoFactory {
 
     fun getVideo(adChannelType: Int): AdBaseVideo<*>? {
         when (adChannelType) {
-            5 -> { // YDao 渠道
+            AdXChannel.ADCHANEL_YOUDAO -> { // YDao 渠道
                 mVideo = YDaoVideo.instance() as AdBaseVideo<YdaoVideoData>
                 return mVideo
             }

@@ -13,6 +13,7 @@ import com.lzy.okgo.model.Response
 import com.qualavel.adlib.R
 import com.qualavel.adlib.apiad.adsdkx.AdLog
 import com.qualavel.adlib.apiad.adsdkx.AdVideoErrorCode
+import com.qualavel.adlib.apiad.adsdkx.AdXChannel
 import com.qualavel.adlib.apiad.adsdkx.api.ApiTools
 import com.qualavel.adlib.apiad.adsdkx.api.OnNetDataListener
 import com.qualavel.adlib.apiad.adsdkx.bean.ydao.YdaoVideoData
@@ -129,19 +130,18 @@ class YDaoVideo : AdBaseVideo<YdaoVideoData?>() {
 
     override fun handleAdInteraction(isVideoPlayFinish: Boolean, adView: View) {
         super.handleAdInteraction(isVideoPlayFinish, adView)
-        val ydlsViews: ImageView
+        val smallIcon: ImageView
         val title: TextView
         val desc: TextView
         val videoClickBtn: Button
         if (!isVideoPlayFinish) {
-            ydlsViews = adView.findViewById(R.id.ivSmallIcon)!!
+            smallIcon = adView.findViewById(R.id.ivSmallIcon)!!
             title = adView.findViewById(R.id.tvTitle)!!
             desc = adView.findViewById(R.id.tvDescription)!!
             videoClickBtn = adView.findViewById(R.id.btn_bar)!!
-            val adData = xAdData
-            adData?.let { videoAdData ->
+            xAdData?.let { videoAdData ->
                 title.text = videoAdData.title
-                AQuery(adView).id(ydlsViews).image(videoAdData.mainimage, false, false)
+                AQuery(adView).id(smallIcon).image(videoAdData.mainimage, false, false)
                 videoClickBtn.text = videoAdData.ctaText ?: "查看详情"
                 adInteractionListener?.let {
                     it.onAdShow()
@@ -151,8 +151,7 @@ class YDaoVideo : AdBaseVideo<YdaoVideoData?>() {
             }
             videoClickBtn.setOnClickListener { handleClick(adView.context) }
         } else {
-            val adData = xAdData
-            adData?.let { videoAdData ->
+            xAdData?.let { videoAdData ->
                 val intent = Intent()
                 intent.setClass(adView.context, AdVideoBrowserActivity::class.java)
                 intent.putExtra(AdVideoBrowserActivity.ADBROWSER_DATA, videoAdData as Serializable)
@@ -174,14 +173,7 @@ class YDaoVideo : AdBaseVideo<YdaoVideoData?>() {
         }
         xAdData?.let { videoAdData ->
             videoAdData.playtrackers?.let {
-                val buildParams =
-                    ""
-                getAdActionReport.onCloseAdVideoActionUpReport(
-                    context,
-                    adHostUrl,
-                    it.videoclose,
-                    buildParams
-                )
+                getAdActionReport.onCloseAdVideoActionUpReport(context, adHostUrl, it.videoclose, "")
             }
         }
     }
@@ -192,8 +184,7 @@ class YDaoVideo : AdBaseVideo<YdaoVideoData?>() {
 
     private fun handleClick(context: Context) {
         adInteractionListener?.onAdVideoBarClick()
-        val adData = xAdData
-        adData?.let { videoAdData ->
+        xAdData?.let { videoAdData ->
             getAdActionReport.onClickAdActionUpReport(context, adHostUrl, videoAdData.clktrackers)
             val adType = videoAdData.ydAdType ?: return
             if (adType == 0) {
@@ -211,7 +202,7 @@ class YDaoVideo : AdBaseVideo<YdaoVideoData?>() {
     }
 
     override val videoAdChannel: Int
-        get() = 5
+        get() = AdXChannel.ADCHANEL_YOUDAO
 
     companion object {
         fun instance(): YDaoVideo {
