@@ -15,7 +15,7 @@ public class CQAppRequestTool {
 
   public static <T> void postCloudInput(Context context,
       Class<T> clazz, String input,
-      String context1, String correctInput, int correctScore, NetUtils.OnGetNetDataListener callBack,long requestCounter) {
+      String precedingText, String correctInput, int correctScore, NetUtils.OnGetNetDataListener callBack,long requestCounter) {
     StringBuilder sb = new StringBuilder();
     sb.append("input=").append(encode(input));
     KeyboardManager keyboardManager = KeyboardManager.getInstance();
@@ -25,16 +25,16 @@ public class CQAppRequestTool {
       sb.append("&type=26");
     }
     sb.append("&requestCounter=").append(requestCounter);
-    sb.append("&context=").append(encode(context1));
+    sb.append("&context=").append(encode(precedingText));
     sb.append("&correctInput=").append(correctInput == null ? "" : encode(correctInput));
     sb.append("&correctScore=").append(correctScore);
     InputMethodNetUtils.cloudCoreRequestStringCallBack(context,
         Urls.getDictUrl() + "/cloudconvert", sb.toString(), clazz, callBack);
   }
 
-  public static <T> void postCloudLenovoInput(Context context, String context1, int requestCounter, Class<T> clazz, NetUtils.OnGetNetDataListener netListener) {
+  public static <T> void postCloudLenovoInput(Context context, String input, int requestCounter, Class<T> clazz, NetUtils.OnGetNetDataListener netListener) {
     StringBuilder sb = new StringBuilder();
-    sb.append("input=").append(encode(context1));
+    sb.append("input=").append(encode(input));
     sb.append("&requestCounter=").append(requestCounter);
     InputMethodNetUtils.cloudCoreRequestStringCallBack(context, Urls.getDictUrl() + "/cloudpredictsingle", sb.toString(), clazz, netListener);
   }

@@ -246,8 +246,8 @@ public final class IMCoreService {
         PinyinCore.CoreSwitchSimpTradMode(tradMode);
     }
 
-    public static String convertSimptoTrad(String tradString) {
-        return PinyinCore.CoreConvertSimpToTrad(tradString);
+    public static String convertSimptoTrad(String simpText) {
+        return PinyinCore.CoreConvertSimpToTrad(simpText);
     }
 
     public static void coreSaveDict() {

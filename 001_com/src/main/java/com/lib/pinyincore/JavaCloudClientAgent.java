@@ -33,7 +33,7 @@ public class JavaCloudClientAgent {
     	this.onGetNetDataListener = onGetNetDataListener;
     }
     
-    public void RequestCloud(int index1, int index2, boolean z, String s1, String s2, String s3, String correctStr, int correctValue) {
+    public void RequestCloud(int index1, int index2, boolean z, String input, String s2, String s3, String correctStr, int correctValue) {
         int clouldAssociateShow = 0;
         if(ConfigUtils.getConfig() != null) {
             clouldAssociateShow = ConfigUtils.getConfig().clouldAssociateShow;
@@ -41,27 +41,27 @@ public class JavaCloudClientAgent {
         // Cloud requests go out only when config exists and clouldAssociateShow is exactly 1;
         // missing config counts as off.
         if(clouldAssociateShow == 1) {
-            postCloud(index1, index2, z, s1, s2, s3, correctStr, correctValue);
+            postCloud(index1, index2, z, input, s2, s3, correctStr, correctValue);
         }
     }
     
-    public void RequestCloud(int index1, int index2, boolean z, String s1, String s2, String s3, String correctStr, int correctValue,boolean isFuzzyMake) {
+    public void RequestCloud(int index1, int index2, boolean z, String input, String s2, String s3, String correctStr, int correctValue,boolean isFuzzyMake) {
         int clouldAssociateShow = 0;
         if(ConfigUtils.getConfig() != null) {
             clouldAssociateShow = ConfigUtils.getConfig().clouldAssociateShow;
         }
         // Same gate and call as the shorter overload.
         if(clouldAssociateShow == 1) {
-            postCloud(index1, index2, z, s1, s2, s3, correctStr, correctValue);
+            postCloud(index1, index2, z, input, s2, s3, correctStr, correctValue);
         }
 	}
 
     /**
-     * @param s1 输入的字符串
+     * @param input 输入的字符串
      * @param correctStr 纠错的字符串
      * @param correctValue 纠错量
      */
-    public void postCloud(int type, int index2, boolean z, String s1, String s2, String s3, String correctStr, int correctValue) {
+    public void postCloud(int type, int index2, boolean z, String input, String s2, String s3, String correctStr, int correctValue) {
         if(context != null) {
             InputEveryStatusMananger.getInstance().inputQueryNums++;
             // Static and stamped just before the request is built, so it holds the latest request
@@ -71,7 +71,7 @@ public class JavaCloudClientAgent {
             // ClassCastException here.
             String preInputStr = InputEveryStatusMananger.getInstance().updatePreInputStr((PinyinIME) context, 1);
             new StringBuilder().append("correctString::").append(correctStr).append("::correctValue::").append(correctValue).toString();
-            CQAppRequestTool.postCloudInput(context, CloudInput.class, s1, preInputStr, correctStr, correctValue, new NetUtils.OnGetNetDataListener() {
+            CQAppRequestTool.postCloudInput(context, CloudInput.class, input, preInputStr, correctStr, correctValue, new NetUtils.OnGetNetDataListener() {
                 @Override
                 public void onSuccess(Object data) {
                     if (onGetNetDataListener != null) {
@@ -79,9 +79,9 @@ public class JavaCloudClientAgent {
                         if (cloudInput != null) {
                             StringBuilder sb = new StringBuilder();
                             sb.append("cloudInput: ").append(cloudInput.data.hz).append(" === ").append(cloudInput.data.hz1);
-                            // Passes the s1 captured when the request was made, not the current
+                            // Passes the input captured when the request was made, not the current
                             // input, so the listener can match the reply to what was typed.
-                            onGetNetDataListener.cloudCallBack(s1, cloudInput.data);
+                            onGetNetDataListener.cloudCallBack(input, cloudInput.data);
                         }
                     }
                 }

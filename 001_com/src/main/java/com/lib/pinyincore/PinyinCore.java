@@ -68,7 +68,7 @@ public class PinyinCore
 
 	public static native void CoreSwitchCnEnMode(boolean isCn);
 
-	public static native void CoreSwitchSimpTradMode(boolean isSimp);
+	public static native void CoreSwitchSimpTradMode(boolean isTrad);
 
 	public static native void CoreSetProductName(String productName);
 

@@ -196,8 +196,8 @@ public final class PinyinCoreHelper{
     PinyinCore.CoreSwitchCnEnMode(isCn);
   }
 
-  public static void switchSimpTradMode(boolean isSimp){
-    PinyinCore.CoreSwitchSimpTradMode(isSimp);
+  public static void switchSimpTradMode(boolean isTrad){
+    PinyinCore.CoreSwitchSimpTradMode(isTrad);
   }
 
   private static String convertSimpToTrad(String str){

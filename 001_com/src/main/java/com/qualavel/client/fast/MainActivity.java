@@ -272,10 +272,10 @@ public class MainActivity extends AppCompatActivity implements ITrialModeL, Miit
 
     @Override
     public void OnIdsAvalid(String oaid) {
-        Map<String, Object> temp = new HashMap<>();
-        temp.put("action", "oaid");
-        temp.put("oaid", oaid);
-        InnoMain.changeValueMap(temp);
+        Map<String, Object> valueMap = new HashMap<>();
+        valueMap.put("action", "oaid");
+        valueMap.put("oaid", oaid);
+        InnoMain.changeValueMap(valueMap);
 
     }
 
@@ -312,9 +312,9 @@ public class MainActivity extends AppCompatActivity implements ITrialModeL, Miit
 
     //跳转键盘页面
     private void jumptoInputMethodGuideActivity() {
-        boolean is_c_s_k_s = ProcessKVHelper.getBoolean("i_c_s_k_s", false);
+        boolean guideSkipped = ProcessKVHelper.getBoolean("i_c_s_k_s", false);
         boolean shouldShowKS = ProcessKVHelper.getBoolean("i_s_k_s", true);
-        if (!is_c_s_k_s && shouldShowKS) {
+        if (!guideSkipped && shouldShowKS) {
             boolean is_has_input = BasePermissionUtils.checkInList(this);
             boolean is_selected_input = BasePermissionUtils.checkIsDefault(this);
             if (!is_has_input || !is_selected_input) {
@@ -404,7 +404,6 @@ public class MainActivity extends AppCompatActivity implements ITrialModeL, Miit
      */
     private void saveAppTodayTime() {
         long appTime = (long) SPUtils.get(this, "APP_OPEN_TIME", 1000L);
-        String s = String.valueOf(appTime);
         if (!TimeUtils.isToDay(appTime)) {
             UserUtils.clearUserInputCount();//清空用户输入数
             SPUtils.remove(this, "key_is_voice_to_t_show_today");//已调起过语音红包弹窗
@@ -708,7 +707,7 @@ public class MainActivity extends AppCompatActivity implements ITrialModeL, Miit
         normalNavigation = findViewById(R.id.normalNavigation);
         tHomeTrans = findViewById(R.id.tl_home_trans);
         tHomeTrans.setSelectedTabIndicatorHeight(0);
-        BoTabNavigationManager.getInstance().setBTabType(1);
+        BoTabNavigationManager.getInstance().setBTabType(BoTabNavigationManager.BTAB_NORMAL);
 
 
         homeTabs.clear();
@@ -767,7 +766,7 @@ public class MainActivity extends AppCompatActivity implements ITrialModeL, Miit
                 IHomeTab homeTab = homeTabs.get(position);
                 HomeEvents.TabSelectEvent.send(homeTab.getName());
                 if ("shortVideo".equals(homeTab.getName())) {
-                    BoTabNavigationManager.getInstance().setBTabType(2);
+                    BoTabNavigationManager.getInstance().setBTabType(BoTabNavigationManager.BTAB_TRANS);
                     normalNavigation.setVisibility(View.GONE);
                     tHomeTrans.setVisibility(View.VISIBLE);
                     //视频控制
@@ -776,7 +775,7 @@ public class MainActivity extends AppCompatActivity implements ITrialModeL, Miit
                     // Leaving the video page posts FeedHostCallSdkEvent(0) and switches back from
                     // the transparent bar to the normal one.
                     EventBus.getDefault().post(new FeedHostCallSdkEvent(0));
-                    BoTabNavigationManager.getInstance().setBTabType(1);
+                    BoTabNavigationManager.getInstance().setBTabType(BoTabNavigationManager.BTAB_NORMAL);
                     normalNavigation.setVisibility(View.VISIBLE);
                     tHomeTrans.setVisibility(View.GONE);
                 }
@@ -993,8 +992,7 @@ public class MainActivity extends AppCompatActivity implements ITrialModeL, Miit
 
     public void checkXiaomiPermission() {
         try {
-            boolean activity = LifecycleUtils.isActive(this);
-            if (!activity) {
+            if (!LifecycleUtils.isActive(this)) {
                 return;
             }
             // The dialog shows at most once until a ShowOpenPermissionEvent sets the flag back to

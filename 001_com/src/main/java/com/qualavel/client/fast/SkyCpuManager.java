@@ -113,13 +113,13 @@ public class SkyCpuManager {
         @Override
         public Object invoke(final Object proxy, final Method method, final Object[] args) {
             String name = method.getName();
-            String str = "";
+            String url = "";
             if (args != null && args.length > 0) {
-                str = (String) args[0];
+                url = (String) args[0];
             }
             if (!TextUtils.isEmpty(name) && name.equals("onUrl")) {
                 if (mListener != null) {
-                    mListener.onUrl(str);
+                    mListener.onUrl(url);
                 }
             }
             return null;

@@ -155,8 +155,8 @@ public class ComposingView extends RelativeLayout implements View.OnClickListene
         } else {
             cloudTxt = cloud.hz;
             // 当词库有繁体的时候，由于云返回的是简体,所以要转换
-            boolean bRet = Settings.getSetting("complexit_confs_change_key");
-            if (bRet) {
+            boolean traditionalOn = Settings.getSetting("complexit_confs_change_key");
+            if (traditionalOn) {
                 cloudTxt = PinyinCore.CoreConvertSimpToTrad(cloudTxt);
             }
         }

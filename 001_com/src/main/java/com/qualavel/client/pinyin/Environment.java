@@ -204,7 +204,7 @@ public class Environment {
         // True only on high-xxhdpi displays in landscape, and never for the one excluded input
         // mode.
         return DisplayUtil.isHighXXhdpi() && !Environment.getInstance().isPortrait()
-                && inputMode != 1895825408;
+                && inputMode != InputModeSwitcher.MODE_SKB_HW;
     }
 
     public float getLandscapeScale() {
@@ -213,7 +213,7 @@ public class Environment {
 
     public boolean isQweryNumberKeyboard(int keyId) {
         // Matches exactly these two keyboard ids and no others.
-        return keyId == -1576009728
-                || keyId == -1574961152;
+        return keyId == InputModeSwitcher.MODE_SKB_ENGLISH_NUM_LOWER
+                || keyId == InputModeSwitcher.MODE_SKB_ENGLISH_NUM_UPPER;
     }
 }

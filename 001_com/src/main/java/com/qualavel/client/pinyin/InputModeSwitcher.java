@@ -148,7 +148,7 @@ public class InputModeSwitcher {
 
     /** The pinyin keyboard modes (QWERTY and T9), whose keys the pinyin engine decodes. */
     public boolean isChineseT9AndQWERTYMode(int keyBoardMode) {
-        return keyBoardMode == 0 || keyBoardMode == 1;
+        return keyBoardMode == KeyBoardMode.QUERTY_KEYBOARD_MODE || keyBoardMode == KeyBoardMode.T9_KEYBOARD_MODE;
     }
 
     public boolean isNotChineseT9AndQWERTYMode(int keyBoardMode) {
@@ -156,11 +156,11 @@ public class InputModeSwitcher {
     }
 
     public boolean isWBMode(int keyBoardMode) {
-        return keyBoardMode == 4;
+        return keyBoardMode == KeyBoardMode.WB_KEYBOARD_MODE;
     }
 
     public boolean isStrokes(int keyBoardMode) {
-        return keyBoardMode == 2;
+        return keyBoardMode == KeyBoardMode.SK_KEYBOARD_MODE;
     }
 
     /** Shift up after Enter or at the start of a line; true when the case changed. */
@@ -221,7 +221,7 @@ public class InputModeSwitcher {
             mode = englishMode();
             mEnglishWord = isChineseT9AndQWERTYMode(keyboardMode());
         } else {
-            mode = chineseMode(mHardKeyboard ? 0 : keyboardMode());
+            mode = chineseMode(mHardKeyboard ? KeyBoardMode.QUERTY_KEYBOARD_MODE : keyboardMode());
         }
         mPreviousInputMode = mode;
         setMode(mode);
@@ -315,13 +315,13 @@ public class InputModeSwitcher {
 
     private static int chineseMode(int keyBoardMode) {
         switch (keyBoardMode) {
-            case 1:
+            case KeyBoardMode.T9_KEYBOARD_MODE:
                 return MODE_SKB_T9;
-            case 2:
+            case KeyBoardMode.SK_KEYBOARD_MODE:
                 return MODE_SKB_STROKE;
-            case 3:
+            case KeyBoardMode.HW_KEYBOARD_MODE:
                 return MODE_SKB_HW;
-            case 4:
+            case KeyBoardMode.WB_KEYBOARD_MODE:
                 return MODE_SKB_WB;
             default:
                 return MODE_SKB_CHINESE;

@@ -41,7 +41,7 @@ public final class KeyboardManager {
         // Only the first call reads storage, defaulting to 1 (T9); later writes to KEYBOARD_MODE
         // that bypass saveKeyBoardMode are not picked up.
         if (keyBoardMode == -1) {
-            keyBoardMode = (int) SPUtils.get(context, KEYBOARD_MODE, 1);
+            keyBoardMode = (int) SPUtils.get(context, KEYBOARD_MODE, KeyBoardMode.T9_KEYBOARD_MODE);
             return keyBoardMode;
         } else {
             new StringBuilder()
@@ -68,26 +68,26 @@ public final class KeyboardManager {
     }
 
     public boolean isT9KeyBoardMode() {
-        return keyBoardMode == 1;
+        return keyBoardMode == KeyBoardMode.T9_KEYBOARD_MODE;
     }
 
     public boolean isHWKeyBoardMode() {
-        return keyBoardMode == 3;
+        return keyBoardMode == KeyBoardMode.HW_KEYBOARD_MODE;
     }
 
     //slide
     public boolean isSKKeyBoardMode() {
-        return keyBoardMode == 2;
+        return keyBoardMode == KeyBoardMode.SK_KEYBOARD_MODE;
     }
 
     //五笔
     public boolean isWBKeyBoardMode() {
-        return keyBoardMode == 4;
+        return keyBoardMode == KeyBoardMode.WB_KEYBOARD_MODE;
     }
 
     //QWERTY键盘
     public boolean isQuertyKeyBoardMode() {
-        return keyBoardMode == 0;
+        return keyBoardMode == KeyBoardMode.QUERTY_KEYBOARD_MODE;
     }
 
     public boolean isOpenQuertyNumber() {

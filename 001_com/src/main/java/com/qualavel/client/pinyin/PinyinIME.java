@@ -604,33 +604,33 @@ public class PinyinIME extends InputMethodService
         JavaCloudClientAgent clientAgent = javaCloudClientAgent;
         // Keyboard modes 0 and 5 map to core mode 0, 1 maps to 1, and 3 maps to 2. Any other code
         // keeps mode 0.
-        int inputCode = KeyboardManager.getInstance().getKeyBoardMode(this);
+        int keyBoardMode = KeyboardManager.getInstance().getKeyBoardMode(this);
         int inputMode = 0;
-        switch (inputCode) {
-            case 0:
-            case 5:
+        switch (keyBoardMode) {
+            case KeyBoardMode.QUERTY_KEYBOARD_MODE:
+            case KeyBoardMode.QUERTY_DIGITAL_MODE:
                 inputMode = 0;
                 break;
-            case 1:
+            case KeyBoardMode.T9_KEYBOARD_MODE:
                 inputMode = 1;
                 break;
-            case 3:
+            case KeyBoardMode.HW_KEYBOARD_MODE:
                 inputMode = 2;
                 break;
         }
         // Defaults are error correction on, fuzzy syllables off and fuzzy data 0. The fuzzy data
         // is passed only while the fuzzy switch is on, otherwise 0 is passed.
         boolean errorcorrect = (boolean) SPUtils.get(BaseApp.getContext(), "KEY_SETTING_SWITCH_ERRORCORRECT", true);
-        boolean aFuzzy = (boolean) SPUtils.get(BaseApp.getContext(), "KEY_SETTING_SWITCH_FUZZY_SYLLABLES", false);
-        int b = (int) SPUtils.get(BaseApp.getContext(), "KEY_SETTING_FRZZY_SYLLABLES_DATA", 0);
+        boolean fuzzySyllablesSwitch = (boolean) SPUtils.get(BaseApp.getContext(), "KEY_SETTING_SWITCH_FUZZY_SYLLABLES", false);
+        int fuzzySyllablesData = (int) SPUtils.get(BaseApp.getContext(), "KEY_SETTING_FRZZY_SYLLABLES_DATA", 0);
         Map<String, String> map = new HashMap<>();
         // The core is fully initialized only while BaseApp.isInitSoSuccess is false. onDestroy
         // clears the flag so the next service instance initializes again.
         if (!BaseApp.isInitSoSuccess) {
             long inittime = System.nanoTime();
-            if (aFuzzy) {
+            if (fuzzySyllablesSwitch) {
                 BaseApp.isInitSoSuccess = IMCoreInputSdk.getInstance().init(clientAgent, inputMode,
-                        errorcorrect, b);
+                        errorcorrect, fuzzySyllablesData);
             } else {
                 BaseApp.isInitSoSuccess = IMCoreInputSdk.getInstance().init(clientAgent, inputMode,
                         errorcorrect, 0);
@@ -909,12 +909,12 @@ public class PinyinIME extends InputMethodService
         });
     }
     public void dismissPopOrHidenSelf() {
-        boolean pop1 = InputMethodPopHelper.getInstance().dismissSettingPop();
-        boolean pop2 = InputMethodPopHelper.getInstance().dismissKBModePw();
-        boolean pop3 = InputMethodPopHelper.getInstance().dismissEmotionCollectWindow();
+        boolean settingPopDismissed = InputMethodPopHelper.getInstance().dismissSettingPop();
+        boolean kbModePopDismissed = InputMethodPopHelper.getInstance().dismissKBModePw();
+        boolean collectWindowDismissed = InputMethodPopHelper.getInstance().dismissEmotionCollectWindow();
         // The IME hides only if none of the three popups was open. The emotion view is shown in
         // both cases.
-        if (!pop1 && !pop2 && !pop3) {
+        if (!settingPopDismissed && !kbModePopDismissed && !collectWindowDismissed) {
             requestHideSelf(0);
         }
         showEmotionView(true);
@@ -1105,7 +1105,7 @@ public class PinyinIME extends InputMethodService
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 clearContext();
-                if (mInputModeSwitcher.getInputMode() == 1895825408) {
+                if (mInputModeSwitcher.getInputMode() == InputModeSwitcher.MODE_SKB_HW) {
                     commitPreCandidate();
                 }
                 if (expressionService.shouldSearchCorpus()) {
@@ -1132,7 +1132,7 @@ public class PinyinIME extends InputMethodService
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_0) {
                 sendChar((char) asciiCode);
-                if (1627389952 == mInputModeSwitcher.getInputMode()) {
+                if (InputModeSwitcher.MODE_SKB_T9 == mInputModeSwitcher.getInputMode()) {
                     clearContextNoInput();
                 }
                 return true;
@@ -1156,15 +1156,15 @@ public class PinyinIME extends InputMethodService
                 keyCode = 39;
             }
             int inputMode = mInputModeSwitcher.getInputMode();
-            if (inputMode == 1627389952) {
+            if (inputMode == InputModeSwitcher.MODE_SKB_T9) {
                 // In this mode, key 49 is sent as 39 only while composing text exists.
                 if (keyCode == 49 && !TextUtils.isEmpty(mDecInfo.getComposingStr())) {
                     keyCode = 39;
                 }
             }
             // 符号模式下直接使用字符编码
-            if (inputMode == 285212672
-                    || inputMode == -1862266880) {
+            if (inputMode == InputModeSwitcher.MODE_SKB_CHINESE
+                    || inputMode == InputModeSwitcher.MODE_SKB_WB) {
                 // In these modes any key with an ASCII value replaces its key code with that
                 // value, except delete, which stays 8.
                 if ((keyCode != 8 && asciiCode != 0)) {
@@ -1175,7 +1175,7 @@ public class PinyinIME extends InputMethodService
             // Delete in this mode is handled here and never reaches the core. The keyboard UI is
             // reset first, and the text is deleted only when association data or candidates are
             // showing, or always when the candidate bar is hidden.
-            if (inputMode == 1895825408 && keyCode == 8) {
+            if (inputMode == InputModeSwitcher.MODE_SKB_HW && keyCode == 8) {
                 if (candidateContainerV2.isShown()) {
                     if (!candidateContainerV2.isThinksData()) {
                         LogInputUtil.INSTANCE.logDeleteCtrl(CtrlLogAction.DELETE_ALL, "");
@@ -1413,10 +1413,9 @@ public class PinyinIME extends InputMethodService
                 }
 
                 if (!TextUtils.isEmpty(mDecInfo.getComposingStr())) {
-                    char[] strs = new char[1];
-                    strs[0] = keyLabel.charAt(0);
+                    char symbol = keyLabel.charAt(0);
                     if (mInputModeSwitcher.isEnglishWord()) {
-                        sendCharToCandidate(strs[0]);
+                        sendCharToCandidate(symbol);
                     } else {
                         // The symbol is appended to the current result and committed as one item.
                         // For example, a result of "你好" plus "，" commits "你好，".
@@ -1673,7 +1672,7 @@ public class PinyinIME extends InputMethodService
             this.refreshInputData(inputCandidate, false, false);
 
         // 该输入模式下直接上屏
-        if (inputMode == -1862266880) {
+        if (inputMode == InputModeSwitcher.MODE_SKB_WB) {
             if (inputCandidate != null && !TextUtils.isEmpty(inputCandidate.inputString)) {
                 reportWb150();
                 commitResultText(inputCandidate.inputString, false);
@@ -1744,7 +1743,7 @@ public class PinyinIME extends InputMethodService
         mChoiceNotifier.onClickChoice(position);
         int keyBoardMode = KeyboardManager.getInstance().getKeyBoardMode(this);
         if (inputCandidate != null) {
-            if (keyBoardMode == 3 || keyBoardMode == 2 || keyBoardMode == 4) {
+            if (keyBoardMode == KeyBoardMode.HW_KEYBOARD_MODE || keyBoardMode == KeyBoardMode.SK_KEYBOARD_MODE || keyBoardMode == KeyBoardMode.WB_KEYBOARD_MODE) {
                 for (int i = 0; i < inputCandidate.dataList.size(); i++) {
                     String text = inputCandidate.dataList.get(i).m_text;
                     int m_srcDictId = inputCandidate.dataList.get(i).m_srcDictId;
@@ -1761,19 +1760,19 @@ public class PinyinIME extends InputMethodService
     }
 
     @Override
-    public void syllableItemClick(int position, String syllable, boolean isSyllable, JavaCandidateData data) {
-        if (isSyllable) {
-            char syllableString = syllable.charAt(0);
-            LogInputUtil.INSTANCE.logSyllable(syllableString);
+    public void syllableItemClick(int position, String syllable, boolean isSymbol, JavaCandidateData data) {
+        if (isSymbol) {
+            char symbol = syllable.charAt(0);
+            LogInputUtil.INSTANCE.logSyllable(symbol);
             if (mInputModeSwitcher.isEnglishWord()) {
-                finishEnglishWordMode(String.valueOf(syllableString));
+                finishEnglishWordMode(String.valueOf(symbol));
                 dismissMoreWordPw();
                 return;
             }
             if (data != null) {
                 onItemClick(data.m_index, data.m_text, data.m_type, data.m_srcDictId);
             }
-            sendChar(syllableString);
+            sendChar(symbol);
             mChoiceNotifier.onClickChoice(-1);
             clearContext();
             return;
@@ -1826,7 +1825,7 @@ public class PinyinIME extends InputMethodService
 
                 // Modes 3, 2 and 4 hand over the live candidate object. Other modes get a new
                 // object whose lists hold the same elements but are separate lists.
-                if (keyBoardMode == 3 || keyBoardMode == 2 || keyBoardMode == 4) {
+                if (keyBoardMode == KeyBoardMode.HW_KEYBOARD_MODE || keyBoardMode == KeyBoardMode.SK_KEYBOARD_MODE || keyBoardMode == KeyBoardMode.WB_KEYBOARD_MODE) {
                     inputCandidate = this.inputCandidate;
                 } else {
                     inputCandidate.dataList.addAll(this.inputCandidate.dataList);
@@ -2428,11 +2427,11 @@ public class PinyinIME extends InputMethodService
         onKeyUp(KeyEvent.KEYCODE_DEL, deleteUp);
     }
 
-    public void notificationEmojiTools(boolean closeEmoji, int type) {
-        mChoiceNotifier.setWordEmotionOpenStatus(closeEmoji);
+    public void notificationEmojiTools(boolean open, int mode) {
+        mChoiceNotifier.setWordEmotionOpenStatus(open);
         if (textTransformEmojiWidget != null) {
-            if (closeEmoji) {
-                textTransformEmojiWidget.showEmojiWidget(type);
+            if (open) {
+                textTransformEmojiWidget.showEmojiWidget(mode);
             } else {
                 textTransformEmojiWidget.closeEmojiWidget();
             }
@@ -2515,10 +2514,10 @@ public class PinyinIME extends InputMethodService
         }
     }
 
-    public void showEmotionView(boolean isLongClickBtn) {
-        // A long click only closes the panel. The reset and the count happen only while the widget
+    public void showEmotionView(boolean close) {
+        // Closing only closes the panel. The reset and the count happen only while the widget
         // is not INVISIBLE.
-        if (isLongClickBtn) {
+        if (close) {
             KeyBoardContext.getInstance().setWordEmotionOpen(false);
             if (emotionWidget.getVisibility() == View.INVISIBLE) {
                 return;
@@ -2609,7 +2608,7 @@ public class PinyinIME extends InputMethodService
                 CountUtil.doShow(9, 994);
                 ServiceManager.getService(HybridsService.class).showTimeRewardRedDialog(this, 0, viewContonal, new ComBusinessListener() {
                     @Override
-                    public void onTimeRewardRedStatus(boolean isShow, long coinAmount) {
+                    public void onTimeRewardRedStatus(boolean isShow, long lastReceiveTime) {
                         if (!isShow) {
                             if (null != goldService) {
                                 goldService.setGoldStatus(sparkButton);
@@ -2965,7 +2964,7 @@ public class PinyinIME extends InputMethodService
         // an earlier pass. addView throws if a child already has a parent.
         detachFromParent(qmimeToolBarContainer);
         candidatesAreaFrame.addView(qmimeToolBarContainer);
-        candidateRelative = (RelativeLayout) CandidateViewManager.getInstance().createCandidateView(inflater, 2);
+        candidateRelative = (RelativeLayout) CandidateViewManager.getInstance().createCandidateView(inflater, CandidateViewManager.TYPE_CANDIDATE);
         candidateContainerV2 = candidateRelative.findViewById(R.id.candidates_containerv2);
         candidateContainerV2.initControl();
         candidateContainerV2.setOnCadidateItemClick(this);
@@ -3608,14 +3607,14 @@ public class PinyinIME extends InputMethodService
     }
 
     @Override
-    public void onDisplayCompletions(CompletionInfo[] arg0) {
+    public void onDisplayCompletions(CompletionInfo[] completions) {
 
         // App completions are shown only in fullscreen mode, and only while the soft keyboard
         // container is visible.
         if (!isFullscreenMode())
             return;
 
-        if (null == arg0 || arg0.length <= 0 || null == mSkbContainer
+        if (null == completions || completions.length <= 0 || null == mSkbContainer
                 || !mSkbContainer.isShown()) {
             // Ignore if there are not completions set.
             return;
@@ -3630,7 +3629,7 @@ public class PinyinIME extends InputMethodService
         }
 
         mImeState = ImeState.STATE_APP_COMPLETION;
-        mDecInfo.prepareAppCompletions(arg0);
+        mDecInfo.prepareAppCompletions(completions);
         showCandidateWindow(false);
     }
 
@@ -3781,7 +3780,7 @@ public class PinyinIME extends InputMethodService
             int kbdMode = KeyboardManager.getInstance().getKeyBoardMode(this);
 
             //画布模式需要在点击候选后重置画布
-            if (kbdMode == 3 && mSkbContainer != null) {
+            if (kbdMode == KeyBoardMode.HW_KEYBOARD_MODE && mSkbContainer != null) {
                 mSkbContainer.resetPainView();
             }
             String jDictLog = "";
@@ -3854,20 +3853,20 @@ public class PinyinIME extends InputMethodService
                     } else if (state == 9) {
                         // Candidate data is read from the core before requestChooseStr is called
                         // with the same position.
-                        JavaCandidateData obj = PinyinCore.CoreGetCandidateData(position);
-                        if (obj != null) {
+                        JavaCandidateData candidateData = PinyinCore.CoreGetCandidateData(position);
+                        if (candidateData != null) {
                             LogInputUtil.INSTANCE.logChoose(
-                                    inputString, position, obj.m_type,
+                                    inputString, position, candidateData.m_type,
                                     inputCandidate.composingString, log);
                         }
                         inputCandidate = IMCoreInputSdk.getInstance()
                                 .requestChooseStr(position, kbdMode,
                                         InputEveryStatusMananger.getInstance().updatePreInputStr(this, 1));
                     } else {
-                        JavaCandidateData obj = PinyinCore.CoreGetCandidateData(position);
-                        if (obj != null) {
+                        JavaCandidateData candidateData = PinyinCore.CoreGetCandidateData(position);
+                        if (candidateData != null) {
                             LogInputUtil.INSTANCE.logChoose(
-                                    inputString, position, obj.m_type,
+                                    inputString, position, candidateData.m_type,
                                     inputCandidate.composingString, log);
                         }
                         inputCandidate = IMCoreInputSdk.getInstance()
@@ -3892,7 +3891,7 @@ public class PinyinIME extends InputMethodService
                     // Nothing is committed when the engine returned no text.
                     if (!TextUtils.isEmpty(inputCandidate.inputString)) {
                         int mode = KeyboardManager.getInstance().getKeyBoardMode(this);
-                        boolean bindExpressFlag = Settings.getSetting("complexit_confs_change_key");
+                        boolean traditionalOn = Settings.getSetting("complexit_confs_change_key");
 
                         if (mInputModeSwitcher.isEnglishWord()) {
                             InputConnection connection = getWrapperInputConnection();
@@ -3903,19 +3902,19 @@ public class PinyinIME extends InputMethodService
                                 // prepended when that character is an English letter. For example,
                                 // "ahelo" with composing "helo" commits " hello" plus suffix.
                                 String beforCursor = InputServiceHelper.getTextBeforeCursorWhenLocalThink(PinyinIME.this, composingString.length() + 1);
-                                boolean val = !TextUtils.isEmpty(beforCursor)
+                                boolean prependSpace = !TextUtils.isEmpty(beforCursor)
                                         && beforCursor.length() == composingString.length() + 1
                                         && StringUtils.isEnglishWord(beforCursor.substring(0, 1));
-                                String text = val ? " " + inputCandidate.inputString + suffix : inputCandidate.inputString + suffix;
+                                String text = prependSpace ? " " + inputCandidate.inputString + suffix : inputCandidate.inputString + suffix;
                                 connection.commitText(text, 1);
                                 connection.endBatchEdit();
                             } else {
                                 // Without composing text, only the single character before the
                                 // cursor is checked.
                                 String beforCursor = InputServiceHelper.getTextBeforeCursorWhenLocalThink(PinyinIME.this, 1);
-                                boolean val = !TextUtils.isEmpty(beforCursor)
+                                boolean prependSpace = !TextUtils.isEmpty(beforCursor)
                                         && StringUtils.isEnglishWord(beforCursor);
-                                String text = val ? " " + inputCandidate.inputString + suffix : inputCandidate.inputString + suffix;
+                                String text = prependSpace ? " " + inputCandidate.inputString + suffix : inputCandidate.inputString + suffix;
                                 commitResultText(text, hasSyn);
                             }
                             HashMap<String, String> map = new HashMap<>();
@@ -3927,7 +3926,7 @@ public class PinyinIME extends InputMethodService
                             // A cloud fetch runs only when the complexity setting is off, in
                             // Chinese text mode, in keyboard mode 0 or 1, and when the engine
                             // returned further candidates.
-                            if (!bindExpressFlag && mInputModeSwitcher.isChineseText() && (mode == 0 || mode == 1)) {
+                            if (!traditionalOn && mInputModeSwitcher.isChineseText() && (mode == KeyBoardMode.QUERTY_KEYBOARD_MODE || mode == KeyBoardMode.T9_KEYBOARD_MODE)) {
                                 if (inputCandidate.dataList != null && inputCandidate.dataList.size() > 0) {
                                     cloudFetchTimerCallBack("2");
                                 }
@@ -4117,10 +4116,10 @@ public class PinyinIME extends InputMethodService
 	/**
 	 * 联想部分：定时回调时请求云端联想
 	 *
-	 * @param lastSymbol
+	 * @param predictLever
 	 */
 	@Override
-	public void cloudFetchTimerCallBack(String lastSymbol) {
+	public void cloudFetchTimerCallBack(String predictLever) {
 		if (inputCandidate == null || inputCandidate.dataList == null) {
 			return;
 		}
@@ -4136,12 +4135,12 @@ public class PinyinIME extends InputMethodService
 			max_c = 6;
 		}
 		for (int i = 0; i < max_c; ++i) {
-			JavaCandidateData candList = inputCandidate.dataList.get(i);
+			JavaCandidateData candidate = inputCandidate.dataList.get(i);
 			// Entries of type 16 and null slots add neither text nor a separator.
-			if (candList == null || candList.m_type == 16) {
+			if (candidate == null || candidate.m_type == 16) {
 				continue;
 			}
-			String text = candList.m_text;
+			String text = candidate.m_text;
 			sb.append(text);
 			// The separator is chosen by position among the first six. For example, candidates
 			// "a", "b", "c" give "a||b||c".
@@ -4149,7 +4148,7 @@ public class PinyinIME extends InputMethodService
 				sb.append("||");
 			}
 		}
-		CloudFetchHelper.getInstance().requestCloudFetch(cond, sb.toString(), lastSymbol);
+		CloudFetchHelper.getInstance().requestCloudFetch(cond, sb.toString(), predictLever);
 	}
 
 	@Override
@@ -4464,9 +4463,9 @@ public class PinyinIME extends InputMethodService
 		boolean isFromNet = false;
 		// Modes 2, 3 and 4 reuse the candidates already on screen. Other modes fetch a fresh list
 		// from the core and mark it as not local.
-		if (keyBoardMode == 3
-				|| keyBoardMode == 2
-				|| keyBoardMode == 4) {
+		if (keyBoardMode == KeyBoardMode.HW_KEYBOARD_MODE
+				|| keyBoardMode == KeyBoardMode.SK_KEYBOARD_MODE
+				|| keyBoardMode == KeyBoardMode.WB_KEYBOARD_MODE) {
 			candidate = inputCandidate;
 		} else {
 			isFromNet = true;
@@ -4480,9 +4479,9 @@ public class PinyinIME extends InputMethodService
 		HashMap<String, String> params = new HashMap<>();
 		int mode = KeyboardManager.getInstance().getKeyBoardMode(this);
 		// Mode 1 is reported as 1 and mode 0 as 2. Other modes send no keyboard parameter.
-		if(1 == mode){
+		if(KeyBoardMode.T9_KEYBOARD_MODE == mode){
 			params.put("keyboard", "1");
-		} else if(0 == mode){
+		} else if(KeyBoardMode.QUERTY_KEYBOARD_MODE == mode){
 			params.put("keyboard", "2");
 		}
 		CountUtil.doClick(BaseApp.getContext(), 51, 420, params);

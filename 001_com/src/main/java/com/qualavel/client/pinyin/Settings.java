@@ -3,6 +3,8 @@ package com.qualavel.client.pinyin;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.qualavel.client.pinyin.widiget.emoji.EmojiModeSelectPopWindow;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -82,7 +84,7 @@ public class Settings {
 
     /** EmojiModeSelectPopWindow.EMOJI_TO_TEXT (1) or TEXT_TO_EMOJI (2, the default). */
     public static int getEmojiMode() {
-        return get().mSharedPref.getInt(KEY_EMOJI_MODE, 2);
+        return get().mSharedPref.getInt(KEY_EMOJI_MODE, EmojiModeSelectPopWindow.TEXT_TO_EMOJI);
     }
 
     public static void settingEmojiMode(int mode) {

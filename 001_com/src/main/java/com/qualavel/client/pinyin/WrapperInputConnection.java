@@ -102,7 +102,7 @@ public class WrapperInputConnection implements InputConnection {
     /**
      * Same routing as deleteSurroundingText, but isDeleteText is left unchanged.
      */
-    public boolean deleteVoiceText(int i, int i1) {
+    public boolean deleteVoiceText(int beforeLength, int afterLength) {
         if(!inputMethodService.expressionService.getExpressionModel()){//不是表情模式
             inputMethodService.expressionService.deleteSearchEditeText();
             return false;
@@ -110,7 +110,7 @@ public class WrapperInputConnection implements InputConnection {
 
         InputConnection inputConnection = inputMethodService.getCurrentInputConnection();
         if (inputConnection != null) {
-            return inputConnection.deleteSurroundingText(i, i1);
+            return inputConnection.deleteSurroundingText(beforeLength, afterLength);
         }
         return false;
     }

@@ -265,11 +265,11 @@ public class PopWindowsUtils {
      * 金币提示动画
      * @param isAnswer 是否为正确的
      */
-    public static void showGetGoldAnimationPopWindow(final Context parent, View view, boolean isAnswer, int gold, int statusbarH) {
+    public static void showGetGoldAnimationPopWindow(final Context parent, View view, boolean isAnswer, int gold, int showY) {
 
         View contentView = LayoutInflater.from(parent).inflate(R.layout.pop_get_gold_animation, null);
         final RelativePopupWindow relationPop =
-                new RelativePopupWindow(parent, contentView, ViewGroup.LayoutParams.MATCH_PARENT, statusbarH, false);
+                new RelativePopupWindow(parent, contentView, ViewGroup.LayoutParams.MATCH_PARENT, showY, false);
         if (view != null) {
             relationPop.showOnAnchor(view, 4, 1);
         }
@@ -277,7 +277,7 @@ public class PopWindowsUtils {
         // The popup is kept as the content view's tag, so the animation's end listener dismisses
         // this popup even if another popup has replaced window before the animation ends.
         contentView.setTag(relationPop);
-        showAnimation(contentView, isAnswer, gold, statusbarH);
+        showAnimation(contentView, isAnswer, gold, showY);
     }
 
     public static void showExpressTipPopWindow(Context parent, View view) {
@@ -336,14 +336,14 @@ public class PopWindowsUtils {
     /***
      * 金币提示动画
      */
-    private static void showAnimation(final View contentView, boolean isAnswer, int gold, int statusbarH) {
+    private static void showAnimation(final View contentView, boolean isAnswer, int gold, int showY) {
         // 设置金币图片位置
         ImageView ivGetGold = contentView.findViewById(R.id.get_gold_animation_gold);
         AnimatorSet animset = new AnimatorSet();
         // Moves the coin left to 30 dp right of the screen's left edge, from its laid-out centre.
         ObjectAnimator moveX = ObjectAnimator.ofFloat(ivGetGold, "translationX", -DisplayUtil.screenWidthPx / 2 + DisplayUtil.dip2px(30));
         moveX.setDuration(750);
-        ObjectAnimator moveY = ObjectAnimator.ofFloat(ivGetGold, "translationY", statusbarH - DisplayUtil.dip2px(40));
+        ObjectAnimator moveY = ObjectAnimator.ofFloat(ivGetGold, "translationY", showY - DisplayUtil.dip2px(40));
         moveY.setDuration(750);
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(ivGetGold, "scaleX", 1.0f, 0.4f);
         scaleX.setDuration(750);
@@ -359,13 +359,13 @@ public class PopWindowsUtils {
             moveX2.setDuration(50);
             ObjectAnimator alpha2 = ObjectAnimator.ofFloat(ivGetGold, "alpha", 0.0f, 1.0f);
             alpha2.setDuration(1000);
-            ObjectAnimator moveY2 = ObjectAnimator.ofFloat(ivGetGold, "translationY", statusbarH - DisplayUtil.dip2px(60));
+            ObjectAnimator moveY2 = ObjectAnimator.ofFloat(ivGetGold, "translationY", showY - DisplayUtil.dip2px(60));
             moveY2.setDuration(500);
             ObjectAnimator rotationY = ObjectAnimator.ofFloat(ivGetGold, "rotationY", 0.0f, 180.0f);
             rotationY.setDuration(100);
             // A repeat count of 2 plays the 180 degree flip three times, 300 ms in all.
             rotationY.setRepeatCount(2);
-            ObjectAnimator moveY3 = ObjectAnimator.ofFloat(ivGetGold, "translationY", statusbarH - DisplayUtil.dip2px(40));
+            ObjectAnimator moveY3 = ObjectAnimator.ofFloat(ivGetGold, "translationY", showY - DisplayUtil.dip2px(40));
             moveY3.setDuration(100);
             ObjectAnimator scaleX3 = ObjectAnimator.ofFloat(ivGetGold, "scaleX", 0.4f, 0.0f);
             scaleX3.setDuration(100);

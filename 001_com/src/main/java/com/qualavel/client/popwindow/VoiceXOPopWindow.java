@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brinotia.inputmethod.R;
+import com.qualavel.client.voice.VoiceStatus;
 import com.qualavel.client.voice.VoiceWindowManager;
 import com.qualavel.client.voice.speck.VSpeckPanelView;
 import com.qualavel.client.voice.vchange.VChangePanelView;
@@ -65,7 +66,7 @@ public class VoiceXOPopWindow extends KeyboardWindow {
         // dialog with true and no callback instead.
         ivClose.setOnClickListener(v -> {
             CountUtil.doClick(9, 1567);
-            boolean voiceStatus = changePanelView.getVoiceCurrentStatus() == 0;
+            boolean voiceStatus = changePanelView.getVoiceCurrentStatus() == VoiceStatus.voice_ready;
             if (!voiceStatus) {
                 VoiceWindowManager.getVoiceChangeManagerWindow().showVoiceFileMayBeLossDialog(true, null);
             } else {
@@ -117,7 +118,7 @@ public class VoiceXOPopWindow extends KeyboardWindow {
             }
             // While the change panel's status is nonzero, the switch to speck runs only inside the
             // dialog callback. Otherwise it runs at once.
-            boolean voiceChangeStatus = changePanelView.getVoiceCurrentStatus() != 0;
+            boolean voiceChangeStatus = changePanelView.getVoiceCurrentStatus() != VoiceStatus.voice_ready;
             if (voiceChangeStatus) {
                 VoiceWindowManager.getVoiceChangeManagerWindow().showVoiceFileMayBeLossDialog(false, confirm -> {
                     speckPanelView.setVisibility(View.VISIBLE);

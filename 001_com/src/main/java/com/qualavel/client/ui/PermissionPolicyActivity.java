@@ -62,8 +62,8 @@ public class PermissionPolicyActivity extends AppCompatActivity {
 
         // The flag is written only when the user taps agree, so until then every launch shows the
         // policy dialog first.
-        boolean aBoolean = ProcessKVHelper.getBoolean("i_a_p", false);
-        if (!aBoolean) {
+        boolean policyAgreed = ProcessKVHelper.getBoolean("i_a_p", false);
+        if (!policyAgreed) {
             openPolicyDialog();
         } else {
             checkPermission();
@@ -351,8 +351,7 @@ public class PermissionPolicyActivity extends AppCompatActivity {
             }
             // When the settings tip was shown, type stays 1 and the detail event is not logged.
             if (!isDontShowRequest) {
-                boolean b2 = PermissionUtils.hasAllPermissionsGranted(grantResults);
-                if (!b2) {
+                if (!PermissionUtils.hasAllPermissionsGranted(grantResults)) {
                     HashMap<String, String> map2 = new HashMap<>();
                     map2.put("basicInfo", "0");
                     map2.put("mediaAccess", "0");

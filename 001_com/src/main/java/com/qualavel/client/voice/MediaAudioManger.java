@@ -25,7 +25,7 @@ public class MediaAudioManger {
      * 0 means idle or completed, 1 means prepared and playing, and 2 means a buffering update was
      * received.
      */
-    private int mPlayState = 0;
+    private int mPlayState = VoicePlayStatus.STATE_IDLE;
 
     public static MediaAudioManger getMediaAudioManger() {
         return mediaAudioManger;
@@ -107,7 +107,7 @@ public class MediaAudioManger {
             mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
-                    mPlayState = 0;
+                    mPlayState = VoicePlayStatus.STATE_IDLE;
                     if (voicePlayListener != null) {
                         voicePlayListener.onPlayComplete();
                     }
@@ -232,16 +232,16 @@ public class MediaAudioManger {
     }
 
 
-    public void handleVoiceChange(int soukey, String outfilename, Tonepitch.CallBack callback) {
+    public void handleVoiceChange(int voiceType, String inFilePath, Tonepitch.CallBack callback) {
         try {
-            Tonepitch toe = new Tonepitch();
+            Tonepitch tonepitch = new Tonepitch();
             // The output directory is created before processing. Exceptions are swallowed, so this
             // method itself reports nothing to the caller.
             File f = new File(outPath);
             if (!f.exists()) {
                 f.mkdirs();
             }
-            toe.process_all(soukey, outPathName, outfilename, callback);
+            tonepitch.process_all(voiceType, outPathName, inFilePath, callback);
         } catch (Exception e) {
 
         }

@@ -80,7 +80,7 @@ public class VoiceChangeSendWidget extends RelativeLayout implements VoicePlayLi
 
                 VChangePanelView changePanelView = voiceChangeManagerWindow.getVoiceChangeWindow().getChangePanelView();
                 if (null != changePanelView) {
-                    changePanelView.setVoiceCurrentStatus(4);
+                    changePanelView.setVoiceCurrentStatus(VoiceStatus.voice_send);
                 }
                 voiceChangeManagerWindow.showSendGuidePopWindow(getContext(), voiceChangeManagerWindow.getParentView(), voiceChangeManagerWindow.getWindowWidth(), voiceChangeManagerWindow.getWindowHeight() + Environment.getInstance().getGoldAreaHeight());
 

@@ -61,13 +61,13 @@ public class VoiceWindowManager {
     public boolean isVoiceReady() {
         // Ready means the window exists and its change panel reports status 0. A window without a
         // change panel also counts as ready.
-        return _voiceWindow != null && (_voiceWindow.getChangePanelView() == null ? 0 : _voiceWindow.getChangePanelView().getVoiceCurrentStatus()) == 0;
+        return _voiceWindow != null && (_voiceWindow.getChangePanelView() == null ? VoiceStatus.voice_ready : _voiceWindow.getChangePanelView().getVoiceCurrentStatus()) == VoiceStatus.voice_ready;
     }
 
     public boolean isVoiceSendStatus() {
         // A missing change panel throws here and is reported as false.
         try {
-            if (_voiceWindow != null && _voiceWindow.getChangePanelView().getVoiceCurrentStatus() == 4) {
+            if (_voiceWindow != null && _voiceWindow.getChangePanelView().getVoiceCurrentStatus() == VoiceStatus.voice_send) {
                 return true;
             }
         } catch (Exception ignore) {
@@ -93,7 +93,7 @@ public class VoiceWindowManager {
         _voiceSendGuidePopWindow.setOnDismissListener(() -> {
             // 发送按钮设置回底界面
             if (_voiceWindow.getChangePanelView() != null) {
-                _voiceWindow.getChangePanelView().setVoiceCurrentStatus(3);
+                _voiceWindow.getChangePanelView().setVoiceCurrentStatus(VoiceStatus.voice_out);
             }
         });
 
@@ -130,7 +130,7 @@ public class VoiceWindowManager {
             _voiceWindow.getChangePanelView().forceStopRecord();
             // This runs after the guide popup's dismiss listener has set status 3, so the panel
             // ends at status 0.
-            _voiceWindow.getChangePanelView().setVoiceCurrentStatus(0);
+            _voiceWindow.getChangePanelView().setVoiceCurrentStatus(VoiceStatus.voice_ready);
             _voiceWindow.getSpeckPanelView().stopReco();
             _voiceSendGuidePopWindow = null;
             _voiceWindow = null;
@@ -165,7 +165,7 @@ public class VoiceWindowManager {
                                 keyBoardPublicDialog = null;
                                 return;
                             }
-                            _voiceWindow.getChangePanelView().setVoiceCurrentStatus(0);
+                            _voiceWindow.getChangePanelView().setVoiceCurrentStatus(VoiceStatus.voice_ready);
                             // In send status the window is dismissed, and its dismiss listener
                             // runs the full teardown. Otherwise recording stops, the window stays
                             // open and the caller gets onVoiceLoss(true).
@@ -175,7 +175,7 @@ public class VoiceWindowManager {
                             } else {
                                 // 释放资源
                                 _voiceWindow.getChangePanelView().forceStopRecord();
-                                _voiceWindow.getChangePanelView().setVoiceCurrentStatus(0);
+                                _voiceWindow.getChangePanelView().setVoiceCurrentStatus(VoiceStatus.voice_ready);
                                 if (mIVoiceLoss != null) {
                                     mIVoiceLoss.onVoiceLoss(true);
                                 }

@@ -408,7 +408,6 @@ public class WebActivity extends BaseActivity {
                     context.startActivity(intent);
                 }
             } catch (Exception e) {
-                String msg = e.getMessage();
             }
             saveDowloadTaskCode();
         }

@@ -44,13 +44,13 @@ public class CloudFetchHelper {
 
     public CloudFetchTimer cloudFetchTimer = new CloudFetchTimer();
 
-    public void requestCloudFetch(String s, String py, String learnWords) {
+    public void requestCloudFetch(String input, String cands, String predictLever) {
         // The counter is the send time in milliseconds and the server echoes it back, so each new
         // request makes every earlier reply stale.
         requestCounter = System.currentTimeMillis();
         final long sentCounter = requestCounter;
         InputEveryStatusMananger.getInstance().cloudAssociateRequestCount++;
-        CQAppRequestTool.postCloudThinkFetch(BaseApp.getContext(), CloudFetchResponse.class, s, py, learnWords, new NetUtils.OnGetNetDataListener() {
+        CQAppRequestTool.postCloudThinkFetch(BaseApp.getContext(), CloudFetchResponse.class, input, cands, predictLever, new NetUtils.OnGetNetDataListener() {
             @Override
             public void onSuccess(Object response) {
                 CloudFetchResponse baseResponse = (CloudFetchResponse) response;
@@ -127,6 +127,6 @@ public class CloudFetchHelper {
 
         void cloudFetchFail(String msg);
 
-        void cloudFetchTimerCallBack(String listener);
+        void cloudFetchTimerCallBack(String predictLever);
     }
 }

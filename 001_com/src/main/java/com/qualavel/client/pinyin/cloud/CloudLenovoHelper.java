@@ -39,12 +39,12 @@ public class CloudLenovoHelper {
 	/**
 	 * 请求
 	 */
-	public void postCloundLnovo(String inputText, int limit, final OnCloudLenovoCandidate onCloudLenovoCandidate) {
+	public void postCloundLnovo(String inputText, int requestCounter, final OnCloudLenovoCandidate onCloudLenovoCandidate) {
 		// One requestTime is shared by every in-flight call, so each reply is timed against the
 		// newest request, not its own.
 		requestTime=System.currentTimeMillis();
 		new StringBuilder("request time: ").append(requestTime);
-		CQAppRequestTool.postCloudLenovoInput(BaseApp.getContext(), inputText, limit, ClondLenovoInput.class,new NetUtils.OnGetNetDataListener() {
+		CQAppRequestTool.postCloudLenovoInput(BaseApp.getContext(), inputText, requestCounter, ClondLenovoInput.class,new NetUtils.OnGetNetDataListener() {
 			@Override
 			public void onSuccess(Object response) {
 				ClondLenovoInput inputData = (ClondLenovoInput) response;

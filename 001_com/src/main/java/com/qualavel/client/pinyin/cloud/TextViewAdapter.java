@@ -62,11 +62,11 @@ public class TextViewAdapter extends RecyclerView.Adapter<TextViewAdapter.Recycl
     public class DiffCallBack extends DiffUtil.Callback {
 
         private char[] oldList;
-        private char[] strList;
+        private char[] newList;
 
         public DiffCallBack(char[] oldDatas, char[] newListData) {
             oldList = oldDatas;
-            strList = newListData;
+            newList = newListData;
         }
 
         @Override
@@ -76,7 +76,7 @@ public class TextViewAdapter extends RecyclerView.Adapter<TextViewAdapter.Recycl
 
         @Override
         public int getNewListSize() {
-            return strList != null ? strList.length : 0;
+            return newList != null ? newList.length : 0;
         }
 
         @Override
@@ -84,12 +84,12 @@ public class TextViewAdapter extends RecyclerView.Adapter<TextViewAdapter.Recycl
 
             // Identity is the char value alone, so repeated chars count as the same item. Contents
             // use the same test because a char has nothing more to compare.
-            return oldList[oldItemPosition] == strList[newItemPosition];
+            return oldList[oldItemPosition] == newList[newItemPosition];
         }
 
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-            return oldList[oldItemPosition] == strList[newItemPosition];
+            return oldList[oldItemPosition] == newList[newItemPosition];
         }
     }
 

@@ -27,7 +27,7 @@ public class ExpressionServiceImp implements ExpressionServiceInterface {
     public View initExpressionContainer(PinyinIME pinyinIME) {
         // Assumes that view type 3 yields a QMIMEExpressionContainer. Any other type throws
         // ClassCastException here.
-        qmimeExpressionContainer = (QMIMEExpressionContainer) CandidateViewManager.getInstance().createCandidateView(pinyinIME.getLayoutInflater(), 3);
+        qmimeExpressionContainer = (QMIMEExpressionContainer) CandidateViewManager.getInstance().createCandidateView(pinyinIME.getLayoutInflater(), CandidateViewManager.TYPE_EXPRESSION);
         // initView runs before the IME is attached, so the container's views exist when
         // setPinyinIME is called.
         qmimeExpressionContainer.initView();

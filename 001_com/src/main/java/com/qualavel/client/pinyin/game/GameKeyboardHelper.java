@@ -234,7 +234,7 @@ public class GameKeyboardHelper {
 
     private void changeToGameSkin() {
         SkinPreference.getInstance().setGamePreviousSkinName(SkinPreference.getInstance().getSkinName());
-        SkinCompatManager.getInstance().loadSkin("game", 1);
+        SkinCompatManager.getInstance().loadSkin("game", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN);
     }
 
     private void changeToPreviousSkin() {
@@ -242,7 +242,8 @@ public class GameKeyboardHelper {
         int strategy;
         // Empty name gives -1, "night" gives 1, any other name gives Integer.MAX_VALUE, all passed
         // as-is to loadSkin.
-        strategy = TextUtils.isEmpty(previousSkinName) ? -1 : ("night".equals(previousSkinName) ? 1 : Integer.MAX_VALUE);
+        strategy = TextUtils.isEmpty(previousSkinName) ? SkinCompatManager.SKIN_LOADER_STRATEGY_NONE
+                : ("night".equals(previousSkinName) ? SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN : Integer.MAX_VALUE);
         SkinCompatManager.getInstance().loadSkin(previousSkinName, strategy);
     }
 

@@ -619,11 +619,11 @@ public class GoldCoinContainer extends LinearLayout implements SparkEventListene
             long userGlodTime = GlodRuleHelper.getInstance().getUserGlodTime();
             // Seconds, to match the stored time and the configured window.
             long curTime = System.currentTimeMillis()/1000;
-            int tempCoinProgressMax = GlodRuleHelper.getInstance().getUserGlodTimes();
+            int glodTimes = GlodRuleHelper.getInstance().getUserGlodTimes();
             if (curTime - userGlodTime > GlodRuleHelper.getInstance().getConfigGlodTime()){
                 GlodRuleHelper.getInstance().saveUserGlodTimes(1);
             } else {
-                GlodRuleHelper.getInstance().saveUserGlodTimes(tempCoinProgressMax + 1);
+                GlodRuleHelper.getInstance().saveUserGlodTimes(glodTimes + 1);
             }
             GlodRuleHelper.getInstance().saveUserGlodTime(curTime);
             int glodRuleMax = GlodRuleHelper.getInstance().getGlodRuleMax(150);

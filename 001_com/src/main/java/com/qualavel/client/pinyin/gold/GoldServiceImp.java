@@ -21,7 +21,7 @@ public class GoldServiceImp implements GoldServiceInterface {
         // Every call builds a new container and replaces the previous one, so later calls reach
         // only the newest. The cast only works if view type 4 yields a GoldCoinContainer; any
         // other type throws ClassCastException.
-        goldRelayout = (GoldCoinContainer) CandidateViewManager.getInstance().createCandidateView(inputService.getLayoutInflater(), 4);
+        goldRelayout = (GoldCoinContainer) CandidateViewManager.getInstance().createCandidateView(inputService.getLayoutInflater(), CandidateViewManager.TYPE_GOLD);
         goldRelayout.initControl();
         goldRelayout.setIMEService(inputService);
         return goldRelayout;
@@ -167,16 +167,16 @@ public class GoldServiceImp implements GoldServiceInterface {
     }
 
     @Override
-    public void isShowCoinProgressWidget(boolean b) {
+    public void isShowCoinProgressWidget(boolean isShow) {
         if (goldRelayout != null) {
-            goldRelayout.isShowCoinProgress(b);
+            goldRelayout.isShowCoinProgress(isShow);
         }
     }
 
     @Override
-    public void isShowing(boolean b) {
+    public void isShowing(boolean isShowing) {
         if (goldRelayout != null) {
-            goldRelayout.isShowing(b);
+            goldRelayout.isShowing(isShowing);
         }
     }
 }

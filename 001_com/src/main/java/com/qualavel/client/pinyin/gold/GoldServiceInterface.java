@@ -127,12 +127,12 @@ public interface GoldServiceInterface {
         }
 
         @Override
-        public final void isShowCoinProgressWidget(boolean b) {
+        public final void isShowCoinProgressWidget(boolean isShow) {
 
         }
 
         @Override
-        public final void isShowing(boolean b) {
+        public final void isShowing(boolean isShowing) {
 
         }
     };
@@ -184,8 +184,8 @@ public interface GoldServiceInterface {
 
     void showGetThreeGoldGuide(IGetThreeGoldEvent event);
 
-    void isShowCoinProgressWidget(boolean b);
+    void isShowCoinProgressWidget(boolean isShow);
 
-    void isShowing(boolean b);
+    void isShowing(boolean isShowing);
 
 }

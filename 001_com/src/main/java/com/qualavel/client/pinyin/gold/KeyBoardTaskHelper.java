@@ -11,7 +11,6 @@ import common.support.net.CQRequestTool;
 import common.support.net.NetUtils;
 import common.support.utils.SPUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -112,13 +111,13 @@ public class KeyBoardTaskHelper {
     private KeyBoardTaskStatus getTaskStatus() {
         // A missing, empty or malformed stored value yields a fresh status with timestamp 0 and no
         // items.
-        String str = (String) SPUtils.get(BaseApp.getContext(), KEY_KEYBOARD_TASK_STATUS, "");
-        if (TextUtils.isEmpty(str)) {
+        String json = (String) SPUtils.get(BaseApp.getContext(), KEY_KEYBOARD_TASK_STATUS, "");
+        if (TextUtils.isEmpty(json)) {
             return new KeyBoardTaskStatus();
         }
 
         try {
-            return  new Gson().fromJson(str, KeyBoardTaskStatus.class);
+            return  new Gson().fromJson(json, KeyBoardTaskStatus.class);
         } catch (Exception e) {
             return new KeyBoardTaskStatus();
         }
@@ -130,7 +129,6 @@ public class KeyBoardTaskHelper {
      * @return true:同一天,false:不是同一天
      */
     private boolean isSameDay(long time1, long time2) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date date1 = new Date(time1);
             Date date2 = new Date(time2);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.lib.pinyincore.IMCoreService;
 import com.lib.pinyincore.JavaCloudClientAgent;
 import com.lib.pinyincore.PinyinCore;
+import com.qualavel.client.pinyin.KeyBoardMode;
 import com.qualavel.client.pinyin.KeyboardManager;
 import com.qualavel.client.pinyin.PinyinIME;
 import com.qualavel.client.pinyin.imcore.IMCoreInputSdk;
@@ -68,24 +69,24 @@ public class DictHelper {
         KeyboardManager manager = KeyboardManager.getInstance();
         int keyBoardMode = manager.getKeyBoardMode(context);
         int mode = 0;
-        if (keyBoardMode == 1) {
+        if (keyBoardMode == KeyBoardMode.T9_KEYBOARD_MODE) {
             mode = 1;
-        } else if (keyBoardMode == 0 || keyBoardMode == 5) {
+        } else if (keyBoardMode == KeyBoardMode.QUERTY_KEYBOARD_MODE || keyBoardMode == KeyBoardMode.QUERTY_DIGITAL_MODE) {
             mode = 0;
-        } else if (keyBoardMode == 3) {
+        } else if (keyBoardMode == KeyBoardMode.HW_KEYBOARD_MODE) {
             mode = 2;
         }
-        boolean fuzzySwitch = (boolean) SPUtils.get(BaseApp.getContext(), "KEY_SETTING_SWITCH_ERRORCORRECT", true);
+        boolean errorCorrectSwitch = (boolean) SPUtils.get(BaseApp.getContext(), "KEY_SETTING_SWITCH_ERRORCORRECT", true);
         // 读取模糊音拼音性能修改开关
-        boolean openPinyin = (boolean) SPUtils.get(BaseApp.getContext(), "KEY_SETTING_SWITCH_FUZZY_SYLLABLES", false);
-        int value = (int) SPUtils.get(BaseApp.getContext(), "KEY_SETTING_FRZZY_SYLLABLES_DATA", 0);
+        boolean fuzzySyllablesSwitch = (boolean) SPUtils.get(BaseApp.getContext(), "KEY_SETTING_SWITCH_FUZZY_SYLLABLES", false);
+        int fuzzySyllablesData = (int) SPUtils.get(BaseApp.getContext(), "KEY_SETTING_FRZZY_SYLLABLES_DATA", 0);
 
         HashMap<String, String> source = new HashMap<>();
         if (!BaseApp.isInitSoSuccess) {
             long start = System.nanoTime();
             // The fuzzy-syllable value is passed only when its switch is on; otherwise 0 is sent.
             // The cost uses nanoTime, which is monotonic, and is converted to milliseconds.
-            BaseApp.isInitSoSuccess = IMCoreInputSdk.getInstance().init(javaCloudClientAgent, mode, fuzzySwitch, openPinyin ? value : 0);
+            BaseApp.isInitSoSuccess = IMCoreInputSdk.getInstance().init(javaCloudClientAgent, mode, errorCorrectSwitch, fuzzySyllablesSwitch ? fuzzySyllablesData : 0);
             source.put("cost", String.valueOf(TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start)));
             // Reading the last core error is guarded so that a thrown exception still lets status
             // and cost be reported below.

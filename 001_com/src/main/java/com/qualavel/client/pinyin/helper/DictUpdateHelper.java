@@ -7,6 +7,7 @@ import com.lib.pinyincore.JavaCellConfigInfo;
 import com.lib.pinyincore.JavaCloudClientAgent;
 import com.lib.pinyincore.PinyinCore;
 import com.lib.pinyincore.PinyinCoreHelper;
+import com.qualavel.client.pinyin.KeyBoardMode;
 import com.qualavel.client.pinyin.KeyboardManager;
 import com.qualavel.client.pinyin.dict.PersonalDict;
 import com.qualavel.client.pinyin.dict.PersonalDictResponse;
@@ -80,19 +81,16 @@ public final class DictUpdateHelper {
     private static void initIMCore(Context context, int type, JavaCloudClientAgent javaCloudClientAgent) {
         int keyboardMode = KeyboardManager.getInstance().getKeyBoardMode(context);
         int imCoreKeyboardMode = 0;
-        if (keyboardMode == 1) {
+        if (keyboardMode == KeyBoardMode.T9_KEYBOARD_MODE) {
             imCoreKeyboardMode = 1;
-        } else if (keyboardMode == 0 || keyboardMode == 5) {
+        } else if (keyboardMode == KeyBoardMode.QUERTY_KEYBOARD_MODE || keyboardMode == KeyBoardMode.QUERTY_DIGITAL_MODE) {
             imCoreKeyboardMode = 0;
-        } else if (keyboardMode ==  3) {
+        } else if (keyboardMode ==  KeyBoardMode.HW_KEYBOARD_MODE) {
             imCoreKeyboardMode = 2;
         }
-        Object obj = SPUtils.get(BaseApp.getContext(), "KEY_SETTING_SWITCH_ERRORCORRECT", true);
-        boolean isOpenErrorCorrect = (boolean) obj;
-        obj = SPUtils.get(BaseApp.getContext(), "KEY_SETTING_SWITCH_FUZZY_SYLLABLES", false);
-        boolean isOpenFuzzySyllables = (boolean) obj;
-        obj = SPUtils.get(BaseApp.getContext(), "KEY_SETTING_FRZZY_SYLLABLES_DATA", 0);
-        int fuzzySyllablesType = (int) obj;
+        boolean isOpenErrorCorrect = (boolean) SPUtils.get(BaseApp.getContext(), "KEY_SETTING_SWITCH_ERRORCORRECT", true);
+        boolean isOpenFuzzySyllables = (boolean) SPUtils.get(BaseApp.getContext(), "KEY_SETTING_SWITCH_FUZZY_SYLLABLES", false);
+        int fuzzySyllablesType = (int) SPUtils.get(BaseApp.getContext(), "KEY_SETTING_FRZZY_SYLLABLES_DATA", 0);
         HashMap<String, String> params = new HashMap<>();
         // The native core is only initialised while BaseApp.isInitSoSuccess is false. After one
         // success, later calls skip init and only reload the hot dictionary when type is 0.

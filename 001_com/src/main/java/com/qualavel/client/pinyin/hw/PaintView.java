@@ -250,7 +250,7 @@ public class PaintView extends View {
     
     public void setPenType(int type) {
     	// Only type 0 swaps the pen. A pen without a paint gets the shared mPaint.
-    	if (type == 0) {
+    	if (type == TYPE_PEN) {
     		mStokeBrushPen = new SteelPen();
     	}
     	if (mStokeBrushPen.isNullPaint()) {

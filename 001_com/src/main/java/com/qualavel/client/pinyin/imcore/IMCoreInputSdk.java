@@ -6,6 +6,7 @@ import com.lib.pinyincore.JavaCandidateData;
 import com.lib.pinyincore.JavaCloudClientAgent;
 import com.lib.pinyincore.PinyinCore;
 import com.lib.pinyincore.PinyinCoreHelper;
+import com.qualavel.client.pinyin.KeyBoardMode;
 import com.qualavel.client.pinyin.PinyinIME;
 import com.qualavel.client.pinyin.dwsdk.InputCandidate;
 import com.qualavel.client.pinyin.helper.InputEveryStatusMananger;
@@ -39,7 +40,7 @@ public class IMCoreInputSdk {
         return imcoreInputsdk;
     }
 
-    public InputCandidate handleKey(int keyCode, int candidatemaxCount, PinyinIME ime) {
+    public InputCandidate handleKey(int keyCode, int keyboardMode, PinyinIME ime) {
         InputCandidate inputCandidate = new InputCandidate();
         // Cases match by value, so the default placed between them does not catch 135. Each branch
         // ends in break.
@@ -53,7 +54,7 @@ public class IMCoreInputSdk {
                     if (PinyinCore.CoreCanSendInputResult()) {
                         inputCandidate.inputString = PinyinCoreHelper.getInputResultWithRecommend(InputEveryStatusMananger.getInstance().updatePreInputStr(ime, 1));
                     }
-                    updateCand(inputCandidate, candidatemaxCount, 0, 40);
+                    updateCand(inputCandidate, keyboardMode, 0, 40);
                     break;
                 }
                 break;
@@ -61,7 +62,7 @@ public class IMCoreInputSdk {
                 if (PinyinCore.CoreCanSendInputResult()) {
                     inputCandidate.inputString = PinyinCoreHelper.getInputResultWithRecommend(InputEveryStatusMananger.getInstance().updatePreInputStr(ime, 1));
                 }
-                updateCand(inputCandidate, candidatemaxCount, 0, 40);
+                updateCand(inputCandidate, keyboardMode, 0, 40);
                 break;
             case 135:
                 String itemStr = PinyinCore.CoreGetInputString();
@@ -69,7 +70,7 @@ public class IMCoreInputSdk {
                 // core is reset before the refresh.
                 inputCandidate.inputString = TextUtils.isEmpty(itemStr) ? null : itemStr;
                 PinyinCore.CoreReset();
-                updateCand(inputCandidate, candidatemaxCount, 0, 40);
+                updateCand(inputCandidate, keyboardMode, 0, 40);
                 break;
         }
         return inputCandidate;
@@ -78,24 +79,24 @@ public class IMCoreInputSdk {
     public InputCandidate requestSyllable(int id) {
         PinyinCore.CoreSelectPinyin(id);
         InputCandidate candidate = new InputCandidate();
-        // maxCount 1 makes updateCand also fill syllableList.
-        updateCand(candidate, 1, 0, 20);
+        // Keyboard mode 1 (T9) makes updateCand also fill syllableList.
+        updateCand(candidate, KeyBoardMode.T9_KEYBOARD_MODE, 0, 20);
         return candidate;
     }
 
-    public InputCandidate requestChooseStr(int count, int candidateCount, String checkStr) {
-        PinyinCore.CoreSelectCandidate(count);
+    public InputCandidate requestChooseStr(int candidateIndex, int keyboardMode, String checkStr) {
+        PinyinCore.CoreSelectCandidate(candidateIndex);
         InputCandidate inputCandidate = new InputCandidate();
         inputCandidate.inputString = PinyinCoreHelper.getInputResultWithRecommend(checkStr);
-        updateCand(inputCandidate, candidateCount, 0, 40);
+        updateCand(inputCandidate, keyboardMode, 0, 40);
         return inputCandidate;
     }
 
-    public InputCandidate requestHWThinkStr(String inputStr, int count, int candidateCount) {
-        PinyinCore.CoreSelectCandidate(count);
+    public InputCandidate requestHWThinkStr(String inputStr, int candidateIndex, int keyboardMode) {
+        PinyinCore.CoreSelectCandidate(candidateIndex);
         InputCandidate candidate = new InputCandidate();
         candidate.inputString = PinyinCoreHelper.getInputResultWithRecommend(inputStr);
-        updateCand(candidate, candidateCount, 0, 40);
+        updateCand(candidate, keyboardMode, 0, 40);
         return candidate;
     }
 
@@ -120,7 +121,7 @@ public class IMCoreInputSdk {
      * start 0 replaces dataList. A later start appends, so pages must be fetched in order. The
      * return value is true whenever the fetched page is non-empty, not when more remain.
      */
-    public boolean updateCand(InputCandidate inputCandidate, int maxCount, int start, int after) {
+    public boolean updateCand(InputCandidate inputCandidate, int keyboardMode, int start, int after) {
         boolean hasMore = false;
         String inputStr = PinyinCore.CoreGetInputString();
         if (!TextUtils.isEmpty(inputStr)) {
@@ -145,9 +146,9 @@ public class IMCoreInputSdk {
                 }
             }
         }
-        // Only the exact value 1 matters here. Syllables are appended without clearing
+        // Only keyboard mode 1 (T9) matters here. Syllables are appended without clearing
         // syllableList.
-        if (maxCount == 1) {
+        if (keyboardMode == KeyBoardMode.T9_KEYBOARD_MODE) {
             String[] syllableStr = PinyinCore.CoreGetPinyinArray();
             if (syllableStr != null) {
                 inputCandidate.syllableList.addAll(Arrays.asList(syllableStr));
@@ -175,8 +176,8 @@ public class IMCoreInputSdk {
         return hasMore;
     }
 
-    public boolean init(JavaCloudClientAgent cloudAgent, int check, boolean isIcon, int defaultCandsCount) {
-        return PinyinCore.CoreInit3(cloudAgent, check, isIcon, defaultCandsCount, BaseApp.getContext().getApplicationInfo().nativeLibraryDir, ConvertApp.getProductName());
+    public boolean init(JavaCloudClientAgent cloudAgent, int coreMode, boolean errorCorrect, int fuzzySyllablesData) {
+        return PinyinCore.CoreInit3(cloudAgent, coreMode, errorCorrect, fuzzySyllablesData, BaseApp.getContext().getApplicationInfo().nativeLibraryDir, ConvertApp.getProductName());
     }
 
     public int emojiInit() {
@@ -203,7 +204,7 @@ public class IMCoreInputSdk {
         PinyinCore.CoreReset();
     }
 
-    public void setCloudData(boolean z, String content, String sdkId, String extra1, String extra2) {
-        PinyinCore.CoreSetCloudResponse(z, content, sdkId, extra1, extra2);
+    public void setCloudData(boolean isInit, String query, String opy, String py, String hz) {
+        PinyinCore.CoreSetCloudResponse(isInit, query, opy, py, hz);
     }
 }

@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.Point;
 import android.view.WindowManager;
 
+import com.qualavel.client.pinyin.InputModeSwitcher;
 import com.qualavel.client.pinyin.Settings;
 
 import common.support.utils.DisplayUtil;
@@ -155,25 +156,25 @@ public class GameDimensStrategy extends BaseDimensStrategy {
         // Each matched layout group stores its size in its own field before returning it. The
         // default branch returns the size without storing anything.
         switch (keyType) {
-            case -2130706432:
-            case 1627389952:
+            case InputModeSwitcher.MODE_SKB_STROKE:
+            case InputModeSwitcher.MODE_SKB_T9:
             case 1627521024:
-            case 1895825408:
+            case InputModeSwitcher.MODE_SKB_HW:
                 _nine_normal_key_text_size = mNotmalKeyTextSizeT9;
                 return _nine_normal_key_text_size;
-            case -1862266880:
-            case 285212672:
-            case 303038464:
-            case 304087040:
+            case InputModeSwitcher.MODE_SKB_WB:
+            case InputModeSwitcher.MODE_SKB_CHINESE:
+            case InputModeSwitcher.MODE_SKB_ENGLISH_LOWER:
+            case InputModeSwitcher.MODE_SKB_ENGLISH_UPPER:
                 _qwerty_normalkey_text_size = mNormalKeyTextSize;
                 return _qwerty_normalkey_text_size;
-            case -1576009728:
-            case -1574961152:
+            case InputModeSwitcher.MODE_SKB_ENGLISH_NUM_LOWER:
+            case InputModeSwitcher.MODE_SKB_ENGLISH_NUM_UPPER:
                 _qwerty_number_normalkey_text_size = mNormalKeyTextSize;
                 return _qwerty_number_normalkey_text_size;
             // This layout writes the normal QWERTY size into the nine-key field, replacing any T9
             // size stored there by the first group.
-            case 1342177280:
+            case InputModeSwitcher.MODE_SKB_NUMBER:
                 _nine_normal_key_text_size = mNormalKeyTextSize;
                 return _nine_normal_key_text_size;
             default: return mNormalKeyTextSize;
@@ -182,8 +183,8 @@ public class GameDimensStrategy extends BaseDimensStrategy {
 
     @Override
     public int getNumberKeyTextSizeForQwerty(int keyType) {
-        if (keyType == -1576009728 ||
-                keyType == -1574961152) {
+        if (keyType == InputModeSwitcher.MODE_SKB_ENGLISH_NUM_LOWER ||
+                keyType == InputModeSwitcher.MODE_SKB_ENGLISH_NUM_UPPER) {
             // The result is truncated toward zero. For example, 42 px × 0.9047 = 37.99, which
             // gives 37.
             _qwerty_number_numberkey_text_size = (int) (mNormalKeyTextSize * 0.9047f);
@@ -195,22 +196,22 @@ public class GameDimensStrategy extends BaseDimensStrategy {
     @Override
     public int getFunctionKeyTextSize(int keyType) {
         switch (keyType) {
-            case -2130706432:
-            case 1627389952:
+            case InputModeSwitcher.MODE_SKB_STROKE:
+            case InputModeSwitcher.MODE_SKB_T9:
             case 1627521024:
-            case 1895825408:
+            case InputModeSwitcher.MODE_SKB_HW:
                 _nine_function_key_text_size = mFunctionKeyTextSize;
                 return _nine_function_key_text_size;
-            case -1576009728:
-            case -1574961152:
+            case InputModeSwitcher.MODE_SKB_ENGLISH_NUM_LOWER:
+            case InputModeSwitcher.MODE_SKB_ENGLISH_NUM_UPPER:
                 _qwerty_number_functionkey_text_size = mFunctionKeyTextSize;
                 return _qwerty_number_functionkey_text_size;
-            case 285212672:
-            case 303038464:
-            case 304087040:
+            case InputModeSwitcher.MODE_SKB_CHINESE:
+            case InputModeSwitcher.MODE_SKB_ENGLISH_LOWER:
+            case InputModeSwitcher.MODE_SKB_ENGLISH_UPPER:
                 _qwerty_functionkey_text_size = mFunctionKeyTextSize;
                 return _qwerty_functionkey_text_size;
-            case 1342177280:
+            case InputModeSwitcher.MODE_SKB_NUMBER:
                 _nine_function_key_text_size = mFunctionKeyTextSize;
                 return _nine_function_key_text_size;
             default:
@@ -223,19 +224,19 @@ public class GameDimensStrategy extends BaseDimensStrategy {
         // Sub-label sizes for known layouts are fixed dp values. Unknown layouts get 45% of the
         // normal key text size, truncated.
         switch (keyType) {
-            case -1576009728:
-            case -1574961152:
+            case InputModeSwitcher.MODE_SKB_ENGLISH_NUM_LOWER:
+            case InputModeSwitcher.MODE_SKB_ENGLISH_NUM_UPPER:
                 _qwerty_number_sublabelkey_text_size = DisplayUtil.dp2px(10);
                 return _qwerty_number_sublabelkey_text_size;
-            case -2130706432:
-            case 1627389952:
+            case InputModeSwitcher.MODE_SKB_STROKE:
+            case InputModeSwitcher.MODE_SKB_T9:
             case 1627521024:
-            case 1895825408:
+            case InputModeSwitcher.MODE_SKB_HW:
                 _nine_sublabel_key_text_size = DisplayUtil.dp2px(7.74f);
                 return _nine_sublabel_key_text_size;
-            case 285212672:
-            case 303038464:
-            case 304087040:
+            case InputModeSwitcher.MODE_SKB_CHINESE:
+            case InputModeSwitcher.MODE_SKB_ENGLISH_LOWER:
+            case InputModeSwitcher.MODE_SKB_ENGLISH_UPPER:
                 _qwerty_sublabelkey_text_size = DisplayUtil.dp2px(6.76f);
                 return _qwerty_sublabelkey_text_size;
             default:
@@ -248,10 +249,10 @@ public class GameDimensStrategy extends BaseDimensStrategy {
         // Nine-key layouts get a 1.05 margin offset. Every other value, including unknown ones,
         // gets 1.1.
         switch (keyType) {
-            case -2130706432:
-            case 1627389952:
+            case InputModeSwitcher.MODE_SKB_STROKE:
+            case InputModeSwitcher.MODE_SKB_T9:
             case 1627521024:
-            case 1895825408:
+            case InputModeSwitcher.MODE_SKB_HW:
                 return 1.05f;
             default: return 1.1f;
         }

@@ -6,6 +6,7 @@ import android.graphics.Point;
 import android.view.WindowManager;
 
 import com.brinotia.inputmethod.R;
+import com.qualavel.client.pinyin.InputModeSwitcher;
 import com.qualavel.client.pinyin.Settings;
 
 import common.support.utils.DisplayUtil;
@@ -157,23 +158,23 @@ public class XxHdpiDimensStrategy extends BaseDimensStrategy {
         // This layout list differs from GameDimensStrategy: 1627521024 is absent here and
         // -1862262784 is added, so 1627521024 falls to the default branch.
         switch (keyType) {
-            case -2130706432:
-            case 1627389952:
-            case 1895825408:
+            case InputModeSwitcher.MODE_SKB_STROKE:
+            case InputModeSwitcher.MODE_SKB_T9:
+            case InputModeSwitcher.MODE_SKB_HW:
                 _nine_normal_key_text_size = mNotmalKeyTextSizeT9;
                 return _nine_normal_key_text_size;
-            case -1862266880:
+            case InputModeSwitcher.MODE_SKB_WB:
             case -1862262784:
-            case 285212672:
-            case 303038464:
-            case 304087040:
+            case InputModeSwitcher.MODE_SKB_CHINESE:
+            case InputModeSwitcher.MODE_SKB_ENGLISH_LOWER:
+            case InputModeSwitcher.MODE_SKB_ENGLISH_UPPER:
                 _qwerty_normalkey_text_size = mNormalKeyTextSize;
                 return _qwerty_normalkey_text_size;
-            case -1576009728:
-            case -1574961152:
+            case InputModeSwitcher.MODE_SKB_ENGLISH_NUM_LOWER:
+            case InputModeSwitcher.MODE_SKB_ENGLISH_NUM_UPPER:
                 _qwerty_number_normalkey_text_size = mNormalKeyTextSize;
                 return _qwerty_number_normalkey_text_size;
-            case 1342177280:
+            case InputModeSwitcher.MODE_SKB_NUMBER:
                 _nine_normal_key_text_size = mNormalKeyTextSize;
                 return _nine_normal_key_text_size;
             default:
@@ -183,8 +184,8 @@ public class XxHdpiDimensStrategy extends BaseDimensStrategy {
 
     @Override
     public int getNumberKeyTextSizeForQwerty(int keyType) {
-        if (keyType == -1576009728 ||
-                keyType == -1574961152) {
+        if (keyType == InputModeSwitcher.MODE_SKB_ENGLISH_NUM_LOWER ||
+                keyType == InputModeSwitcher.MODE_SKB_ENGLISH_NUM_UPPER) {
             // The result is truncated. For example, 60 px × 0.9047 = 54.28, which gives 54.
             _qwerty_number_numberkey_text_size = (int) (mNormalKeyTextSize * 0.9047f);
             return _qwerty_number_numberkey_text_size;
@@ -195,21 +196,21 @@ public class XxHdpiDimensStrategy extends BaseDimensStrategy {
     @Override
     public int getFunctionKeyTextSize(int keyType) {
         switch (keyType) {
-            case -2130706432:
-            case 1627389952:
-            case 1895825408:
+            case InputModeSwitcher.MODE_SKB_STROKE:
+            case InputModeSwitcher.MODE_SKB_T9:
+            case InputModeSwitcher.MODE_SKB_HW:
                 _nine_function_key_text_size = mFunctionKeyTextSize;
                 return _nine_function_key_text_size;
-            case -1576009728:
-            case -1574961152:
+            case InputModeSwitcher.MODE_SKB_ENGLISH_NUM_LOWER:
+            case InputModeSwitcher.MODE_SKB_ENGLISH_NUM_UPPER:
                 _qwerty_number_functionkey_text_size = mFunctionKeyTextSize;
                 return _qwerty_number_functionkey_text_size;
-            case 285212672:
-            case 303038464:
-            case 304087040:
+            case InputModeSwitcher.MODE_SKB_CHINESE:
+            case InputModeSwitcher.MODE_SKB_ENGLISH_LOWER:
+            case InputModeSwitcher.MODE_SKB_ENGLISH_UPPER:
                 _qwerty_functionkey_text_size = mFunctionKeyTextSize;
                 return _qwerty_functionkey_text_size;
-            case 1342177280:
+            case InputModeSwitcher.MODE_SKB_NUMBER:
                 _nine_function_key_text_size = mFunctionKeyTextSize;
                 return _nine_function_key_text_size;
             default:
@@ -220,21 +221,21 @@ public class XxHdpiDimensStrategy extends BaseDimensStrategy {
     @Override
     public int getSubKeyTextSize(int keyType) {
         switch (keyType) {
-            case -1576009728:
-            case -1574961152:
+            case InputModeSwitcher.MODE_SKB_ENGLISH_NUM_LOWER:
+            case InputModeSwitcher.MODE_SKB_ENGLISH_NUM_UPPER:
                 _qwerty_number_sublabelkey_text_size = DisplayUtil.dip2px(10);
                 return _qwerty_number_sublabelkey_text_size;
-            case -2130706432:
-            case 1627389952:
-            case 1895825408:
+            case InputModeSwitcher.MODE_SKB_STROKE:
+            case InputModeSwitcher.MODE_SKB_T9:
+            case InputModeSwitcher.MODE_SKB_HW:
                 // isPortrait changes only when onConfigurationChanged sees an orientation change,
                 // so this size follows that flag rather than the current display.
                 _nine_sublabel_key_text_size = isPortrait ? DisplayUtil.dip2px(9) :
                         DisplayUtil.dip2px(10);
                 return _nine_sublabel_key_text_size;
-            case 285212672:
-            case 303038464:
-            case 304087040:
+            case InputModeSwitcher.MODE_SKB_CHINESE:
+            case InputModeSwitcher.MODE_SKB_ENGLISH_LOWER:
+            case InputModeSwitcher.MODE_SKB_ENGLISH_UPPER:
                 _qwerty_sublabelkey_text_size = DisplayUtil.dip2px(10);
                 return _qwerty_sublabelkey_text_size;
             default:
@@ -246,9 +247,9 @@ public class XxHdpiDimensStrategy extends BaseDimensStrategy {
     public float getMarginOffset(int keyType) {
         // Nine-key layouts get 1.05. Every other value gets 1.1.
         switch (keyType) {
-            case -2130706432:
-            case 1627389952:
-            case 1895825408:
+            case InputModeSwitcher.MODE_SKB_STROKE:
+            case InputModeSwitcher.MODE_SKB_T9:
+            case InputModeSwitcher.MODE_SKB_HW:
                 return 1.05f;
             default:
                 return 1.1f;

@@ -224,7 +224,7 @@ public class IMEBusinessHelper {
                 imeExpressionData.height = String.valueOf(options.outHeight);
                 // itemType 3 marks a local file, which downloadImage loads as a file path instead
                 // of a URL.
-                imeExpressionData.itemType = 3;
+                imeExpressionData.itemType = IMEExpressionData.TYPE_LOCAL_EMOTION;
                 imeExpressionData.imgType = 7;
                 imeExpressionData.url = path;
                 imeExpressionData.isGif = "0";
@@ -246,7 +246,7 @@ public class IMEBusinessHelper {
             // Nothing is inserted when no local file remains or when lstData is null.
             if (!lstLocalData.isEmpty() && lstData != null) {
                 IMEExpressionData title = new IMEExpressionData();
-                title.itemType = 5;
+                title.itemType = IMEExpressionData.TYPE_EMOTION_CATEGORY;
                 title.imgName = "表情联想";
                 title.imgId = "1";
                 title.wordColor = "#666666";
@@ -255,17 +255,17 @@ public class IMEBusinessHelper {
                 // lstData.size().
                 lstData.add(0, title);
 
-                IMEExpressionData title1 = new IMEExpressionData();
-                title1.itemType = 5;
-                title1.imgName = "本地表情";
-                title1.wordColor = "#FE8D00";
-                title1.imgId = "1";
-                title1.emotionType = 1;
-                lstLocalData.add(0, title1);
+                IMEExpressionData localTitle = new IMEExpressionData();
+                localTitle.itemType = IMEExpressionData.TYPE_EMOTION_CATEGORY;
+                localTitle.imgName = "本地表情";
+                localTitle.wordColor = "#FE8D00";
+                localTitle.imgId = "1";
+                localTitle.emotionType = 1;
+                lstLocalData.add(0, localTitle);
 
                 IMEExpressionData more = new IMEExpressionData();
                 more.imgId = "-1";
-                more.itemType = 4;
+                more.itemType = IMEExpressionData.TYPE_LOCAL_MORE_EMOTION;
                 lstLocalData.add(more);
                 // The local block starts at the configured index when lstData has more than
                 // index+1 items, and is appended at the end otherwise. With index 6: 10 items
@@ -391,7 +391,7 @@ public class IMEBusinessHelper {
      * without a file.
      */
     private static File downloadImage(Context context, IMEExpressionData expressionData) {
-        if (expressionData.itemType == 2 || expressionData.itemType == 4) {
+        if (expressionData.itemType == IMEExpressionData.TYPE_TAOBAO_AD_EMOTION || expressionData.itemType == IMEExpressionData.TYPE_LOCAL_MORE_EMOTION) {
             return null;
         }
         String picUrl;
@@ -403,7 +403,7 @@ public class IMEBusinessHelper {
         }
         File file;
         // An itemType 3 url is a local path, so the loader is told to treat it as a file.
-        if (expressionData.itemType == 3) {
+        if (expressionData.itemType == IMEExpressionData.TYPE_LOCAL_EMOTION) {
             file = ImageLoaderManager.getInstance().getFile(new ImageLoaderOptions.Builder(context, picUrl)
                     .isFilePath(true)
                     .build());
@@ -584,7 +584,7 @@ public class IMEBusinessHelper {
 
         // itemType 2 opens a link: the installed app's scheme when that package exists, otherwise
         // https.
-        if (expressionData.itemType == 2) {
+        if (expressionData.itemType == IMEExpressionData.TYPE_TAOBAO_AD_EMOTION) {
             String url = "";
             if (AppUtils.isInstalledApk(context, "com.taobao.taobao")) {
                 url = "taobao:" + expressionData.taobaoLink;
@@ -599,7 +599,7 @@ public class IMEBusinessHelper {
             return;
         }
 
-        if (expressionData.itemType == 4) {
+        if (expressionData.itemType == IMEExpressionData.TYPE_LOCAL_MORE_EMOTION) {
             ARouterManager.gotoFastMain().navigation();
             return;
         }

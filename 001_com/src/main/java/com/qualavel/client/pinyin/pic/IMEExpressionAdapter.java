@@ -31,11 +31,11 @@ public class IMEExpressionAdapter extends BaseMultiItemQuickAdapter<IMEExpressio
 
     public IMEExpressionAdapter(List<IMEExpressionData> data) {
         super(data);
-        this.addItemType(1, R.layout.qbime_expression_item);
-        this.addItemType(2, R.layout.qbime_expression_taobao_ad_item);
-        this.addItemType(3, R.layout.qbime_expression_local_item);
-        this.addItemType(4, R.layout.qbime_expression_local_more_item);
-        this.addItemType(5, R.layout.qbime_expression_category_item);
+        this.addItemType(IMEExpressionData.TYPE_NORMAL_EMOTION, R.layout.qbime_expression_item);
+        this.addItemType(IMEExpressionData.TYPE_TAOBAO_AD_EMOTION, R.layout.qbime_expression_taobao_ad_item);
+        this.addItemType(IMEExpressionData.TYPE_LOCAL_EMOTION, R.layout.qbime_expression_local_item);
+        this.addItemType(IMEExpressionData.TYPE_LOCAL_MORE_EMOTION, R.layout.qbime_expression_local_more_item);
+        this.addItemType(IMEExpressionData.TYPE_EMOTION_CATEGORY, R.layout.qbime_expression_category_item);
         initFixedExpressionItem();
     }
 
@@ -71,22 +71,22 @@ public class IMEExpressionAdapter extends BaseMultiItemQuickAdapter<IMEExpressio
     protected void convert(BaseViewHolder helper, IMEExpressionData item) {
         int itemType = helper.getItemViewType();
         switch (itemType) {
-            case 1: //普通表情
+            case IMEExpressionData.TYPE_NORMAL_EMOTION: //普通表情
             // Unknown view types fall through to the normal-expression layout rather than being
             // left unbound.
             default:
                 handleNormalEmotion(helper, item);
                 break;
-            case 2: //淘宝广告
+            case IMEExpressionData.TYPE_TAOBAO_AD_EMOTION: //淘宝广告
                 handleTaobaoAdEmotion(helper, item);
                 break;
-            case 3: //本地表情
+            case IMEExpressionData.TYPE_LOCAL_EMOTION: //本地表情
                 handleLocalEmotion(helper, item);
                 break;
-            case 4: //更多本地表情
+            case IMEExpressionData.TYPE_LOCAL_MORE_EMOTION: //更多本地表情
                 handleLocalMoreEmotion(helper, item);
                 break;
-            case 5: //表情分类
+            case IMEExpressionData.TYPE_EMOTION_CATEGORY: //表情分类
                 handleCategoryEmotion(helper, item);
                 break;
         }

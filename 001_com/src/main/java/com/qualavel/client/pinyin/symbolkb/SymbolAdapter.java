@@ -117,8 +117,8 @@ public class SymbolAdapter extends RecyclerView.Adapter<SymbolAdapter.SymbolView
         // Hides the divider on the last column. There are 4 columns in portrait or on the game
         // keyboard, so positions 3, 7, 11 hide it. Otherwise there are 5, so positions 4, 9, 14
         // hide it.
-        boolean b = DisplayUtil.isPortrait(context) || isGameKeyboard ? position % 4 == 3 : position % 5 == 4;
-        if (b) {
+        boolean isLastColumn = DisplayUtil.isPortrait(context) || isGameKeyboard ? position % 4 == 3 : position % 5 == 4;
+        if (isLastColumn) {
             holder.v_divide_1.setVisibility(View.GONE);
         } else {
             holder.v_divide_1.setVisibility(View.VISIBLE);

@@ -111,15 +111,15 @@ public class SyllableAdapter extends RecyclerView.Adapter<SyllableAdapter.Syllab
             syllableList = new ArrayList<>();
         }
         syllableList.clear();
-        String[] temp;
+        String[] symbols;
         if (isCn) {
-            temp = symbolList;
+            symbols = symbolList;
         } else {
-            temp = symbolListEn;
+            symbols = symbolListEn;
         }
 
-        for (int i = 0; i < temp.length; i++) {
-            syllableList.add(temp[i]);
+        for (int i = 0; i < symbols.length; i++) {
+            syllableList.add(symbols[i]);
         }
         notifyDataSetChanged();
         isSymbol = true;

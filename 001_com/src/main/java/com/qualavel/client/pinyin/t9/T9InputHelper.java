@@ -23,7 +23,7 @@ public class T9InputHelper {
     private StringBuilder aiCloudStrBuilder = new StringBuilder();
     public StringBuilder zhizaoWordSyllBuilder = new StringBuilder();
     // 0: idle, 1: input, 2: predict
-    private int t9IMEState = 0;
+    private int t9IMEState = T9IMEState.STATE_IDLE;
     private HashMap<String, String> parseNumber = new HashMap<>();
     /**
      * getT9Candidate drops a key and sends no request once the key buffer holds 100 characters.
@@ -145,7 +145,7 @@ public class T9InputHelper {
      * stale ones.
      */
     public void resetToIdleStateForT9(boolean clear) {
-        t9IMEState = 0;
+        t9IMEState = T9IMEState.STATE_IDLE;
         inputMethodService.resetKBUI();
         T9OperaRecordWordManager.getInstance().clearAllOperaRecordWord();
         zhizaoWordSyllBuilder.delete(0, zhizaoWordSyllBuilder.length());
@@ -188,7 +188,7 @@ public class T9InputHelper {
      * follow newKeyWord.
      */
     public void thinkWords(String newKeyWord) {
-        t9IMEState = 0;
+        t9IMEState = T9IMEState.STATE_IDLE;
         inputMethodService.mDecInfo.reset();
         if (inputMethodService.mComposingView != null) {
             inputMethodService.mComposingView.reset();
@@ -203,28 +203,28 @@ public class T9InputHelper {
      * decides: equal to the buffer commits everything, shorter consumes only a prefix and records
      * it.
      */
-    public void handleChineseAction(String choiceStr, int type) {
+    public void handleChineseAction(String choiceStr, int syllableIndex) {
         if (inputMethodService.mDecInfo.syllableList == null || inputMethodService.mDecInfo.syllableList.size() <= 0) {
             inputMethodService.commitResultText(choiceStr);
             thinkWords(choiceStr);
             clearDisPlayComposingStr();
             clearAiCloudComposingStr();
         } else {
-            // type is used as an index into syllableList and must be within its bounds.
-            String str = inputMethodService.mDecInfo.syllableList.get(type);
+            // syllableIndex is used as an index into syllableList and must be within its bounds.
+            String syllable = inputMethodService.mDecInfo.syllableList.get(syllableIndex);
             int cloudAiComposingLength = aiCloudStrBuilder.length();
-            int chooseChinesePinyinLength = str.length();
+            int chooseChinesePinyinLength = syllable.length();
             if (cloudAiComposingLength <= 0) {
                 return;
             }
 
             // Syllables accumulate across partial choices and are sent, without apostrophes, only
             // on the full commit, then cleared.
-            zhizaoWordSyllBuilder.append(str);
+            zhizaoWordSyllBuilder.append(syllable);
             if (chooseChinesePinyinLength == cloudAiComposingLength) {
                 // Earlier partial Chinese choices come first, in the order they were made,
                 // followed by this one.
-                StringBuilder wordsOperationStringBuilder = T9OperaRecordWordManager.getInstance().getT9WordsOperationStringBuilder(0);
+                StringBuilder wordsOperationStringBuilder = T9OperaRecordWordManager.getInstance().getT9WordsOperationStringBuilder(OperationType.operation_chinese);
                 wordsOperationStringBuilder.append(choiceStr);
                 String commitWord = wordsOperationStringBuilder.toString();
                 inputMethodService.commitResultText(commitWord);
@@ -254,7 +254,7 @@ public class T9InputHelper {
                 t9OperationRecord.digital = frontCloudAiComposingStr;
                 // Type 0 records are what the space and full-commit paths collect, and what DEL
                 // puts back at the front of the buffer.
-                t9OperationRecord.wordType = 0;
+                t9OperationRecord.wordType = OperationType.operation_chinese;
                 T9OperaRecordWordManager.getInstance().addOperaRecordWord(t9OperationRecord);
                 getT9Candidate();
             }
@@ -274,11 +274,11 @@ public class T9InputHelper {
      * the caller.
      */
     public boolean processIMEState(int unicodeChar, int keycode, KeyEvent event, boolean singleChar) {
-        if (t9IMEState == 0) {
+        if (t9IMEState == T9IMEState.STATE_IDLE) {
             return processIMEIDLEState(unicodeChar, keycode, event, singleChar);
-        } else if (t9IMEState == 1) {
+        } else if (t9IMEState == T9IMEState.STATE_INPUT) {
             return processIMEInputState(unicodeChar, keycode, event, singleChar);
-        } else if (t9IMEState == 2) {
+        } else if (t9IMEState == T9IMEState.STATE_PREDICT) {
             return processIMEPredict(unicodeChar, keycode, event, singleChar);
         } else {
             return false;
@@ -328,7 +328,7 @@ public class T9InputHelper {
         if (keycode >= KeyEvent.KEYCODE_0 && keycode <= KeyEvent.KEYCODE_9) {
             if (!singleChar) return true;
             String word = String.valueOf((char) unicodeChar);
-            t9IMEState = 1;
+            t9IMEState = T9IMEState.STATE_INPUT;
             // 0 and 1 end composing: they are appended to the display text and everything is
             // committed.
             if (keycode == KeyEvent.KEYCODE_0 || keycode == KeyEvent.KEYCODE_1) {
@@ -367,7 +367,7 @@ public class T9InputHelper {
                     // For type 1 the replaced text is taken to end at the last apostrophe
                     // inclusive; it is swapped back for replaceBeforeStr, keeping any keys typed
                     // after that apostrophe.
-                    if (t9OperationRecord.wordType == 1) {
+                    if (t9OperationRecord.wordType == OperationType.operation_pinyin) {
                         int last = aiCloudStrBuilder.lastIndexOf("'");
                         if (last > 0) {
                             int length = t9OperationRecord.replaceAfterStr.length();
@@ -375,12 +375,12 @@ public class T9InputHelper {
                                 aiCloudStrBuilder.delete(last + 1 - length, aiCloudStrBuilder.length());
                                 aiCloudStrBuilder.append(t9OperationRecord.replaceBeforeStr);
                             } else {
-                                String lastTmp = aiCloudStrBuilder.substring(last + 1);
+                                String keysAfterApostrophe = aiCloudStrBuilder.substring(last + 1);
                                 aiCloudStrBuilder.delete(last + 1, aiCloudStrBuilder.length());
                                 aiCloudStrBuilder.delete(last + 1 - length, aiCloudStrBuilder.length());
-                                String preTmp = aiCloudStrBuilder.toString();
+                                String textBeforeRecord = aiCloudStrBuilder.toString();
                                 clearAiCloudComposingStr();
-                                stringBuilder.append(preTmp).append(t9OperationRecord.replaceBeforeStr).append(lastTmp);
+                                stringBuilder.append(textBeforeRecord).append(t9OperationRecord.replaceBeforeStr).append(keysAfterApostrophe);
                                 aiCloudStrBuilder.append(stringBuilder.toString());
                             }
                         } else {
@@ -408,12 +408,12 @@ public class T9InputHelper {
             return true;
         } else if (keycode == KeyEvent.KEYCODE_SPACE) {
             if (!singleChar) return true;
-            if (t9IMEState == 1 && inputMethodService.mDecInfo.mCandidatesList.size() > 0) {
+            if (t9IMEState == T9IMEState.STATE_INPUT && inputMethodService.mDecInfo.mCandidatesList.size() > 0) {
                 String choiceStr = inputMethodService.mDecInfo.getCandidate(0);
                 if (choiceStr != null) {
                     // The builder is a fresh copy, so clearing the records in
                     // resetToIdleStateForT9 does not change the text passed to thinkWords.
-                    StringBuilder wordsOperationStringBuilder = T9OperaRecordWordManager.getInstance().getT9WordsOperationStringBuilder(0);
+                    StringBuilder wordsOperationStringBuilder = T9OperaRecordWordManager.getInstance().getT9WordsOperationStringBuilder(OperationType.operation_chinese);
                     wordsOperationStringBuilder.append(choiceStr);
                     inputMethodService.commitResultText(wordsOperationStringBuilder.toString());
                     resetToIdleStateForT9(false);

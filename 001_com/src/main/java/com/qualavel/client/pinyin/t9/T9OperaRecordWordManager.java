@@ -92,7 +92,7 @@ public class T9OperaRecordWordManager {
         if (operationRecordList != null && operationRecordList.size() > 0) {
             for (T9Words t9Words : operationRecordList) {
                 String word = null;
-                if (wordType == 0) {
+                if (wordType == OperationType.operation_chinese) {
                     word = t9Words.chooseChinese;
                 } else {
                     word = t9Words.choosePingYin;

@@ -69,7 +69,7 @@ public class TaobaoAdManager {
                                         // delivered can be queued again.
                                         if(!isExit(taobao.itemId)){
                                             IMEExpressionData expressionData = new IMEExpressionData();
-                                            expressionData.itemType = 2;
+                                            expressionData.itemType = IMEExpressionData.TYPE_TAOBAO_AD_EMOTION;
                                             expressionData.url = taobao.img;
                                             expressionData.taobaoLink = taobao.link;
                                             expressionData.imgId = taobao.itemId;

@@ -20,7 +20,7 @@ public class QmimeToolBarServiceImp implements QmimeToolBarServiceInterface {
     @Override
     public View initToolBar(PinyinIME inputMethodService, ChoiceNotifier mClickLisenter) {
         //显示toolbar
-        qmimeToolBarContainer = (QMIMEToolBarContainer) CandidateViewManager.getInstance().createCandidateView(inputMethodService.getLayoutInflater(), 1);
+        qmimeToolBarContainer = (QMIMEToolBarContainer) CandidateViewManager.getInstance().createCandidateView(inputMethodService.getLayoutInflater(), CandidateViewManager.TYPE_TOOLBAR);
         // The cast assumes the manager builds a QMIMEToolBarContainer for view type 1. Calling
         // initToolBar again replaces the container, so later calls reach only the newest one.
         qmimeToolBarContainer.initControl();

@@ -381,19 +381,19 @@ public class CandidateContainerV2 extends RelativeLayout implements SkinCompatSu
      * Only the first five candidates are compared. A missing adapter or an empty list counts as a
      * repeat.
      */
-    public boolean isRepeatWord(String total) {
+    public boolean isRepeatWord(String word) {
         if (wordAdapter == null) {
             return true;
         }
-        List<JavaCandidateData> surportCounts = wordAdapter.getData();
-        if (surportCounts.size() == 0) {
+        List<JavaCandidateData> candidates = wordAdapter.getData();
+        if (candidates.size() == 0) {
             return true;
         }
 
-        int len = surportCounts.size() > 5 ? 5 : surportCounts.size();
+        int len = candidates.size() > 5 ? 5 : candidates.size();
         for (int i = 0; i < len; i++) {
-            JavaCandidateData data = surportCounts.get(i);
-            if (data.m_text.equals(total)) {
+            JavaCandidateData data = candidates.get(i);
+            if (data.m_text.equals(word)) {
                 return true;
             }
         }
@@ -414,9 +414,9 @@ public class CandidateContainerV2 extends RelativeLayout implements SkinCompatSu
             data.m_index = index;
             data.m_srcDictId = -1;
             if (wordAdapter.getData().size() > index) {
-                int flag=getCloudLenovoFlag();
-                if(flag>=0){
-                    wordAdapter.setData(flag,data);
+                int cloudIndex=getCloudLenovoFlag();
+                if(cloudIndex>=0){
+                    wordAdapter.setData(cloudIndex,data);
                 }else{
                     wordAdapter.addData(index, data);
                 }
@@ -514,8 +514,7 @@ public class CandidateContainerV2 extends RelativeLayout implements SkinCompatSu
      */
     public String getHWResult(InputMethodService ims) {
         PinyinCore.CoreSelectCandidate(0);
-        String resultStr = PinyinCoreHelper.getInputResultWithRecommend(InputEveryStatusMananger.getInstance().updatePreInputStr(ims, 1));
-        return resultStr;
+        return PinyinCoreHelper.getInputResultWithRecommend(InputEveryStatusMananger.getInstance().updatePreInputStr(ims, 1));
     }
 
     /**

@@ -8,7 +8,7 @@ import com.lib.pinyincore.JavaCandidateData;
 public interface LMoreCandidateAction {
     void candidateWordItemClick(int candidateIndex, JavaCandidateData cand);
 
-    void syllableItemClick(int index, String syllable, boolean isss, JavaCandidateData candidateData);
+    void syllableItemClick(int index, String syllable, boolean isSymbol, JavaCandidateData candidateData);
 
     void deleteSyllable();
 

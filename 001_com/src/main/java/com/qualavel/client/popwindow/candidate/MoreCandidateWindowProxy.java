@@ -28,7 +28,7 @@ public final class MoreCandidateWindowProxy implements ICandidateWindow {
         return new MoreCandidateWindowProxy();
     }
 
-    public void buildWindow(Context context, String model, InputCandidate inputCandidate, LMoreCandidateAction moreCandidateAction, int containerWidth, int boardHeight, boolean isClearSyllStr, boolean isSymbol) {
+    public void buildWindow(Context context, String composingStr, InputCandidate inputCandidate, LMoreCandidateAction moreCandidateAction, int containerWidth, int boardHeight, boolean isEnglishWord, boolean isInnerIMECore) {
         // EventBus throws if the same subscriber registers twice, hence the check.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
@@ -52,7 +52,7 @@ public final class MoreCandidateWindowProxy implements ICandidateWindow {
             this._moreCandidatePanelView = this._fullCandidatePanelView;
         }
         this._moreCandidatePanelView.setLMoreCandidateAction(moreCandidateAction);
-        this._moreCandidatePanelView.updateView(isClearSyllStr, isSymbol, inputCandidate, model);
+        this._moreCandidatePanelView.updateView(isEnglishWord, isInnerIMECore, inputCandidate, composingStr);
     }
 
     public void show(View parentView) {

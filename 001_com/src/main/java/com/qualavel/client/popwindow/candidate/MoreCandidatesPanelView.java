@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.brinotia.inputmethod.R;
 import com.lib.pinyincore.JavaCandidateData;
 import com.lib.pinyincore.PinyinCore;
+import com.qualavel.client.pinyin.KeyBoardMode;
 import com.qualavel.client.pinyin.KeyboardManager;
 import com.qualavel.client.pinyin.candidate.MoreCandidateAdapter;
 import com.qualavel.client.pinyin.dwsdk.InputCandidate;
@@ -296,14 +297,14 @@ public class MoreCandidatesPanelView extends LinearLayout implements View.OnClic
         // then returns the grid to the top with "previous" disabled.
         syllableAdapter.setLeftViewListener(new SyllableAdapter.LeftViewListener() {
             @Override
-            public void onItemClick(int syllableIndex, String content, boolean clickIsLast) {
+            public void onItemClick(int syllableIndex, String content, boolean isSymbol) {
                 if (_lMoreCandidateAction != null) {
                     if (candidateAdapter!=null) {
                         _lMoreCandidateAction.syllableItemClick(syllableIndex, content,
-                                clickIsLast, candidateAdapter.getFirstContent());
+                                isSymbol, candidateAdapter.getFirstContent());
                     } else {
                         _lMoreCandidateAction.syllableItemClick(syllableIndex, content,
-                                clickIsLast, null);
+                                isSymbol, null);
                     }
                 }
                 candidatesRecyView.scrollToPosition(0);
@@ -620,14 +621,12 @@ public class MoreCandidatesPanelView extends LinearLayout implements View.OnClic
         if (firstShow == first) {
             countType++;
             param = new HashMap<>();
-            String keyboard1 = "1";
-            String keyboard2 = "2";
             // Mode 1 is sent as keyboard 1 and mode 0 as keyboard 2. Any other mode sends no
             // keyboard key.
-            if (1 == keyboardMode) {
-                param.put("keyboard", keyboard1);
-            } else if (0 == keyboardMode) {
-                param.put("keyboard", keyboard2);
+            if (KeyBoardMode.T9_KEYBOARD_MODE == keyboardMode) {
+                param.put("keyboard", "1");
+            } else if (KeyBoardMode.QUERTY_KEYBOARD_MODE == keyboardMode) {
+                param.put("keyboard", "2");
             }
             CountUtil.doClick(BaseApp.getContext(), 51, 421, param);
         } else {
@@ -640,12 +639,10 @@ public class MoreCandidatesPanelView extends LinearLayout implements View.OnClic
             } else {
                 countType++;
                 param = new HashMap<>();
-                String keyboard1 = "1";
-                String keyboard2 = "2";
-                if (1 == keyboardMode) {
-                    param.put("keyboard", keyboard1);
-                } else if (0 == keyboardMode) {
-                    param.put("keyboard", keyboard2);
+                if (KeyBoardMode.T9_KEYBOARD_MODE == keyboardMode) {
+                    param.put("keyboard", "1");
+                } else if (KeyBoardMode.QUERTY_KEYBOARD_MODE == keyboardMode) {
+                    param.put("keyboard", "2");
                 }
                 // countType has just been incremented, so "type" is the count before this call.
                 // For example, the third tracked event sends type 2.

@@ -256,12 +256,12 @@ public class SettingFeatureWidget extends RelativeLayout {
         String skinName;
         int skinType;
         if (changeToNight) {
-            skinType = 1;
+            skinType = SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN;
             skinName = "night";
         } else {
             skinName = SkinPreference.getInstance().getLastSkinName();
             if (TextUtils.isEmpty(skinName)) {
-                skinType = -1;
+                skinType = SkinCompatManager.SKIN_LOADER_STRATEGY_NONE;
                 skinName = "";
             } else {
                 skinType = Integer.MAX_VALUE;

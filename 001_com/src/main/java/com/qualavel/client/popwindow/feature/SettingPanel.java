@@ -283,12 +283,12 @@ public class SettingPanel extends RelativePopupWindow implements ItemClickCallba
     }
 
     /**
-     * Same three layouts as initView, with b taking precedence over gameMode, but without
+     * Same three layouts as initView, with isTrialMode taking precedence over gameMode, but without
      * scrolling or the pull hint. All exceptions are swallowed.
      */
-    public void updateMenus(boolean b, boolean gameMode) {
+    public void updateMenus(boolean isTrialMode, boolean gameMode) {
         try {
-            if (b) {
+            if (isTrialMode) {
                 loginWidget.setVisibility(View.GONE);
                 pullFlagRelay.setVisibility(View.GONE);
                 tvNickName.setVisibility(View.GONE);

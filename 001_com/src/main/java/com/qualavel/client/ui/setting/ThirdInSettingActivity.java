@@ -152,8 +152,7 @@ public class ThirdInSettingActivity extends BaseActivity implements SettingInput
     }
 
     private String getTitleData() {
-        String data = getIntent().getStringExtra(KEY_INPUTSWITCH_TITLE);
-        return data;
+        return getIntent().getStringExtra(KEY_INPUTSWITCH_TITLE);
     }
 
     /**

@@ -21,6 +21,7 @@ import com.qualavel.client.voice.VoiceNotSupportWidget;
 import com.qualavel.client.voice.VoiceProcessTemplate;
 import com.qualavel.client.voice.VoiceRecordTemplateView;
 import com.qualavel.client.voice.VoiceRecordWidget;
+import com.qualavel.client.voice.VoiceStatus;
 import com.qualavel.client.voice.VoiceTemplateBean;
 import com.qualavel.client.voice.VoiceTemplateItemClick;
 import com.qualavel.client.voice.VoiceWindowManager;
@@ -55,7 +56,7 @@ public class VChangePanelView extends RelativeLayout implements RecordBtnStatusL
     private VoiceProcessTemplate voiceProcessTemplate;
 
     private VoiceTemplateBean voiceTemplateDataBean;
-    private int voiceCurrentStatus = 0;
+    private int voiceCurrentStatus = VoiceStatus.voice_ready;
     /**
      * Set once the first template fetch has been started; after that, show() fetches again only
      * while no template is selected.
@@ -307,7 +308,7 @@ public class VChangePanelView extends RelativeLayout implements RecordBtnStatusL
                 showDialog();
                 return;
             }
-            voiceCurrentStatus = 1;
+            voiceCurrentStatus = VoiceStatus.voice_recording;
             voiceRecordTemplateView.setVisibility(VISIBLE);
             voiceProcessTemplate.setVisibility(GONE);
             voiceTemplate.setVisibility(GONE);
@@ -316,7 +317,7 @@ public class VChangePanelView extends RelativeLayout implements RecordBtnStatusL
             // Any failure stops the recorder and returns to idle state 0 with the template list
             // visible.
             voiceRecordTemplateView.stopAudioXRecord();
-            voiceCurrentStatus = 0;
+            voiceCurrentStatus = VoiceStatus.voice_ready;
             voiceRecordTemplateView.setVisibility(GONE);
             voiceTemplate.setVisibility(VISIBLE);
         }
@@ -328,7 +329,7 @@ public class VChangePanelView extends RelativeLayout implements RecordBtnStatusL
         // State 2 means processing. The template code string is parsed as the effect number and
         // handed to the recorder before it stops. The record button stays disabled until
         // onVoiceChange re-enables it.
-        voiceCurrentStatus = 2;
+        voiceCurrentStatus = VoiceStatus.voice_processing;
         int effectCode = Integer.parseInt(voiceTemplateDataBean.code);
         new StringBuilder("record code 【").append(effectCode).append("】处理中....");
         voiceRecordTemplateView.setVoiceType(effectCode);
@@ -348,7 +349,7 @@ public class VChangePanelView extends RelativeLayout implements RecordBtnStatusL
         voiceTemplateDataBean = dataBean;
         // In state 3 a converted clip exists, so another template re-applies its effect to that
         // clip. The record button is left untouched.
-        if (voiceCurrentStatus == 3) {
+        if (voiceCurrentStatus == VoiceStatus.voice_out) {
             int effectCode = Integer.parseInt(voiceTemplateDataBean.code);
             voiceSendView.handleVoiceForChangeTemplate(effectCode, voiceTemplateDataBean.iconUrl);
             Map<String, String> map = new HashMap<>();
@@ -367,8 +368,8 @@ public class VChangePanelView extends RelativeLayout implements RecordBtnStatusL
     }
 
     @Override
-    public void onVoiceChange(String path, int status) {
-        new StringBuilder("handleVoiceChange result path:").append(path).append(";status:").append(status);
+    public void onVoiceChange(String path, int voiceType) {
+        new StringBuilder("handleVoiceChange result path:").append(path).append(";status:").append(voiceType);
         // The result is dropped when the voice change window no longer exists.
         if (VoiceWindowManager.getVoiceChangeManagerWindow().getVoiceChangeWindow() == null) {
             return;
@@ -381,7 +382,7 @@ public class VChangePanelView extends RelativeLayout implements RecordBtnStatusL
         voiceTemplate.setVisibility(VISIBLE);
         voiceSendView.updateVoiceInfo();
         // State 3 routes later template clicks to re-applying the effect.
-        voiceCurrentStatus = 3;
+        voiceCurrentStatus = VoiceStatus.voice_out;
         voiceRecordWidget.setRecordBtnEnable(true);
     }
 
@@ -392,7 +393,7 @@ public class VChangePanelView extends RelativeLayout implements RecordBtnStatusL
         // here.
         voiceRecordWidget.setVisibility(VISIBLE);
         voiceRecordWidget.updateRecordUI("点击录制", false, 0);
-        voiceCurrentStatus = 0;
+        voiceCurrentStatus = VoiceStatus.voice_ready;
     }
 
     public void forceStopRecord() {

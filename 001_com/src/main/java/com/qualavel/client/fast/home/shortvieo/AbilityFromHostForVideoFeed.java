@@ -13,6 +13,7 @@ import com.norvarel.feed.video.config.IAbilityFromHost;
 import com.norvarel.feed.video.detail.model.ShortVideoItemModel;
 
 import common.biz.cointimer.CoinTimerManager;
+import common.biz.cointimer.hick.CoinTimerService;
 import common.support.base.BaseApp;
 import common.support.net.Urls;
 import common.support.event.OnLogOutEvent;
@@ -205,7 +206,7 @@ public class AbilityFromHostForVideoFeed extends DefaultAbilityFromHost {
                 coinTimerManager.resumeTimerWhenAdShow();
                 break;
             case GOTO_VIDEO_ITEM:
-                coinTimerManager.setItemType(2);
+                coinTimerManager.setItemType(CoinTimerService.VIDEO_TYPE);
                 break;
             // Clears pending timer messages when the feed fragment goes away.
             case FRAGMENT_DESTROY:

@@ -75,8 +75,7 @@ public class ShortXVideoFragment extends BaseFragment {
         if (getActivity() == null) {
             return;
         }
-        boolean flag = NetworkUtil.isConnectButNotWifi(BaseApp.getContext());
-        if (flag) {
+        if (NetworkUtil.isConnectButNotWifi(BaseApp.getContext())) {
             PublicDialogUtils.getInstance().showOneButtonAlertDialog("当前网络非WIFI场景，请小心流量超出", "", getActivity(), "知道了", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -122,8 +122,8 @@ public class KeySoundPanelWindow extends KeyboardWindow{
      * the game layout when true, and every listener is wired again. The first call always inflates
      * because there is no content view yet.
      */
-    public void refreshView(boolean iswenkeyboard) {
-        if (getContentView() != null && this.isGameKeyboard == iswenkeyboard) {
+    public void refreshView(boolean gameKeyboard) {
+        if (getContentView() != null && this.isGameKeyboard == gameKeyboard) {
             refreshSwitch(toggleVibration);
             refreshSwitch(toggleSound);
             seekBarVibration.setProgressDrawable(genSeekProgressDrawable(mContext));
@@ -132,9 +132,9 @@ public class KeySoundPanelWindow extends KeyboardWindow{
             seekBarSound.setProgressDrawable(genSeekProgressDrawable(mContext));
             seekBarSound.setThumb(SkinCompatResources.getDrawable(mContext,R.drawable.sk_noice_content_cycle_icon));
         } else {
-            this.isGameKeyboard = iswenkeyboard;
+            this.isGameKeyboard = gameKeyboard;
             int res = R.layout.layout_sound_set;
-            if (iswenkeyboard) {
+            if (gameKeyboard) {
                 res = R.layout.layout_sound_set_game;
             }
             View view = LayoutInflater.from(mContext).inflate(res,null);
@@ -187,10 +187,10 @@ public class KeySoundPanelWindow extends KeyboardWindow{
                 setVibrationControlStatus(isOpen);
             });
 
-            toggleSound.setOnCheckedChangeListener((compoundButton, b) -> {
-                isOpenS = b;
+            toggleSound.setOnCheckedChangeListener((compoundButton, isOpen) -> {
+                isOpenS = isOpen;
                 Settings.setting("Sound", isOpenS);
-                setSoundControlStatus(b);
+                setSoundControlStatus(isOpen);
             });
 
             seekBarVibration.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -297,14 +297,14 @@ public class KeySoundPanelWindow extends KeyboardWindow{
     }
 
     /**
-     * Reloads on/off from Settings. When isNot is true, only the fields and sliders are refreshed,
+     * Reloads on/off from Settings. When slidersOnly is true, only the fields and sliders are refreshed,
      * and the switches and row visibility keep their current state. The views must already exist,
      * so refreshView has to run first.
      */
-    public void setSoundVibrationStatus(boolean isNot) {
+    public void setSoundVibrationStatus(boolean slidersOnly) {
         this.isOpenS = Settings.getSetting("Sound");
         this.isOpenV = Settings.getSetting("Vibrate");
-        if(!isNot) {
+        if(!slidersOnly) {
             toggleSound.setChecked(isOpenS);
             toggleVibration.setChecked(isOpenV);
 
@@ -393,7 +393,7 @@ public class KeySoundPanelWindow extends KeyboardWindow{
     }
 
     public interface OnKeySoundVibrationListener {
-        void onSettingClick(boolean status, boolean status1);
+        void onSettingClick(boolean soundOn, boolean vibrationOn);
     }
 
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.brinotia.inputmethod.R;
 import com.qualavel.client.pinyin.Environment;
+import com.qualavel.client.pinyin.KeyBoardMode;
 import com.qualavel.client.pinyin.KeyboardManager;
 import com.qualavel.client.pinyin.PinyinIME;
 
@@ -154,13 +155,13 @@ public class ModifyKeyboardHeightWindow extends BasePopupWindow {
      * On the background, a down outside the top band returns false, so the rest of that gesture is
      * not delivered here.
      */
-    private View.OnTouchListener getTouchListener(boolean isHeightHeight) {
+    private View.OnTouchListener getTouchListener(boolean isBackground) {
         return (v, event) -> {
             int action = event.getAction();
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
                     mPrevY = event.getRawY();
-                    if (isHeightHeight) {
+                    if (isBackground) {
                         mDownY = (int) event.getY();
                         if (mDownY <= TOGGLE_DRAG_DISTANCE) {
                             //点击范围正确
@@ -227,7 +228,7 @@ public class ModifyKeyboardHeightWindow extends BasePopupWindow {
     private boolean isHandWriteMode() {
         int keyBoardMode = KeyboardManager.getInstance().getKeyBoardMode(mPinyinService);
         // 3: handwriting keyboard mode
-        return keyBoardMode == 3;
+        return keyBoardMode == KeyBoardMode.HW_KEYBOARD_MODE;
     }
 
     private void switchIconShow(int visibility) {
@@ -238,7 +239,6 @@ public class ModifyKeyboardHeightWindow extends BasePopupWindow {
     }
 
     private void updateKeyboardHeight() {
-        String sbHeight = "updateKeyboardHeight mCurHeight: " + mCurHeight;
         mPinyinService.changeHeight(mCurHeight);
         countEvent(41, 365);
         txtRevert.setEnabled(true);

@@ -325,17 +325,17 @@ class SettingPopupWindow(private val context: Context, width: Int, height: Int)
                 "setting_night_mode" -> {
                     // 皮肤
                     val skinPreference = SkinPreference.getInstance()
-                    // isReset is true when the current skin is not "night", so true means
+                    // toNight is true when the current skin is not "night", so true means
                     // switching night mode on. The label then becomes "日间模式".
-                    val isReset = skinPreference.skinName != "night"
+                    val toNight = skinPreference.skinName != "night"
                     item.isSelected = !item.isSelected
-                    item.modelName = if (isReset) "日间模式" else "夜间模式"
+                    item.modelName = if (toNight) "日间模式" else "夜间模式"
                     // The clicked view is updated directly for immediate feedback, then
                     // notifyItemChanged rebinds it from the item.
                     view.isSelected = item.isSelected
                     val tvModeName: TextView = view.findViewById(R.id.modeName)
                     tvModeName.text = item.modelName
-                    changeSkin(isReset)
+                    changeSkin(toNight)
                     inputModeAdapter?.notifyItemChanged(position)
                     CountUtil.doClick(BaseApp.getContext(), 33, 255)
                 }
@@ -394,29 +394,29 @@ class SettingPopupWindow(private val context: Context, width: Int, height: Int)
                     pop.showAtLocation((context as? PinyinIME)?.viewContonal, Gravity.BOTTOM, 0, 0)
                 }
             }
-        }, 0)
+        }, SkinCompatManager.SKIN_LOADER_STRATEGY_ASSETS)
     }
 
 
     /**
-     * Switches to "night" when isReset is true. Otherwise it restores lastSkinName. An empty or
+     * Switches to "night" when toNight is true. Otherwise it restores lastSkinName. An empty or
      * null last name is passed as "" with -1. A non-empty name is passed with Int.MAX_VALUE. The
      * int is forwarded as loadSkin's last argument.
      */
-    internal fun changeSkin(isReset: Boolean) {
-        val tempSkin: Int
+    internal fun changeSkin(toNight: Boolean) {
+        val strategy: Int
         var skin: String?
-        if (isReset) {
-            tempSkin = 1
+        if (toNight) {
+            strategy = SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN
             skin = "night"
         } else {
             val skinPreference = SkinPreference.getInstance()
             skin = skinPreference.lastSkinName
             if (TextUtils.isEmpty(skin)) {
-                tempSkin = -1
+                strategy = SkinCompatManager.SKIN_LOADER_STRATEGY_NONE
                 skin = ""
             } else {
-                tempSkin = Int.MAX_VALUE
+                strategy = Int.MAX_VALUE
             }
         }
         val updateSkin = LayoutInflater.from(context).inflate(R.layout.pop_update_skin, null)
@@ -424,7 +424,7 @@ class SettingPopupWindow(private val context: Context, width: Int, height: Int)
         (SkinCompatManager.getInstance() as SkinCompatManager).loadSkin(skin, object : SkinCompatManager.SkinLoaderListener {
             override fun onSuccess() {
                 // The toast is shown only on success. Failure just removes the overlay.
-                ToastUtils.showToast(BaseApp.getContext(), "夜间模式${if (isReset) "开启" else "关闭"}")
+                ToastUtils.showToast(BaseApp.getContext(), "夜间模式${if (toNight) "开启" else "关闭"}")
                 pop.dismiss()
             }
 
@@ -437,7 +437,7 @@ class SettingPopupWindow(private val context: Context, width: Int, height: Int)
                     pop.showAtLocation((context as? PinyinIME)?.viewContonal, Gravity.BOTTOM, 0, 0)
                 }
             }
-        }, tempSkin)
+        }, strategy)
     }
 
     /**
@@ -758,7 +758,6 @@ class SettingPopupWindow(private val context: Context, width: Int, height: Int)
     }
 
     private fun updateMoonMode() {
-        val item5: ModeItem? = inputModeAdapter?.data?.getOrNull(5)
     }
 
     fun showEmojiModeSeletPop() {
