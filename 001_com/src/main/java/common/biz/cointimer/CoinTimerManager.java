@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import common.biz.cointimer.api.CoinTimeCfg;
+import common.biz.cointimer.hick.CoinTimeDataCallback;
 import common.biz.cointimer.hick.CoinTimerCallback;
 import common.biz.cointimer.hick.CoinTimerService;
 import common.biz.cointimer.hick.ICoinTimeView;
@@ -47,7 +48,7 @@ public class CoinTimerManager implements CoinTimerService, ICoinTimeView {
     /**
      * Set to 1 when an ad shows, which enables the per-second ad count. 2 is the default.
      */
-    private int itemType = 2; //当前视频item类型 默认小视频
+    private int itemType = VIDEO_TYPE; //当前视频item类型 默认小视频
     /*动画的状态*/
     private boolean isPlayAnim = false; //是否出现动画
     private boolean isPlayVideo = false; //视频播放状态
@@ -111,7 +112,7 @@ public class CoinTimerManager implements CoinTimerService, ICoinTimeView {
                     setCurAndTotalCount(coinTimeCfg.cur, coinTimeCfg.total);
                     // Type 2 answers a finished round. The gold animation sets isPlayAnim, which
                     // blocks start() until startNext arrives.
-                    if (type == 2 && coinTimeCfg.coin > 0) { //领取金币后显示
+                    if (type == CoinTimeDataCallback.COIN_RECEIVE_TYPE && coinTimeCfg.coin > 0) { //领取金币后显示
                         showGetCoin(coinTimeCfg.coin, coinTimeCfg.copywriting, coinTimeCfg.extra, coinTimeCfg.multiple);
                         return;
                     }
@@ -166,7 +167,7 @@ public class CoinTimerManager implements CoinTimerService, ICoinTimeView {
                 }
             } else {
                 if(coinTimePresenter != null){
-                    coinTimePresenter.getCoinTime(1);
+                    coinTimePresenter.getCoinTime(CoinTimeDataCallback.TIME_CONFIG_TYPE);
                 }
             }
         } catch (Exception ignored) {
@@ -193,7 +194,7 @@ public class CoinTimerManager implements CoinTimerService, ICoinTimeView {
             coinTimerView.setTimerCallback(new CoinTimerCallback() {
                 @Override
                 public void roundComplete() {
-                    coinTimePresenter.getCoinTime(2);
+                    coinTimePresenter.getCoinTime(CoinTimeDataCallback.COIN_RECEIVE_TYPE);
                 }
 
                 @Override
@@ -283,7 +284,7 @@ public class CoinTimerManager implements CoinTimerService, ICoinTimeView {
                 }
             } catch (Exception ex) {
             }
-        } else if (itemType == 1 && mAdPlayDuration <= mEffectiveTime) {
+        } else if (itemType == AD_TYPE && mAdPlayDuration <= mEffectiveTime) {
             // Ad items count even without video play, while the ad tick count stays within the
             // effective time. The one-second tick is restarted.
             if (coinTimeCfg != null) {
@@ -357,7 +358,7 @@ public class CoinTimerManager implements CoinTimerService, ICoinTimeView {
         removeTimerView();
         coinTimeCfg = null;
         // Only ad items stop the tick here. Switching to type 2 already removes it in setItemType.
-        if (itemType == 1 && cAdTimeHandler != null) {
+        if (itemType == AD_TYPE && cAdTimeHandler != null) {
             cAdTimeHandler.removeMessages(MESSAGE_HANDLER_COUNTDOWN_TIMER);
         }
     }
@@ -462,7 +463,7 @@ public class CoinTimerManager implements CoinTimerService, ICoinTimeView {
 
     @Override
     public void resumeTimerWhenAdShow() {
-        itemType = 1;
+        itemType = AD_TYPE;
         try {
             if (isPaused() && !isFinish()) {
                 resume();
@@ -490,7 +491,7 @@ public class CoinTimerManager implements CoinTimerService, ICoinTimeView {
         mVideoPlayDuration = 0;
         // The ad count is zeroed only when switching to type 2. Switching to 1 keeps the
         // accumulated count.
-        if (itemType == 2) {
+        if (itemType == VIDEO_TYPE) {
             mAdPlayDuration = 0;
             if (cAdTimeHandler != null) {
                 cAdTimeHandler.removeMessages(MESSAGE_HANDLER_COUNTDOWN_TIMER);

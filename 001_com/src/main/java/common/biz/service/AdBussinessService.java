@@ -22,7 +22,7 @@ public interface AdBussinessService {
 
         @Override public final void preLoadVideoToCache() {}
 
-        @Override public final void showAd(int adIndex, int advId, TaskInfo taskInfo, AdListener listener,
+        @Override public final void showAd(int adType, int advId, TaskInfo taskInfo, AdListener listener,
                                            AdCoinReceiverLister adCoinReceiverLister) {}
 
         @Override public final void showAdPop(Context context, int advId, TaskInfo info, View position, AdCallback interfaces) {}
@@ -44,7 +44,7 @@ public interface AdBussinessService {
      * Returns nothing. Close and coin results come back only through outlistener and
      * coinReceiverLister.
      */
-    void showAd(int showSource, int desktopLocation, TaskInfo taskInfo, AdListener outlistener, AdCoinReceiverLister coinReceiverLister);
+    void showAd(int adType, int desktopLocation, TaskInfo taskInfo, AdListener outlistener, AdCoinReceiverLister coinReceiverLister);
 
     void showAdPop(Context context, int showSource, TaskInfo info, View position, AdCallback interfaces);
 

@@ -6,7 +6,7 @@ package common.biz.service;
 public class ComBusinessListener implements CommonListener{
 
     @Override
-    public void onTimeRewardRedStatus(boolean isSHow, long timeValue) {
+    public void onTimeRewardRedStatus(boolean isShow, long lastReceiveTime) {
 
     }
 

@@ -8,7 +8,7 @@ public interface CommonListener {
     int CLICK_CLOSE = 0;
     int CLICK_OK = 1;
 
-    void onTimeRewardRedStatus(boolean isShow,long greenValue);
+    void onTimeRewardRedStatus(boolean isShow,long lastReceiveTime);
 
     void onClickCallBack(int type);
 

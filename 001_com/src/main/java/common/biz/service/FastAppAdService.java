@@ -6,12 +6,12 @@ public interface FastAppAdService extends AdBussinessService {
     /**
      * 升级素材H5接口
      */
-    void invokeChengJiu(String executor, int workTarget, int complete);
+    void invokeChengJiu(String url, int isFullScreen, int isHideBack);
 
     /**
      * 通用H5素材接口
      */
-    void invokeGeneralH5(String executor, int workTarget, int complete);
+    void invokeGeneralH5(String url, int isFullScreen, int isHideBack);
 
     /**
      * Flags 1, 3 and 4 grant coins; flags 0 and 2 do not.

@@ -22,6 +22,7 @@ import common.biz.ServiceManager;
 import common.biz.service.FastAppAdService;
 import common.biz.service.ad.AdCoinReceiverLister;
 import common.biz.service.ad.AdListener;
+import common.biz.service.ad.AdType;
 import common.support.R;
 import common.support.helper.ProcessKVHelper;
 import common.support.model.TaskInfo;
@@ -328,9 +329,9 @@ public abstract class BaseWebFragment extends BaseFragment {
      * 调起成就播放方法
      */
     @JavascriptInterface
-    public void invokeChengJiu(String data, int reportEventId, int courseId) {
+    public void invokeChengJiu(String url, int isFullScreen, int isHideBack) {
         try {
-            ServiceManager.getService(FastAppAdService.class).invokeChengJiu(data, reportEventId, courseId);
+            ServiceManager.getService(FastAppAdService.class).invokeChengJiu(url, isFullScreen, isHideBack);
         } catch (Exception ignored) {
         }
     }
@@ -339,8 +340,8 @@ public abstract class BaseWebFragment extends BaseFragment {
      * 调起普通通用任务
      */
     @JavascriptInterface
-    public void invokeGeneralH5(String data, int reportEventId, int courseId) {
-        ServiceManager.getService(FastAppAdService.class).invokeGeneralH5(data, reportEventId, courseId);
+    public void invokeGeneralH5(String url, int isFullScreen, int isHideBack) {
+        ServiceManager.getService(FastAppAdService.class).invokeGeneralH5(url, isFullScreen, isHideBack);
     }
 
     /**
@@ -439,7 +440,7 @@ public abstract class BaseWebFragment extends BaseFragment {
         playTask.isGoldDouble = isGoldDouble;
         playTask.ticket = ticket;
         playTask.adPositionId = adPositionId;
-        if (Integer.parseInt(adType) == 2) {
+        if (Integer.parseInt(adType) == AdType.AD_VIDEO) {
             AdListener listener = null;
             if (siteParamImage) {
                 listener = () -> startCountTimeVideo();
@@ -474,8 +475,8 @@ public abstract class BaseWebFragment extends BaseFragment {
     public void requestPatchAd(String param) {
         ServiceManager.getService(FastAppAdService.class).requestPatchAd(param, new FastAppAdService.PlayVideoAdCall() {
             @Override
-            public void callBack(int eventId) {
-                patchAdCallback(eventId);
+            public void callBack(int completedFlag) {
+                patchAdCallback(completedFlag);
             }
         });
     }
@@ -483,10 +484,10 @@ public abstract class BaseWebFragment extends BaseFragment {
     /**
      * 调取广告后回调前端
      */
-    private void patchAdCallback(int eventId) {
+    private void patchAdCallback(int completedFlag) {
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> {
-                String call = "javascript:playPatchADCallback('" + String.valueOf(eventId) + "')";
+                String call = "javascript:playPatchADCallback('" + String.valueOf(completedFlag) + "')";
                 if(mWebView != null){
                     mWebView.loadUrl(call);
                 }

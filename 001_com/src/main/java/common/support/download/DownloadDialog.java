@@ -49,7 +49,7 @@ public class DownloadDialog extends BaseDialog {
         void onClick();
     }
     public interface ReceiverCoinListener{
-        void onReceiverCoin(String taskCode,String taskType);
+        void onReceiverCoin(String taskCode,String eventId);
     }
 
     public static class Builder {

@@ -147,8 +147,8 @@ public class TaskDownloadManager {
         String url = userTask.url;
         if (!TextUtils.isEmpty(url)) {
             String serName = getTaskSerName(url);
-            String fileExtenteion = serName.contains(".apk") ? "/qtt_" + serName : "/qtt_" + serName + ".apk";
-            return fileExtenteion.replace("=", "").replace("?", "");
+            String fileName = serName.contains(".apk") ? "/qtt_" + serName : "/qtt_" + serName + ".apk";
+            return fileName.replace("=", "").replace("?", "");
         }
 
         return null;
@@ -166,8 +166,7 @@ public class TaskDownloadManager {
         String fileName = getTaskFileName(userTask);
         if (!TextUtils.isEmpty(fileName)) {
             File file = new File(OkDownload.getInstance().getFolder() + fileName);
-            int status = getDownloadTaskStatus(context, userTask, file);
-            return status;
+            return getDownloadTaskStatus(context, userTask, file);
         }
 
         return 0;
@@ -185,8 +184,8 @@ public class TaskDownloadManager {
             status = 2;
         }
         //是否已打开过
-        boolean shouldOpenFile = (boolean) SPUtils.get(context, "task_app_open_file_" + getTaskSerName(userTask.url), false);
-        if (shouldOpenFile && isInstallApk) {//已打开过并且已安装
+        boolean hasOpened = (boolean) SPUtils.get(context, "task_app_open_file_" + getTaskSerName(userTask.url), false);
+        if (hasOpened && isInstallApk) {//已打开过并且已安装
             status = 3;
         }
         if (isAlipayApp(userTask.packageName) && !isInstallApk) { //未安装支付宝时只按是否已下载判断
@@ -225,9 +224,9 @@ public class TaskDownloadManager {
                 .isShowCloseBtn(true)
                 .setReciverCoinListener(new DownloadDialog.ReceiverCoinListener() {
                     @Override
-                    public void onReceiverCoin(String eventId, String content) {
+                    public void onReceiverCoin(String taskCode, String eventId) {
                         if (updateCountListener != null) {
-                            updateCountListener.receiverCoin(eventId, content);
+                            updateCountListener.receiverCoin(taskCode, eventId);
                         }
                     }
                 })
@@ -290,8 +289,8 @@ public class TaskDownloadManager {
             status = 2;
         }
         //是否已打开过
-        boolean shouldOpenFile = (boolean) SPUtils.get(context, "task_app_open_file_" + serName, false);
-        if (shouldOpenFile && isInstallApk) {
+        boolean hasOpened = (boolean) SPUtils.get(context, "task_app_open_file_" + serName, false);
+        if (hasOpened && isInstallApk) {
             status = 3;
         }
 
@@ -390,21 +389,21 @@ public class TaskDownloadManager {
             return;
         }
         try {
-            Intent _Intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent("android.intent.action.VIEW");
             Uri uri;
             if (Build.VERSION.SDK_INT >= 24) {
                 //兼容android 7.0 要以FileProvider
                 uri = FileProvider.getUriForFile(context, "com.qualavel.client.fast" + ".fileprovider", file);
                 //声明需要临时访问的权限
-                _Intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                _Intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndType(uri, "application/vnd.android.package-archive");
             } else {
                 uri = Uri.parse("file://" + filePath);
-                _Intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                intent.setDataAndType(uri, "application/vnd.android.package-archive");
             }
 
-            _Intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, _Intent, 0);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
             if (builder != null) {
                 notification = builder.setContentIntent(pendingIntent)
                         .build();

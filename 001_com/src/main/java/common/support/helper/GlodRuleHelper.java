@@ -115,12 +115,12 @@ public class GlodRuleHelper {
                 if (!effectiveRule.contains(",") || !effectiveRule.contains("|")) {
                     return false;
                 }
-                String[] ruleS = effectiveRule.split(",");
+                String[] segments = effectiveRule.split(",");
                 //TODO：时间之间的判断
-                if (ruleS[0].contains("|")) {
-                    String[] ruleSs = ruleS[0].split("\\|");
-                    saveConfigGlodTime(Integer.valueOf(ruleSs[0]));
-                    saveConfigGlodTimes(Integer.valueOf(ruleSs[1]));
+                if (segments[0].contains("|")) {
+                    String[] parts = segments[0].split("\\|");
+                    saveConfigGlodTime(Integer.valueOf(parts[0]));
+                    saveConfigGlodTimes(Integer.valueOf(parts[1]));
                     isUseNewRule = true;
                     return true;
                 }
@@ -147,20 +147,20 @@ public class GlodRuleHelper {
                     return max;
                 }
 
-                String[] ruleS = effectiveRule.split(",");
-                for (int i = 0; i < ruleS.length; i++) {
+                String[] segments = effectiveRule.split(",");
+                for (int i = 0; i < segments.length; i++) {
                     String time = null;
                     //TODO：时间之间的判断
-                    String tring = ruleS[i];
-                    if (tring.contains("|")) {
-                        String[] ruleSs = tring.split("\\|");
+                    String segment = segments[i];
+                    if (segment.contains("|")) {
+                        String[] parts = segment.split("\\|");
                         // A segment with fewer than two parts ends the loop with the max reached
                         // so far. An empty part returns that max at once.
-                        if (ruleSs.length == 0 || ruleSs.length < 2) {
+                        if (parts.length == 0 || parts.length < 2) {
                             break;
                         }
-                        time = ruleSs[0];
-                        String glodTime = ruleSs[1];
+                        time = parts[0];
+                        String glodTime = parts[1];
                         if (TextUtils.isEmpty(time) || TextUtils.isEmpty(glodTime)) {
                             return max;
                         }

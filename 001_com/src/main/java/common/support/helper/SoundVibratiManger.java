@@ -46,8 +46,8 @@ public final class SoundVibratiManger {
 	}
 
 
-	public final void setAudioVolume(int mVolume) {
-		this.currentVolume = mVolume;
+	public final void setAudioVolume(int volume) {
+		this.currentVolume = volume;
 	}
 
 
@@ -73,8 +73,8 @@ public final class SoundVibratiManger {
 	}
 
 
-	public final void setVibrator(int mVibrator) {
-		this.vibrationDuration = mVibrator;
+	public final void setVibrator(int duration) {
+		this.vibrationDuration = duration;
 	}
 
 

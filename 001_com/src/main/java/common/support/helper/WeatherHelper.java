@@ -91,10 +91,9 @@ public class WeatherHelper {
             @Override
             public void onSuccess(WeatherResponse resultData) {
                 if (resultData != null) {
-                    WeatherResponse response = resultData;
-                    if (response.getData() != null) {
+                    if (resultData.getData() != null) {
                         if (weatherAkt != null) {
-                            weatherAkt.onWeatherCall(response.getData());
+                            weatherAkt.onWeatherCall(resultData.getData());
                         }
                         return;
                     }

@@ -37,10 +37,10 @@ public class CoinHelper {
             if (parameterConfig != null) {
                 // Coins become exact decimals before multiplying. With a rate of 0.0001, 1234
                 // coins give 0.1234, and ROUND_DOWN at scale 2 yields 0.12, never 0.13.
-                BigDecimal moneyDecimal = BigDecimal.valueOf(coin);
+                BigDecimal coinDecimal = BigDecimal.valueOf(coin);
                 BigDecimal coinExchangeRate = parameterConfig.coinExchangeRate;
                 if (coinExchangeRate != null) {
-                    return moneyDecimal.multiply(coinExchangeRate).setScale(2,
+                    return coinDecimal.multiply(coinExchangeRate).setScale(2,
                             BigDecimal.ROUND_DOWN).doubleValue();
                 }
             }
@@ -58,10 +58,10 @@ public class CoinHelper {
         try {
             ParameterConfig parameterConfig = ConfigUtils.getConfig();
             if (parameterConfig != null) {
-                BigDecimal moneyDecimal = BigDecimal.valueOf(coin);
+                BigDecimal coinDecimal = BigDecimal.valueOf(coin);
                 BigDecimal coinExchangeRate = parameterConfig.coinExchangeRate;
                 if (coinExchangeRate != null) {
-                    return moneyDecimal.multiply(coinExchangeRate).setScale(2,
+                    return coinDecimal.multiply(coinExchangeRate).setScale(2,
                             BigDecimal.ROUND_DOWN).doubleValue();
                 }
             }
@@ -361,12 +361,12 @@ public class CoinHelper {
      * as is, even when it is 0.
      */
     public static int getDefaultDoubleCount(){
-        int order = 2;
+        int doubleCount = 2;
         ParameterConfig config = ConfigUtils.getConfig();
         if (config != null){
-            order = config.wordDoubleFixTime;
+            doubleCount = config.wordDoubleFixTime;
         }
-        return order;
+        return doubleCount;
     }
 
     public static final String GOLD_BOX_COUNT = "GOLD_BOX_COUNT";

@@ -121,8 +121,7 @@ public class NetUtils {
         // the GK-Timestamp and GK-Nonce headers.
         InnoMain.checkInfo(BaseApp.getContext());
         String signatureParams = "YOUR_GK_APP_KEY" + timeStamp + nonce + "YOUR_GK_APP_SECRET";
-        String md5Params = MD5Util.encode(signatureParams);
-        return md5Params;
+        return MD5Util.encode(signatureParams);
     }
 
 
@@ -401,7 +400,6 @@ public class NetUtils {
         RxTools.newThread(new RxTools.IRxNewThread<T>() {
             @Override
             public T onExecute(Object in) {
-                T t = null;
                 HttpParams params = new HttpParams();
                 // onParams receives an empty HttpParams, and whatever it returns is what gets
                 // sent.
@@ -441,8 +439,7 @@ public class NetUtils {
                             // UTF-8 on Android.
                             String str = new String(b);
                             Gson gson = new Gson();
-                            t = gson.fromJson(str, c);
-                            return t;
+                            return gson.fromJson(str, c);
                         }
                     } catch (Exception e) {
                         return null;
@@ -1023,8 +1020,8 @@ public class NetUtils {
 
         // Every listener entry is then added again in its String.valueOf form, so a null value is
         // sent as the text "null".
-        Set<String> iterator = params.keySet();
-        for (String key : iterator) {
+        Set<String> keys = params.keySet();
+        for (String key : keys) {
             post = post.params(key, String.valueOf(params.get(key)));
         }
 
@@ -1146,8 +1143,8 @@ public class NetUtils {
                 .params("imgText", textPart)
                 .addFileParams(imgFileKey, imgFiles);
 
-        Set<String> iterator = params.keySet();
-        for (String key : iterator) {
+        Set<String> keys = params.keySet();
+        for (String key : keys) {
             post = post.params(key, String.valueOf(params.get(key)));
         }
 
@@ -1251,8 +1248,8 @@ public class NetUtils {
                 .params("styles", URLEncoder.encode(textStyle))
                 .params(imgFileKey, imgFile);
 
-        Set<String> iterator = params.keySet();
-        for (String key : iterator) {
+        Set<String> keys = params.keySet();
+        for (String key : keys) {
             post = post.params(key, String.valueOf(params.get(key)));
         }
 
@@ -1291,8 +1288,6 @@ public class NetUtils {
         RxTools.newThread(new RxTools.IRxNewThread<T>() {
             @Override
             public T onExecute(Object in) {
-                T t = null;
-
                 HashMap<String, Object> params = new HashMap<>();
                 params = listener.onParams(params);
 
@@ -1335,8 +1330,7 @@ public class NetUtils {
                         byte[] b = response.body().bytes();
                         String str = new String(b);
                         Gson gson = new Gson();
-                        t = gson.fromJson(str, c);
-                        return t;
+                        return gson.fromJson(str, c);
                     } else {
                         return null;
                     }
@@ -2119,16 +2113,16 @@ public class NetUtils {
                                     StringBuilder stringBuilder = new StringBuilder()
                                             .append("返回URL: ").append(url);
                                     if (response != null && response.body() != null) {
-                                        JSONObject jba1 = null;
+                                        JSONObject bodyJson = null;
                                         try {
                                             // The body must contain both code and message, and
                                             // code must be integer text. getString throws
                                             // JSONException when either key is absent, and that
                                             // ends in getdata_fail here.
-                                            jba1 = new JSONObject(String.valueOf(response.body()));
-                                            String codes = jba1.getString("code");
-                                            String messages = jba1.getString("message");
-                                            int responseCode = Integer.parseInt(codes);
+                                            bodyJson = new JSONObject(String.valueOf(response.body()));
+                                            String code = bodyJson.getString("code");
+                                            String message = bodyJson.getString("message");
+                                            int responseCode = Integer.parseInt(code);
                                             // A 401 is reported as code 0 without clearing stored
                                             // user data. postJsParams does clear it.
                                             if (responseCode == 401) {
@@ -2157,16 +2151,16 @@ public class NetUtils {
                                 @Override
                                 public void onError(com.lzy.okgo.model.Response<T> response) {
                                     if (response != null && response.body() != null) {
-                                        JSONObject jba1 = null;
+                                        JSONObject bodyJson = null;
                                         try {
-                                            jba1 = new JSONObject(String.valueOf(response.body()));
-                                            String codes = jba1.getString("code");
-                                            String messages = jba1.getString("message");
-                                            int responseCode = Integer.parseInt(codes);
+                                            bodyJson = new JSONObject(String.valueOf(response.body()));
+                                            String code = bodyJson.getString("code");
+                                            String message = bodyJson.getString("message");
+                                            int responseCode = Integer.parseInt(code);
                                             if (responseCode == 401) {
                                                 listener.onFail(0, BaseApp.getContext().getString(R.string.getdata_fail), null);
                                             } else {
-                                                listener.onFail(responseCode, StringUtils.noNull(messages), null);
+                                                listener.onFail(responseCode, StringUtils.noNull(message), null);
                                             }
                                             bookHttpMark(url, responseCode, context, false);
                                         } catch (JSONException e) {
@@ -2231,13 +2225,13 @@ public class NetUtils {
                 @Override
                 public void onSuccess(com.lzy.okgo.model.Response<T> response) {
                     if (response != null && response.body() != null) {
-                        JSONObject jba1 = null;
+                        JSONObject bodyJson = null;
                         try {
-                            jba1 = new JSONObject(String.valueOf(response.body()));
-                            String codes = jba1.getString("code");
-                            String messages = jba1.getString("message");
+                            bodyJson = new JSONObject(String.valueOf(response.body()));
+                            String code = bodyJson.getString("code");
+                            String message = bodyJson.getString("message");
 
-                            int responseCode = Integer.parseInt(codes);
+                            int responseCode = Integer.parseInt(code);
                             if (responseCode == 401) {
                                 // Among the JS helpers, only this branch clears stored user data
                                 // on 401.
@@ -2265,16 +2259,16 @@ public class NetUtils {
                 @Override
                 public void onError(com.lzy.okgo.model.Response<T> response) {
                     if (response != null && response.body() != null) {
-                        JSONObject jba1 = null;
+                        JSONObject bodyJson = null;
                         try {
-                            jba1 = new JSONObject(String.valueOf(response.body()));
-                            String codes = jba1.getString("code");
-                            String messages = jba1.getString("message");
-                            int responseCode = Integer.parseInt(codes);
+                            bodyJson = new JSONObject(String.valueOf(response.body()));
+                            String code = bodyJson.getString("code");
+                            String message = bodyJson.getString("message");
+                            int responseCode = Integer.parseInt(code);
                             if (responseCode == 401) {
                                 listener.onFail(0, BaseApp.getContext().getString(R.string.getdata_fail), null);
                             } else {
-                                listener.onFail(responseCode, StringUtils.noNull(messages), null);
+                                listener.onFail(responseCode, StringUtils.noNull(message), null);
                             }
                             bookHttpMark(url, responseCode, context, false);
                         } catch (JSONException e) {

@@ -60,13 +60,11 @@ public class ARouterManager {
      * itself.
      */
     public static Postcard gotoMainA() {
-        Postcard postcard = ARouter.getInstance().build("/main/index");
-        return postcard;
+        return ARouter.getInstance().build("/main/index");
     }
 
     public static Postcard gotoFastMain() {
-        Postcard postcard = ARouter.getInstance().build("/main/fastindex");
-        return postcard;
+        return ARouter.getInstance().build("/main/fastindex");
     }
 
     public static void gotoSettingActivity(Context context,String fromUrl) {

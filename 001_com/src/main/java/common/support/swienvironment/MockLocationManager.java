@@ -72,9 +72,9 @@ public class MockLocationManager {
     /**
      * Writes the search flag, which is separate from the send flag.
      */
-    public static void saveEnableMockSearchLocation(Context context, boolean enableMockSendLocation) {
+    public static void saveEnableMockSearchLocation(Context context, boolean enableMockSearchLocation) {
         SharedPreferences sp = SharedPreferenceProxy.getSharedPreferences(context, FILE_NAME);
-        sp.edit().putBoolean(KEY_ENABLE_MOCK_SEARCH_LOCATION, enableMockSendLocation).apply();
+        sp.edit().putBoolean(KEY_ENABLE_MOCK_SEARCH_LOCATION, enableMockSearchLocation).apply();
     }
 
     public static boolean isEnableMockSearchLocation(Context context) {

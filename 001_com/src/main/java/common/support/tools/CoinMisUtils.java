@@ -66,10 +66,8 @@ public final class CoinMisUtils {
 
     static public boolean checkCoinMiscSwitchStatus() {
         //音效开关
-        boolean mSwitch = false;
         // Defaults to on when the key has never been saved.
-        mSwitch = (boolean) SPUtils.get(BaseApp.getContext(), "key_c_m_s", true);
-        return mSwitch;
+        return (boolean) SPUtils.get(BaseApp.getContext(), "key_c_m_s", true);
     }
 
     static public void playCoinMis(int soundId) {

@@ -315,16 +315,16 @@ public class DialogUtil {
         // closes it.
         android.support.v7.app.AlertDialog.Builder customizeDialog = new android.support.v7.app.AlertDialog.Builder(context);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.layout_permission_dialog, null);
-        TextView tvContent = (TextView) dialogView.findViewById(R.id.tvPermissionTitle);
-        TextView textView = (TextView) dialogView.findViewById(R.id.tvContent);
+        TextView tvTitle = (TextView) dialogView.findViewById(R.id.tvPermissionTitle);
+        TextView tvContent = (TextView) dialogView.findViewById(R.id.tvContent);
         TextView btnSet = (TextView) dialogView.findViewById(R.id.btnYellow);
         ImageView dialogIcon = dialogView.findViewById(R.id.dialogIcon);
         dialogIcon.setImageResource(iconResId);
         btnSet.setText(button);
-        tvContent.setText(title);
-        textView.setText(content);
+        tvTitle.setText(title);
+        tvContent.setText(content);
         //设置滚动
-        textView.setMovementMethod(ScrollingMovementMethod.getInstance());
+        tvContent.setMovementMethod(ScrollingMovementMethod.getInstance());
         customizeDialog.setCancelable(false);
         // 获取dialog
         android.support.v7.app.AlertDialog dialog = customizeDialog.create();

@@ -93,7 +93,7 @@ public class CountUtil {
     /**
      * Goes through doCountCommitAsync like doCount, so it returns before the event is built.
      */
-    public static void doCustomerSync(Context context, int pageNo, int eventNo, Map<String, String> params) {
+    public static void doCustomer(Context context, int pageNo, int eventNo, Map<String, String> params) {
         try {
             doCountCommitAsync(context, pageNo, eventNo, params, UploadType.CUSTOMER);
         } catch (Exception e) {

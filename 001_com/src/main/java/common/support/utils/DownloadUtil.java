@@ -274,8 +274,7 @@ public class DownloadUtil {
 
         // With no "/", lastIndexOf is -1, so the whole url is returned.
         int start = url.lastIndexOf("/");
-        String ser_name = url.substring(start + 1);
-        return ser_name;
+        return url.substring(start + 1);
     }
 
 
@@ -295,13 +294,9 @@ public class DownloadUtil {
             protected void onPreExecute() {
                 super.onPreExecute();
 
-                String folderName = getFolderName();
-
-                String dirName = folderName;
-
                 // path is set in onPreExecute, which runs before doInBackground, so it is ready
                 // when the copy starts.
-                path = Environment.getExternalStorageDirectory() + "/" + dirName + "/";
+                path = Environment.getExternalStorageDirectory() + "/" + getFolderName() + "/";
                 if (listener != null) {
                     listener.beginDownLoad();
                 }

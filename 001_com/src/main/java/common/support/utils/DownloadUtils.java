@@ -179,14 +179,14 @@ public class DownloadUtils {
 		ZipEntry zipEntry;
 		String szName = "";
 		File file = null;
-		ZipInputStream inZip1 = null;
+		ZipInputStream zipInput = null;
 		FileOutputStream out = null;
 		try {
 
 			new StringBuilder().append("zipFileString: ").append(zipFileString).append(" outPathString: ").append(outPathString);
 
-			inZip1 = new ZipInputStream(new FileInputStream(zipFileString));
-			while ((zipEntry = inZip1.getNextEntry()) != null) {
+			zipInput = new ZipInputStream(new FileInputStream(zipFileString));
+			while ((zipEntry = zipInput.getNextEntry()) != null) {
 				szName = zipEntry.getName();
 
 				// 跳过会写到解压目录之外的条目
@@ -210,7 +210,7 @@ public class DownloadUtils {
 					int len;
 					byte[] buffer = new byte[1024];
 					// 读取（字节）字节到缓冲区
-					while ((len = inZip1.read(buffer)) != -1) {
+					while ((len = zipInput.read(buffer)) != -1) {
 						// 从缓冲区（0）位置写入（字节）字节
 						out.write(buffer, 0, len);
 						out.flush();
@@ -218,12 +218,12 @@ public class DownloadUtils {
 					out.close();
 				}
 			}
-			inZip1.close();
+			zipInput.close();
 			return file;
 		} catch (Exception e) {
 			try {
 				if (out != null) out.close();
-				if (inZip1 != null) inZip1.close();
+				if (zipInput != null) zipInput.close();
 			} catch (Exception ignored) {
 			}
 			File fileToDelete = new File(outPathString);

@@ -26,7 +26,7 @@ public class ImageUtils {
      * The main image is decoded at width x height. Any exception is swallowed, so the view keeps
      * whatever it showed before.
      */
-    public static void showImg(String uri, String uri_low, int width, int height, SimpleDraweeView img_id) {
+    public static void showImg(String uri, String lowResUri, int width, int height, SimpleDraweeView draweeView) {
         try {
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri))
                     .setResizeOptions(new ResizeOptions(width, height))
@@ -34,11 +34,11 @@ public class ImageUtils {
             // Passing the old controller lets Fresco reuse it instead of building a fresh one.
             DraweeController draweeController = Fresco.newDraweeControllerBuilder()
                     .setImageRequest(request)
-                    .setOldController(img_id.getController())
-                    .setLowResImageRequest(ImageRequest.fromUri(Uri.parse(StringUtils.noNull(uri_low))))
+                    .setOldController(draweeView.getController())
+                    .setLowResImageRequest(ImageRequest.fromUri(Uri.parse(StringUtils.noNull(lowResUri))))
                     .setAutoPlayAnimations(true)
                     .build();
-            img_id.setController(draweeController);
+            draweeView.setController(draweeController);
         } catch (Exception e) {
 
         }
@@ -47,10 +47,10 @@ public class ImageUtils {
     /**
      * The view takes the given width, and its height follows the image's aspect ratio.
      */
-    public static void showImg(String uri, final int width, final SimpleDraweeView img_id) {
+    public static void showImg(String uri, final int width, final SimpleDraweeView draweeView) {
         try {
             // These params are captured now and changed later, when the final image arrives.
-            final ViewGroup.LayoutParams layoutParams = img_id.getLayoutParams();
+            final ViewGroup.LayoutParams layoutParams = draweeView.getLayoutParams();
             BaseControllerListener controllerListener = new BaseControllerListener<ImageInfo>() {
 
                 @Override
@@ -67,7 +67,7 @@ public class ImageUtils {
                     // 1f forces float division before truncating. For example, width 300 with a
                     // 600x400 image gives 300*400/600 = 200.
                     layoutParams.height = (int) (1f * width * imageHeigth / imageWidth);
-                    img_id.setLayoutParams(layoutParams);
+                    draweeView.setLayoutParams(layoutParams);
                 }
 
                 @Override
@@ -86,24 +86,24 @@ public class ImageUtils {
                     .setControllerListener(controllerListener)
                     .setAutoPlayAnimations(true)
                     .build();
-            img_id.setController(draweeController);
+            draweeView.setController(draweeController);
         } catch (Exception e) {
         }
     }
 
 
-    public static void showImg(String uri, final SimpleDraweeView img_id) {
+    public static void showImg(String uri, final SimpleDraweeView draweeView) {
         // A null uri or view is ignored silently.
-        if (uri == null || img_id == null) {
+        if (uri == null || draweeView == null) {
             return;
         }
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(uri)).build();
         DraweeController draweeController = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(request)
-                .setOldController(img_id.getController())
+                .setOldController(draweeView.getController())
                 .setAutoPlayAnimations(true)
                 .build();
-        img_id.setController(draweeController);
+        draweeView.setController(draweeController);
     }
 
     public static Uri getUriFromDrawableRes(Context context, int id) {
@@ -115,7 +115,7 @@ public class ImageUtils {
         return Uri.parse(path);
     }
 
-    public static void showImg(int drawableRes, final SimpleDraweeView img_id) {
+    public static void showImg(int drawableRes, final SimpleDraweeView draweeView) {
         Uri uri = new Uri.Builder().scheme(UriUtil.LOCAL_RESOURCE_SCHEME) // "res"
                 .path(String.valueOf(drawableRes))
                 .build();
@@ -123,7 +123,7 @@ public class ImageUtils {
                 .setUri(uri)
                 .setAutoPlayAnimations(true)
                 .build();
-        img_id.setController(controller);
+        draweeView.setController(controller);
     }
 
     public static boolean isGifImageWithMime(String filePath) {

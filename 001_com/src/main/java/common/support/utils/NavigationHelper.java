@@ -21,9 +21,9 @@ import java.net.URLEncoder;
 public class NavigationHelper {
 
     //跳转到H5页面
-    public static void jumpToWebActivity(Context context, String s, boolean isFullScreen) {
+    public static void jumpToWebActivity(Context context, String url, boolean isFullScreen) {
         ARouter.getInstance().build("/combusiness/webview")
-                .withString("key_h5_url", s)
+                .withString("key_h5_url", url)
                 .withBoolean("key_h5_is_fullscreen", isFullScreen)
                 .navigation(context);
     }

@@ -43,10 +43,9 @@ public class NotificationUtils {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification.Builder cBuilder = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // 5 is NotificationManager.IMPORTANCE_MAX. Once a channel exists, Android ignores
-                // new importance, light and vibration settings for that id, so changing them needs
-                // a new id.
-                int importance = 5;
+                // Once a channel exists, Android ignores new importance, light and vibration
+                // settings for that id, so changing them needs a new id.
+                int importance = NotificationManager.IMPORTANCE_MAX;
                 NotificationChannel channel = new NotificationChannel(cid + "", "chanel_name", importance);
                 channel.enableLights(true);
                 channel.setLightColor(Color.RED);

@@ -26,7 +26,7 @@ public class NumberTypefaceHelper {
      */
     public static Typeface get(String font) {
         if (TextUtils.isEmpty(font)) {
-            return Typeface.defaultFromStyle(0);
+            return Typeface.defaultFromStyle(Typeface.NORMAL);
         }
         // The match is exact and case-sensitive. Any other name gets the default typeface.
         switch (font) {
@@ -34,7 +34,7 @@ public class NumberTypefaceHelper {
                 return getDinMediumt();
 
             default:
-                return Typeface.defaultFromStyle(0);
+                return Typeface.defaultFromStyle(Typeface.NORMAL);
         }
     }
 

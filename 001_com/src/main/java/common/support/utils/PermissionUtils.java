@@ -39,13 +39,13 @@ public class PermissionUtils {
         return true;
     }
 
-    public static boolean lacksPermissions(Context context, String... permission) {
-        if (permission.length == 0) {
+    public static boolean hasAllPermissions(Context context, String... permissions) {
+        if (permissions.length == 0) {
             return true;
         }
         // Below API 23 permissions are granted at install time, so no runtime check is made.
         if (Build.VERSION.SDK_INT >= 23) {
-            for (String aPermission : permission) {
+            for (String aPermission : permissions) {
                 if (lacksPermission(context, aPermission)) {
                     return false;
                 }

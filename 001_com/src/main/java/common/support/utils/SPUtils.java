@@ -50,9 +50,9 @@ public class SPUtils {
         return 0;
     }
 
-    public static void putEmotionCash(Context application, String csh) {
+    public static void putEmotionCash(Context application, String json) {
         try {
-            put(application, EMOTION_CASH, csh);
+            put(application, EMOTION_CASH, json);
         } catch (Exception e) {
             e.printStackTrace();
         }

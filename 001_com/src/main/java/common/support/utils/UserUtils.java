@@ -121,8 +121,7 @@ public class UserUtils {
      * 从跨进程存储中读取mobile
      */
     public static String getMobile() {
-        String mobile = ProcessKVHelper.getString(MOBILE, "");
-        return mobile;
+        return ProcessKVHelper.getString(MOBILE, "");
     }
 
     public static String getMobile(boolean refresh) {
@@ -272,8 +271,8 @@ public class UserUtils {
     public static void saveUserInputCount(SoftKeyTyping typing) {
         if (typing != null) {
             softKeyTyping = typing;
-            String userBindStr = JsonUtil.jsonFromObject(typing);
-            SPUtils.put(BaseApp.getContext(), USER_INPUT_KEY, userBindStr);
+            String typingJson = JsonUtil.jsonFromObject(typing);
+            SPUtils.put(BaseApp.getContext(), USER_INPUT_KEY, typingJson);
 
             // The flag makes the next getUserInputCount reload from storage even when a cached
             // object exists.
@@ -290,14 +289,14 @@ public class UserUtils {
      * Passing true forces a reload from storage. Passing false returns the in-memory object when
      * one exists. A raised update flag forces one reload and is then removed.
      */
-    public static SoftKeyTyping getUserInputCount(boolean cached) {
+    public static SoftKeyTyping getUserInputCount(boolean refresh) {
 
         boolean record_updated = SPUtils.getBoolean(BaseApp.getContext(), USER_INPUT_UPDATED_KEY);
         if (record_updated) {
-            cached = true;
+            refresh = true;
             SPUtils.remove(BaseApp.getContext(), USER_INPUT_UPDATED_KEY);
         }
-        if (UserUtils.softKeyTyping != null && !cached) {
+        if (UserUtils.softKeyTyping != null && !refresh) {
             return UserUtils.softKeyTyping;
         }
 
@@ -305,12 +304,12 @@ public class UserUtils {
         // record rather than null.
         UserUtils.softKeyTyping = new SoftKeyTyping();
 
-        String userBind = (String) SPUtils.get(BaseApp.getContext(), USER_INPUT_KEY, "");
+        String typingJson = (String) SPUtils.get(BaseApp.getContext(), USER_INPUT_KEY, "");
 
         try {
 
-            if (!TextUtils.isEmpty(userBind)) {
-                JSONObject json = new JSONObject(userBind);
+            if (!TextUtils.isEmpty(typingJson)) {
+                JSONObject json = new JSONObject(typingJson);
                 UserUtils.softKeyTyping.timeStamp = json.getLong("timeStamp");
                 UserUtils.softKeyTyping.typingCount = json.getLong("typingCount");
                 UserUtils.softKeyTyping.inputFirstReport = json.getBoolean("inputFirstReport");
@@ -321,7 +320,7 @@ public class UserUtils {
             // instead. Its result replaces the zeroed record.
             e.getMessage();
             //safe compat
-            UserUtils.softKeyTyping = JsonUtil.objectFromJson(userBind, SoftKeyTyping.class);
+            UserUtils.softKeyTyping = JsonUtil.objectFromJson(typingJson, SoftKeyTyping.class);
         }
 
         return UserUtils.softKeyTyping;
@@ -388,8 +387,8 @@ public class UserUtils {
     public static void saveUserAllInputCount(SoftKeyTyping allInputTyping) {
         if (allInputTyping != null) {
             UserUtils.allInputTyping = allInputTyping;
-            String getInputCount = JsonUtil.jsonFromObject(allInputTyping);
-            SPUtils.put(BaseApp.getContext(), USER_ALL_INPUT_KEY, getInputCount);
+            String allInputJson = JsonUtil.jsonFromObject(allInputTyping);
+            SPUtils.put(BaseApp.getContext(), USER_ALL_INPUT_KEY, allInputJson);
         }
     }
 
@@ -402,8 +401,8 @@ public class UserUtils {
      */
     public static SoftKeyTyping getUserAllInputCount() {
         if (allInputTyping == null) {
-            String getInputCount = (String) SPUtils.get(BaseApp.getContext(), USER_ALL_INPUT_KEY, "");
-            allInputTyping = JsonUtil.objectFromJson(getInputCount, SoftKeyTyping.class);
+            String allInputJson = (String) SPUtils.get(BaseApp.getContext(), USER_ALL_INPUT_KEY, "");
+            allInputTyping = JsonUtil.objectFromJson(allInputJson, SoftKeyTyping.class);
         }
         return allInputTyping;
     }
@@ -413,18 +412,18 @@ public class UserUtils {
         return (String) SPUtils.get(BaseApp.getContext(), PORTRAIT, "");
     }
 
-    public static void setPortrait(String name) {
+    public static void setPortrait(String portrait) {
 
-        SPUtils.put(BaseApp.getContext(), PORTRAIT, name);
+        SPUtils.put(BaseApp.getContext(), PORTRAIT, portrait);
     }
 
     public static String getInviterCode() {
         return (String) SPUtils.get(BaseApp.getContext(), INVITERCODE, "");
     }
 
-    public static void setInviterCode(String name) {
+    public static void setInviterCode(String inviterCode) {
 
-        SPUtils.put(BaseApp.getContext(), INVITERCODE, name);
+        SPUtils.put(BaseApp.getContext(), INVITERCODE, inviterCode);
     }
 
     public static void setInviteCoin(int inviteCoin) {
@@ -447,8 +446,7 @@ public class UserUtils {
             return null;
         }
 
-        LoginAccountItem loginAccountItem = JsonUtil.objectFromJson(acJson, LoginAccountItem.class);
-        return loginAccountItem;
+        return JsonUtil.objectFromJson(acJson, LoginAccountItem.class);
     }
 
 
@@ -464,8 +462,7 @@ public class UserUtils {
             return null;
         }
 
-        ActivitiesStatus activitiesStatus = JsonUtil.objectFromJson(activities, ActivitiesStatus.class);
-        return activitiesStatus;
+        return JsonUtil.objectFromJson(activities, ActivitiesStatus.class);
     }
 
     public static void setActivities(String accJson) {
@@ -492,9 +489,9 @@ public class UserUtils {
         return (String) SPUtils.get(BaseApp.getContext(), FEEDBACK_TAG, "");
     }
 
-    public static void setFeedbackTag(String tf) {
+    public static void setFeedbackTag(String tag) {
 
-        SPUtils.put(BaseApp.getContext(), FEEDBACK_TAG, tf);
+        SPUtils.put(BaseApp.getContext(), FEEDBACK_TAG, tag);
     }
 
 

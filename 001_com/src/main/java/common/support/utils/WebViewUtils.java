@@ -34,7 +34,6 @@ public class WebViewUtils {
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                    int i = Build.VERSION.SDK_INT;
                     // 证书校验失败时中断加载
                     handler.cancel();
                 }
@@ -47,9 +46,9 @@ public class WebViewUtils {
                     if (webResourceError != null) {
                         // Only these five codes show the toast and close the dialog. Every other
                         // error code is passed over silently.
-                        if (webResourceError.getErrorCode() == -6 || webResourceError.getErrorCode() == -8
-                                || webResourceError.getErrorCode() == -2 || webResourceError.getErrorCode() == -5
-                                || webResourceError.getErrorCode() == -14) {
+                        if (webResourceError.getErrorCode() == WebViewClient.ERROR_CONNECT || webResourceError.getErrorCode() == WebViewClient.ERROR_TIMEOUT
+                                || webResourceError.getErrorCode() == WebViewClient.ERROR_HOST_LOOKUP || webResourceError.getErrorCode() == WebViewClient.ERROR_PROXY_AUTHENTICATION
+                                || webResourceError.getErrorCode() == WebViewClient.ERROR_FILE_NOT_FOUND) {
                             ToastUtils.showToast(BaseApp.getContext(), "网络异常，请加载重试");
                             if (dialog != null) dialog.dismiss();
                         }
@@ -83,7 +82,7 @@ public class WebViewUtils {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         if (Build.VERSION.SDK_INT >= 21) {
             // 0：允许加载混合内容
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.setDrawingCacheEnabled(false);
         webSettings.setLoadWithOverviewMode(true);

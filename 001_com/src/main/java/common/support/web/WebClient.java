@@ -13,6 +13,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import common.support.base.BaseApp;
 import common.support.utils.Logger;
@@ -78,11 +79,11 @@ public class WebClient implements IWebDownLoad, IWebChromClient, IWebViewClient 
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         if (webResourceError != null) {
             // 网络类错误时显示本地错误页
-            if (webResourceError.getErrorCode() == -6 ||
-                    webResourceError.getErrorCode() == -8
-                    || webResourceError.getErrorCode() == -2
-                    || webResourceError.getErrorCode() == -5
-                    || webResourceError.getErrorCode() == -14) {
+            if (webResourceError.getErrorCode() == WebViewClient.ERROR_CONNECT ||
+                    webResourceError.getErrorCode() == WebViewClient.ERROR_TIMEOUT
+                    || webResourceError.getErrorCode() == WebViewClient.ERROR_HOST_LOOKUP
+                    || webResourceError.getErrorCode() == WebViewClient.ERROR_PROXY_AUTHENTICATION
+                    || webResourceError.getErrorCode() == WebViewClient.ERROR_FILE_NOT_FOUND) {
                 webView.loadUrl("file:///android_asset/html/error.html");
                 webView.clearHistory();
             }

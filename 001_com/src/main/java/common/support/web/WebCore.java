@@ -161,8 +161,7 @@ public final class WebCore {
 
     public void setUserAgent(String agent) {
         if (settings == null) {
-            RuntimeException exception = new RuntimeException("web setting not init");
-            throw exception;
+            throw new RuntimeException("web setting not init");
         }
         settings.setUserAgentString(agent);
     }

@@ -165,27 +165,27 @@ public class FlowLayout extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Counts only the children actually placed, which is what getDisplayCount reports.
         layoutCount = 0;
-        int cCount = allView_list.size();
+        int lineCount = allView_list.size();
         // Rows beyond max_lines are not laid out, so their children get no position.
-        if(max_lines > 0 && cCount > max_lines){
-            cCount = max_lines;
+        if(max_lines > 0 && lineCount > max_lines){
+            lineCount = max_lines;
         }
         // 每行起点的left
         int cl = 0;
         // 每行起点的top
         int ct = 0;
         int temp_top = 0;
-        for (int i = 0; i < cCount ; i++) {
-            List<View> lines = allView_list.get(i);
-            int lCount = lines.size();
+        for (int i = 0; i < lineCount ; i++) {
+            List<View> lineViews = allView_list.get(i);
+            int lineViewCount = lineViews.size();
 
             // top 上边距累加
             ct += temp_top;
 
             // 左边距置零
             cl = 0;
-            for (int j = 0; j < lCount; j++) {
-                View child = lines.get(j);
+            for (int j = 0; j < lineViewCount; j++) {
+                View child = lineViews.get(j);
                 int left = cl;
                 int top = ct;
                 int right = left + child.getMeasuredWidth();

@@ -17,7 +17,7 @@ public class _OptimizedJsonReaderImpl
      * during class initialization, which the JVM finishes before b or c can run on any thread.
      * This class only reads it afterwards.
      */
-    private static final Map<String, Integer> a = a();
+    private static final Map<String, Integer> NAME_INDEX = buildNameIndex();
 
     /**
      * Builds the table with indexes 0 through 731, one per put, each used once and in order.
@@ -26,7 +26,7 @@ public class _OptimizedJsonReaderImpl
      * Putting the same key a second time would overwrite its first index, which b and c would then
      * never return.
      */
-    private static Map<String, Integer> a() {
+    private static Map<String, Integer> buildNameIndex() {
         // Starts at the default capacity and grows as the 732 entries are added. All resizing
         // happens here, because lookups through get never resize the map.
         HashMap<String, Integer> map = new HashMap<>();
@@ -781,7 +781,7 @@ public class _OptimizedJsonReaderImpl
         // sits on that name's value, and the caller has to read or skip it to stay in step. If the
         // next token is not a name, the reader throws before any lookup happens.
         String name = jsonReader.nextName();
-        Integer index = a.get(name);
+        Integer index = NAME_INDEX.get(name);
         // This check has to come before the return. Unboxing a missing entry would throw
         // NullPointerException instead of yielding -1.
         if (index == null)
@@ -808,7 +808,7 @@ public class _OptimizedJsonReaderImpl
         String name = jsonReader.nextString();
         // Values share the table with names, so a string value that spells a known name gets that
         // name's index. The value "type" yields 556, the same as the field name "type".
-        Integer index = a.get(name);
+        Integer index = NAME_INDEX.get(name);
         // This is the same guard as in b: a missing key comes back as null and is turned into -1
         // rather than unboxed.
         if (index == null)

@@ -12,30 +12,30 @@ public class _OptimizedJsonWriterImpl
     implements _OptimizedJsonWriter
 {
     // Lookup table of JSON names and values, addressed by index
-    private static final String[] a = a();
+    private static final String[] NAMES = buildNames();
 
 
     /**
-     * Emits a[index] as the next member name. The index must be in 0 to a.length - 1; anything
+     * Emits NAMES[index] as the next member name. The index must be in 0 to NAMES.length - 1; anything
      * outside throws ArrayIndexOutOfBoundsException before the writer is touched. JsonWriter
      * itself rejects a name when it is not positioned inside an object.
      */
     @Override
     public void b(JsonWriter jsonWriter, int index) throws IOException
     {
-        jsonWriter.name(a[index]);
+        jsonWriter.name(NAMES[index]);
     }
 
 
     /**
-     * Emits a[index] as a quoted JSON string value. The bounds rule is the same as for names, and
+     * Emits NAMES[index] as a quoted JSON string value. The bounds rule is the same as for names, and
      * the same table serves both roles, so one index can be used as a name in one place and as a
      * value in another.
      */
     @Override
     public void c(JsonWriter jsonWriter, int index) throws IOException
     {
-        jsonWriter.value(a[index]);
+        jsonWriter.value(NAMES[index]);
     }
 
     /**
@@ -45,7 +45,7 @@ public class _OptimizedJsonWriterImpl
      * only be appended. Entries that differ only in letter case or by an underscore are distinct
      * keys and must not be merged. No entry is null.
      */
-    private static String[] a()
+    private static String[] buildNames()
     {
         return new String[]
         {

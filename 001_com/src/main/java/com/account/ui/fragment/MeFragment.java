@@ -241,7 +241,7 @@ public class MeFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
         jiliTaskrecyclerView = mRootView.findViewById(R.id.jiliTaskrecyclerView);
         //运营位
         meBannerView = mRootView.findViewById(R.id.meBannerView);
-        meBannerView.setFlag(true);
+        meBannerView.setLoop(true);
         meBannerView.setOnBannerClickListener((data, position) -> {
             MeWidgetFactory.getInstance().getCommonService().performBannerClick(data);
             HashMap<String, String> map = new HashMap<>();

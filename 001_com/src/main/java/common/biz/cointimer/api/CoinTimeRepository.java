@@ -5,7 +5,7 @@ import common.biz.cointimer.hick.IVideoDoubleRewardCoin;
 
 public class CoinTimeRepository {
 
-    private int _mType;
+    private int requestType;
     private CoinTimeDataCallback mCallBack;
 
     public CoinTimeRepository(CoinTimeDataCallback callBack) {
@@ -16,10 +16,10 @@ public class CoinTimeRepository {
      * Type 1 loads the config and type 2 claims coins. Any other value only records the type.
      */
     public void getCoinTimerPre(int type) {
-        _mType = type;
-        if (type == 1) {
+        requestType = type;
+        if (type == CoinTimeDataCallback.TIME_CONFIG_TYPE) {
             getTimeConfig();
-        } else if (type == 2) {
+        } else if (type == CoinTimeDataCallback.COIN_RECEIVE_TYPE) {
             getCoinForTime();
         }
     }
@@ -27,9 +27,9 @@ public class CoinTimeRepository {
     private void getTimeConfig() {
         CoinTimerApi.qtVideoCoinConfig((success, model) -> {
             if (mCallBack != null) {
-                // _mType is read when the response arrives, so a later getCoinTimerPre call
+                // requestType is read when the response arrives, so a later getCoinTimerPre call
                 // relabels a result that is still pending.
-                mCallBack.updateTimerDataModel(_mType, model);
+                mCallBack.updateTimerDataModel(requestType, model);
             }
         });
     }
@@ -37,7 +37,7 @@ public class CoinTimeRepository {
     private void getCoinForTime() {
         CoinTimerApi.qtVideoReceiveCoin((success, model) -> {
             if (mCallBack != null) {
-                mCallBack.updateTimerDataModel(_mType, model);
+                mCallBack.updateTimerDataModel(requestType, model);
             }
         });
     }

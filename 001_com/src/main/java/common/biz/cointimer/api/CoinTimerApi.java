@@ -15,7 +15,7 @@ import common.support.net.NetUtils;
  */
 public class CoinTimerApi {
 
-    public static void qtVideoCoinConfig(final IVideoCoinTimeCfg _vCTfg) {
+    public static void qtVideoCoinConfig(final IVideoCoinTimeCfg listener) {
         CQRequestTool.getQttVideoCoinCfg(BaseApp.getContext(), CoinTimeCfgResponse.class, new NetUtils.OnGetNetDataListener() {
             @Override
             public void onSuccess(Object responseData) {
@@ -25,22 +25,22 @@ public class CoinTimerApi {
                 try {
                     CoinTimeCfgResponse response = (CoinTimeCfgResponse) responseData;
                     if (response.data != null) {
-                        if (_vCTfg != null)
-                            _vCTfg.onVideoCoinTimeCfg(true,  response.data);
+                        if (listener != null)
+                            listener.onVideoCoinTimeCfg(true,  response.data);
                     } else {
-                        if (_vCTfg != null)
-                            _vCTfg.onVideoCoinTimeCfg(false, null);
+                        if (listener != null)
+                            listener.onVideoCoinTimeCfg(false, null);
                     }
                 } catch (Exception e) {
-                    if (_vCTfg != null)
-                        _vCTfg.onVideoCoinTimeCfg(false, null);
+                    if (listener != null)
+                        listener.onVideoCoinTimeCfg(false, null);
                 }
             }
 
             @Override
             public void onFail(int rc, String call, Object responseData) {
-                if (_vCTfg != null)
-                    _vCTfg.onVideoCoinTimeCfg(false,null);
+                if (listener != null)
+                    listener.onVideoCoinTimeCfg(false,null);
             }
 
             @Override
@@ -53,29 +53,29 @@ public class CoinTimerApi {
     /**
      * Same success and failure handling as qtVideoCoinConfig.
      */
-    public static void qtVideoReceiveCoin(final IVideoReceiveCoin _vRCoin) {
+    public static void qtVideoReceiveCoin(final IVideoReceiveCoin listener) {
         CQRequestTool.getQttVideoReceiveCoin(BaseApp.getContext(), CoinTimeCfgResponse.class, new NetUtils.OnGetNetDataListener() {
             @Override
             public void onSuccess(Object responseData) {
                 try {
                     CoinTimeCfgResponse response = (CoinTimeCfgResponse) responseData;
                     if (response.data != null) {
-                        if (_vRCoin != null)
-                            _vRCoin.onVideoReceiveCoin(true, response.data);
+                        if (listener != null)
+                            listener.onVideoReceiveCoin(true, response.data);
                     } else {
-                        if (_vRCoin != null)
-                            _vRCoin.onVideoReceiveCoin(false, null);
+                        if (listener != null)
+                            listener.onVideoReceiveCoin(false, null);
                     }
                 } catch (Exception e) {
-                    if (_vRCoin != null)
-                        _vRCoin.onVideoReceiveCoin(false, null);
+                    if (listener != null)
+                        listener.onVideoReceiveCoin(false, null);
                 }
             }
 
             @Override
             public void onFail(int rc, String call, Object responseData) {
-                if (_vRCoin != null)
-                    _vRCoin.onVideoReceiveCoin(false, null);
+                if (listener != null)
+                    listener.onVideoReceiveCoin(false, null);
             }
 
             @Override
@@ -88,30 +88,30 @@ public class CoinTimerApi {
     /**
      * Reports only data.coin. Missing data or an exception produces a fixed message and 0 coins.
      */
-    public static void qtVideoRewardDouble(final IVideoDoubleRewardCoin _vRCoin) {
+    public static void qtVideoRewardDouble(final IVideoDoubleRewardCoin listener) {
         CQRequestTool.getDoubleCoinForShortVideo(BaseApp.getContext(), CoinTimeCfgResponse.class, new NetUtils.OnGetNetDataListener() {
             @Override
             public void onSuccess(Object responseData) {
                 try {
                     CoinTimeCfgResponse response = (CoinTimeCfgResponse) responseData;
                     if (response.data != null) {
-                        if (_vRCoin != null)
-                            _vRCoin.onDoubleRewardCoin(true, "", response.data.coin);
+                        if (listener != null)
+                            listener.onDoubleRewardCoin(true, "", response.data.coin);
                     } else {
-                        if (_vRCoin != null)
-                            _vRCoin.onDoubleRewardCoin(false, "服务异常,获取数据失败", 0);
+                        if (listener != null)
+                            listener.onDoubleRewardCoin(false, "服务异常,获取数据失败", 0);
                     }
                 } catch (Exception e) {
-                    if (_vRCoin != null)
-                        _vRCoin.onDoubleRewardCoin(false, "获取数据异常", 0);
+                    if (listener != null)
+                        listener.onDoubleRewardCoin(false, "获取数据异常", 0);
                 }
             }
 
             @Override
             public void onFail(int rc, String call, Object responseData) {
                 // The call string from the network layer is passed through as the message.
-                if (_vRCoin != null)
-                    _vRCoin.onDoubleRewardCoin(false, call, 0);
+                if (listener != null)
+                    listener.onDoubleRewardCoin(false, call, 0);
             }
 
             @Override

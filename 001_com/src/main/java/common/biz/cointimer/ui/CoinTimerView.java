@@ -25,6 +25,7 @@ import common.biz.cointimer.CoinTimerManager;
 import common.biz.cointimer.hick.CoinTimerCallback;
 import common.biz.service.FastAppAdService;
 import common.biz.service.ad.AdListener;
+import common.biz.service.ad.AdType;
 import common.support.R;
 import common.support.base.BaseApp;
 import common.support.model.TaskInfo;
@@ -92,8 +93,7 @@ public class CoinTimerView extends FloatingMagnetView {
      */
     public static int dxp(float dp) {
         final float scale = BaseApp.getContext().getResources().getDisplayMetrics().density;
-        int px = (int) (dp * scale + 0.5f);
-        return px;
+        return (int) (dp * scale + 0.5f);
     }
 
     private void initView() {
@@ -217,20 +217,20 @@ public class CoinTimerView extends FloatingMagnetView {
      * @param gold
      * @param tip
      */
-    public void showGold(int gold, String tip, Integer mGoldDoubleCount, int taskId) {
+    public void showGold(int gold, String tip, Integer goldDoubleCount, int multiple) {
         try {
             tvAddCoin.setText(String.format("+%s", gold));
             tvCoinTip.setText(tip);
             playTipAnimation(gold, tip);
             //判断视频金币奖励闪屏是否为空
-            if (mGoldDoubleCount != null && mGoldDoubleCount != 0) {
+            if (goldDoubleCount != null && goldDoubleCount != 0) {
                 // Only one double dialog at a time; the tip animation has already started before
                 // this return.
                 if (doubleDialog != null && doubleDialog.isShowing()) {
                     return;
                 }
                 //初始化双份弹窗
-                doubleDialog = new ShortVDoubleDialog(getContext(), mGoldDoubleCount, taskId);
+                doubleDialog = new ShortVDoubleDialog(getContext(), goldDoubleCount, multiple);
                 doubleDialog.setRewardOnDouble(new ShortVDoubleDialog.RewardOnDouble() {
                     @Override
                     public void onDoubleClick() {
@@ -257,7 +257,7 @@ public class CoinTimerView extends FloatingMagnetView {
         taskInfo.taskId = 0;
         // When the ad closes, the double reward is requested and the listener is unbound so it
         // does not fire again.
-        ServiceManager.getService(FastAppAdService.class).showAd(2, 37, taskInfo, new AdListener() {
+        ServiceManager.getService(FastAppAdService.class).showAd(AdType.AD_VIDEO, 37, taskInfo, new AdListener() {
             @Override
             public void OnAdClosed() {
                 CoinTimerManager.getInstance().showDoubleReward();
@@ -420,24 +420,24 @@ public class CoinTimerView extends FloatingMagnetView {
      */
     public void initTimer(int time) {
         // Seconds to ms: 30 becomes 30000. The int product overflows above about 2147483 seconds.
-        int aTime = time * 1000;
-        long kTime = aTime;
-        // A saved position wins over in-memory progress. kTime is the remaining ms: 30000 - 12000
+        int roundMillis = time * 1000;
+        long remainingMillis = roundMillis;
+        // A saved position wins over in-memory progress. remainingMillis is the remaining ms: 30000 - 12000
         // = 18000.
-        long mEPassedTime = (long) SPUtils.get(BaseApp.getContext(), "timer_last_position", 0L);
-        if (mEPassedTime > 0) {
-            kTime = aTime - mEPassedTime;           //当前计时器初始时间需要更改
+        long savedPosition = (long) SPUtils.get(BaseApp.getContext(), "timer_last_position", 0L);
+        if (savedPosition > 0) {
+            remainingMillis = roundMillis - savedPosition;           //当前计时器初始时间需要更改
         } else if (getCurrentProgressTime() > 0) {
-            kTime = aTime - getCurrentProgressTime();
+            remainingMillis = roundMillis - getCurrentProgressTime();
         }
         // mMaxTime holds the full round, not the remainder, so progress is measured against the
         // whole round.
-        mMaxTime = aTime;
+        mMaxTime = roundMillis;
         // Built only once. Later calls reset it with the new remaining time and keep these
         // callbacks.
         if (countDownTimer == null) {
             //初始化计时器，回调最大时间和计时间隔
-            countDownTimer = new CountDownTimerWithPause(kTime, intervalTime) {
+            countDownTimer = new CountDownTimerWithPause(remainingMillis, intervalTime) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -463,7 +463,7 @@ public class CoinTimerView extends FloatingMagnetView {
             };
         } else {
             //重置计时器
-            countDownTimer.reset(kTime);
+            countDownTimer.reset(remainingMillis);
         }
 
     }
@@ -482,10 +482,9 @@ public class CoinTimerView extends FloatingMagnetView {
      * @param currentTime 0 - mMaxTime
      */
     public void setLoadingProgress(long currentTime) {
-        long maxTime = mMaxTime;
         // The ratio runs 0 to 1 and is scaled to 0 to 100 for the view: 12000 / 30000 gives 40.
         // Float division by a zero max yields NaN or Infinity, not an exception.
-        float percent = (float) currentTime / maxTime;
+        float percent = (float) currentTime / mMaxTime;
         //设置进度值
         if (ctimeProgress != null) ctimeProgress.setPercent(percent * 100);
     }

@@ -113,12 +113,12 @@ public class UpdateManager {
         if (resBean == null) {
             return false;
         }
-        long nVerCode = StringUtils.convertVersionStringToLong(StringUtils.noNull(resBean.getVersion()));
-        long nVersionCode = StringUtils.convertVersionStringToLong(StringUtils.noNull(DeviceUtils.getVersionName(context)));
-        if (nVerCode == 0) {
+        long serverVersion = StringUtils.convertVersionStringToLong(StringUtils.noNull(resBean.getVersion()));
+        long installedVersion = StringUtils.convertVersionStringToLong(StringUtils.noNull(DeviceUtils.getVersionName(context)));
+        if (serverVersion == 0) {
             return false;
         }
-        long differVersion = nVerCode - nVersionCode;
+        long differVersion = serverVersion - installedVersion;
         if (differVersion > 0) {
             return true;
         }
@@ -287,9 +287,9 @@ public class UpdateManager {
                 .navigation();
     }
 
-    private void doDownload(Context context, String flag, String version) {
+    private void doDownload(Context context, String url, String version) {
         GetRequest<File> request;
-        if (OkDownload.getInstance().hasTask(flag)) {
+        if (OkDownload.getInstance().hasTask(url)) {
             return;
         }
         File file = new File(OkDownload.getInstance().getFolder() + "/pr_qjp_v" + version + ".apk");
@@ -301,9 +301,9 @@ public class UpdateManager {
             tempFile.delete();
         }
         ToastUtils.showCustomToast(context, "已进入后台下载");
-        request = OkGo.get(flag);
+        request = OkGo.get(url);
         int priority = new Random().nextInt(100);
-        OkDownload.request(flag, request).priority(priority)
+        OkDownload.request(url, request).priority(priority)
                 .save()
                 .fileName(tempFile.getName())
                 .register(new DesListener("DesListener", (AppCompatActivity) context, new DesListener.OnGetNetDataListener() {
@@ -321,7 +321,7 @@ public class UpdateManager {
 
                         FileUtils.copyFile(files.getAbsolutePath(), file.getAbsolutePath());
                         install(context, file.getPath());
-                        OkDownload.getInstance().removeTask(flag);
+                        OkDownload.getInstance().removeTask(url);
                         files.delete();
                     }
 
@@ -346,16 +346,16 @@ public class UpdateManager {
                         if (tempFile.exists()) {
                             tempFile.delete();
                         }
-                        OkDownload.getInstance().removeTask(flag);
+                        OkDownload.getInstance().removeTask(url);
                     }
                 }))
                 .start();
 
     }
 
-    private void install(Context context, String fileUrl) {
-        File c = new File(fileUrl);
-        if (!c.exists()) {
+    private void install(Context context, String filePath) {
+        File apkFile = new File(filePath);
+        if (!apkFile.exists()) {
             ToastUtils.showCustomToast(context, "安装失败");
             return;
         }
@@ -363,11 +363,11 @@ public class UpdateManager {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT >= 24) {
                 Uri contentUri = FileProvider.getUriForFile(context, context
-                        .getPackageName() + ".fileprovider", c);
+                        .getPackageName() + ".fileprovider", apkFile);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
             } else {
-                intent.setDataAndType(Uri.parse("file://" + fileUrl), "application/vnd.android.package-archive");
+                intent.setDataAndType(Uri.parse("file://" + filePath), "application/vnd.android.package-archive");
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
@@ -377,7 +377,7 @@ public class UpdateManager {
                 mNotificationManager.notify(channelId, notification);
             }
             if (Build.VERSION.SDK_INT >= 24) {
-                Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", c);
+                Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile);
                 Intent intent2 = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive");
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -385,7 +385,7 @@ public class UpdateManager {
             } else {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.setDataAndType(Uri.parse("file://" + fileUrl), "application/vnd.android.package-archive");
+                i.setDataAndType(Uri.parse("file://" + filePath), "application/vnd.android.package-archive");
                 context.startActivity(i);
             }
         } catch (Exception e) {

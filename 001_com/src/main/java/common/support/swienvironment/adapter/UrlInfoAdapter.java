@@ -42,8 +42,7 @@ public class UrlInfoAdapter extends RecyclerView.Adapter<UrlInfoAdapter.UrlViewH
     @Override
     public UrlInfoAdapter.UrlViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_url_rv_url_info_item, parent, false);
-        UrlInfoAdapter.UrlViewHolder urlViewHolder = new UrlInfoAdapter.UrlViewHolder(itemView);
-        return urlViewHolder;
+        return new UrlInfoAdapter.UrlViewHolder(itemView);
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Banner of BannerData covers: pages with dots below, turning every 3 s after start() until
- * onPause(). With setFlag(true) it goes round from the last page to the first; otherwise it stops
+ * onPause(). With setLoop(true) it goes round from the last page to the first; otherwise it stops
  * on the last page.
  */
 public class QJPBannerView extends FrameLayout {
@@ -27,7 +27,7 @@ public class QJPBannerView extends FrameLayout {
     private final ViewPager viewPager;
     private final LinearLayout indicator;
     private final List<BannerData> bannerDataList = new ArrayList<>();
-    private boolean flag;
+    private boolean loop;
     private OnBannerClickListener onBannerClickListener;
     private OnBannerSelectedListener onBannerSelectedListener;
     private final Runnable turnPage = new Runnable() {
@@ -35,7 +35,7 @@ public class QJPBannerView extends FrameLayout {
         public void run() {
             int next = viewPager.getCurrentItem() + 1;
             if (next >= bannerDataList.size()) {
-                if (!flag) {
+                if (!loop) {
                     return;
                 }
                 next = 0;
@@ -73,8 +73,8 @@ public class QJPBannerView extends FrameLayout {
         });
     }
 
-    public void setFlag(boolean flag) {
-        this.flag = flag;
+    public void setLoop(boolean loop) {
+        this.loop = loop;
     }
 
     public void setBannerData(List<BannerData> list) {

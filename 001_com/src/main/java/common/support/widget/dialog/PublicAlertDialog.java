@@ -131,13 +131,13 @@ public class PublicAlertDialog extends Dialog {
     /**
      * The second value sets the text color and the third the background. 0 skips either one.
      */
-    public void setLeftButton(final String text, final int color, final int textColor) {
+    public void setLeftButton(final String text, final int color, final int backgroundColor) {
         Button v = (Button) this.findViewById(R.id.dialog_leftbtn);
         v.setText(text);
         if (color != 0)
             v.setTextColor(color);
-        if (textColor != 0)
-            v.setBackgroundColor(textColor);
+        if (backgroundColor != 0)
+            v.setBackgroundColor(backgroundColor);
     }
 
     public void setRightButtonText(final String text, final int color) {

@@ -79,12 +79,12 @@ public class GuaKaController implements View.OnTouchListener {
      * The view should already be laid out, because the drawer sizes its bitmaps from getWidth and
      * getHeight.
      */
-    public void onAttach(View weak, boolean canGua) {
+    public void onAttach(View view, boolean canGua) {
         this.isCanGua = canGua;
         // The old sub-process is stopped before the view is replaced, so it stops processing
         // touches for the previous view.
         safelyStopProcessors();
-        guKaWeakView = new WeakReference<>(weak);
+        guKaWeakView = new WeakReference<>(view);
         View scratcher = guKaWeakView.get();
         if (scratcher != null) {
             guaKaDrawer = new GuaKaDrawer();
@@ -163,7 +163,7 @@ public class GuaKaController implements View.OnTouchListener {
         // Each new touch first stops any running sub-process. The flag below is true only for
         // ACTION_DOWN.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            onResume();
+            stopRunningCount();
         }
         guaKaSubProcess.onReceiveMotionEvent(event, event.getAction() == MotionEvent.ACTION_DOWN);
         return true;
@@ -176,7 +176,7 @@ public class GuaKaController implements View.OnTouchListener {
     }
 
 
-    private void onResume() {
+    private void stopRunningCount() {
         safelyStopProcessors();
     }
 

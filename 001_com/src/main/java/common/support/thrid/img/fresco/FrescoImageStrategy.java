@@ -146,8 +146,7 @@ public class FrescoImageStrategy implements IImageLoaderStrategy {
         if (resource == null) {
             return null;
         }
-        File file = ((FileBinaryResource) resource).getFile();
-        return file;
+        return ((FileBinaryResource) resource).getFile();
     }
 
     @Override
@@ -326,17 +325,16 @@ public class FrescoImageStrategy implements IImageLoaderStrategy {
      */
     public ImagePipelineConfig getPipelineConfig(Context context, ImageLoaderConfig imageLoaderConfig) {
         DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder(context)
-                .setMaxCacheSize(imageLoaderConfig.getMaxMemory())
-                .setMaxCacheSizeOnLowDiskSpace(imageLoaderConfig.getMaxMemory() / 5)
+                .setMaxCacheSize(imageLoaderConfig.getMaxDiskCacheSize())
+                .setMaxCacheSizeOnLowDiskSpace(imageLoaderConfig.getMaxDiskCacheSize() / 5)
                 .build();
-        ImagePipelineConfig config = ImagePipelineConfig.newBuilder(context)
+        return ImagePipelineConfig.newBuilder(context)
                 .setDownsampleEnabled(true)
                 .setMainDiskCacheConfig(diskCacheConfig)
                 .setBitmapsConfig(Bitmap.Config.RGB_565)
                 .setBitmapMemoryCacheParamsSupplier(new BitmapMemoryCacheParamsSupplier
                         ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)))
                 .build();
-        return config;
     }
 
     //实现View 从窗口分离和附加的监听，实现在view不可见时释放资源
