@@ -64,10 +64,10 @@ public class LoginHelper {
     }
 
     /**
-     * The account comes from extInfo. In the bind flow openId carries the phone and unionId the
-     * SMS code; otherwise both are "".
+     * The account comes from extInfo. In the bind flow mobile is the phone and checkcode the SMS
+     * code; otherwise both are "".
      */
-    public static void doOtherLogin(int type, Context context, String openId, String unionId, String continueCode,
+    public static void doOtherLogin(int type, Context context, String mobile, String checkcode, String continueCode,
                                     String inviteCode, LoginListener listener, String from, LoginExtInfo extInfo) {
         CQRequestTool.thirdPartyUserLogin(context, LoginResponse.class, new NetUtils.OnPostNetDataListener<LoginResponse>() {
             @Override
@@ -80,8 +80,8 @@ public class LoginHelper {
                     params.put("imgUrl", StringUtils.noNull(extInfo.imgUrl));
                     params.put("sex", StringUtils.noNull(extInfo.sex));
                 }
-                params.put("mobile", StringUtils.noNull(openId));
-                params.put("checkcode", StringUtils.noNull(unionId));
+                params.put("mobile", StringUtils.noNull(mobile));
+                params.put("checkcode", StringUtils.noNull(checkcode));
                 params.put("continueCode", StringUtils.noNull(continueCode));
                 putCommon(context, params, inviteCode, from);
                 return params;

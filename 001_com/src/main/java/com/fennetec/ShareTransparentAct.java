@@ -151,7 +151,7 @@ public class ShareTransparentAct extends AppCompatActivity {
                     }
                 }
 
-                String result = "";
+                String sourcePath = "";
                 File orgFile = null;
 
                 String urlString = "";
@@ -170,7 +170,7 @@ public class ShareTransparentAct extends AppCompatActivity {
                         return null;
                     }
 
-                    result = orgFile.getPath();
+                    sourcePath = orgFile.getPath();
 
                     // Only the string "1" marks a GIF. Any other value is named and shared as
                     // .jpeg.
@@ -195,12 +195,12 @@ public class ShareTransparentAct extends AppCompatActivity {
                         // 分享发送目录下的文件
                         if (!filenew.exists()) {
                             filenew.createNewFile();
-                            FileUtils.copyFile(result, filenew.getPath());
+                            FileUtils.copyFile(sourcePath, filenew.getPath());
                         }
                     } else {
                         if (!filenew.exists()) {
                             filenew.createNewFile();
-                            FileUtils.copyFile(result, filenew.getPath());
+                            FileUtils.copyFile(sourcePath, filenew.getPath());
                         }
                     }
                     return filenew;
@@ -265,11 +265,11 @@ public class ShareTransparentAct extends AppCompatActivity {
                             ToastUtils.showCustomToast(ShareTransparentAct.this, "表情分享失败");
                             finish();
                         } else {
-                            ShareEmojiMedia splatformSharemedia = new ShareEmojiMedia();
-                            splatformSharemedia.setEmojiImgPath(file.getPath());
-                            splatformSharemedia.setThumbImgUrl(thumb);
+                            ShareEmojiMedia emojiMedia = new ShareEmojiMedia();
+                            emojiMedia.setEmojiImgPath(file.getPath());
+                            emojiMedia.setThumbImgUrl(thumb);
                             LoginXShare.getInstance(BaseApp.getContext()).doShare(ShareTransparentAct.this, platform,
-                                    splatformSharemedia, new ShareListener() {
+                                    emojiMedia, new ShareListener() {
                                         @Override
                                         public void onCancel(PlatformType arg0) {
                                         }
@@ -302,10 +302,10 @@ public class ShareTransparentAct extends AppCompatActivity {
                         ToastUtils.showCustomToast(ShareTransparentAct.this, "表情分享失败");
                         finish();
                     } else {
-                        ShareImageMedia splatformSharemedia = new ShareImageMedia();
-                        splatformSharemedia.setImagePath(file.getPath());
+                        ShareImageMedia imageMedia = new ShareImageMedia();
+                        imageMedia.setImagePath(file.getPath());
                         LoginXShare.getInstance(BaseApp.getContext()).doShare(ShareTransparentAct.this, platform,
-                                splatformSharemedia, new ShareListener() {
+                                imageMedia, new ShareListener() {
                                     @Override
                                     public void onCancel(PlatformType arg0) {
                                     }

@@ -46,22 +46,22 @@ public class Achievement {
     }
 
     /**
-     * Stores one value by its key number. z comes from peek, which does not consume anything, so
-     * every branch must still consume exactly one value with nextNull, a next call or skipValue.
+     * Stores one value by its key number. notNull comes from peek, which does not consume anything,
+     * so every branch must still consume exactly one value with nextNull, a next call or skipValue.
      * Otherwise the reader stays on the value and reading the next key fails.
      */
-    protected void fromJsonField$196(Gson gson, JsonReader jsonReader, int i) {
+    protected void fromJsonField$196(Gson gson, JsonReader jsonReader, int fieldIndex) {
         try {
-            boolean z = jsonReader.peek() != JsonToken.NULL;
+            boolean notNull = jsonReader.peek() != JsonToken.NULL;
             // When requireExpose is set, no field here carries @Expose, so every key falls through
             // to skipValue.
             if (!proguard.optimize.gson._GsonUtil.requireExpose(gson)) {
-                switch (i) {
+                switch (fieldIndex) {
                     // For text fields, a JSON null stores null and a boolean is stored as its
                     // text, so true becomes "true". Any other token goes to nextString, which
                     // returns numbers as text and throws for objects or arrays.
                     case 16:
-                        if (!z) {
+                        if (!notNull) {
                             this.descrip = null;
                             jsonReader.nextNull();
                             return;
@@ -73,7 +73,7 @@ public class Achievement {
                             return;
                         }
                     case 52:
-                        if (!z) {
+                        if (!notNull) {
                             this.doneTime = null;
                             jsonReader.nextNull();
                             return;
@@ -88,7 +88,7 @@ public class Achievement {
                     // value, which is 0 on a fresh instance. A number that nextInt cannot return
                     // as an int, such as 1.5 or 3000000000, is rethrown as JsonSyntaxException.
                     case 67:
-                        if (z) {
+                        if (notNull) {
                             try {
                                 this.userId = jsonReader.nextInt();
                                 return;
@@ -100,7 +100,7 @@ public class Achievement {
                             return;
                         }
                     case 132:
-                        if (!z) {
+                        if (!notNull) {
                             this.title = null;
                             jsonReader.nextNull();
                             return;
@@ -112,31 +112,31 @@ public class Achievement {
                             return;
                         }
                     case 204:
-                        if (z) {
+                        if (notNull) {
                             try {
                                 this.id = jsonReader.nextInt();
                                 return;
-                            } catch (NumberFormatException e2) {
-                                throw new JsonSyntaxException(e2);
+                            } catch (NumberFormatException e) {
+                                throw new JsonSyntaxException(e);
                             }
                         } else {
                             jsonReader.nextNull();
                             return;
                         }
                     case 224:
-                        if (z) {
+                        if (notNull) {
                             try {
                                 this.status = jsonReader.nextInt();
                                 return;
-                            } catch (NumberFormatException e3) {
-                                throw new JsonSyntaxException(e3);
+                            } catch (NumberFormatException e) {
+                                throw new JsonSyntaxException(e);
                             }
                         } else {
                             jsonReader.nextNull();
                             return;
                         }
                     case 314:
-                        if (!z) {
+                        if (!notNull) {
                             this.code = null;
                             jsonReader.nextNull();
                             return;
@@ -148,43 +148,43 @@ public class Achievement {
                             return;
                         }
                     case 399:
-                        if (z) {
+                        if (notNull) {
                             try {
                                 this.medalConfigId = jsonReader.nextInt();
                                 return;
-                            } catch (NumberFormatException e4) {
-                                throw new JsonSyntaxException(e4);
+                            } catch (NumberFormatException e) {
+                                throw new JsonSyntaxException(e);
                             }
                         } else {
                             jsonReader.nextNull();
                             return;
                         }
                     case 452:
-                        if (z) {
+                        if (notNull) {
                             try {
                                 this.doneValue = jsonReader.nextInt();
                                 return;
-                            } catch (NumberFormatException e5) {
-                                throw new JsonSyntaxException(e5);
+                            } catch (NumberFormatException e) {
+                                throw new JsonSyntaxException(e);
                             }
                         } else {
                             jsonReader.nextNull();
                             return;
                         }
                     case 454:
-                        if (z) {
+                        if (notNull) {
                             try {
                                 this.groupId = jsonReader.nextInt();
                                 return;
-                            } catch (NumberFormatException e6) {
-                                throw new JsonSyntaxException(e6);
+                            } catch (NumberFormatException e) {
+                                throw new JsonSyntaxException(e);
                             }
                         } else {
                             jsonReader.nextNull();
                             return;
                         }
                     case 715:
-                        if (!z) {
+                        if (!notNull) {
                             this.imgUrl = null;
                             jsonReader.nextNull();
                             return;

@@ -32,15 +32,15 @@ public class AchievementResponse extends BaseResponse {
         }
     }
 
-    protected void fromJsonField$134(Gson gson, JsonReader jsonReader, int i) {
+    protected void fromJsonField$134(Gson gson, JsonReader jsonReader, int fieldIndex) {
         try {
-            boolean z = jsonReader.peek() != JsonToken.NULL;
+            boolean notNull = jsonReader.peek() != JsonToken.NULL;
             // Only key 642 belongs to this class. Every other key, and every key when
             // requireExpose is set, goes to fromJsonField$30, which must consume the value so the
             // loop in fromJson$134 can go on.
-            if (_GsonUtil.requireExpose(gson) || i != 642) {
-                fromJsonField$30(gson, jsonReader, i);
-            } else if (z) {
+            if (_GsonUtil.requireExpose(gson) || fieldIndex != 642) {
+                fromJsonField$30(gson, jsonReader, fieldIndex);
+            } else if (notNull) {
                 // The type token supplies the element type, so each entry is read as an
                 // Achievement.
                 this.data = (List) gson.getAdapter(new AchievementResponsedataTypeToken()).read(jsonReader);

@@ -73,20 +73,20 @@ public class EncourageResponse extends BaseResponse {
          * 288 is withdrawCoin. A JSON null clears encourage but leaves withdrawCoin and
          * hasWithdraw at their current values.
          */
-        protected void fromJsonField$44(Gson gson, JsonReader jsonReader, int i) {
+        protected void fromJsonField$44(Gson gson, JsonReader jsonReader, int fieldIndex) {
             try {
                 while (true) {
-                    boolean z = jsonReader.peek() != JsonToken.NULL;
+                    boolean notNull = jsonReader.peek() != JsonToken.NULL;
                     if (_GsonUtil.requireExpose(gson)) {
                         break;
                     }
-                    if (i == 74) {
+                    if (fieldIndex == 74) {
                         break;
                     }
-                    if (i == 93) {
-                        if (z) {
+                    if (fieldIndex == 93) {
+                        if (notNull) {
                             // The value is read through Gson's Boolean adapter. Unboxing cannot
-                            // meet null here because z already excludes a JSON null.
+                            // meet null here because notNull already excludes a JSON null.
                             this.hasWithdraw = gson.getAdapter(Boolean.class).read(jsonReader).booleanValue();
                             return;
                         } else {
@@ -94,8 +94,8 @@ public class EncourageResponse extends BaseResponse {
                             return;
                         }
                     }
-                    if (i == 237) {
-                        if (z) {
+                    if (fieldIndex == 237) {
+                        if (notNull) {
                             this.encourage = (List) gson.getAdapter(new EncourageResponse$DataencourageTypeToken()).read(jsonReader);
                             return;
                         } else {
@@ -104,8 +104,8 @@ public class EncourageResponse extends BaseResponse {
                             return;
                         }
                     }
-                    if (i == 288) {
-                        if (z) {
+                    if (fieldIndex == 288) {
+                        if (notNull) {
                             try {
                                 // A number that does not fit an int, such as 2.5, becomes a
                                 // JsonSyntaxException.
@@ -199,12 +199,12 @@ public class EncourageResponse extends BaseResponse {
      * Key 642 is data. Everything else, and every key when requireExpose is set, goes to
      * fromJsonField$30.
      */
-    protected void fromJsonField$178(Gson gson, JsonReader jsonReader, int i) {
+    protected void fromJsonField$178(Gson gson, JsonReader jsonReader, int fieldIndex) {
         try {
-            boolean z = jsonReader.peek() != JsonToken.NULL;
-            if (_GsonUtil.requireExpose(gson) || i != 642) {
-                fromJsonField$30(gson, jsonReader, i);
-            } else if (z) {
+            boolean notNull = jsonReader.peek() != JsonToken.NULL;
+            if (_GsonUtil.requireExpose(gson) || fieldIndex != 642) {
+                fromJsonField$30(gson, jsonReader, fieldIndex);
+            } else if (notNull) {
                 // Data is read through Gson's adapter for Data.class; a JSON null sets data to
                 // null instead.
                 this.data = gson.getAdapter(Data.class).read(jsonReader);

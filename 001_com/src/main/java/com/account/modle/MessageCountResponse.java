@@ -29,14 +29,14 @@ public class MessageCountResponse extends BaseResponse {
         }
     }
 
-    protected void fromJsonField$23(Gson gson, JsonReader jsonReader, int i) {
+    protected void fromJsonField$23(Gson gson, JsonReader jsonReader, int fieldIndex) {
         try {
-            boolean z = jsonReader.peek() != JsonToken.NULL;
+            boolean notNull = jsonReader.peek() != JsonToken.NULL;
             // Only key 642 is read here. All other keys, and all keys when requireExpose is set,
             // go to fromJsonField$30.
-            if (proguard.optimize.gson._GsonUtil.requireExpose(gson) || i != 642) {
-                fromJsonField$30(gson, jsonReader, i);
-            } else if (z) {
+            if (proguard.optimize.gson._GsonUtil.requireExpose(gson) || fieldIndex != 642) {
+                fromJsonField$30(gson, jsonReader, fieldIndex);
+            } else if (notNull) {
                 try {
                     // A value that nextInt cannot return as an int, such as 2.5, is rethrown as
                     // JsonSyntaxException.

@@ -45,15 +45,15 @@ public class MessageData {
      * Stores one value by key number: 29 is size, 220 orders, 281 pages, 320 total, 365
      * searchCount, 419 current and 508 records.
      */
-    protected void fromJsonField$160(Gson gson, JsonReader jsonReader, int i) {
+    protected void fromJsonField$160(Gson gson, JsonReader jsonReader, int fieldIndex) {
         try {
-            boolean z = jsonReader.peek() != JsonToken.NULL;
+            boolean notNull = jsonReader.peek() != JsonToken.NULL;
             // When requireExpose is set, every key falls through to skipValue.
             if (!_GsonUtil.requireExpose(gson)) {
                 // For the int fields, a JSON null is consumed and the field keeps its old value. A
                 // number that is not an int raises JsonSyntaxException.
-                if (i == 29) {
-                    if (z) {
+                if (fieldIndex == 29) {
+                    if (notNull) {
                         try {
                             this.size = jsonReader.nextInt();
                             return;
@@ -64,8 +64,8 @@ public class MessageData {
                         jsonReader.nextNull();
                         return;
                     }
-                } else if (i == 220) {
-                    if (z) {
+                } else if (fieldIndex == 220) {
+                    if (notNull) {
                         // The type token gives the list its MessageOrders element type, and a JSON
                         // null clears the list.
                         this.orders = (List) gson.getAdapter(new MessageDataordersTypeToken()).read(jsonReader);
@@ -75,54 +75,54 @@ public class MessageData {
                         jsonReader.nextNull();
                         return;
                     }
-                } else if (i == 281) {
-                    if (z) {
+                } else if (fieldIndex == 281) {
+                    if (notNull) {
                         try {
                             this.pages = jsonReader.nextInt();
                             return;
-                        } catch (NumberFormatException e2) {
-                            throw new JsonSyntaxException(e2);
+                        } catch (NumberFormatException e) {
+                            throw new JsonSyntaxException(e);
                         }
                     } else {
                         jsonReader.nextNull();
                         return;
                     }
-                } else if (i == 320) {
-                    if (z) {
+                } else if (fieldIndex == 320) {
+                    if (notNull) {
                         try {
                             this.total = jsonReader.nextInt();
                             return;
-                        } catch (NumberFormatException e3) {
-                            throw new JsonSyntaxException(e3);
+                        } catch (NumberFormatException e) {
+                            throw new JsonSyntaxException(e);
                         }
                     } else {
                         jsonReader.nextNull();
                         return;
                     }
-                } else if (i == 365) {
-                    if (z) {
-                        // Unboxing cannot meet null here because z already excludes a JSON null
-                        // token.
+                } else if (fieldIndex == 365) {
+                    if (notNull) {
+                        // Unboxing cannot meet null here because notNull already excludes a JSON
+                        // null token.
                         this.searchCount = gson.getAdapter(Boolean.class).read(jsonReader).booleanValue();
                         return;
                     } else {
                         jsonReader.nextNull();
                         return;
                     }
-                } else if (i == 419) {
-                    if (z) {
+                } else if (fieldIndex == 419) {
+                    if (notNull) {
                         try {
                             this.current = jsonReader.nextInt();
                             return;
-                        } catch (NumberFormatException e4) {
-                            throw new JsonSyntaxException(e4);
+                        } catch (NumberFormatException e) {
+                            throw new JsonSyntaxException(e);
                         }
                     } else {
                         jsonReader.nextNull();
                         return;
                     }
-                } else if (i == 508) {
-                    if (z) {
+                } else if (fieldIndex == 508) {
+                    if (notNull) {
                         this.records = (List) gson.getAdapter(new MessageDatarecordsTypeToken()).read(jsonReader);
                         return;
                     } else {

@@ -57,17 +57,17 @@ public class BindMobilePresenter extends BasePresenter<IBindMobileView> {
     /**
      * 绑定手机号
      *
-     * @param type        登录类型
-     * @param openId      openId
-     * @param unionId     unionId
-     * @param verCode     验证码
-     * @param inviteCode  邀请码
-     * @param extInfo     补充信息
+     * @param type         登录类型
+     * @param mobile       手机号
+     * @param checkcode    验证码
+     * @param from         来源
+     * @param continueCode "" for a first try, or the code the server answered before
+     * @param extInfo      补充信息
      */
-    public void bindMobile(int type, String openId, String unionId, String verCode, String inviteCode, LoginExtInfo extInfo) {
-        // The code, invite code and extra info go to LoginHelper as given. Nothing here checks
+    public void bindMobile(int type, String mobile, String checkcode, String from, String continueCode, LoginExtInfo extInfo) {
+        // The code, continue code and extra info go to LoginHelper as given. Nothing here checks
         // them for empty values.
-        LoginHelper.doOtherLogin(type, getActivity(), openId, unionId, inviteCode, null, new LoginListener() {
+        LoginHelper.doOtherLogin(type, getActivity(), mobile, checkcode, continueCode, null, new LoginListener() {
             @Override
             public void onLoginSuccess() {
                 // The config refresh is started before the view hears of success, and it runs even
@@ -92,11 +92,11 @@ public class BindMobilePresenter extends BasePresenter<IBindMobileView> {
 
                 }
             }
-        }, verCode, extInfo);
+        }, from, extInfo);
     }
 
-    public void login(String phone, String code, String verCode, String inviteCode) {
-        LoginHelper.doLogin(getActivity(), phone, code, inviteCode, null, new LoginListener() {
+    public void login(String phone, String code, String from, String continueCode) {
+        LoginHelper.doLogin(getActivity(), phone, code, continueCode, null, new LoginListener() {
             @Override
             public void onLoginSuccess() {
                 //登陆成功后刷新配置
@@ -117,7 +117,7 @@ public class BindMobilePresenter extends BasePresenter<IBindMobileView> {
                     ToastUtils.showCustomToast(BaseApp.getContext(), TextUtils.isEmpty(msg) ? BaseApp.getContext().getResources().getString(R.string.login_error_verification_code) : msg);
                 }
             }
-        }, verCode);
+        }, from);
     }
 
     /**

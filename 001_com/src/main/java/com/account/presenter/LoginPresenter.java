@@ -53,8 +53,8 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
         });
     }
 
-    public void login(String phone, String code, String verCode, String inviteCode) {
-        LoginHelper.doLogin(getActivity(), phone, code, inviteCode,null, new LoginListener() {
+    public void login(String phone, String code, String from, String continueCode) {
+        LoginHelper.doLogin(getActivity(), phone, code, continueCode,null, new LoginListener() {
             @Override
             public void onLoginSuccess() {
                 //登陆成功后刷新配置
@@ -79,12 +79,12 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
                     ToastUtils.showCustomToast(BaseApp.getContext(), TextUtils.isEmpty(msg) ? BaseApp.getContext().getResources().getString(R.string.login_error_verification_code) : msg);
                 }
             }
-        }, verCode);
+        }, from);
     }
 
 
-    public void otherLogin(int type, String openId, String unionId, String verCode, String inviteCode, LoginExtInfo extInfo) {
-        LoginHelper.doOtherLogin(type, getActivity(), openId, unionId, inviteCode, null, new LoginListener() {
+    public void otherLogin(int type, String mobile, String checkcode, String from, String continueCode, LoginExtInfo extInfo) {
+        LoginHelper.doOtherLogin(type, getActivity(), mobile, checkcode, continueCode, null, new LoginListener() {
             @Override
             public void onLoginSuccess() {
                 //登陆成功后刷新配置
@@ -107,7 +107,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
                     ToastUtils.showCustomToast(BaseApp.getContext(), TextUtils.isEmpty(msg) ? BaseApp.getContext().getResources().getString(R.string.login_error_verification_code) : msg);
                 }
             }
-        }, verCode, extInfo);
+        }, from, extInfo);
     }
 
     /**

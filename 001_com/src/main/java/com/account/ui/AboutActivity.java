@@ -38,14 +38,14 @@ import common.support.widget.dialog.PublicDialogUtils;
 public class AboutActivity extends BaseActivity {
     private TextView versionTv;
     private RelativeLayout doCopy;
-    private RelativeLayout emojiCopyLayout;
+    private RelativeLayout mailCopyLayout;
     private TextView tvQQNum;
     private TextView tvMailCopy;
     /**
      * These arrays hold the last five tap times. null means the sequence starts fresh.
      */
     long[] mHits = null;
-    long[] mHites = null;
+    long[] mVersionHits = null;
     private ParameterConfig parameterConfig;
     private LinearLayout userAgreementLayout;
     private LinearLayout policyLayout;
@@ -92,7 +92,7 @@ public class AboutActivity extends BaseActivity {
     public void initViews() {
         versionTv = findViewById(R.id.versionTv);
         doCopy = findViewById(R.id.doCopy);
-        emojiCopyLayout = findViewById(R.id.layout_mail_copy);
+        mailCopyLayout = findViewById(R.id.layout_mail_copy);
         tvQQNum = findViewById(R.id.tvQQNum);
         tvMailCopy = findViewById(R.id.txt_mail_copy);
         tvEnvironmentLabel = findViewById(R.id.tvEnvironmentLabel);
@@ -178,8 +178,7 @@ public class AboutActivity extends BaseActivity {
             SPUtils.put(BaseApp.getContext(), "IS_DEV_MODE", true);
             switchEnvironment.setVisibility(View.VISIBLE);
             llAdTest.setVisibility(View.VISIBLE);
-            String str = "测试模式已开启";
-            ToastUtils.showCustomToast(BaseApp.getContext(), str, Gravity.CENTER);
+            ToastUtils.showCustomToast(BaseApp.getContext(), "测试模式已开启", Gravity.CENTER);
         }
     }
 
@@ -188,13 +187,13 @@ public class AboutActivity extends BaseActivity {
      * version name with the channel and build number until the screen is rebuilt.
      */
     private void clickRelease5Times() {
-        if (mHites == null) {
-            mHites = new long[5];
+        if (mVersionHits == null) {
+            mVersionHits = new long[5];
         }
-        System.arraycopy(mHites, 1, mHites, 0, mHites.length - 1);
-        mHites[mHites.length - 1] = SystemClock.uptimeMillis();
-        if (SystemClock.uptimeMillis() - mHites[0] <= 1000) {
-            mHites = null;
+        System.arraycopy(mVersionHits, 1, mVersionHits, 0, mVersionHits.length - 1);
+        mVersionHits[mVersionHits.length - 1] = SystemClock.uptimeMillis();
+        if (SystemClock.uptimeMillis() - mVersionHits[0] <= 1000) {
+            mVersionHits = null;
             String version = StringUtils.noNull(StringUtils.getChannel(this)) + "_" + 2009221203;
             versionTv.setText(version);
         }

@@ -115,8 +115,8 @@ public class BindInviteCodeActivity extends BaseActivity{
                     try {
                         InviteCodeResponse inviteCodeResponse=(InviteCodeResponse) data;
                        if(inviteCodeResponse.getData()!=null){
-                           InviteCodeResponse.Data _da=inviteCodeResponse.getData();
-                           InviteFriendRewardDialog inviteFriendRewardDialog=new InviteFriendRewardDialog(BindInviteCodeActivity.this,_da.coin,_da.amount);
+                           InviteCodeResponse.Data inviteData=inviteCodeResponse.getData();
+                           InviteFriendRewardDialog inviteFriendRewardDialog=new InviteFriendRewardDialog(BindInviteCodeActivity.this,inviteData.coin,inviteData.amount);
                            // Closing the reward dialog in any way also finishes this screen.
                            inviteFriendRewardDialog.setOnDismissListener(dialog -> {
                                dialog.dismiss();
@@ -134,15 +134,14 @@ public class BindInviteCodeActivity extends BaseActivity{
                 }
 
                 @Override
-                public void onFail(int date, String msg, Object object) {
+                public void onFail(int code, String msg, Object object) {
                     loadingDialog.dismiss();
                     ToastUtils.showSafeToast(BaseApp.getContext(),msg);
                 }
             });
         });
         // The reward amount is read once, when the views are set up.
-        int mCoinICode = UserUtils.getInviteCoin();
-        tvCoinICode.setText(String.valueOf(mCoinICode));
+        tvCoinICode.setText(String.valueOf(UserUtils.getInviteCoin()));
     }
 
     @Override

@@ -384,9 +384,9 @@ public class BindMobileActivity extends BaseMvpActivity<IBindMobileView, BindMob
                 String phoneNumStr = phoneEdi.getText().toString();
                 // Both fields are read again when tapped, so edits made while the dialog is open
                 // are used.
-                String code2 = edtSms.getText().toString();
+                String smsCode = edtSms.getText().toString();
                 if (code == 6001 || code == 6003) {
-                    mPresenter.bindMobile(2, phoneNumStr, code2, from, code + "", wxData);
+                    mPresenter.bindMobile(2, phoneNumStr, smsCode, from, code + "", wxData);
                 }
             }
         });
@@ -417,9 +417,9 @@ public class BindMobileActivity extends BaseMvpActivity<IBindMobileView, BindMob
                 PublicDialogUtils.getInstance().dismissDialog();
                 //重新登录
                 String phoneNumStr = phoneEdi.getText().toString();
-                String code2 = edtSms.getText().toString();
+                String smsCode = edtSms.getText().toString();
                 if (code == 6001) {
-                    mPresenter.login(phoneNumStr, code2, from, code + "");
+                    mPresenter.login(phoneNumStr, smsCode, from, code + "");
                 }
             }
         });

@@ -62,7 +62,7 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
     private TextView btnLogin;
     private CheckBox chkAgreement;
     private LoginExtInfo dataInfo;
-    private String form;
+    private String from;
     private String h5Url;//登录成功后打开的H5地址
     //登录成功后跳转的activity
     private Class destinationClass;
@@ -175,26 +175,26 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
 
     @Override
     public void initData() {
-        form = getIntent().getStringExtra("from");
+        from = getIntent().getStringExtra("from");
         // Optional. When null, a successful login only closes this page.
         destinationClass = (Class) getIntent().getSerializableExtra("destinationClass");
         h5Url = getIntent().getStringExtra("key_h5_url");
         hideBack = getIntent().getBooleanExtra("key_hide_back", false);
         // A missing or empty source becomes "0". It is passed to every login request, the bind
         // page and the success count.
-        if (TextUtils.isEmpty(form)) {
+        if (TextUtils.isEmpty(from)) {
             //来源于自身，不特殊指定from的统一为0
-            form = "0";
+            from = "0";
         }
         // Focus starts on the phone field so typing begins there.
         phoneEdi.requestFocus();
     }
 
     private boolean checkInputComplete() {
-        String inputUserCode = phoneEdi.getText().toString();
+        String phoneNum = phoneEdi.getText().toString();
         // Only lengths are checked: at least 11 characters for the phone and 4 for the code, with
         // no digit or upper-bound check. The agreement box must also be ticked.
-        if (StringUtils.isEmpty(inputUserCode) || inputUserCode.length() < 11) {
+        if (StringUtils.isEmpty(phoneNum) || phoneNum.length() < 11) {
             return false;
         }
         String inputSmsCode = edtSms.getText().toString();
@@ -307,8 +307,8 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
      * checks are phone length ≥ 11 and a non-empty code.
      */
     private void onClickLogin() {
-        String inputUserCode = phoneEdi.getText().toString();
-        if (StringUtils.isEmpty(inputUserCode) || inputUserCode.length() < 11) {
+        String phoneNum = phoneEdi.getText().toString();
+        if (StringUtils.isEmpty(phoneNum) || phoneNum.length() < 11) {
             ToastUtils.showCustomToast(this, "请输入正确的手机号");
             return;
         }
@@ -317,7 +317,7 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
             ToastUtils.showCustomToast(this, "请输入短信验证码");
             return;
         }
-        mPresenter.login(inputUserCode, vcode, form, "");
+        mPresenter.login(phoneNum, vcode, from, "");
     }
 
     private void onClickOtherLogin(int logtype) {
@@ -327,7 +327,7 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
                 dataInfo = info;
                 // Kept in a field because a 6001 retry and the bind page for 6002 both reuse it
                 // after this callback returns.
-                mPresenter.otherLogin(logtype, "", "", form, "", dataInfo);
+                mPresenter.otherLogin(logtype, "", "", from, "", dataInfo);
             }
         });
         // Counted on every button press, whether or not the third-party login finishes. Type 2
@@ -340,18 +340,18 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
         // Carries the third-party login data from onClickOtherLogin; it is null if none has
         // completed yet.
         intent.putExtra("weChatLoginData", dataInfo);
-        intent.putExtra("from", form);
+        intent.putExtra("from", from);
         intent.putExtra("loginType", loginType);
         startActivityForResult(intent, REQUEST_BIND_MOBILE);
     }
 
     private void onClickSms() {
-        String inputUserCode = phoneEdi.getText().toString();
-        if (StringUtils.isEmpty(inputUserCode) || inputUserCode.length() < 11) {
+        String phoneNum = phoneEdi.getText().toString();
+        if (StringUtils.isEmpty(phoneNum) || phoneNum.length() < 11) {
             ToastUtils.showCustomToast(this, "请输入正确的手机号");
             return;
         }
-        mPresenter.getSmsCode(inputUserCode);
+        mPresenter.getSmsCode(phoneNum);
     }
 
     private void startCountDown() {
@@ -434,7 +434,7 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
             ARouter.getInstance().build(afterLogin).with(getIntent().getExtras()).navigation(this);
         }
         HashMap<String, String> map = new HashMap<>();
-        map.put("from", form);
+        map.put("from", from);
         CountUtil.doCount(BaseApp.getContext(), 28, 254, map);
         ToastUtils.showCustomToast(this, getString(R.string.login_success));
         KeyBoardUtils.closeKeybord(phoneEdi, this);
@@ -476,11 +476,11 @@ public class LoginActivity extends BaseMvpActivity<ILoginView, LoginPresenter> i
                         // "6001". Any other type goes through otherLogin with the dataInfo kept
                         // from the last third-party callback.
                         if (loginType == 1) {//带上错误码重新提交手机号和短信验证码
-                            String inputUserCode = phoneEdi.getText().toString();
+                            String phoneNum = phoneEdi.getText().toString();
                             String vcode = edtSms.getText().toString();
-                            mPresenter.login(inputUserCode, vcode, form, code + "");
+                            mPresenter.login(phoneNum, vcode, from, code + "");
                         } else {
-                            mPresenter.otherLogin(loginType, "", "", form, code + "", dataInfo);
+                            mPresenter.otherLogin(loginType, "", "", from, code + "", dataInfo);
                         }
 
                         break;

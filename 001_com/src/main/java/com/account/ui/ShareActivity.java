@@ -186,14 +186,14 @@ public class ShareActivity extends BaseActivity {
         // panels would not slide; after it, each panel starts one full height below its place and
         // moves to 0.
         new Handler().postDelayed(() -> {
-            ObjectAnimator marketAnimator = ObjectAnimator.ofFloat(layShareArea, "translationY", layShareArea.getHeight(), 0);
-            marketAnimator.setDuration(500);
-            marketAnimator.setInterpolator(new LinearInterpolator());
-            ObjectAnimator shareAnimator = ObjectAnimator.ofFloat(zxCodeRelay, "translationY", zxCodeRelay.getHeight(), 0);
-            shareAnimator.setDuration(500);
-            shareAnimator.setInterpolator(new LinearInterpolator());
+            ObjectAnimator shareAreaAnimator = ObjectAnimator.ofFloat(layShareArea, "translationY", layShareArea.getHeight(), 0);
+            shareAreaAnimator.setDuration(500);
+            shareAreaAnimator.setInterpolator(new LinearInterpolator());
+            ObjectAnimator qrCodeAnimator = ObjectAnimator.ofFloat(zxCodeRelay, "translationY", zxCodeRelay.getHeight(), 0);
+            qrCodeAnimator.setDuration(500);
+            qrCodeAnimator.setInterpolator(new LinearInterpolator());
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.playTogether(marketAnimator, shareAnimator);
+            animatorSet.playTogether(shareAreaAnimator, qrCodeAnimator);
             animatorSet.start();
             layShareArea.setVisibility(View.VISIBLE);
             zxCodeRelay.setVisibility(View.VISIBLE);

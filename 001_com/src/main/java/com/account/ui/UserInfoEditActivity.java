@@ -56,7 +56,7 @@ public class UserInfoEditActivity extends BaseActivity {
      * The picker lambdas read this field when a button is tapped, after build() has assigned it,
      * so the field must not be replaced while a picker is showing.
      */
-    TimePickerView pvCustomLunar;
+    TimePickerView birthdayPicker;
     private OptionsPickerView pvCustomOptions;
     private String gender;
     /**
@@ -171,9 +171,9 @@ public class UserInfoEditActivity extends BaseActivity {
         Calendar endDate = Calendar.getInstance();
         endDate.set(2069, Calendar.JANUARY, 1);
         // Only the birthday is sent: the empty sex argument keeps userGender out of the request.
-        pvCustomLunar = new TimePickerBuilder(this, (date, v) -> {//选中事件回调
+        birthdayPicker = new TimePickerBuilder(this, (date, v) -> {//选中事件回调
             String time = getTime(date);
-            handleUserInfoPost("",time,pvCustomLunar);
+            handleUserInfoPost("",time,birthdayPicker);
         })
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
@@ -184,12 +184,12 @@ public class UserInfoEditActivity extends BaseActivity {
                     v.setLayoutParams(layoutParams);
                     final TextView tvSubmit = v.findViewById(R.id.tvSaveEdit);
                     TextView tvCancel = v.findViewById(R.id.tvCancelEdit);
-                    tvCancel.setOnClickListener(v1 -> pvCustomLunar.dismiss());
+                    tvCancel.setOnClickListener(v1 -> birthdayPicker.dismiss());
                     // returnData() fires the selection callback and so starts the save. The dialog
                     // closes at once, whatever the request returns.
                     tvSubmit.setOnClickListener(v12 -> {
-                        pvCustomLunar.returnData();
-                        pvCustomLunar.dismiss();
+                        birthdayPicker.returnData();
+                        birthdayPicker.dismiss();
                     });
                 })
                 .setTextColorOut(Color.parseColor("#999999"))
@@ -203,7 +203,7 @@ public class UserInfoEditActivity extends BaseActivity {
                 .setLabel("", "", "", "", "", "")
                 .build();
 
-        Dialog mDialog = pvCustomLunar.getDialog();
+        Dialog mDialog = birthdayPicker.getDialog();
         if (mDialog != null) {
 
             // Full width, zero side margins and bottom gravity keep the sheet flush with the
@@ -215,7 +215,7 @@ public class UserInfoEditActivity extends BaseActivity {
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pvCustomLunar.getDialogContainerLayout().setLayoutParams(params);
+            birthdayPicker.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
@@ -223,7 +223,7 @@ public class UserInfoEditActivity extends BaseActivity {
                 dialogWindow.setGravity(Gravity.BOTTOM);
             }
         }
-        pvCustomLunar.show();
+        birthdayPicker.show();
     }
 
     /**

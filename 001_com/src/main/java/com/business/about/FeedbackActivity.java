@@ -348,9 +348,9 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     private void initAdd() {
-        FeedbackImgItem farItem = new FeedbackImgItem();
-        farItem.setAdd(true);
-        adapter.addData(farItem);
+        FeedbackImgItem addItem = new FeedbackImgItem();
+        addItem.setAdd(true);
+        adapter.addData(addItem);
     }
 
     private void checkCommit() {
@@ -486,7 +486,7 @@ public class FeedbackActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Cancelled picks change nothing.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_SELECT_IMAGE: {
                     selectPhoto(data);
@@ -669,12 +669,12 @@ public class FeedbackActivity extends BaseActivity {
                             sb.append(str);
                             sb.append(",");
                         }
-                        String tmp = sb.toString();
+                        String joinedUrls = sb.toString();
                         // Drops the trailing comma, so "a,b," becomes "a,b". The loop above always
                         // adds at least one entry, so the string is never empty here.
-                        tmp = tmp.substring(0, tmp.length() - 1);
+                        joinedUrls = joinedUrls.substring(0, joinedUrls.length() - 1);
 
-                        doFeedback(tmp);
+                        doFeedback(joinedUrls);
                     }
                 } catch (ClientException e) {
                     progressBar.setVisibility(View.GONE);

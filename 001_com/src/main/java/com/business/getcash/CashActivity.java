@@ -26,6 +26,8 @@ import com.business.modle.AliResponse;
 import com.business.ui.PopWindowsAppUtils;
 import com.business.widget.DownAppDialog;
 import com.business.widget.WithDrawalWidget;
+import com.business.withdrawals.CashApkStatus;
+import com.business.withdrawals.CashModuleType;
 import com.business.withdrawals.CashPresenter;
 import com.business.withdrawals.ICashView;
 import com.business.withdrawals.OnReceiverOtherApkListener;
@@ -700,23 +702,23 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
     private void obtainCash()
     {
         CountUtil.doShow(2, 517);
-        DialogUtil.payDialog(CashActivity.this, (int typeTemp, boolean isAlreadyBind) -> {
+        DialogUtil.payDialog(CashActivity.this, (int payType, boolean isAlreadyBind) -> {
             if (isAlreadyBind)
             {
                 CountUtil.doClick(2, 706);
                 // aliUserId is filled only by a successful Alipay auth in this activity and
                 // cleared on auth failure. Otherwise it stays null and is sent as it is.
-                cashPresenter.getCash(String.valueOf(typeTemp), String.valueOf(amountType), selectCashId, aliUserId);
+                cashPresenter.getCash(String.valueOf(payType), String.valueOf(amountType), selectCashId, aliUserId);
             }
             else
             {
                 // The dialog reports which method it chose: 1 Alipay, 3 QQ, and anything else is
                 // treated as WeChat.
-                if (typeTemp == 1)
+                if (payType == 1)
                 {
                     onPaymentBind();
                 }
-                else if (typeTemp == 3)
+                else if (payType == 3)
                 {
                     cashPresenter.qqBind();
                 }
@@ -735,7 +737,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
                             {
                                 if (!TextUtils.isEmpty(authCode) && null != cashPresenter)
                                 {
-                                    cashPresenter.requestBind(authCode, String.valueOf(typeTemp));
+                                    cashPresenter.requestBind(authCode, String.valueOf(payType));
                                 }
                             }
                         });
@@ -759,7 +761,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
         }
         // A type 10 amount whose threeDayStatus is 0 counts as not selected. onCashSelectItem
         // sends the user to the new-person page for it instead.
-        if (selectWithDrawAmount.type == 10 && selectWithDrawAmount.threeDayStatus == 0)
+        if (selectWithDrawAmount.type == WithDrawalAmountAdapter.THREE_AMOUNT && selectWithDrawAmount.threeDayStatus == 0)
         {
             ToastUtils.showToast(CashActivity.this, "请选择提现金额");
             return;
@@ -767,8 +769,8 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
 
         // For small amounts, apkStatus -1 means the amount is not open yet. The check comes before
         // the balance lookup so the user sees this reason first.
-        if (cashModule == 1
-                && selectWithDrawAmount.apkStatus == -1)
+        if (cashModule == CashModuleType.CASH_MODULE_SMALL
+                && selectWithDrawAmount.apkStatus == CashApkStatus.apk_waitopn)
         {
             ToastUtils.showToast(CashActivity.this, "请等待开启后再提现吧");
             return;
@@ -785,10 +787,10 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
             // chosen amount. An empty amount counts as 0, so it always passes this check.
             if (balanceD >= selectMoneyD)
             {
-                if (cashModule == 1)
+                if (cashModule == CashModuleType.CASH_MODULE_SMALL)
                 {
                     //小额提现
-                    if (selectWithDrawAmount.apkStatus == 3)
+                    if (selectWithDrawAmount.apkStatus == CashApkStatus.apk_opend)
                     {
                         // apkStatus 3 lets a small amount be paid out at once, with no app task
                         // check.
@@ -799,11 +801,11 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
                     // This branch runs only for a small amount that has a current task (apkStatus
                     // not 0 and an apk attached). The shared preference flag keyed by package name
                     // must be true before the amount is paid out.
-                    if (selectWithDrawAmount.apkStatus != 0 && currentApk != null)
+                    if (selectWithDrawAmount.apkStatus != CashApkStatus.apk_undownload && currentApk != null)
                     {
                         //存在正在进行的任务
-                        String apkRunStatus = "task_app_open_file_" + currentApk.packageName;
-                        boolean isCanCash = (Boolean) SPUtils.get(BaseApp.getContext(), apkRunStatus, false);
+                        String apkOpenedKey = "task_app_open_file_" + currentApk.packageName;
+                        boolean isCanCash = (Boolean) SPUtils.get(BaseApp.getContext(), apkOpenedKey, false);
                         // A non-zero apk id means a concrete task. If its app has not been run,
                         // the download dialog opens carrying this amount's id and source 1, and
                         // the cash request waits.
@@ -1231,10 +1233,10 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void initGoldInfo(String gold, String cash)
+    public void initGoldInfo(String money, String coins)
     {
-        cashGlod.setText(gold, true);
-        cashNumber.setText(cash, true);
+        cashGlod.setText(money, true);
+        cashNumber.setText(coins, true);
     }
 
     @Override
@@ -1283,11 +1285,11 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
         // The latest server data is copied into the amount the user already selected, so
         // cashCommit judges its task state without a reselect. cashModule 0 means nothing has been
         // selected yet, and then nothing is copied.
-        if (cashModule == 1)
+        if (cashModule == CashModuleType.CASH_MODULE_SMALL)
         {
             updateLocalSelectWithDrawAmount(smallWithDrawAmount);
         }
-        else if (cashModule == 2)
+        else if (cashModule == CashModuleType.CASH_MODULE_NORMAL)
         {
             updateLocalSelectWithDrawAmount(withDrawAmounts);
         }
@@ -1309,7 +1311,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
             // parseInt throw.
             smallWithDrawal.setAmountData("小额提现特权"
                     , TextUtils.isEmpty(selectCashId) ? 0 : Integer.parseInt(selectCashId)
-                    , 1
+                    , CashModuleType.CASH_MODULE_SMALL
                     , smallWithDrawAmount);
         }
 
@@ -1324,7 +1326,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
                 {
                     changGuiWithDrawal.setAmountData("常规提现"
                             , TextUtils.isEmpty(selectCashId) ? 0 : Integer.parseInt(selectCashId)
-                            , 2
+                            , CashModuleType.CASH_MODULE_NORMAL
                             , withDrawAmounts);
                 }
                 // This early return also skips the scroll back to the top.
@@ -1338,7 +1340,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
                     {
                         changGuiWithDrawal.setAmountData("常规提现"
                                 , TextUtils.isEmpty(selectCashId) ? 0 : Integer.parseInt(selectCashId)
-                                , 2
+                                , CashModuleType.CASH_MODULE_NORMAL
                                 , withDrawAmounts);
                     }
                 }
@@ -1350,7 +1352,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
             {
                 changGuiWithDrawal.setAmountData("常规提现"
                         , TextUtils.isEmpty(selectCashId) ? 0 : Integer.parseInt(selectCashId)
-                        , 2
+                        , CashModuleType.CASH_MODULE_NORMAL
                         , withDrawAmounts);
             }
 
@@ -1371,11 +1373,11 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
         String guideDest = getIntent().getStringExtra("news_p_gudie_k");
         newsPWebUrl = getIntent().getStringExtra("c_to_np_url");
         isShowNesRedGuide = (boolean) SPUtils.get(BaseApp.getContext(), "cash_is_show_n_p_g", false);
-        boolean isSmallValid = changGuiWithDrawal.getVisibility() == View.VISIBLE;
+        boolean isNormalVisible = changGuiWithDrawal.getVisibility() == View.VISIBLE;
         boolean isEquals = NEWS_P_RED.equals(guideDest);
         // The guide appears at most once per install. It needs the normal amount widget to be
         // visible, the intent extra to equal NEWS_P_RED, and the preference flag to be unset.
-        if (isSmallValid
+        if (isNormalVisible
                 && isEquals
                 && !isShowNesRedGuide)
         {
@@ -1424,7 +1426,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
                             selectWithDrawAmount = changGuiWithDrawal.getSelectData();
                             if (null != selectWithDrawAmount)
                             {
-                                onCashSelectItem(selectWithDrawAmount, 2);
+                                onCashSelectItem(selectWithDrawAmount, CashModuleType.CASH_MODULE_NORMAL);
                             }
                         }
 
@@ -1587,8 +1589,8 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
     {
         if (null != aliResponse)
         {
-            String pageInfo = aliResponse.getData();
-            new AuthAsyncTask().execute(pageInfo);
+            String authInfo = aliResponse.getData();
+            new AuthAsyncTask().execute(authInfo);
         }
         else
         {
@@ -1692,8 +1694,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
             PayTask aliPay = new PayTask(CashActivity.this);
             // The string passed in is the token data from onGetPayTokenSuccess. Only the first
             // argument is used.
-            Map<String, String> result = aliPay.payV2(strings[0], true);
-            return result;
+            return aliPay.payV2(strings[0], true);
         }
 
         @Override
@@ -1731,19 +1732,19 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onCashSelectItem(WithDrawAmounts withDrawAmount, int amountType)
+    public void onCashSelectItem(WithDrawAmounts withDrawAmount, int cashType)
     {
         selectCashId = withDrawAmount.id;
         selectWithDrawAmount = withDrawAmount;
-        this.cashModule = amountType;
-        // The parameter amountType tells which widget was clicked (1 small, 2 normal) and goes
-        // into cashModule. The field amountType takes the amount's own type instead, which may be
-        // 10 as well as 1 to 3, and that value is what obtainCash sends to getCash.
+        this.cashModule = cashType;
+        // cashType tells which widget was clicked (1 small, 2 normal). The field amountType takes
+        // the amount's own type, which may be 10 as well as 1 to 3, and that value is what
+        // obtainCash sends to getCash.
         this.amountType = withDrawAmount.type;
         // Type 10 with threeDayStatus 0 opens the new-person page and returns early. The selection
         // fields above are already updated at that point, so a later cashCommit on this same
         // amount stops at its "请选择提现金额" toast.
-        if (withDrawAmount.type == 10 && withDrawAmount.threeDayStatus == 0)
+        if (withDrawAmount.type == WithDrawalAmountAdapter.THREE_AMOUNT && withDrawAmount.threeDayStatus == 0)
         {
             String newsPUrl = TextUtils.isEmpty(newsPWebUrl) ? Urls.getNewsPUrl() : newsPWebUrl;
             ARouter.getInstance().build("/combusiness/newsperson")
@@ -1763,7 +1764,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
         activiteCashNumber2.setTextColor(getResources().getColor(R.color.txt_999999));
         // The clicked widget gets false and the other one gets true. Keep this pairing when
         // another widget is added.
-        if (amountType == 1)
+        if (cashType == CashModuleType.CASH_MODULE_SMALL)
         {
             smallWithDrawal.updateAmountItemStatus(selectCashId, false);
             changGuiWithDrawal.updateAmountItemStatus(selectCashId, true);
@@ -1787,7 +1788,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onAmountStatus(int statusCode)
     {
-        if (statusCode == 3)
+        if (statusCode == CashApkStatus.apk_opend)
         {
             // If the icon is already visible the method returns, so a repeated status 3 does not
             // restart the shake.
@@ -1928,10 +1929,9 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
         if (cashPresenter == null)
             return;
         //如果有任务的话，直接获取最新数据进来
-        boolean isHaveGoingTask = isHaveGoingTask();
         // When another task is already running, the page only reloads. Otherwise the SDK fetch
         // runs first, and the page reloads whether it succeeds or fails.
-        if (!isHaveGoingTask)
+        if (!isHaveGoingTask())
         {
             CashCPCHelper.getInstance().fetchTongWanAdSdkApkInfo(new OnReceiverOtherApkListener()
             {
@@ -1974,7 +1974,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener, 
             {
                 if (item.id.equals(selectWithDrawAmount.id))
                     continue;
-                if (item.apkStatus == -1 || item.apkStatus == 0)
+                if (item.apkStatus == CashApkStatus.apk_waitopn || item.apkStatus == CashApkStatus.apk_undownload)
                     continue;
                 return true;
             }

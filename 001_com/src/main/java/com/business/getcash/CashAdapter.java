@@ -14,7 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.business.R;
+import com.business.withdrawals.CashApkStatus;
 import com.business.withdrawals.CashGroup;
+import com.business.withdrawals.CashModuleType;
 
 import common.support.model.cash.CashChange;
 import common.support.model.config.WithDrawAmounts;
@@ -136,7 +138,7 @@ public class CashAdapter extends BaseExpandableListAdapter {
             holder = (GroupHoldView) convertView.getTag();
         }
         // The flag icon is shown only for modules of type 1.
-        holder.ivFlag.setVisibility(cashModuleArray.get(groupPosition).cashModuleType == 1 ? View.VISIBLE : View.GONE);
+        holder.ivFlag.setVisibility(cashModuleArray.get(groupPosition).cashModuleType == CashModuleType.CASH_MODULE_SMALL ? View.VISIBLE : View.GONE);
         holder.cashTitle.setText(cashModuleArray.get(groupPosition).cashModuleName);
         return convertView;
     }
@@ -300,8 +302,8 @@ public class CashAdapter extends BaseExpandableListAdapter {
             holder.cashNumber.setText("抵" + coin + "金币");
             final int cashModuleType = cashModuleArray.get(groupPosition).cashModuleType;
             addViewCache(holder, cashModuleType, position);
-            if (cashModuleType == 1) {
-                if (amounts.apkStatus == 3) { // 解锁
+            if (cashModuleType == CashModuleType.CASH_MODULE_SMALL) {
+                if (amounts.apkStatus == CashApkStatus.apk_opend) { // 解锁
                     holder.ivAmountFlag.setVisibility(View.VISIBLE);
                     holder.ivAmountFlag.setImageResource(R.mipmap.ic_business_unlocked);
                 } else {
@@ -313,7 +315,7 @@ public class CashAdapter extends BaseExpandableListAdapter {
                     if (!hasAApi && !hasAnotherDs) {
                         // Writes -1 into the shared model object, so the click callback below
                         // receives this status.
-                        amounts.apkStatus = -1;
+                        amounts.apkStatus = CashApkStatus.apk_waitopn;
                         holder.ivAmountFlag.setVisibility(View.VISIBLE);
                         holder.ivAmountFlag.setImageResource(R.mipmap.ic_business_waitopen);
                     } else {
@@ -343,9 +345,9 @@ public class CashAdapter extends BaseExpandableListAdapter {
          */
         private void setOtherData(int position) {
             for (int i = 0; i < cashChanges.size(); i++) {
-                boolean b = cashChanges.get(position).isSelected();
+                boolean chosenSelected = cashChanges.get(position).isSelected();
                 if (i != position) {
-                    cashChanges.get(i).setSelected(!b);
+                    cashChanges.get(i).setSelected(!chosenSelected);
                 }
             }
         }

@@ -89,8 +89,7 @@ public class CashBindActivity extends BaseActivity implements View.OnClickListen
         // saved account exists.
         cashSubmit.setEnabled(false);
         // Prefills the account last submitted from this screen.
-        String str = (String) SPUtils.get(this, "key_cash_account", "");
-        accountEdi.setText(str);
+        accountEdi.setText((String) SPUtils.get(this, "key_cash_account", ""));
         accountEdi.requestFocus();
     }
 

@@ -72,16 +72,16 @@ public class DownAppDialog extends NiceDialog {
      */
     public static DownAppDialog newInstance(CPCAppList cpcAppList, double cashNumber) {
         
-        DownAppDialog withdrawalToastDialog = new DownAppDialog();
+        DownAppDialog dialog = new DownAppDialog();
         Bundle bundle = new Bundle();
         bundle.putParcelable("cpcAppList", cpcAppList);
         bundle.putDouble("cashNumber", cashNumber);
-        withdrawalToastDialog.setDimAmount(0.8f);
-        withdrawalToastDialog.setOutCancel(false);
-        withdrawalToastDialog.setBackDismiss(true);
-        withdrawalToastDialog.setAnimStyle(R.style.EnterExitAnimation);
-        withdrawalToastDialog.setArguments(bundle);
-        return withdrawalToastDialog;
+        dialog.setDimAmount(0.8f);
+        dialog.setOutCancel(false);
+        dialog.setBackDismiss(true);
+        dialog.setAnimStyle(R.style.EnterExitAnimation);
+        dialog.setArguments(bundle);
+        return dialog;
     }
     
     public void setOnClickCloseListener(OnClickCloseListener onClickCloseListener) {
@@ -157,8 +157,8 @@ public class DownAppDialog extends NiceDialog {
             // listener.
             String fileName = DownloadUtil.getTaskFileName(userTask);
             if (!TextUtils.isEmpty(fileName)) {
-                String fileUrl = OkDownload.getInstance().getFolder() + fileName;
-                File file = new File(fileUrl);
+                String filePath = OkDownload.getInstance().getFolder() + fileName;
+                File file = new File(filePath);
 
                 // Status comes from the local file and the install state, before the exposure
                 // report below.
@@ -215,20 +215,19 @@ public class DownAppDialog extends NiceDialog {
 
 
     /**
-     * The caller passes downTv as downStatusTv and tv_downloading as downTv, and fileUrl receives
-     * the file name, not a path.
+     * The caller passes downTv as downStatusTv and tv_downloading as progressTextTv.
      */
     private void downLoadApp(LinearLayout layoutDownBtn,
                              TextView downStatusTv, ProgressBar progressBar,
-                             TextView downTv,
-                             UserTask userTask, File file, String fileUrl) {
+                             TextView progressTextTv,
+                             UserTask userTask, File file, String fileName) {
         IMainAppProvider mainAppProvider = ProviderFactory.getInstance().getMainAppProvider();
         // With no provider nothing is downloaded, but a progress bar shown by the click stays
         // visible.
         if (mainAppProvider == null) {
             return;
         }
-        mainAppProvider.doDownloadApp(status, userTask, file, fileUrl, new DownLoadListener() {
+        mainAppProvider.doDownloadApp(status, userTask, file, fileName, new DownLoadListener() {
             
             @Override
             public void onStart() {
@@ -243,7 +242,7 @@ public class DownAppDialog extends NiceDialog {
             public void onSuccess(File file) {
                 status = 1;
                 progressBar.setVisibility(View.GONE);
-                downTv.setText("");
+                progressTextTv.setText("");
                 downStatusTv.setText("立即安装");
                 handleDownLoadFinishReport(1);
                 
@@ -252,9 +251,9 @@ public class DownAppDialog extends NiceDialog {
             @Override
             public void onProgress(Progress progress) {
                 // fraction runs from 0 to 1, so 0.456 becomes 45; the text is clamped at 100.
-                int pr = (int) (progress.fraction * 100);
-                progressBar.setProgress(pr);
-                downTv.setText("下载进度:" + (pr > 100 ? 100 : pr) + "%");
+                int percent = (int) (progress.fraction * 100);
+                progressBar.setProgress(percent);
+                progressTextTv.setText("下载进度:" + (percent > 100 ? 100 : percent) + "%");
                 
             }
             
@@ -270,7 +269,7 @@ public class DownAppDialog extends NiceDialog {
                 // Replaces the click listener so the next tap opens the app directly.
                 status = 2;
                 progressBar.setVisibility(View.GONE);
-                downTv.setText("");
+                progressTextTv.setText("");
                 downStatusTv.setText("最后一步：打开App");
                 layoutDownBtn.setOnClickListener(view -> {
                     handleOnAppActive(1);
@@ -284,7 +283,7 @@ public class DownAppDialog extends NiceDialog {
                 status = 0;
                 layoutProgressBar.setVisibility(View.GONE);
                 progressBar.setProgress(0);
-                downTv.setText("");
+                progressTextTv.setText("");
                 ToastUtils.showCustomToast(BaseApp.getContext(), "下载失败");
             }
         });
@@ -402,12 +401,12 @@ public class DownAppDialog extends NiceDialog {
     /**
      * @desc: 上报数据
      * @param type
-     * @param appName
+     * @param packageName
      */
-    private void uploadPoint(int type, String appName, int event) {
+    private void uploadPoint(int type, String packageName, int event) {
         HashMap<String, String> map = new HashMap<>();
         map.put("type", String.valueOf(type));
-        map.put("appname", appName);
+        map.put("appname", packageName);
         if (event == 990) {
             CountUtil.doShow(BaseApp.getContext(), 2, event, map);
             if (cpcApp != null && cpcApp.getImp() != null) {
@@ -465,15 +464,15 @@ public class DownAppDialog extends NiceDialog {
     
     /**
      * @desc: 上传 cpc app 状态
-     * @param: [appName, amountId, apkSource, status]
+     * @param: [packageName, amountId, apkSource, status]
      * @return: void
      */
-    private void cpcRequestAppStatus(final String appName, final String amountId, final String apkSource, final int status) {
+    private void cpcRequestAppStatus(final String packageName, final String amountId, final String apkSource, final int status) {
         BaseApp context = BaseApp.getContext();
         NetUtils.OnPostNetDataListener onPostNetDataListener = new NetUtils.OnPostNetDataListener() {
             @Override
             public HashMap<String, Object> onParams(HashMap<String, Object> hashMap) {
-                hashMap.put("packageName", appName);
+                hashMap.put("packageName", packageName);
                 // The status is sent as a string: 1 downloaded, 2 installed, 3 opened, matching
                 // the callers.
                 hashMap.put("status", "" + status);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.business.R;
+import com.business.withdrawals.CashModuleType;
 import com.business.withdrawals.WithDrawalAmountAdapter;
 
 import common.support.model.config.WithDrawAmounts;
@@ -115,20 +116,20 @@ public class WithDrawalWidget extends FrameLayout {
     
     /**
      * @desc: 设置提现金额数据
-     * @param: [title, favorStatus, favorType, datas]
+     * @param: [title, selectAmountId, cashModuleType, datas]
      * @return: void
      */
-    public void setAmountData(String title, int favorStatus, int favorType, List<WithDrawAmounts> datas) {
+    public void setAmountData(String title, int selectAmountId, int cashModuleType, List<WithDrawAmounts> datas) {
         tvSubject.setText(title);
-        // The flag is shown for every favorType except 2. favorStatus is only handed to the
-        // adapter.
-        boolean isFavor = favorType != 2;
+        // The flag is shown for every cashModuleType except CASH_MODULE_NORMAL. selectAmountId is
+        // only handed to the adapter.
+        boolean isFavor = cashModuleType != CashModuleType.CASH_MODULE_NORMAL;
         ivFlag.setVisibility(isFavor ? VISIBLE : GONE);
-        amountAdapter.addData(datas, favorType, favorStatus);
+        amountAdapter.addData(datas, cashModuleType, selectAmountId);
     }
     
-    public void updateAmountItemStatus(String amountId, boolean shouldScan) {
-        amountAdapter.updateItemStatus(amountId, shouldScan);
+    public void updateAmountItemStatus(String amountId, boolean clearSelection) {
+        amountAdapter.updateItemStatus(amountId, clearSelection);
     }
     
     public void notifyData() {

@@ -282,7 +282,7 @@ public class CashPresenter {
     /**
      * 提现
      */
-    public void getCash(String type,String cashAmout,String selectCashId,String aliUserId) {
+    public void getCash(String type,String amountType,String selectCashId,String aliUserId) {
 
         BaseApp context = BaseApp.getContext();
         NetUtils.OnPostNetDataListener listener = new NetUtils.OnPostNetDataListener() {
@@ -297,9 +297,9 @@ public class CashPresenter {
                     map.put("alipayUserId",aliUserId);
                 }
 
-                // cashAmout must be an integer string, since parseInt throws otherwise. The value
+                // amountType must be an integer string, since parseInt throws otherwise. The value
                 // 10 (THREE_AMOUNT) marks a three-day withdrawal.
-                if (WithDrawalAmountAdapter.THREE_AMOUNT==Integer.parseInt(cashAmout)){
+                if (WithDrawalAmountAdapter.THREE_AMOUNT==Integer.parseInt(amountType)){
                     map.put("threeDayWithdrawFlag","1");
                 }
 
@@ -479,7 +479,7 @@ public class CashPresenter {
         List<ApkOrderConfig> apkOrderConfigs = withDrawAmounts.apkOrderConfig;
         if (apkOrderConfigs!=null && apkOrderConfigs.size()>0){
             for (ApkOrderConfig orderConfig:apkOrderConfigs){
-                if (strogyApk(withDrawAmounts,orderConfig.name)){
+                if (hasPendingSourceApp(withDrawAmounts,orderConfig.name)){
                     return true;
                 }
             }
@@ -492,7 +492,7 @@ public class CashPresenter {
      * Only QJP sources are checked; TONGWAN, CPA and any other name yield false. name must not be
      * null, because switching on a null String throws.
      */
-    private boolean strogyApk(WithDrawAmounts withDrawAmounts,String name) {
+    private boolean hasPendingSourceApp(WithDrawAmounts withDrawAmounts,String name) {
         switch (name){
             case AppDownSource.QJP:
                 List<ApkListData> apkListDataList = withDrawAmounts.apkList;
@@ -507,8 +507,8 @@ public class CashPresenter {
                             // For example, package a.b gives the key "task_app_open_file_a.b". A
                             // missing flag counts as not yet opened.
                             String key = "task_app_open_file_" + packageName;
-                            boolean isFirstOpen = (boolean) SPUtils.get(BaseApp.getContext(), key, false);
-                            if (!isFirstOpen){
+                            boolean hasOpened = (boolean) SPUtils.get(BaseApp.getContext(), key, false);
+                            if (!hasOpened){
                                 if (_icashView!=null){
                                     // The tier id must be numeric. True is returned even without a
                                     // view, so the tier still counts as pending.

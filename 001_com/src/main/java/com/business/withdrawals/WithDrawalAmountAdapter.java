@@ -66,12 +66,12 @@ public class WithDrawalAmountAdapter extends MsBaseRecycleAdapter {
         setData((ArrayList) data);
     }
 
-    public void updateItemStatus(String id, boolean isSmall) {
+    public void updateItemStatus(String id, boolean clearSelection) {
         // Resetting to 0 stops bindView from re-selecting the earlier pre-selected tier.
         mSelectAmountId=0;
-        // isSmall clears every selection. Otherwise only the tier with a matching id stays
+        // clearSelection clears every selection. Otherwise only the tier with a matching id stays
         // selected.
-        if (isSmall){//重置
+        if (clearSelection){//重置
             for (Object item:getDatas()) {
                 ((WithDrawAmounts) item).isSelected=false;
             }
@@ -108,8 +108,8 @@ public class WithDrawalAmountAdapter extends MsBaseRecycleAdapter {
         double amount = Double.parseDouble(withDrawAmounts.amount);
           //换算抵现的金币
         DecimalFormat df = new DecimalFormat(",###");
-        String moneyData = df.format(CoinHelper.moneyConvertToCoin(amount));
-        amountHolder.tvAmountDescription.setText("抵"+String.valueOf(moneyData)+"金币");
+        String coinText = df.format(CoinHelper.moneyConvertToCoin(amount));
+        amountHolder.tvAmountDescription.setText("抵"+String.valueOf(coinText)+"金币");
         // Holders are reused, so the flag starts hidden and each branch shows it again as needed.
         amountHolder.ivAmountFlag.setVisibility(View.GONE);
         amountHolder.conLLockNewsP.setVisibility(View.GONE);

@@ -46,11 +46,10 @@ public class CollectEmotionSingleAdapter extends BaseRecyclerAdapter {
     public CollectEmotionSingleAdapter(Context context, boolean isCollection) {
         this._context = context;
         int marginLeft = DisplayUtil.dip2px(BaseApp.getContext(), 2);
-        int padding = DisplayUtil.dip2px(BaseApp.getContext(), 1.5f);
-        int emotionImgHPadding = padding;
+        int gap = DisplayUtil.dip2px(BaseApp.getContext(), 1.5f);
         // Four columns: screen width minus a 2dp margin on each side and three 1.5dp gaps, divided
         // by 4. With dip2px giving 4 and 3 on a 1080px screen: (1080 - 8 - 9) / 4 = 265.
-        mItemWidth = (int) ((Utils.getScreenWidth(BaseApp.getContext()) - marginLeft * 2 - emotionImgHPadding * 3) / 4f);
+        mItemWidth = (int) ((Utils.getScreenWidth(BaseApp.getContext()) - marginLeft * 2 - gap * 3) / 4f);
         this.isCollection = isCollection;
     }
 

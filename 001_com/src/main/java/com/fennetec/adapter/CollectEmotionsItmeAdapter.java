@@ -90,12 +90,12 @@ public class CollectEmotionsItmeAdapter extends MsBaseRecycleAdapter<EmotionAlbu
      */
     public List<Long> getAllAlbumIds() {
         if (mDatas.size() > 0) {
-            List<Long> selectAlbums = new ArrayList<>();
+            List<Long> albumIds = new ArrayList<>();
 
             for (EmotionAlbumData data : mDatas) {
-                    selectAlbums.add(data.albumId);
+                    albumIds.add(data.albumId);
             }
-            return selectAlbums;
+            return albumIds;
         }
         return null;
     }

@@ -75,8 +75,8 @@ public class ExpressionModleImpl implements IExpressionModle {
     }
 
     @Override
-    public void recordUsedEmotion(String faceUrl, String faceMsg, IGetResultListener listener) {
-        CQRequestTool.recordEmotionRecentlyUsed(context, BaseResponse.class, post(listener, "imgId", faceUrl, "imgType", faceMsg));
+    public void recordUsedEmotion(String imgId, String imgType, IGetResultListener listener) {
+        CQRequestTool.recordEmotionRecentlyUsed(context, BaseResponse.class, post(listener, "imgId", imgId, "imgType", imgType));
     }
 
     @Override
@@ -132,18 +132,18 @@ public class ExpressionModleImpl implements IExpressionModle {
     }
 
     @Override
-    public void getEmotionAlbumDetail(long emoji_id, IGetResultListener listener) {
-        CQRequestTool.getEmotionAlbumDetail(context, EmotionAlbumDetailResponse.class, emoji_id, get(listener));
+    public void getEmotionAlbumDetail(long albumId, IGetResultListener listener) {
+        CQRequestTool.getEmotionAlbumDetail(context, EmotionAlbumDetailResponse.class, albumId, get(listener));
     }
 
     @Override
-    public void queryRecommendForAlbumDetail(long emoji_id, IGetResultListener listener) {
-        CQRequestTool.queryRecommendForAlbumDetail(context, EmotionAlbumResponse.class, emoji_id, get(listener));
+    public void queryRecommendForAlbumDetail(long albumId, IGetResultListener listener) {
+        CQRequestTool.queryRecommendForAlbumDetail(context, EmotionAlbumResponse.class, albumId, get(listener));
     }
 
     @Override
-    public void likeAlbumsCollect(long emoji_id, IGetResultListener listener) {
-        CQRequestTool.likeAlbums(context, BaseResponse.class, post(listener, "albumId", emoji_id));
+    public void likeAlbumsCollect(long albumId, IGetResultListener listener) {
+        CQRequestTool.likeAlbums(context, BaseResponse.class, post(listener, "albumId", albumId));
     }
 
     @Override
@@ -157,8 +157,8 @@ public class ExpressionModleImpl implements IExpressionModle {
     }
 
     @Override
-    public void updateAlbumOrder(List<Long> emoji_ids, IGetResultListener listener) {
-        CQRequestTool.updateAlbumOrder(context, BaseResponse.class, post(listener, "albumIds", emoji_ids));
+    public void updateAlbumOrder(List<Long> albumIds, IGetResultListener listener) {
+        CQRequestTool.updateAlbumOrder(context, BaseResponse.class, post(listener, "albumIds", albumIds));
     }
 
     @Override

@@ -66,7 +66,7 @@ public interface IExpressionModle {
     /**
      * 记录最近使用表情
      */
-    void recordUsedEmotion(String faceUrl, String faceMsg, IGetResultListener listener);
+    void recordUsedEmotion(String imgId, String imgType, IGetResultListener listener);
 
     /**
      * 获取模板热词
@@ -154,26 +154,26 @@ public interface IExpressionModle {
      * 获取表情专辑详情
      *
      * @param listener
-     * @param emoji_id
+     * @param albumId
      */
-    void getEmotionAlbumDetail(long emoji_id, IGetResultListener listener);
+    void getEmotionAlbumDetail(long albumId, IGetResultListener listener);
 
     /**
      * 获取更多推荐
      *
      * @param listener
-     * @param emoji_id
+     * @param albumId
      */
-    void queryRecommendForAlbumDetail(long emoji_id, IGetResultListener listener);
+    void queryRecommendForAlbumDetail(long albumId, IGetResultListener listener);
 
 
     /**
      * 喜欢专辑或者专辑下表情
      *
-     * @param emoji_id
+     * @param albumId
      * @param listener
      */
-    void likeAlbumsCollect(long emoji_id, IGetResultListener listener);
+    void likeAlbumsCollect(long albumId, IGetResultListener listener);
 
     /**
      * 取消喜欢专辑和专辑下表情
@@ -194,10 +194,10 @@ public interface IExpressionModle {
     /**
      * 专辑排序修改
      *
-     * @param emoji_ids
+     * @param albumIds
      * @param listener
      */
-    void updateAlbumOrder(List<Long> emoji_ids, IGetResultListener listener);
+    void updateAlbumOrder(List<Long> albumIds, IGetResultListener listener);
 
     /**
      * 敏感词监测

@@ -48,7 +48,7 @@ public class SkinUpgradeTask extends BaseTask {
     private volatile IPinyin pinyin;
 
     String version = "";
-    SkinBean temp = null;
+    SkinBean matchedSkin = null;
 
     private volatile boolean mIsConnected = false;
     private boolean mIsSkinOffLine = false;
@@ -110,8 +110,8 @@ public class SkinUpgradeTask extends BaseTask {
             }
 
             // An empty name or "night" means there is nothing to upgrade.
-            boolean isEmpty = skinName.equals("") || skinName.equals("night");
-            if (isEmpty) {
+            boolean noSkinToUpgrade = skinName.equals("") || skinName.equals("night");
+            if (noSkinToUpgrade) {
                 destroyAIDL();
                 return;
             }
@@ -140,8 +140,8 @@ public class SkinUpgradeTask extends BaseTask {
 
             new StringBuilder("tempSkinName: ").append(tempSkinName).append(" version: ").append(version);
 
-            // The branch after this call reads temp and the flags set in these callbacks, so they
-            // must have run by the time it returns.
+            // The branch after this call reads matchedSkin and the flags set in these callbacks, so
+            // they must have run by the time it returns.
             CQRequestTool.getSyncUserSkin(BaseApp.getContext(), GetSkinListResponse.class, new NetUtils.OnGetNetDataListener() {
                 @Override
                 public HttpParams onParams(HttpParams params) {
@@ -163,7 +163,7 @@ public class SkinUpgradeTask extends BaseTask {
                     // types rebuild only when the version differs from ResMain's temp version.
                     for (SkinBean skinBean : response.data.list) {
                         if (skinBean.name.equals(tempSkinName)) {
-                            temp = skinBean;
+                            matchedSkin = skinBean;
                             if (mIsSkinVersion1) {
                                 if (skinBean.type == 0) {
                                     mIsNeedDown = true;
@@ -189,18 +189,18 @@ public class SkinUpgradeTask extends BaseTask {
                     }
 
                     // No match in the list means the skin is treated as offline.
-                    if (temp == null) {
+                    if (matchedSkin == null) {
                         mIsSkinOffLine = true;
                     }
                 }
             });
 
-            if (temp != null && mIsNeedDown) {
+            if (matchedSkin != null && mIsNeedDown) {
                 //下载皮肤包
-                downSkin(temp, version, tempSkinName);
-            } else if (temp != null && mIsNeedCreate) {
+                downSkin(matchedSkin, version, tempSkinName);
+            } else if (matchedSkin != null && mIsNeedCreate) {
                 //生成皮肤包 应用 上传
-                createSkin(temp, version, tempSkinName);
+                createSkin(matchedSkin, version, tempSkinName);
             } else if (mIsSkinOffLine) {
                 //应用默认皮肤 并删除当前有版本的皮肤
                 applySkin("", -1);

@@ -346,27 +346,27 @@ public class CollectEmotionWindow extends KeyboardWindow implements EmotionKeybo
                 // type.
                 String type = "2";
                 switch (itemEntity.getType()) {
-                    case 0:
+                    case EmotionTopbarWidget.ItemEntity.TYPE_EMOJI:
                         emojiHolder.show();
                         emotionHolder.hide();
                         faceFontHolder.hide();
                         emojiWidget.flushView();
                         // The share panel is closed when switching to the emoji or face font tab,
                         // and left open on the emotion tab.
-                        isGoneSharePanel();
+                        hideSharePanel();
                         type = "1";
                         break;
-                    case 1:
+                    case EmotionTopbarWidget.ItemEntity.TYPE_EMOTION:
                         emojiHolder.hide();
                         emotionHolder.show();
                         faceFontHolder.hide();
                         type = "0";
                         break;
-                    case 2:
+                    case EmotionTopbarWidget.ItemEntity.TYPE_FACE_FONT:
                         emojiHolder.hide();
                         emotionHolder.hide();
                         faceFontHolder.show();
-                        isGoneSharePanel();
+                        hideSharePanel();
                         break;
                 }
                 Map<String, String> map = new HashMap<>();
@@ -563,8 +563,7 @@ public class CollectEmotionWindow extends KeyboardWindow implements EmotionKeybo
         // A guide pointing at a view that is currently GONE is skipped for now without advancing
         // the index.
         if (guideBean.hoverView != 0) {
-            View hoverView = null;
-            hoverView = collectPanel.findViewById(guideBean.hoverView);
+            View hoverView = collectPanel.findViewById(guideBean.hoverView);
             if (hoverView.getVisibility() == View.GONE) {
                 return;
             }
@@ -636,7 +635,7 @@ public class CollectEmotionWindow extends KeyboardWindow implements EmotionKeybo
     }
 
 
-    private void isGoneSharePanel() {
+    private void hideSharePanel() {
         if (sharePanelWindow != null && sharePanelWindow.isShowing()) {
             sharePanelWindow.dismiss();
         }
@@ -799,8 +798,7 @@ public class CollectEmotionWindow extends KeyboardWindow implements EmotionKeybo
             // With factor 0.4 this starts at 0 (sin(-π/2) + 1), overshoots to 1.25 at input 0.2
             // (2^-2 * 1 + 1), and ends near 1.001 at input 1. A smaller factor gives faster,
             // tighter wobbles, because the sine period equals the factor in input units.
-            float f = (float) (Math.pow(2D, -10F * input) * Math.sin((input - mFactor / 4) * (2 * Math.PI) / mFactor) + 1);
-            return f;
+            return (float) (Math.pow(2D, -10F * input) * Math.sin((input - mFactor / 4) * (2 * Math.PI) / mFactor) + 1);
         }
     }
 }

@@ -123,8 +123,7 @@ public class ExpressionPopDialog extends BaseDialog {
 
     //view 为父view，必需设置
     public static ExpressionPopDialog newInstance(Context context, View view) {
-        ExpressionPopDialog exchangeDialog = new ExpressionPopDialog.Builder(context).create(view);
-        return exchangeDialog;
+        return new ExpressionPopDialog.Builder(context).create(view);
     }
 
     /**

@@ -27,11 +27,11 @@ public class ExpressionUtily {
         return INSTANCE;
     }
 
-    public List<EmotionBean> getCashEmotion(Context context) {
+    public List<EmotionBean> getCachedEmotion(Context context) {
         return JsonUtil.readJsonArray(SPUtils.getEmotionCash(context), EmotionBean.class);
     }
 
-    public void saveEmotionCashList(Context context, List<EmotionBean> list) {
+    public void saveEmotionCacheList(Context context, List<EmotionBean> list) {
         SPUtils.putEmotionCash(context, JsonUtil.jsonFromObject(list));
     }
 

@@ -396,8 +396,8 @@ public class MeFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
         }
         // The close click stores the current time under this key. If that time is today, the ball
         // is not shown again until another day.
-        boolean hasInstallInCurDay = TimeUtils.isToDay((long) SPUtils.get(BaseApp.getContext(), "k_i_c_f_t", 0L));
-        if (hasInstallInCurDay) {
+        boolean closedToday = TimeUtils.isToDay((long) SPUtils.get(BaseApp.getContext(), "k_i_c_f_t", 0L));
+        if (closedToday) {
             return;
         }
         //先判断是否创建，如果创建了就隐藏状态---》显示状态
@@ -437,7 +437,7 @@ public class MeFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void openMakeExpression(OpenDialogEvent backgroundPicEvent) {
+    public void openMakeExpression(OpenDialogEvent event) {
         // Dialog events are ignored while this fragment is not the visible tab.
         if (isFragmentVisible) {
             openExpressionMake();

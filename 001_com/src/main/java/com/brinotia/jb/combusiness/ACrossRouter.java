@@ -14,6 +14,7 @@ import com.qualavel.adlib.AdSdkManager;
 
 import common.biz.home.HomeEvents;
 import common.biz.service.ad.AdCoinReceiverLister;
+import common.biz.service.ad.AdType;
 import common.support.base.BaseApp;
 import common.support.download.TaskDownloadManager;
 import common.support.download.update.UpdateCountListener;
@@ -66,7 +67,7 @@ public class ACrossRouter {
      * gets the task, but only if its id is 22 or more. A null item returns before the gold toast
      * is shown.
      */
-    public static void transItemData(Context context, UserTask item, Info taskInfo, boolean isOpenNoeverTask) {
+    public static void transItemData(Context context, UserTask item, Info info, boolean isOpenNoeverTask) {
         // 实现跨模块页面跳转
         if (item == null) {
             return;
@@ -75,11 +76,11 @@ public class ACrossRouter {
         if (item.channel == 2) {
             // Unlike the other channels, this status-2 branch leaves doTaskSuccess false, so a
             // task with id 22 or more also gets the fallback jump after the ad.
-            if (taskInfo != null && taskInfo.getStatus() == 2) {
-                TaskInfo taskInfo1 = new TaskInfo();
-                taskInfo1.taskId = taskInfo.getId();
-                taskInfo1.adPositionId = "task_coin_1";
-                AdSdkManager.getInstance().showAdV2(1, 1, taskInfo1, null, null);
+            if (info != null && info.getStatus() == 2) {
+                TaskInfo adTaskInfo = new TaskInfo();
+                adTaskInfo.taskId = info.getId();
+                adTaskInfo.adPositionId = "task_coin_1";
+                AdSdkManager.getInstance().showAdV2(AdType.AD_POPWINDOW, 1, adTaskInfo, null, null);
                 doTaskSuccess = false;
             } else {
                 //cpc广告
@@ -91,7 +92,7 @@ public class ACrossRouter {
                     Gson gson = new Gson();
                     String deviceId = DeviceUtils.getDeviceId(context);
                     String tk = InnoMain.checkInfo(context);
-                    String appid;
+                    String adLink;
                     if (6 == item.mode) {
                         CPCQkUserId adInsertId = new CPCQkUserId();
                         adInsertId.setQk_user_id(UserUtils.getUserId());
@@ -101,7 +102,7 @@ public class ACrossRouter {
                         adInsertId.setTkid(tk);
                         // Base64 flag 2 is NO_WRAP, which keeps line breaks out of the encoded
                         // JSON inside this link path.
-                        appid = "aiclkdp://nsdk_innerlink/com.elvenor.advlib.ui.front.InciteADActivity//application%2fjavaxapi/" + Base64.encodeToString(gson.toJson(adInsertId).getBytes(), 2) + "/";
+                        adLink = "aiclkdp://nsdk_innerlink/com.elvenor.advlib.ui.front.InciteADActivity//application%2fjavaxapi/" + Base64.encodeToString(gson.toJson(adInsertId).getBytes(), 2) + "/";
                     } else {
                         CPCMemberId cpcMemberId = new CPCMemberId();
                         cpcMemberId.setMemberid(UserUtils.getUserId());
@@ -110,10 +111,10 @@ public class ACrossRouter {
                         String base64 = Base64.encodeToString(gson.toJson(cpcMemberId).getBytes(), 2);
                         // item.url is URL-encoded so its own slashes do not split the
                         // "//"-separated segments of the link.
-                        appid = "aiclkdp://nsdk_innerlink/com.elvenor.advlib.ui.front.ADBrowser/" + URLEncoder.encode(item.url) + "//" + base64 + "/";
+                        adLink = "aiclkdp://nsdk_innerlink/com.elvenor.advlib.ui.front.ADBrowser/" + URLEncoder.encode(item.url) + "//" + base64 + "/";
                     }
                     intentReady = true;
-                    Intent intent = AdSdkManager.getInstance().getADBrowserIntent(context, appid);
+                    Intent intent = AdSdkManager.getInstance().getADBrowserIntent(context, adLink);
                     context.startActivity(intent);
                 } catch (Exception e) {
                     e.getMessage();
@@ -122,11 +123,11 @@ public class ACrossRouter {
             }
         } else if (item.channel == 4) {
             if (5 == item.mode) {
-                if (taskInfo != null && taskInfo.getStatus() == 2) {
-                    TaskInfo taskInfo1 = new TaskInfo();
-                    taskInfo1.taskId = taskInfo.getId();
-                    taskInfo1.adPositionId = "task_coin_1";
-                    AdSdkManager.getInstance().showAdV2(1, 1, taskInfo1, null, null);
+                if (info != null && info.getStatus() == 2) {
+                    TaskInfo adTaskInfo = new TaskInfo();
+                    adTaskInfo.taskId = info.getId();
+                    adTaskInfo.adPositionId = "task_coin_1";
+                    AdSdkManager.getInstance().showAdV2(AdType.AD_POPWINDOW, 1, adTaskInfo, null, null);
                 } else {
                     openDianHunLocalH5(context, item);
                 }
@@ -136,11 +137,11 @@ public class ACrossRouter {
 
         } else if (item.channel == 5) {
             if (5 == item.mode) {
-                if (taskInfo != null && taskInfo.getStatus() == 2) {
-                    TaskInfo taskInfo1 = new TaskInfo();
-                    taskInfo1.taskId = taskInfo.getId();
-                    taskInfo1.adPositionId = "task_coin_1";
-                    AdSdkManager.getInstance().showAdV2(1, 1, taskInfo1, null, null);
+                if (info != null && info.getStatus() == 2) {
+                    TaskInfo adTaskInfo = new TaskInfo();
+                    adTaskInfo.taskId = info.getId();
+                    adTaskInfo.adPositionId = "task_coin_1";
+                    AdSdkManager.getInstance().showAdV2(AdType.AD_POPWINDOW, 1, adTaskInfo, null, null);
                 } else {
                     // The generated list URL overwrites item.url on the caller's object, so
                     // anything that reads the item later sees this URL, not the server one.
@@ -165,12 +166,12 @@ public class ACrossRouter {
 
             if (7 == item.mode) {
                 if (item.events != null && item.events.size() > 0) {
-                    TaskInfo ta = new TaskInfo();
+                    TaskInfo adTaskInfo = new TaskInfo();
                     // The first event's eventId must be numeric, or parseInt throws and nothing
                     // below runs, including the toast.
-                    ta.eventId = Integer.parseInt(item.events.get(0).eventId);
-                    ta.adPositionId = "task_smallvideo_2";
-                    AdSdkManager.getInstance().showAdV2(2, 2, ta, null, null);
+                    adTaskInfo.eventId = Integer.parseInt(item.events.get(0).eventId);
+                    adTaskInfo.adPositionId = "task_smallvideo_2";
+                    AdSdkManager.getInstance().showAdV2(AdType.AD_VIDEO, 2, adTaskInfo, null, null);
                     CountUtil.doCount(context, 3, 21);
                 } else {
                     doTaskSuccess = false;
@@ -179,11 +180,11 @@ public class ACrossRouter {
                 // item.code must be non-null in mode 5; the literal-first equals below, in mode
                 // 33, has no such need.
                 if (item.code.equals("G16_BIG_WHELL")) {
-                    if (taskInfo != null && taskInfo.getStatus() == 2) {
-                        TaskInfo taskInfo1 = new TaskInfo();
-                        taskInfo1.taskId = taskInfo.getId();
-                        taskInfo1.adPositionId = "task_coin_1";
-                        AdSdkManager.getInstance().showAdV2(1, 1, taskInfo1, null, null);
+                    if (info != null && info.getStatus() == 2) {
+                        TaskInfo adTaskInfo = new TaskInfo();
+                        adTaskInfo.taskId = info.getId();
+                        adTaskInfo.adPositionId = "task_coin_1";
+                        AdSdkManager.getInstance().showAdV2(AdType.AD_POPWINDOW, 1, adTaskInfo, null, null);
                     } else {
                         openLocalH5(context, item);
                     }
@@ -195,19 +196,19 @@ public class ACrossRouter {
             } else if (13 == item.mode) {
                 // Mode 13 shows the sign-in ad for any status. With no Info it does nothing but
                 // still counts as success.
-                if (taskInfo != null) {
-                    TaskInfo taskInfo1 = new TaskInfo();
-                    taskInfo1.taskId = taskInfo.getId();
-                    taskInfo1.adPositionId = "signin_coin_2";
-                    AdSdkManager.getInstance().showAdV2(2, 10, taskInfo1, null, null);
+                if (info != null) {
+                    TaskInfo adTaskInfo = new TaskInfo();
+                    adTaskInfo.taskId = info.getId();
+                    adTaskInfo.adPositionId = "signin_coin_2";
+                    AdSdkManager.getInstance().showAdV2(AdType.AD_VIDEO, 10, adTaskInfo, null, null);
                 }
 
             } else if (99 == item.mode) {
-                if (taskInfo != null && taskInfo.getStatus() == 2) {
-                    TaskInfo taskInfo1 = new TaskInfo();
-                    taskInfo1.taskId = taskInfo.getId();
-                    taskInfo1.adPositionId = "task_coin_1";
-                    AdSdkManager.getInstance().showAdV2(1, 1, taskInfo1, null, null);
+                if (info != null && info.getStatus() == 2) {
+                    TaskInfo adTaskInfo = new TaskInfo();
+                    adTaskInfo.taskId = info.getId();
+                    adTaskInfo.adPositionId = "task_coin_1";
+                    AdSdkManager.getInstance().showAdV2(AdType.AD_POPWINDOW, 1, adTaskInfo, null, null);
                 } else {
                     HomeEvents.EmbeddedKeyboardEvent.showEmbeddedKeyboard();
                 }
@@ -215,8 +216,8 @@ public class ACrossRouter {
                 TaskHelper.cpcRequestClick();
                 TaskDownloadManager.getInstance().showTaskDownloadDialog(context, item, new UpdateCountListener() {
                     @Override
-                    public void receiverCoin(String s, String s2) {
-                        receiverCoins(s, s2);
+                    public void receiverCoin(String taskCode, String eventId) {
+                        receiverCoins(taskCode, eventId);
                     }
 
                     @Override
@@ -236,40 +237,40 @@ public class ACrossRouter {
             openYouXi(context, item);
         } else if (item.channel == 9) {//跨域h5
             if (8 == item.mode) {
-                if (taskInfo != null && taskInfo.getStatus() == 2) {
-                    TaskInfo taskInfo1 = new TaskInfo();
-                    taskInfo1.taskId = taskInfo.getId();
-                    taskInfo1.adPositionId = "task_coin_1";
-                    AdSdkManager.getInstance().showAdV2(1, 1, taskInfo1, null, null);
+                if (info != null && info.getStatus() == 2) {
+                    TaskInfo adTaskInfo = new TaskInfo();
+                    adTaskInfo.taskId = info.getId();
+                    adTaskInfo.adPositionId = "task_coin_1";
+                    AdSdkManager.getInstance().showAdV2(AdType.AD_POPWINDOW, 1, adTaskInfo, null, null);
                 } else {
                     openCrossH5(context, item);
                 }
             } else if (9 == item.mode) {
                 // Modes 9 and 11 do nothing unless the status is 2, yet they stay successful. Mode
                 // 12 is also accepted with no action.
-                if (taskInfo != null && taskInfo.getStatus() == 2) {
-                    TaskInfo taskInfo1 = new TaskInfo();
-                    taskInfo1.taskId = taskInfo.getId();
-                    taskInfo1.adPositionId = "task_coin_1";
-                    AdSdkManager.getInstance().showAdV2(1, 1, taskInfo1, null, null);
+                if (info != null && info.getStatus() == 2) {
+                    TaskInfo adTaskInfo = new TaskInfo();
+                    adTaskInfo.taskId = info.getId();
+                    adTaskInfo.adPositionId = "task_coin_1";
+                    AdSdkManager.getInstance().showAdV2(AdType.AD_POPWINDOW, 1, adTaskInfo, null, null);
                 }
             } else if (11 == item.mode) {
-                if (taskInfo != null && taskInfo.getStatus() == 2) {
-                    TaskInfo taskInfo1 = new TaskInfo();
-                    taskInfo1.taskId = taskInfo.getId();
-                    taskInfo1.adPositionId = "task_coin_1";
-                    AdSdkManager.getInstance().showAdV2(1, 1, taskInfo1, null, null);
+                if (info != null && info.getStatus() == 2) {
+                    TaskInfo adTaskInfo = new TaskInfo();
+                    adTaskInfo.taskId = info.getId();
+                    adTaskInfo.adPositionId = "task_coin_1";
+                    AdSdkManager.getInstance().showAdV2(AdType.AD_POPWINDOW, 1, adTaskInfo, null, null);
                 }
             } else if (12 != item.mode) {
                 doTaskSuccess = false;
             }
         } else if (item.channel == 6) {
             if (5 == item.mode) {
-                if (taskInfo != null && taskInfo.getStatus() == 2) {
-                    TaskInfo taskInfo1 = new TaskInfo();
-                    taskInfo1.taskId = taskInfo.getId();
-                    taskInfo1.adPositionId = "task_coin_1";
-                    AdSdkManager.getInstance().showAdV2(1, 1, taskInfo1, null, null);
+                if (info != null && info.getStatus() == 2) {
+                    TaskInfo adTaskInfo = new TaskInfo();
+                    adTaskInfo.taskId = info.getId();
+                    adTaskInfo.adPositionId = "task_coin_1";
+                    AdSdkManager.getInstance().showAdV2(AdType.AD_POPWINDOW, 1, adTaskInfo, null, null);
                 }
             } else {
                 doTaskSuccess = false;
@@ -281,12 +282,12 @@ public class ACrossRouter {
         if (doTaskSuccess) {
             // The daily-track click is counted only for handled tasks opened without Info and with
             // isOpenNoeverTask set.
-            if (taskInfo == null && isOpenNoeverTask) {
+            if (info == null && isOpenNoeverTask) {
                 countDailyTrack(context, item);
             }
         } else {
             if (item.id >= 22) {
-                TaskHelper.taskJumpTo(context, item, taskInfo, isOpenNoeverTask);
+                TaskHelper.taskJumpTo(context, item, info, isOpenNoeverTask);
             }
         }
 
@@ -346,7 +347,7 @@ public class ACrossRouter {
     public static void receiverCoins(String taskCode, String eventId) {
         TaskInfo taskInfo = new TaskInfo();
         taskInfo.eventId = Integer.parseInt(eventId);
-        AdSdkManager.getInstance().showAdV2(1, 12, taskInfo, null, new AdCoinReceiverLister() {
+        AdSdkManager.getInstance().showAdV2(AdType.AD_POPWINDOW, 12, taskInfo, null, new AdCoinReceiverLister() {
             @Override
             public void onReceiverCoinSuccess(int coinType, int coinNum) {
                 TaskLimit taskLimit = new TaskLimit();

@@ -15,6 +15,7 @@ import common.biz.service.AdCallback;
 import common.biz.service.FastAppAdService;
 import common.biz.service.ad.AdCoinReceiverLister;
 import common.biz.service.ad.AdListener;
+import common.biz.service.ad.AdType;
 import common.support.base.BaseApp;
 import common.support.model.TaskInfo;
 import common.support.model.UserTask;
@@ -125,7 +126,7 @@ public class FastAppAdServiceImp implements FastAppAdService {
             // Patch ads carry no event, so eventId is fixed at 0.
             info.eventId = 0;
             info.adPositionId = webAdBean.getAdPosition();
-            AdSdkManager.getInstance().showAdV2(3, 4, info, () -> callBack.callBack(200), null);
+            AdSdkManager.getInstance().showAdV2(AdType.AD_SLICE, 4, info, () -> callBack.callBack(200), null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,6 +13,7 @@ import com.qualavel.client.pinyin.InputMethodGuideActivity;
 
 import common.biz.service.FastAppComService;
 import common.biz.service.ad.AdCoinReceiverLister;
+import common.biz.service.ad.AdType;
 import common.support.model.Info;
 import common.support.model.TaskInfo;
 import common.support.model.TaskLimit;
@@ -27,10 +28,10 @@ public class FastAppComServiceImp implements FastAppComService {
     }
 
     @Override
-    public void jumpCashPageIfNeedLogin(Context context, String date) {
-        // JumpUitls gets both the login and cash page classes plus date, and decides which one
+    public void jumpCashPageIfNeedLogin(Context context, String source) {
+        // JumpUitls gets both the login and cash page classes plus source, and decides which one
         // opens.
-        JumpUitls.jumpToForUpEvent(context, LoginActivity.class, CashActivity.class, date);
+        JumpUitls.jumpToForUpEvent(context, LoginActivity.class, CashActivity.class, source);
     }
 
     @Override
@@ -59,7 +60,7 @@ public class FastAppComServiceImp implements FastAppComService {
         // Integer.parseInt throws NumberFormatException for a null or non-numeric eventId, so no
         // ad is shown for bad input.
         taskInfo.eventId = Integer.parseInt(eventId);
-        AdSdkManager.getInstance().showAdV2(1, 12, taskInfo, null, new AdCoinReceiverLister() {
+        AdSdkManager.getInstance().showAdV2(AdType.AD_POPWINDOW, 12, taskInfo, null, new AdCoinReceiverLister() {
             @Override
             public void onReceiverCoinSuccess(int coinCount, int extraCoinCount) {
                 TaskLimit taskLimit = new TaskLimit();
@@ -126,10 +127,10 @@ public class FastAppComServiceImp implements FastAppComService {
     }
 
     @Override
-    public void jumpToInputSetting(Context context, boolean b) {
+    public void jumpToInputSetting(Context context, boolean isFromTyping) {
         Intent intent = new Intent(context, InputMethodGuideActivity.class);
         // The extra key "ifnpk" must match the name InputMethodGuideActivity reads it back with.
-        intent.putExtra("ifnpk", b);
+        intent.putExtra("ifnpk", isFromTyping);
         context.startActivity(intent);
     }
 }

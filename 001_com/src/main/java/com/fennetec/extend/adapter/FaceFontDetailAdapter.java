@@ -47,7 +47,7 @@ public class FaceFontDetailAdapter extends RecyclerView.Adapter<FaceFontDetailAd
         mDatas.clear();
         mDatas.addAll(datas);
         // Spans must be sized before countLine, which packs rows from them.
-        countSizePoartscape(mDatas);
+        countSpanSizes(mDatas);
         countLine(0, 1, 4);
         notifyDataSetChanged();
     }
@@ -100,7 +100,7 @@ public class FaceFontDetailAdapter extends RecyclerView.Adapter<FaceFontDetailAd
         return mDatas.get(position).spanCount;
     }
 
-    private void countSizePoartscape(List<FaceFontItem> list) {
+    private void countSpanSizes(List<FaceFontItem> list) {
         for (FaceFontItem item : list) {
             if (item.getLabel().length() > 24) {
                 item.spanCount = 4;
@@ -115,36 +115,36 @@ public class FaceFontDetailAdapter extends RecyclerView.Adapter<FaceFontDetailAd
     }
 
     /**
-     * 按每行 sizeField 个格子分行：放不下的项移到下一行，上一项的 spanCount 补满本行，并标记为行尾
+     * 按每行 spansPerRow 个格子分行：放不下的项移到下一行，上一项的 spanCount 补满本行，并标记为行尾
      */
-    private void countLine(int startIndex, int line, int sizeField) {
-        int poartscapeIndex = startIndex, poartscapeLine = line, sizeveral = sizeField;
+    private void countLine(int startIndex, int line, int spansPerRow) {
+        int index = startIndex, row = line;
         // Example with width 4 and spans 2, 1, 3: the 3 would end at 6, past 4. The span-1 item
         // grows to 2 and ends row 1, and the 3 starts row 2. Spans never exceed 4, so a row's
         // first item always fits and index - 1 stays valid.
-        while (poartscapeIndex <= mDatas.size() - 1) {
+        while (index <= mDatas.size() - 1) {
             int itemSpanCount = 0;
-            int thisSpanCount = (poartscapeLine - 1) * sizeveral;
-            int nextSpanCount = (poartscapeLine) * sizeveral;
-            int count = sizeveral;
+            int thisSpanCount = (row - 1) * spansPerRow;
+            int nextSpanCount = (row) * spansPerRow;
+            int count = spansPerRow;
             while (count >= 0) {
-                itemSpanCount = mDatas.get(poartscapeIndex).spanCount + thisSpanCount;
+                itemSpanCount = mDatas.get(index).spanCount + thisSpanCount;
                 if (itemSpanCount > nextSpanCount) {
-                    mDatas.get(poartscapeIndex - 1).spanCount = mDatas.get(poartscapeIndex - 1).spanCount + (nextSpanCount - thisSpanCount);
+                    mDatas.get(index - 1).spanCount = mDatas.get(index - 1).spanCount + (nextSpanCount - thisSpanCount);
                     break;
                 } else {
                     thisSpanCount = itemSpanCount;
-                    poartscapeIndex += 1;
+                    index += 1;
                     // At the end of the list the last row is neither padded nor marked as a line
                     // end.
-                    if (poartscapeIndex > mDatas.size() - 1) {
+                    if (index > mDatas.size() - 1) {
                         return;
                     }
                 }
                 count -= 1;
             }
-            mDatas.get(poartscapeIndex - 1).isLineEnd = true;
-            poartscapeLine += 1;
+            mDatas.get(index - 1).isLineEnd = true;
+            row += 1;
         }
     }
 

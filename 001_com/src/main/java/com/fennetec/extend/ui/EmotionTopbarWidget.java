@@ -55,11 +55,11 @@ public class EmotionTopbarWidget extends SkinCompatLinearLayout {
      */
     private void initData() {
         mData.clear();
-        ItemEntity emoji = new ItemEntity("emoji", 0);
-        ItemEntity expression = new ItemEntity("颜文字", 2);
-        ItemEntity emotion = new ItemEntity("表情收藏", 1);
+        ItemEntity emoji = new ItemEntity("emoji", ItemEntity.TYPE_EMOJI);
+        ItemEntity faceFont = new ItemEntity("颜文字", ItemEntity.TYPE_FACE_FONT);
+        ItemEntity emotion = new ItemEntity("表情收藏", ItemEntity.TYPE_EMOTION);
         mData.add(emoji);
-        mData.add(expression);
+        mData.add(faceFont);
         if (!isGameKeyboard) {
             mData.add(emotion);
             oldPosition = 2;

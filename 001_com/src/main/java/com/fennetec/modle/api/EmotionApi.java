@@ -112,7 +112,7 @@ public class EmotionApi {
                     // later failure can still show items.
                     emotionBeanList = response.getData();
                     //保存到缓存中
-                    ExpressionUtily.getInstance().saveEmotionCashList(BaseApp.getContext(), emotionBeanList);
+                    ExpressionUtily.getInstance().saveEmotionCacheList(BaseApp.getContext(), emotionBeanList);
                     List<EmotionBean> emotionBeans = null;
                     // Only the first 16 items go to the caller; the full list stays in
                     // emotionBeanList. A list of 40 yields items 0 to 15.
@@ -127,7 +127,7 @@ public class EmotionApi {
                     showEmotionTip(isShowMore, emotionBeans);
                 } else {
                     //从缓存中获取数据
-                    List<EmotionBean> emotionBeans = ExpressionUtily.getInstance().getCashEmotion(BaseApp.getContext());
+                    List<EmotionBean> emotionBeans = ExpressionUtily.getInstance().getCachedEmotion(BaseApp.getContext());
                     if (null != emotionBeans && emotionBeans.size() > 0) {
                         feedback.feedback(1, emotionBeans);
                         //曝光流水上报
@@ -143,7 +143,7 @@ public class EmotionApi {
             @Override
             public void onFail(int statusCode, String errorMsg, Object errorDetail) {
                 //从缓存中获取数据
-                List<EmotionBean> emotionBeans = ExpressionUtily.getInstance().getCashEmotion(BaseApp.getContext());
+                List<EmotionBean> emotionBeans = ExpressionUtily.getInstance().getCachedEmotion(BaseApp.getContext());
                 if (null != emotionBeans && emotionBeans.size() > 0) {
                     feedback.feedback(1, emotionBeans);
                     //曝光流水上报

@@ -45,14 +45,14 @@ public class AlbumCollectedResponse extends BaseResponse {
 	 * Id 642 must stay equal to the id toJsonBody$90 writes before data, or data never
 	 * round-trips.
 	 */
-	protected void fromJsonField$90(Gson gson, JsonReader jsonReader, int fieldName) {
+	protected void fromJsonField$90(Gson gson, JsonReader jsonReader, int fieldIndex) {
 		try {
 			boolean isNotNull = jsonReader.peek() != JsonToken.NULL;
 
 			// When requireExpose is set, data is never read here, because it carries no Expose
 			// annotation.
-			if (_GsonUtil.requireExpose(gson) || fieldName != 642) {
-				fromJsonField$30(gson, jsonReader, fieldName);
+			if (_GsonUtil.requireExpose(gson) || fieldIndex != 642) {
+				fromJsonField$30(gson, jsonReader, fieldIndex);
 				return;
 			}if (isNotNull) {
 				data = gson.getAdapter(new AlbumCollectedResponsedataTypeToken()).read(jsonReader);

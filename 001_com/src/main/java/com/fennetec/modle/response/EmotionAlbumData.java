@@ -134,10 +134,10 @@ public class EmotionAlbumData implements Parcelable {
     }
 
     /**
-     * Handles one key. fieldName is the id from optimizedJsonReader, and every case must consume
+     * Handles one key. fieldIndex is the id from optimizedJsonReader, and every case must consume
      * exactly one value so the reader stays aligned.
      */
-    protected void fromJsonField$206(Gson gson, JsonReader jsonReader, int fieldName) {
+    protected void fromJsonField$206(Gson gson, JsonReader jsonReader, int fieldIndex) {
         try {
             while (true) {
                 boolean isNotNull = jsonReader.peek() != JsonToken.NULL;
@@ -148,7 +148,7 @@ public class EmotionAlbumData implements Parcelable {
                     break;
                 }
 
-                switch (fieldName) {
+                switch (fieldIndex) {
                     case 9:
                         break;
                     case 51:

@@ -33,14 +33,14 @@ public class EmotionAlbumDetailResponse extends BaseResponse {
 		}
 	}
 
-	protected void fromJsonField$192(Gson gson, JsonReader jsonReader, int fieldName) {
+	protected void fromJsonField$192(Gson gson, JsonReader jsonReader, int fieldIndex) {
 		try {
 			boolean isNotNull = jsonReader.peek() != JsonToken.NULL;
 
 			// Any id other than 642, or any key when requireExpose is set, goes to the inherited
 			// reader.
-			if (_GsonUtil.requireExpose(gson) || fieldName != 642) {
-				fromJsonField$30(gson, jsonReader, fieldName);
+			if (_GsonUtil.requireExpose(gson) || fieldIndex != 642) {
+				fromJsonField$30(gson, jsonReader, fieldIndex);
 				return;
 			}if (isNotNull) {
 				// The album is parsed by the adapter Gson holds for EmotionAlbumData.

@@ -35,14 +35,14 @@ public class EmotionAlbumResponse extends BaseResponse {
 		}
 	}
 
-	protected void fromJsonField$133(Gson gson, JsonReader jsonReader, int fieldName) {
+	protected void fromJsonField$133(Gson gson, JsonReader jsonReader, int fieldIndex) {
 		try {
 			boolean isNotNull = jsonReader.peek() != JsonToken.NULL;
 
 			// Id 642 must match the id toJsonBody$133 writes. Every other id, or every id when
 			// requireExpose is set, goes to the inherited reader.
-			if (_GsonUtil.requireExpose(gson) || fieldName != 642) {
-				fromJsonField$30(gson, jsonReader, fieldName);
+			if (_GsonUtil.requireExpose(gson) || fieldIndex != 642) {
+				fromJsonField$30(gson, jsonReader, fieldIndex);
 				return;
 			}if (isNotNull) {
 				// The type-token subclass keeps the element type, so each entry is read as

@@ -48,12 +48,12 @@ public class EmotionResponse extends BaseResponse {
      * Only id 642 fills data. Any other id, or any key when requireExpose is set, goes to the
      * inherited fromJsonField$30.
      */
-    protected void fromJsonField$0(Gson gson, JsonReader jsonReader, int fieldName) {
+    protected void fromJsonField$0(Gson gson, JsonReader jsonReader, int fieldIndex) {
         try {
             boolean isNotNull = jsonReader.peek() != JsonToken.NULL;
 
-            if (_GsonUtil.requireExpose(gson) || fieldName != 642) {
-                fromJsonField$30(gson, jsonReader, fieldName);
+            if (_GsonUtil.requireExpose(gson) || fieldIndex != 642) {
+                fromJsonField$30(gson, jsonReader, fieldIndex);
                 return;
             }if (isNotNull) {
                 // The type-token subclass keeps the element type, so each entry is read as

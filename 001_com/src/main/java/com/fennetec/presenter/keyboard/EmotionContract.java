@@ -26,7 +26,7 @@ public interface EmotionContract {
         /**
          * 拉取表情
          */
-        void getEmotions(boolean needLoadMore);
+        void getEmotions(boolean passive);
 
         /**
          * 展示更多表情
@@ -51,7 +51,7 @@ public interface EmotionContract {
         /**
          * 拉取查词表情
          */
-        void getWordEmotions(String word, boolean needLoadMore);
+        void getWordEmotions(String word, boolean passive);
 
         /**
          * 下拉查词刷新数据

@@ -390,15 +390,13 @@ public class AlbumCollectFragment extends BaseFragment
             return;
         }
 
-        final int from = deleteType;
-
         new StandardDialog(getContext(), "确认删除专辑?", new IStandardDialogAction() {
             @Override
             public void clickConfirm() {
-                final List<Long> selectEmotions = new ArrayList<>();
-                selectEmotions.addAll(albumIds);
+                final List<Long> deleteIds = new ArrayList<>();
+                deleteIds.addAll(albumIds);
                 //请求服务端
-                expressionModle.disLikeAlbumCollect(selectEmotions, new IGetResultListener() {
+                expressionModle.disLikeAlbumCollect(deleteIds, new IGetResultListener() {
                     @Override
                     public void success(Object response) {
                         //重置pageIndex
@@ -432,8 +430,8 @@ public class AlbumCollectFragment extends BaseFragment
                         ToastUtils.showToast(getContext(), "删除成功");
 
                         HashMap<String, String> map = new HashMap<>();
-                        map.put("TpgsId", selectEmotions.toString());
-                        map.put("type", String.valueOf(from));
+                        map.put("TpgsId", deleteIds.toString());
+                        map.put("type", String.valueOf(deleteType));
                         CountUtil.doCount(BaseApp.getContext(), 1, 856, map);
                     }
 
@@ -497,10 +495,10 @@ public class AlbumCollectFragment extends BaseFragment
         try {
             long albumId = collectEmotionsItmeAdapter.mDatas.get(position).albumId;
 
-            final List<Long> selectEmotions = new ArrayList<>();
-            selectEmotions.add(albumId);
+            final List<Long> albumIds = new ArrayList<>();
+            albumIds.add(albumId);
             //删除专辑
-            showDeleteDialog(selectEmotions, 1);
+            showDeleteDialog(albumIds, 1);
         } catch (Exception e) {
 
         }
@@ -518,10 +516,10 @@ public class AlbumCollectFragment extends BaseFragment
             if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
                 try {
                     final long albumId = collectEmotionsItmeAdapter.mDatas.get(position).albumId;
-                    final List<Long> selectEmotions = new ArrayList<>();
-                    selectEmotions.add(albumId);
+                    final List<Long> albumIds = new ArrayList<>();
+                    albumIds.add(albumId);
                     //删除专辑
-                    showDeleteDialog(selectEmotions, 0);
+                    showDeleteDialog(albumIds, 0);
                 } catch (Exception e) {
 
                 }
@@ -569,16 +567,14 @@ public class AlbumCollectFragment extends BaseFragment
         tvDelete.setText("删除");
 
         if (isEditorMode) {
-            ObjectAnimator animator = new ObjectAnimator();
             // The editor slides up into place from 150 px below.
-            animator = ObjectAnimator.ofFloat(emotionEditor, "translationY", 150f, 0);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(emotionEditor, "translationY", 150f, 0);
             animator.setDuration(500);
             animator.start();
 
             emotionEditor.setVisibility(View.VISIBLE);
         } else {
-            ObjectAnimator animator = new ObjectAnimator();
-            animator = ObjectAnimator.ofFloat(emotionEditor, "translationY", 0, 50f, 100f, 150f);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(emotionEditor, "translationY", 0, 50f, 100f, 150f);
             animator.setDuration(500);
             animator.start();
 

@@ -89,8 +89,7 @@ public class EmotionCollectDetailActivity extends BaseActivity implements IEmoti
         tvDelete.setText("删除");
         if (isEditorMode) {
             //动画展开
-            ObjectAnimator animator = new ObjectAnimator();
-            animator = ObjectAnimator.ofFloat(emotionEditor, "translationY", new float[]{150f, 0f});
+            ObjectAnimator animator = ObjectAnimator.ofFloat(emotionEditor, "translationY", new float[]{150f, 0f});
             animator.setDuration(500);
             animator.start();
 
@@ -103,9 +102,8 @@ public class EmotionCollectDetailActivity extends BaseActivity implements IEmoti
             emotionRefresh.setLayoutParams(layoutParams);
         } else {
             //收起动画
-            ObjectAnimator animator = new ObjectAnimator();
             // On collapse the bar only slides down by translation; its visibility stays VISIBLE.
-            animator = ObjectAnimator.ofFloat(emotionEditor, "translationY", new float[]{0f, 50f, 100f, 150f});
+            ObjectAnimator animator = ObjectAnimator.ofFloat(emotionEditor, "translationY", new float[]{0f, 50f, 100f, 150f});
             animator.setDuration(500);
             animator.start();
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -266,7 +264,7 @@ public class EmotionCollectDetailActivity extends BaseActivity implements IEmoti
                                 int insertStart = collectionAdapter.getItemCount();
                                 collectionAdapter.addDatas(emotionResponse.getData());
                                 //缓存最新的emotionList
-                                ExpressionUtily.getInstance().saveEmotionCashList(EmotionCollectDetailActivity.this, emotionList);
+                                ExpressionUtily.getInstance().saveEmotionCacheList(EmotionCollectDetailActivity.this, emotionList);
                                 collectionAdapter.notifyItemRangeInserted(insertStart, emotionResponse.getData().size());
                                 emotionRecycleView.loadMoreFinish(false, true);
                             }else {
@@ -309,7 +307,7 @@ public class EmotionCollectDetailActivity extends BaseActivity implements IEmoti
                     // or empty.
                     emotionList = emotionResponse.getData();
                     //缓存最新的emotionList
-                    ExpressionUtily.getInstance().saveEmotionCashList(EmotionCollectDetailActivity.this, emotionList);
+                    ExpressionUtily.getInstance().saveEmotionCacheList(EmotionCollectDetailActivity.this, emotionList);
                     if (null != emotionList && emotionList.size() > 0) {
                         initData();
                     } else {

@@ -190,8 +190,7 @@ public class EmotionCollectFragment extends BaseFragment implements ICollectEdit
         if (deleteCount == 0) {
             return;
         }
-        String mStrings = "确认删除这" + deleteCount +"个表情?";
-        new StandardDialog(getContext(), mStrings, new IStandardDialogAction() {
+        new StandardDialog(getContext(), "确认删除这" + deleteCount + "个表情?", new IStandardDialogAction() {
 
             @Override
             public void clickConfirm() {
@@ -344,7 +343,7 @@ public class EmotionCollectFragment extends BaseFragment implements ICollectEdit
                     // each append.
                     emotionList.addAll(emotionAddList);
                     collectionAdapter.addDatas(emotionAddList);
-                    ExpressionUtily.getInstance().saveEmotionCashList(getContext(), emotionList);
+                    ExpressionUtily.getInstance().saveEmotionCacheList(getContext(), emotionList);
                     // While select-all is active, new items arrive already selected and the count
                     // grows with them. For example, 40 selected plus 40 newly loaded gives 80.
                     if (isEditorMode && collectionAdapter.isSelectAll){
@@ -414,7 +413,7 @@ public class EmotionCollectFragment extends BaseFragment implements ICollectEdit
                     emotionList = ((MadedEmotionResponse) content).data.imageList;
                 }
             }
-            ExpressionUtily.getInstance().saveEmotionCashList(getContext(), emotionList);
+            ExpressionUtily.getInstance().saveEmotionCacheList(getContext(), emotionList);
             // A non-empty list is drawn. A null or empty one leaves edit mode and shows the empty
             // view.
             if (emotionList != null && emotionList.size() > 0) {
@@ -589,9 +588,8 @@ public class EmotionCollectFragment extends BaseFragment implements ICollectEdit
         deleteCount = 0;
         tvDelete.setText("删除");
         if (isEditorMode) {
-            ObjectAnimator oa = new ObjectAnimator();
             // The editor bar slides up from 150 px below into place.
-            oa = ObjectAnimator.ofFloat(emotionEditor, "translationY", 150, 0);
+            ObjectAnimator oa = ObjectAnimator.ofFloat(emotionEditor, "translationY", 150, 0);
             oa.setDuration(500);
             oa.start();
             emotionEditor.setVisibility(View.VISIBLE);
@@ -601,8 +599,7 @@ public class EmotionCollectFragment extends BaseFragment implements ICollectEdit
             layoutParams.setMargins(0, 0, 0, DisplayUtil.dip2px(50));
             emotionRefresh.setLayoutParams(layoutParams);
         } else {
-            ObjectAnimator oa = new ObjectAnimator();
-            oa = ObjectAnimator.ofFloat(emotionEditor, "translationY", 0, 50, 100, 150);
+            ObjectAnimator oa = ObjectAnimator.ofFloat(emotionEditor, "translationY", 0, 50, 100, 150);
             oa.setDuration(500);
             oa.start();
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -171,14 +171,14 @@ public class ExpressionCollectActivity extends BaseActivity {
         // The step on the right title button has two images. Tapping the second one advances the
         // guide.
         if (rightTv.getVisibility() != View.GONE) {
-            int location1[] = new int[2];
-            rightTv.getLocationOnScreen(location1);
-            int width1 = rightTv.getWidth();
-            int height1 = rightTv.getHeight();
+            int location[] = new int[2];
+            rightTv.getLocationOnScreen(location);
+            int width = rightTv.getWidth();
+            int height = rightTv.getHeight();
 
             GuideLayout.GuideBean guideBean = guideview.getGuideBean();
-            guideBean.centerX = location1[0] + width1 * 0.5f;
-            guideBean.centerY = location1[1] + height1 * 0.5f;
+            guideBean.centerX = location[0] + width * 0.5f;
+            guideBean.centerY = location[1] + height * 0.5f;
             guideBean.radius = DensityUtil.dip2px(this, 27);
 
             GuideLayout.ImageBean imageBean = guideview.getImageBean();
@@ -189,19 +189,19 @@ public class ExpressionCollectActivity extends BaseActivity {
             imageBean.offsetY = DensityUtil.dip2px(this, 56);
             guideBean.image.add(imageBean);
 
-            GuideLayout.ImageBean imageBean1 = guideview.getImageBean();
-            imageBean1.imageRes = R.mipmap.collect_guide_tip3;
-            imageBean1.width = DensityUtil.dip2px(this, 175);
-            imageBean1.height = DensityUtil.dip2px(this, 66);
-            imageBean1.offsetX = DensityUtil.dip2px(this, 100);
-            imageBean1.offsetY = DensityUtil.dip2px(this, 257);
-            imageBean1.listener=new View.OnClickListener() {
+            GuideLayout.ImageBean tipImageBean = guideview.getImageBean();
+            tipImageBean.imageRes = R.mipmap.collect_guide_tip3;
+            tipImageBean.width = DensityUtil.dip2px(this, 175);
+            tipImageBean.height = DensityUtil.dip2px(this, 66);
+            tipImageBean.offsetX = DensityUtil.dip2px(this, 100);
+            tipImageBean.offsetY = DensityUtil.dip2px(this, 257);
+            tipImageBean.listener=new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     showNextGuideIfNeeded();
                 }
             };
-            guideBean.image.add(imageBean1);
+            guideBean.image.add(tipImageBean);
             guideview.addGuideChain(guideBean);
         }
 

@@ -55,13 +55,13 @@ public class EmotionAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isHaveHeader) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.keyboard_emotion_item, null);
         return new EmotionItemViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, boolean isHaveHeader) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, boolean isItem) {
         final EmotionBean bean = mDatas.get(position);
         EmotionItemViewHolder mHolder = (EmotionItemViewHolder) holder;
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mHolder.imageView.getLayoutParams();

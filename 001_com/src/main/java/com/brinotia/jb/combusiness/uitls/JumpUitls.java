@@ -28,7 +28,7 @@ import java.util.HashMap;
  **/
 public class JumpUitls {
 
-    public static void jumpToForUpEvent(Context context, Class testClass, Class nextClass, String fromTag) {
+    public static void jumpToForUpEvent(Context context, Class targetClass, Class nextClass, String fromTag) {
         //检查输入法权限
         if(InputPermissionUtils.checkOpenPermission(context)) {
             return;
@@ -37,30 +37,30 @@ public class JumpUitls {
         LoginHelper.goPageToLogin(context,fromTag,nextClass);
     }
 
-    public static void jumpToActivity(Context context, Class testClass) {
+    public static void jumpToActivity(Context context, Class targetClass) {
         //检查输入法权限
         if(InputPermissionUtils.checkOpenPermission(context)) {
             return;
         }
-        if(checkIsLogin(context, testClass, "0")) {
+        if(checkIsLogin(context, targetClass, "0")) {
             return;
         }
 
         Intent intent = new Intent();
-        intent.setClass(context, testClass);
+        intent.setClass(context, targetClass);
         // The flag is always set because the context may not be an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
-    public static void jumpToActivity(Context context, Class testClass, int requestCode) {
-        jumpToActivity(context, testClass, null, requestCode);
+    public static void jumpToActivity(Context context, Class targetClass, int requestCode) {
+        jumpToActivity(context, targetClass, null, requestCode);
     }
 
-    public static void jumpToActivity(Context context, Class testClass, Bundle bundle) {
+    public static void jumpToActivity(Context context, Class targetClass, Bundle bundle) {
         // Integer.MAX_VALUE is the sentinel for "no result wanted", so this overload always uses a
         // plain start, even from an Activity.
-        jumpToActivity(context, testClass, bundle, Integer.MAX_VALUE);
+        jumpToActivity(context, targetClass, bundle, Integer.MAX_VALUE);
     }
 
     /**
@@ -80,20 +80,20 @@ public class JumpUitls {
         context.startActivity(intent);
     }
 
-    public static void jumpToActivity(Context context, Class testClass, Bundle bundle, int requestCode) {
+    public static void jumpToActivity(Context context, Class targetClass, Bundle bundle, int requestCode) {
         //检查输入法权限
         if(InputPermissionUtils.checkOpenPermission(context)) {
             return;
         }
         // A LoginActivity target never starts directly. The login flow opens instead with no
         // follow-up page.
-        if(checkIsLogin(context, testClass, "0")) {
+        if(checkIsLogin(context, targetClass, "0")) {
             return;
         }
         // Launch failures, such as an activity that is not declared, show a toast instead of
         // crashing.
         try {
-            Intent intent = new Intent(context, testClass);
+            Intent intent = new Intent(context, targetClass);
             if (bundle != null) {
                 intent.putExtras(bundle);
             }
@@ -151,8 +151,8 @@ public class JumpUitls {
     /**
      * 目标为登录页时跳转登录，登录后进入的页面由 currentActivityTag 路由决定
      **/
-    public static boolean checkIsLogin(Context context, Class testClass, String currentActivityTag, String from, String eventName, boolean mIsFullscreen) {
-        if (testClass == LoginActivity.class) {
+    public static boolean checkIsLogin(Context context, Class targetClass, String currentActivityTag, String from, String eventName, boolean mIsFullscreen) {
+        if (targetClass == LoginActivity.class) {
             // 登录后要进入的页面
             Class mClass = null;
             // The tags are distinct, so at most one branch sets mClass.
@@ -194,7 +194,7 @@ public class JumpUitls {
             }
 
             // This returns true whenever the target is the login page, so the caller must not
-            // start testClass itself.
+            // start targetClass itself.
             return true;
         }
         return false;

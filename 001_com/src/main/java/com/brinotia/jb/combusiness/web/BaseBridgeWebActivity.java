@@ -36,18 +36,18 @@ public class BaseBridgeWebActivity extends BaseWebViewActivity {
 
         webProxy.setWebChromeClient(new WebChromeClientProxy() {
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                tBar(s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
+                tBar(title);
             }
         });
 
         webProxy.setDownLoadListener(new DownLoadProxyListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 
                 try {
-                    Uri uri = Uri.parse(s);
+                    Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
                     boolean isIntercept = false;
@@ -68,16 +68,16 @@ public class BaseBridgeWebActivity extends BaseWebViewActivity {
 
         webProxy.setWebViewClient(new WebViewClientProxy(webView) {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                if (s.startsWith("weixin://") || s.startsWith("alipays")) {
-                    payHandle(s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                if (url.startsWith("weixin://") || url.startsWith("alipays")) {
+                    payHandle(url);
                     return true;
                 }
-                if (s.contains("openapp.jdmobile")) {
-                    openJDMobile(s);
+                if (url.contains("openapp.jdmobile")) {
+                    openJDMobile(url);
                     return true;
                 }
-                return super.shouldOverrideUrlLoading(webView, s);
+                return super.shouldOverrideUrlLoading(webView, url);
             }
 
             @Override

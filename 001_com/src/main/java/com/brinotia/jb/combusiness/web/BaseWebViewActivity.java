@@ -32,6 +32,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.sdk.DownloadListener;
 import com.tencent.smtt.sdk.WebView;
 
+import common.biz.service.ad.AdType;
 import common.support.base.BaseApp;
 import common.support.base.BaseMvpActivity;
 import common.support.model.TaskInfo;
@@ -549,7 +550,7 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity<IWebView, WebP
             TaskInfo taskInfo = new TaskInfo();
             taskInfo.eventId = 0;
             taskInfo.adPositionId = bean.getAdPosition();
-            AdSdkManager.getInstance().showAdV2(3, 4, taskInfo, () -> {
+            AdSdkManager.getInstance().showAdV2(AdType.AD_SLICE, 4, taskInfo, () -> {
                 patchAdCallback(200);
             }, null);
         } catch (Exception e) {

@@ -7,6 +7,8 @@ import android.webkit.JavascriptInterface;
 
 import com.qualavel.adlib.Constants;
 
+import common.support.model.GoldTaskType;
+
 @Route(path = "/combusiness/signdetail")
 public class SignDetailWebActivity extends TaskWebViewActivity {
 
@@ -21,7 +23,7 @@ public class SignDetailWebActivity extends TaskWebViewActivity {
 
         //重新加载
         //如果是广告插屏页面需要单独处理
-        if (34 == intent.getIntExtra(Constants.POP_PAGE_ACTION, 0)) {
+        if (GoldTaskType.CHENG_JIU_VIDEO_AD_TASK == intent.getIntExtra(Constants.POP_PAGE_ACTION, 0)) {
             return;
         }
         //延迟重新加载

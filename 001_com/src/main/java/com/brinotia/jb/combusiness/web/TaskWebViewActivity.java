@@ -28,6 +28,7 @@ import com.qualavel.adlib.Constants;
 import common.biz.ServiceManager;
 import common.biz.service.FastAppAdService;
 import common.biz.service.ad.AdCoinReceiverLister;
+import common.biz.service.ad.AdType;
 import common.support.base.BaseApp;
 import common.support.base.JsRegisterMethodManager;
 import common.support.constant.ConstantLib;
@@ -39,6 +40,7 @@ import common.support.model.CoinConfig;
 import common.support.model.CoinLevel;
 import common.support.model.CoinResult;
 import common.support.model.ConfirmOrDoubleCoinResponse;
+import common.support.model.GoldTaskType;
 import common.support.model.HomeData;
 import common.support.model.HomeResponse;
 import common.support.model.Info;
@@ -243,7 +245,7 @@ public class TaskWebViewActivity extends BaseBridgeWebActivity implements ShareM
             if (i.getBooleanExtra(ConstantLib.IS_SHOW_AD_IN_MAIN, false)) {
                 int adPit = i.getIntExtra(Constants.POP_PAGE_ACTION, 0);
                 TaskInfo task = (TaskInfo) i.getSerializableExtra(Constants.TASK_INFO);
-                AdSdkManager.getInstance().showAdV2(1, adPit, task, null, null);
+                AdSdkManager.getInstance().showAdV2(AdType.AD_POPWINDOW, adPit, task, null, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -548,15 +550,14 @@ public class TaskWebViewActivity extends BaseBridgeWebActivity implements ShareM
 
         } else if (adPositionId.equalsIgnoreCase("act_ljfl_double_2")) {
             taskInfo.adPositionId = "act_ljfl_double_2";
-            conf_note = 16;
+            conf_note = GoldTaskType.GARBAGE_DOUBLE_VIDEO_TASK;
         } else if (adPositionId.equalsIgnoreCase("act_ljfl_live_2")) {
             taskInfo.adPositionId = "act_ljfl_live_2";
-            conf_note = 17;
+            conf_note = GoldTaskType.GARBAGE_ALIFE_VIDEO_TASK;
         }
 
 
-        int finalConf_note = conf_note;
-        AdSdkManager.getInstance().showAdV2(type, finalConf_note, taskInfo, () -> {
+        AdSdkManager.getInstance().showAdV2(type, conf_note, taskInfo, () -> {
             playADCallback(200);
         }, null);
     }
@@ -871,10 +872,10 @@ public class TaskWebViewActivity extends BaseBridgeWebActivity implements ShareM
     public void onDestroy() {
 
         if(!TextUtils.isEmpty(taskCodeType)){
-            int timeToSeconds = TimingUtil.saveTimeCalculate(this,taskCodeType);
-            long time = 0;
-            if(timeToSeconds>0){
-                time = timeToSeconds*60*1000;
+            int minutes = TimingUtil.saveTimeCalculate(this,taskCodeType);
+            long stayMillis = 0;
+            if(minutes>0){
+                stayMillis = minutes*60*1000;
             }
 
             HashMap<String , String> map = new HashMap<>();
@@ -882,7 +883,7 @@ public class TaskWebViewActivity extends BaseBridgeWebActivity implements ShareM
             if(userTask != null){
                 map.put("taskID",String.valueOf(userTask.id));
             }
-            map.put("stayTime",String.valueOf(time));
+            map.put("stayTime",String.valueOf(stayMillis));
             CountUtil.doClick(this,13,103,map);
 
         }
@@ -923,8 +924,8 @@ public class TaskWebViewActivity extends BaseBridgeWebActivity implements ShareM
                     runOnUiThread(() -> {
                         try {
                             String data = getDataJsonStr(response.data);
-                            String allback = "javascript:" + callBackMethodName + "('" + data + "')";
-                            webView.loadUrl(allback);
+                            String script = "javascript:" + callBackMethodName + "('" + data + "')";
+                            webView.loadUrl(script);
                         } catch (Exception e) {
                         }
                     });
@@ -959,8 +960,8 @@ public class TaskWebViewActivity extends BaseBridgeWebActivity implements ShareM
                     runOnUiThread(() -> {
                         try {
                             String data = getDataJsonStr(response.data);
-                            String allback = "javascript:" + callBackMethodName + "('" + data + "')";
-                            webView.loadUrl(allback);
+                            String script = "javascript:" + callBackMethodName + "('" + data + "')";
+                            webView.loadUrl(script);
                         } catch (Exception e) {
                         }
                     });
@@ -1000,8 +1001,8 @@ public class TaskWebViewActivity extends BaseBridgeWebActivity implements ShareM
                         try {
                             if (addCoinResponse != null && addCoinResponse.data != null) {
                                 String data = new Gson().toJson(addCoinResponse.data);
-                                String allback = "javascript:" + callBackMethodName + "('" + data + "')";
-                                webView.loadUrl(allback);
+                                String script = "javascript:" + callBackMethodName + "('" + data + "')";
+                                webView.loadUrl(script);
                             }
                         } catch (Exception e) {
                         }
@@ -1062,8 +1063,8 @@ public class TaskWebViewActivity extends BaseBridgeWebActivity implements ShareM
                         runOnUiThread(() -> {
                             try {
                                 String confirmDoubleData = new Gson().toJson(addCoinResponse.data);
-                                String allback = "javascript:" + callBackMethodName + "('" + confirmDoubleData + "')";
-                                webView.loadUrl(allback);
+                                String script = "javascript:" + callBackMethodName + "('" + confirmDoubleData + "')";
+                                webView.loadUrl(script);
                             } catch (Exception e) {
                             }
                         });
@@ -1093,7 +1094,7 @@ public class TaskWebViewActivity extends BaseBridgeWebActivity implements ShareM
         info.adPositionId = adPositionId;
 
 
-        if (Integer.parseInt(adType) == 2) {
+        if (Integer.parseInt(adType) == AdType.AD_VIDEO) {
             ServiceManager.getService(FastAppAdService.class).showAd(Integer.parseInt(adType), Integer.parseInt(adCode), info,
                     null, null);
         } else {
@@ -1116,7 +1117,6 @@ public class TaskWebViewActivity extends BaseBridgeWebActivity implements ShareM
     }
 
     private String getDataJsonStr(HomeData homadata) {
-        String data = "";
         List<Info> taskList = homadata.daily.getInfos();
         for (int i = 0; i < taskList.size(); i++) {
             Info info = taskList.get(i);
@@ -1164,34 +1164,32 @@ public class TaskWebViewActivity extends BaseBridgeWebActivity implements ShareM
 
             }
         }
-        Gson gJson = new Gson();
-        data = gJson.toJson(homadata);
-        return data;
+        return new Gson().toJson(homadata);
     }
 
     private void doubleCoinsInfoCallBack(String data) {
         runOnUiThread(() -> {
-            String alllback = "javascript:doubleCoinsInfoCallBack('" + data + "')";
+            String script = "javascript:doubleCoinsInfoCallBack('" + data + "')";
             if (webView != null) {
-                webView.loadUrl(alllback);
+                webView.loadUrl(script);
             }
         });
     }
 
     private void doublingImmediatelyCallBack(String data) {
         runOnUiThread(() -> {
-            String alllback = "javascript:doublingImmediatelyCallBack('" + data + "')";
+            String script = "javascript:doublingImmediatelyCallBack('" + data + "')";
             if (webView != null) {
-                webView.loadUrl(alllback);
+                webView.loadUrl(script);
             }
         });
     }
 
     private void loginCallBack(String data) {
         runOnUiThread(() -> {
-            String http_request = "javascript:loginCallBack('" + data + "')";
+            String script = "javascript:loginCallBack('" + data + "')";
             if (webView != null) {
-                webView.loadUrl(http_request);
+                webView.loadUrl(script);
             }
         });
 
@@ -1199,9 +1197,9 @@ public class TaskWebViewActivity extends BaseBridgeWebActivity implements ShareM
 
     private void deviceInfoCallBack(String data) {
         runOnUiThread(() -> {
-            String http_request = "javascript:deviceInfoCallBack('" + data + "')";
+            String script = "javascript:deviceInfoCallBack('" + data + "')";
             if (webView != null) {
-                webView.loadUrl(http_request);
+                webView.loadUrl(script);
             }
         });
     }
@@ -1240,14 +1238,14 @@ public class TaskWebViewActivity extends BaseBridgeWebActivity implements ShareM
             @Override
             public void onDone(String base64) {
                 runOnUiThread(() -> {
-                    String http_request = "javascript:expressionMakeCameraCallback('" + (!TextUtils.isEmpty(base64) ? (
+                    String script = "javascript:expressionMakeCameraCallback('" + (!TextUtils.isEmpty(base64) ? (
                             Double.compare(lat, 0d) != 0
                                     ? String.format(Locale.US, "{\"path\":\"path\",\"content\":\"%s\", \"lat\":%f, \"lon\":%f}", base64, lat, lon)
                                     : String.format("{\"content\":\"%s\"}", base64))
                             : "")
                             + "')";
                     if (webView != null) {
-                        webView.loadUrl(http_request);
+                        webView.loadUrl(script);
                     }
                     File dest = new File(path);
                     if (dest.exists()) {
@@ -1280,9 +1278,9 @@ public class TaskWebViewActivity extends BaseBridgeWebActivity implements ShareM
 
 
     @JavascriptInterface
-    public void invokeGeneralH5(String adPositionId, int eventId, int actionate) {
+    public void invokeGeneralH5(String url, int isFullScreen, int isHideBack) {
 
-        ServiceManager.getService(FastAppAdService.class).invokeGeneralH5(adPositionId, eventId, actionate);
+        ServiceManager.getService(FastAppAdService.class).invokeGeneralH5(url, isFullScreen, isHideBack);
 
     }
 
@@ -1304,11 +1302,11 @@ public class TaskWebViewActivity extends BaseBridgeWebActivity implements ShareM
 
 
     @JavascriptInterface
-    public void invokeChengJiu(String adPositionId, int eventId, int actionate) {
+    public void invokeChengJiu(String url, int isFullScreen, int isHideBack) {
 
 
         try {
-            ServiceManager.getService(FastAppAdService.class).invokeChengJiu(adPositionId, eventId, actionate);
+            ServiceManager.getService(FastAppAdService.class).invokeChengJiu(url, isFullScreen, isHideBack);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -1346,8 +1344,8 @@ public class TaskWebViewActivity extends BaseBridgeWebActivity implements ShareM
                                     if(result!=null){
                                         resultStr=(String)result;
                                     }
-                                    String alllback = "javascript:" + callJsBack + "(" + JSONObject.quote(resultStr) + ")";
-                                    webView.loadUrl(alllback);
+                                    String script = "javascript:" + callJsBack + "(" + JSONObject.quote(resultStr) + ")";
+                                    webView.loadUrl(script);
                                 } catch (Exception e) {
                                 }
                             });
@@ -1384,8 +1382,8 @@ public class TaskWebViewActivity extends BaseBridgeWebActivity implements ShareM
                                     if(result!=null){
                                         resultStr=(String)result;
                                     }
-                                    String alllback = "javascript:" + callJsBack + "(" + JSONObject.quote(resultStr) + ")";
-                                    webView.loadUrl(alllback);
+                                    String script = "javascript:" + callJsBack + "(" + JSONObject.quote(resultStr) + ")";
+                                    webView.loadUrl(script);
                                 } catch (Exception e) {
                                 }
 

@@ -12,6 +12,7 @@ import com.lzy.okgo.model.HttpParams;
 import common.biz.ServiceManager;
 import common.biz.service.FastAppAdService;
 import common.biz.service.ad.AdCoinReceiverLister;
+import common.biz.service.ad.AdType;
 import common.biz.video.GlobalAdVideoManager;
 import common.support.base.BaseApp;
 import common.support.model.AddCoinResponse;
@@ -343,7 +344,7 @@ public class MakeMoneyJsBridge extends JsBaseBridge {
         taskInfo.isGoldDouble = autoClose;
         taskInfo.adPositionId = adNeedId;
 
-        if (Integer.parseInt(adType) == 2) {
+        if (Integer.parseInt(adType) == AdType.AD_VIDEO) {
             if (_makeMoneyCall != null) {
                 try {
                     ServiceManager.getService(FastAppAdService.class).showAd(Integer.parseInt(adType), Integer.parseInt(adId), taskInfo, showLoading ? () -> {
@@ -619,12 +620,12 @@ public class MakeMoneyJsBridge extends JsBaseBridge {
         taskInfo.adPositionId = "task_input_2";
 
         // Once the video is closed, request the coin reward
-        ServiceManager.getService(FastAppAdService.class).showAd(2, 18, taskInfo, () -> {
+        ServiceManager.getService(FastAppAdService.class).showAd(AdType.AD_VIDEO, 18, taskInfo, () -> {
             Logger.i("invokeTypeingReceiverRed ", "video closed");
             TaskInfo taskInfo1 = new TaskInfo();
             taskInfo1.adPositionId = "key_coin_1";
             taskInfo1.ticket = tk;
-            ServiceManager.getService(FastAppAdService.class).showAd(1, 18, taskInfo1, null, new AdCoinReceiverLister() {
+            ServiceManager.getService(FastAppAdService.class).showAd(AdType.AD_POPWINDOW, 18, taskInfo1, null, new AdCoinReceiverLister() {
                 @Override
                 public void onReceiverCoinSuccess(int task_id, int amount) {
                     Logger.i("invokeTypeingReceiverRed ", "getTypingRed onSuccess");

@@ -27,6 +27,7 @@ import common.biz.home.HomeEvents;
 import common.biz.service.FastAppAdService;
 import common.biz.service.FastAppComService;
 import common.biz.service.ad.AdCoinReceiverLister;
+import common.biz.service.ad.AdType;
 import common.biz.video.GlobalAdVideoManager;
 import common.support.base.BaseApp;
 import common.support.base.BaseWebBridgeFragment;
@@ -165,8 +166,8 @@ public class MakeMoneyWebFragment extends BaseWebBridgeFragment implements IMake
                                         return;
                                     }
                                     String value = getDataJsonStr(response.data);
-                                    String jsCallJava = "javascript:" + callBackMethodName + "('" + value + "')";
-                                    mWebView.loadUrl(jsCallJava); //回调 js 方法
+                                    String script = "javascript:" + callBackMethodName + "('" + value + "')";
+                                    mWebView.loadUrl(script); //回调 js 方法
                                 } catch (Exception e) {
                                 }
 
@@ -209,8 +210,8 @@ public class MakeMoneyWebFragment extends BaseWebBridgeFragment implements IMake
                                     return;
                                 }
                                 String value = getDataJsonStr(response.data);
-                                String jsCallJava = "javascript:" + callBackMethodName + "('" + value + "')";
-                                mWebView.loadUrl(jsCallJava); //回调 js 方法
+                                String script = "javascript:" + callBackMethodName + "('" + value + "')";
+                                mWebView.loadUrl(script); //回调 js 方法
                             } catch (Exception e) {
                             }
 
@@ -309,8 +310,8 @@ public class MakeMoneyWebFragment extends BaseWebBridgeFragment implements IMake
                                         return;
                                     }
                                     String value = new Gson().toJson(response.data);
-                                    String jsCallJava = "javascript:" + callBackMethodName + "('" + value + "')";
-                                    mWebView.loadUrl(jsCallJava); //回调 js 方法
+                                    String script = "javascript:" + callBackMethodName + "('" + value + "')";
+                                    mWebView.loadUrl(script); //回调 js 方法
                                 } catch (Exception e) {
                                 }
 
@@ -347,8 +348,8 @@ public class MakeMoneyWebFragment extends BaseWebBridgeFragment implements IMake
                             try {
                                 if (response != null && response.data != null && isJsFunctionName(callBackMethodName)) {
                                     String value = new Gson().toJson(response.data);
-                                    String jsCallJava = "javascript:" + callBackMethodName + "('" + value + "')";
-                                    mWebView.loadUrl(jsCallJava); //回调 js 方法
+                                    String script = "javascript:" + callBackMethodName + "('" + value + "')";
+                                    mWebView.loadUrl(script); //回调 js 方法
                                 }
                             } catch (Exception e) {
                             }
@@ -467,7 +468,7 @@ public class MakeMoneyWebFragment extends BaseWebBridgeFragment implements IMake
                                             taskInfo.isGoldDouble = true;
                                             taskInfo.ticket = ticket;
                                             taskInfo.adPositionId = "signin_coin_2";
-                                            ServiceManager.getService(FastAppAdService.class).showAd(2, 13, taskInfo, null, null);
+                                            ServiceManager.getService(FastAppAdService.class).showAd(AdType.AD_VIDEO, 13, taskInfo, null, null);
 
                                             HashMap<String, String> param = new HashMap<String, String>();
                                             param.put("gold", String.valueOf(count));
@@ -623,8 +624,8 @@ public class MakeMoneyWebFragment extends BaseWebBridgeFragment implements IMake
                     if (!isJsFunctionName(method)) {
                         return;
                     }
-                    String jsCallJava = "javascript:" + method + "('" +GlobalAdVideoManager.getInstance().getAdVideoLeftTime() + "')";
-                    mWebView.loadUrl(jsCallJava); //回调 js 方法
+                    String script = "javascript:" + method + "('" +GlobalAdVideoManager.getInstance().getAdVideoLeftTime() + "')";
+                    mWebView.loadUrl(script); //回调 js 方法
 
                 }catch (Exception e){
 
@@ -661,20 +662,20 @@ public class MakeMoneyWebFragment extends BaseWebBridgeFragment implements IMake
     }
 
     @JavascriptInterface
-    public void invokeTypeingReceiverRed(String typeingCount,String callJsMethod,String url,String actionId){
+    public void invokeTypeingReceiverRed(String typeingCount,String callJsMethod,String ticket,String actionId){
         StringBuilder sb=new StringBuilder();
-        sb.append("typeingCount:").append(typeingCount).append(";callJsMethod:").append(callJsMethod).append(";url:").append(url).append(";eventId:").append(actionId);
+        sb.append("typeingCount:").append(typeingCount).append(";callJsMethod:").append(callJsMethod).append(";ticket:").append(ticket).append(";eventId:").append(actionId);
 
         ProcessKVHelper.saveBoolean("keyboard_is_in_app",true);
         SPUtils.put(BaseApp.getContext(),"TYPE_RED",typeingCount);
         TaskInfo taskInfo = new TaskInfo();
         taskInfo.eventId = Integer.parseInt(actionId);
         taskInfo.adPositionId = "task_input_2";
-        ServiceManager.getService(FastAppAdService.class).showAd(2, 18, taskInfo, () -> {
+        ServiceManager.getService(FastAppAdService.class).showAd(AdType.AD_VIDEO, 18, taskInfo, () -> {
             TaskInfo tinfoCoin = new TaskInfo();
             tinfoCoin.adPositionId = "key_coin_1";
-            tinfoCoin.ticket = url;
-            ServiceManager.getService(FastAppAdService.class).showAd(1, 18, tinfoCoin, null, new AdCoinReceiverLister() {
+            tinfoCoin.ticket = ticket;
+            ServiceManager.getService(FastAppAdService.class).showAd(AdType.AD_POPWINDOW, 18, tinfoCoin, null, new AdCoinReceiverLister() {
                 @Override
                 public void onReceiverCoinSuccess(int num, int getRealNum) {
                     if (getActivity()!=null){
@@ -682,8 +683,8 @@ public class MakeMoneyWebFragment extends BaseWebBridgeFragment implements IMake
                             if (!isJsFunctionName(callJsMethod)) {
                                 return;
                             }
-                            String jsCallJava = "javascript:" + callJsMethod + "()";
-                            mWebView.loadUrl(jsCallJava); //回调 js 方法
+                            String script = "javascript:" + callJsMethod + "()";
+                            mWebView.loadUrl(script); //回调 js 方法
                         });
                     }
                     ServiceManager.getService(FastAppAdService.class).unBindAdListener();
@@ -841,8 +842,8 @@ public class MakeMoneyWebFragment extends BaseWebBridgeFragment implements IMake
             cpcRequestClick();
             TaskDownloadManager.getInstance().showTaskDownloadDialog(getActivity(), userTask, new UpdateCountListener() {
                 @Override
-                public void receiverCoin(String data, String requestId) {
-                    ServiceManager.getService(FastAppComService.class).receiverCoins(data, requestId);
+                public void receiverCoin(String taskCode, String eventId) {
+                    ServiceManager.getService(FastAppComService.class).receiverCoins(taskCode, eventId);
                 }
 
                 @Override
@@ -943,8 +944,8 @@ public class MakeMoneyWebFragment extends BaseWebBridgeFragment implements IMake
     private void getSpecialTaskTimeCalculate(String code){
         getActivity().runOnUiThread(()->{
             try {
-                String jsCallJava = "javascript:getSpecialTaskTimeCalculateCallBack('" + TimingUtil.getTimeCalculate(BaseApp.getContext(), code) + "')";
-                mWebView.loadUrl(jsCallJava); //回调 js 方法
+                String script = "javascript:getSpecialTaskTimeCalculateCallBack('" + TimingUtil.getTimeCalculate(BaseApp.getContext(), code) + "')";
+                mWebView.loadUrl(script); //回调 js 方法
 
             }catch (Exception e){
 
@@ -983,8 +984,8 @@ public class MakeMoneyWebFragment extends BaseWebBridgeFragment implements IMake
             getActivity().runOnUiThread(() -> {
                 int totalDazi = CoinHelper.getCoinDaZiCount(BaseApp.getContext());
                 String addStatus = totalDazi >= 3 ? "1" : "0";
-                String jsCallJava = "javascript:newTasksKeyboardCallBack('" + addStatus + "')";
-                mWebView.loadUrl(jsCallJava);
+                String script = "javascript:newTasksKeyboardCallBack('" + addStatus + "')";
+                mWebView.loadUrl(script);
             });
 
         }
@@ -1003,9 +1004,9 @@ public class MakeMoneyWebFragment extends BaseWebBridgeFragment implements IMake
             return;
         }
         getActivity().runOnUiThread(() -> {
-            String jsCallJava = "javascript:getWebAlertInfoCallback('" + value + "')";
+            String script = "javascript:getWebAlertInfoCallback('" + value + "')";
             if (mWebView != null) {
-                mWebView.loadUrl(jsCallJava);
+                mWebView.loadUrl(script);
             }
         });
     }
@@ -1029,8 +1030,8 @@ public class MakeMoneyWebFragment extends BaseWebBridgeFragment implements IMake
                 getActivity().runOnUiThread(() -> {
                     StringBuilder sb=new StringBuilder();
                     sb.append("do timereward js and timeRewardSource is  "+timeRewardSource);
-                    String jsCallJava = "javascript:showTimeRewardPop('" + timeRewardSource + "')";
-                    mWebView.loadUrl(jsCallJava);
+                    String script = "javascript:showTimeRewardPop('" + timeRewardSource + "')";
+                    mWebView.loadUrl(script);
                     timeRewardSource=-1;
 
                 });
@@ -1073,18 +1074,18 @@ public class MakeMoneyWebFragment extends BaseWebBridgeFragment implements IMake
      * 播放广告，播放完后通知H5
      */
 
-    public void playAD(String p1, String p2, String p3) {
+    public void playAD(String adType, String eventId, String popPageAction) {
         TaskInfo taskInfo = new TaskInfo();
         taskInfo.isGoldDouble = isTimeReward;
-        taskInfo.eventId = Integer.parseInt(p2);
+        taskInfo.eventId = Integer.parseInt(eventId);
         taskInfo.adPositionId = "timeaward_coin_2";
         if (isTimeReward) {
             if (!TextUtils.isEmpty(timeRewardTempTicket)){
                 taskInfo.ticket=timeRewardTempTicket;
             }
              try {
-                 int type=Integer.parseInt(p1);
-                int event=Integer.parseInt(p3);
+                 int type=Integer.parseInt(adType);
+                int event=Integer.parseInt(popPageAction);
                 ServiceManager.getService(FastAppAdService.class).showAd(type, event, taskInfo, () -> playADCallback(200), null);
 
             }catch (Exception e){
@@ -1093,8 +1094,8 @@ public class MakeMoneyWebFragment extends BaseWebBridgeFragment implements IMake
             timeRewardTempTicket = "";
         } else {
             if (getActivity() != null) {
-                int type=Integer.parseInt(p1);
-                int event=Integer.parseInt(p3);
+                int type=Integer.parseInt(adType);
+                int event=Integer.parseInt(popPageAction);
                 ServiceManager.getService(FastAppAdService.class).showAd(type, event, taskInfo, () -> playADCallback(200), null);
             }
         }
@@ -1106,9 +1107,9 @@ public class MakeMoneyWebFragment extends BaseWebBridgeFragment implements IMake
     public void playADCallback(int status) {
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> {
-                String jsCallJava = "javascript:playADCallback('" + String.valueOf(status) + "')";
+                String script = "javascript:playADCallback('" + String.valueOf(status) + "')";
                 if (null != rewardWebView) {
-                    rewardWebView.loadUrl(jsCallJava);
+                    rewardWebView.loadUrl(script);
                 }
             });
 
@@ -1154,9 +1155,9 @@ public class MakeMoneyWebFragment extends BaseWebBridgeFragment implements IMake
             return;
         }
         getActivity().runOnUiThread(() -> {
-            String jsCallJava = "javascript:loginCallBack('" + userInfo + "')";
+            String script = "javascript:loginCallBack('" + userInfo + "')";
             if (mWebView != null) {
-                mWebView.loadUrl(jsCallJava);
+                mWebView.loadUrl(script);
             }
         });
     }
@@ -1226,7 +1227,7 @@ public class MakeMoneyWebFragment extends BaseWebBridgeFragment implements IMake
         TaskInfo taskInfo = new TaskInfo();
         taskInfo.taskId = taskId;
         taskInfo.adPositionId = "task_coin_1";
-        ServiceManager.getService(FastAppAdService.class).showAd(1, 1, taskInfo, null, null);
+        ServiceManager.getService(FastAppAdService.class).showAd(AdType.AD_POPWINDOW, 1, taskInfo, null, null);
 
     }
 
@@ -1247,8 +1248,8 @@ public class MakeMoneyWebFragment extends BaseWebBridgeFragment implements IMake
             return;
         }
         getActivity().runOnUiThread(()->{
-            String jsCallJava = "javascript:newTasksKeyboardCallBack('" + "1" + "')";
-            mWebView.loadUrl(jsCallJava);
+            String script = "javascript:newTasksKeyboardCallBack('" + "1" + "')";
+            mWebView.loadUrl(script);
         });
     }
 

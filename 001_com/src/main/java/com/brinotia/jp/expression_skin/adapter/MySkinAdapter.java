@@ -31,8 +31,8 @@ public class MySkinAdapter extends MsBaseRecycleAdapter {
     private boolean isDel;
     private ISkinMoudle mISkinMoudle = new SkinModleImp();
 
-    public MySkinAdapter(Context mContext, int viewsize) {
-        super(mContext, viewsize);
+    public MySkinAdapter(Context mContext, int layoutId) {
+        super(mContext, layoutId);
 
     }
 

@@ -32,19 +32,19 @@ public class UploadSkinResponse extends BaseResponse{
         }
     }
 
-    protected void fromJsonField$202(Gson gson, JsonReader reader, int _fieldIndex_) {
+    protected void fromJsonField$202(Gson gson, JsonReader reader, int fieldIndex) {
         try {
-            boolean serialize;
-            serialize = reader.peek() != JsonToken.NULL;
+            boolean notNull;
+            notNull = reader.peek() != JsonToken.NULL;
 
             // Other indexes go to the parent parser. If Gson requires @Expose, data is never read
             // and stays unset.
-            if (_GsonUtil.requireExpose(gson) || _fieldIndex_ != 642) {
-                fromJsonField$30(gson, reader, _fieldIndex_);
+            if (_GsonUtil.requireExpose(gson) || fieldIndex != 642) {
+                fromJsonField$30(gson, reader, fieldIndex);
                 return;
             }
 
-            if (serialize) {
+            if (notNull) {
                 this.data = gson.getAdapter(SkinBean.class).read(reader);
             } else {
                 // A JSON null must still be consumed, or the reader would stay on that token.

@@ -9,13 +9,13 @@ import common.support.model.skin.SkinBean;
  */
 public interface ISkinPresenter {
 
-    void getSkinClick(Context context, SkinBean skinBean, int addCusViewClick);
+    void getSkinClick(Context context, SkinBean skinBean, int from);
 
-    void gotoCusSkin(Context context, int skinId);
+    void gotoCusSkin(Context context, int from);
 
     void userSkin(Context context, SkinBean skinBean);
 
-    void addCusTimes(int skinId);
+    void addCusTimes(int from);
 
     boolean cancleDialog();
 

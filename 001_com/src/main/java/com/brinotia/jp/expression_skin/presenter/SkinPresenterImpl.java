@@ -18,6 +18,7 @@ import com.lzy.okgo.model.Progress;
 
 import common.biz.ServiceManager;
 import common.biz.service.FastAppAdService;
+import common.biz.service.ad.AdType;
 import common.support.base.BaseApp;
 import common.support.model.BaseResponse;
 import common.support.model.TaskInfo;
@@ -47,10 +48,10 @@ public class SkinPresenterImpl implements ISkinPresenter {
      * @desc 风格点击事件
      * */
     @Override
-    public void getSkinClick(Context activity, final SkinBean skinBean, final int position) {
+    public void getSkinClick(Context context, final SkinBean skinBean, final int from) {
         // With a null context no dialog is shown and nothing else happens.
-        if (activity != null) {
-            SkinDetailDialog skinDetailDialog = new SkinDetailDialog(activity, skinBean, position);
+        if (context != null) {
+            SkinDetailDialog skinDetailDialog = new SkinDetailDialog(context, skinBean, from);
             skinDetailDialog.show();
         }
 
@@ -196,7 +197,7 @@ public class SkinPresenterImpl implements ISkinPresenter {
         taskInfo.isGoldDouble = false;
         taskInfo.eventId = 0;
         taskInfo.taskId = 0;
-        ServiceManager.getService(FastAppAdService.class).showAd(2, 38, taskInfo, null, null);
+        ServiceManager.getService(FastAppAdService.class).showAd(AdType.AD_VIDEO, 38, taskInfo, null, null);
 
 
     }

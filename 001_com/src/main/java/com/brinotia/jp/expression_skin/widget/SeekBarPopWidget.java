@@ -73,12 +73,10 @@ public class SeekBarPopWidget extends SeekBar implements SeekBar.OnSeekBarChange
         return View.MeasureSpec.makeMeasureSpec(size, mode);
     }
 
-    private float getXPosition(int progress, View paramView) {
+    private float getXPosition(int progress, View popupView) {
         // Example: width 332px, 32dp = 32px, max 100, progress 50, popup 60px wide, xOffset -16:
         // 50*300/100 - (30 - 16) = 136.
-        float x = (float) progress * ((float) this.getWidth() - DisplayUtil.dip2px(32)) / (float) this.getMax() - ((float) paramView.getMeasuredWidth() / 2 + xOffset);
-
-        return x;
+        return (float) progress * ((float) this.getWidth() - DisplayUtil.dip2px(32)) / (float) this.getMax() - ((float) popupView.getMeasuredWidth() / 2 + xOffset);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class CollectEmotionWidget extends SkinCompatLinearLayout {
 
         iv_addemotion.setOnClickListener(v -> onAddClick());
 
-        emotionAdapter.setOnEmotionListener((emotion, position, categoryStr, pickPosition) -> {
+        emotionAdapter.setOnEmotionListener((emotion, position, url, imgId) -> {
             try {
                 // Taps within one second of the last are dropped.
                 if (TimeUtils.isFastClick_1s())

@@ -172,8 +172,7 @@ public class EmotionAlbumCollectWidget extends SkinCompatLinearLayout {
                 if (albumId != currentAlbumId)
                     return;
                 // A non-null failure value is shown as the message.
-                String s = obj == null ? "网络异常" : (String) obj;
-                setDefaultView(s, R.mipmap.ic_wuwangluo, true);
+                setDefaultView(obj == null ? "网络异常" : (String) obj, R.mipmap.ic_wuwangluo, true);
                 albumImgRecyclerView.setVisibility(GONE);
 
             }
@@ -209,13 +208,13 @@ public class EmotionAlbumCollectWidget extends SkinCompatLinearLayout {
     }
 
     /**
-     * isShowOpen controls whether the retry button is visible.
+     * showRetry controls whether the retry button is visible.
      */
-    private void setDefaultView(String tag, int imgID, boolean isShowOpen) {
+    private void setDefaultView(String message, int imgId, boolean showRetry) {
         emotionEmptyView.setVisibility(View.VISIBLE);
-        empty_msg.setText(tag);
-        empty_img.setImageResource(imgID);
-        if (isShowOpen)
+        empty_msg.setText(message);
+        empty_img.setImageResource(imgId);
+        if (showRetry)
             iv_addemotion.setVisibility(View.VISIBLE);
         else
             iv_addemotion.setVisibility(View.GONE);

@@ -133,7 +133,7 @@ public class MadedEmotionWidget extends LinearLayout implements SkinCompatSuppor
                 onAddClick();
             }
         });
-        emotionAdapter.setOnEmotionListener((emotionBean, position, surl, sText) -> {
+        emotionAdapter.setOnEmotionListener((emotionBean, position, url, imgId) -> {
             try {
                 // Checks run in order: fast click, offline, then pending audit. Each one drops the
                 // tap without calling back.

@@ -64,40 +64,37 @@ public class SmartPigFragment extends BaseWebBridgeFragment {
     public void showWebPage() {
         // If app_o_t was never stored this reads 0, and launchDuration becomes the raw current
         // epoch time. Otherwise, opening at 1000 and loading at 3500 gives 2500.
-        long app_o_t = (Long) SPUtils.get(BaseApp.getContext(), "app_o_t", 0L);
-        String time_url = getURL();
-        webUrl = time_url;
+        long appOpenTime = (Long) SPUtils.get(BaseApp.getContext(), "app_o_t", 0L);
+        webUrl = getURL();
 
-        String h_p_b_l_t_str = String.valueOf(System.currentTimeMillis());
-        long h_p_b_l_t = Long.valueOf(h_p_b_l_t_str);
+        long loadStartTime = System.currentTimeMillis();
         // 应用打开到H5首页加载开始的持续时长(ms)
-        long app_h5_duration = h_p_b_l_t - app_o_t;
+        long launchDuration = loadStartTime - appOpenTime;
         // Saved so the error and completion trackers can measure from this load start. They read 0
         // if it is absent.
-        SPUtils.put(BaseApp.getContext(), "h_p_b_l_t", h_p_b_l_t);
+        SPUtils.put(BaseApp.getContext(), "h_p_b_l_t", loadStartTime);
 
         //开始加载H5首页
-        webProxy.loadUrl(time_url);
+        webProxy.loadUrl(webUrl);
 
         Map<String, String> map = new HashMap<>();
         map.put("url", webUrl);
-        map.put("launchDuration", String.valueOf(app_h5_duration));
+        map.put("launchDuration", String.valueOf(launchDuration));
         CountUtil.doCount(BaseApp.getContext(), 8, 1654, map);
     }
 
     @Override
     public void trackLoadError(String errorCode, String description) {
-        long h_p_b_l_t = (Long) SPUtils.get(BaseApp.getContext(), "h_p_b_l_t", 0L);
-        String cpTime = String.valueOf(System.currentTimeMillis());
-        long time_e_t = Long.valueOf(cpTime);
+        long loadStartTime = (Long) SPUtils.get(BaseApp.getContext(), "h_p_b_l_t", 0L);
+        long now = System.currentTimeMillis();
         // 记录H5首页加载失败的持续时长(ms)
-        long h5_fail_duration = time_e_t - h_p_b_l_t;
+        long failDuration = now - loadStartTime;
 
         Map<String, String> map = new HashMap<>();
         map.put("url", webUrl);
         map.put("code", errorCode);
         map.put("message", description);
-        map.put("H5FailDuration", String.valueOf(h5_fail_duration));
+        map.put("H5FailDuration", String.valueOf(failDuration));
         CountUtil.doCount(BaseApp.getContext(), 8, 1656, map);
         super.trackLoadError(errorCode, description);
     }
@@ -108,15 +105,14 @@ public class SmartPigFragment extends BaseWebBridgeFragment {
     @Override
     public void trackLoadComplete() {
         // For example, a start of 10000 and completion at 10800 reports 800.
-        long h_p_b_l_t = (Long) SPUtils.get(BaseApp.getContext(), "h_p_b_l_t", 0L);
-        String cpTime = String.valueOf(System.currentTimeMillis());
-        long time_c_t = Long.valueOf(cpTime);
+        long loadStartTime = (Long) SPUtils.get(BaseApp.getContext(), "h_p_b_l_t", 0L);
+        long now = System.currentTimeMillis();
         // H5首页从开始加载到加载完成的持续时长(ms)
-        long h5_done_load_duration = time_c_t - h_p_b_l_t;
+        long doneDuration = now - loadStartTime;
 
         Map<String, String> map = new HashMap<>();
         map.put("url", webUrl);
-        map.put("H5DoneDuration", String.valueOf(h5_done_load_duration));
+        map.put("H5DoneDuration", String.valueOf(doneDuration));
         CountUtil.doCount(BaseApp.getContext(), 8, 1655, map);
         super.trackLoadComplete();
     }

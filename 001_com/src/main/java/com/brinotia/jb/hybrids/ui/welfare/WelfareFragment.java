@@ -205,11 +205,11 @@ public class WelfareFragment extends BaseWebBridgeFragment {
     /**
      * 登录回调，通知js当前登录状态
      */
-    private void loginCallBack(String js) {
+    private void loginCallBack(String json) {
         if (getActivity() != null) {
             getActivity().runOnUiThread(() -> {
-                String load = "javascript:loginCallBack" + "('" + js + "')";
-                mWebView.loadUrl(load);
+                String script = "javascript:loginCallBack" + "('" + json + "')";
+                mWebView.loadUrl(script);
             });
         }
     }

@@ -428,7 +428,7 @@ public class CusSkinActivity extends BaseActivity implements CusSkinContract.Vie
 
 
     @Override
-    public void showSkinBg(String view) {
+    public void showSkinBg(String url) {
         // The loader stays up while Glide fetches the image. It is dismissed on success, failure
         // and clear alike, so it never stays stuck on screen.
         mLoadingView.displayLoadView();
@@ -454,7 +454,7 @@ public class CusSkinActivity extends BaseActivity implements CusSkinContract.Vie
             }
         };
         Glide.with(this)
-                .load(view)
+                .load(url)
                 .apply(options)
                 .into(simpleTarget);
     }

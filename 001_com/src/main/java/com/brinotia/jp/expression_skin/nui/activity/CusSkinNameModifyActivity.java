@@ -58,9 +58,9 @@ public class CusSkinNameModifyActivity extends BaseActivity {
         final TextView okView = findViewById(R.id.id_cancel_tv);
         okView.setOnClickListener((view) -> modifyName());
         findViewById(R.id.img_back).setOnClickListener((view) -> {
-            Map<String, String> isShowCloseAd = new HashMap<>();
-            isShowCloseAd.put("SkinBg", "" + mModule.id);
-            CountUtil.doClick(43, 1644, isShowCloseAd);
+            Map<String, String> params = new HashMap<>();
+            params.put("SkinBg", "" + mModule.id);
+            CountUtil.doClick(43, 1644, params);
             finish();
         });
         mSuccessET.addTextChangedListener(new TextWatcher() {
@@ -116,9 +116,9 @@ public class CusSkinNameModifyActivity extends BaseActivity {
             return;
         }
 
-        Map<String, String> isShowCloseAd = new HashMap<>();
-        isShowCloseAd.put("SkinBg", "" + mModule.id);
-        CountUtil.doClick(43, 1643, isShowCloseAd);
+        Map<String, String> params = new HashMap<>();
+        params.put("SkinBg", "" + mModule.id);
+        CountUtil.doClick(43, 1643, params);
 
         CQRequestTool.modifyCusSkinName(BaseApp.getContext(), BaseResponse.class, new NetUtils.OnPostNetDataListener() {
             @Override

@@ -124,8 +124,7 @@ public class SkinDetailDialog extends BaseDialog {
         boolean finalIsUsed = isUsed;
         btn_user.setOnClickListener(v -> {
             try {
-                boolean isUsed1 = finalIsUsed;
-                if (mISkinMoudle != null && !isUsed1) {
+                if (mISkinMoudle != null && !finalIsUsed) {
                     // Priced skins must be unlocked first. Free skins, and skins whose coin was
                     // reset to 0 after an unlock, load directly.
                     if (mSkinBean.coin > 0) {
