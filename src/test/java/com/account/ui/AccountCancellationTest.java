@@ -35,7 +35,7 @@ import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: account cancellation: apply, the countdown dialog on the next launch, roll back. */
+/** Account cancellation: apply, the countdown dialog on the next launch, roll back. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCancellationTest {
 

@@ -34,7 +34,7 @@ import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
 import static org.junit.Assert.assertEquals;
 
-/** Job 5: the coin detail shows the ledger's balance, the seven days' chart and the day's list, page by page. */
+/** The coin detail shows the ledger's balance, the seven days' chart and the day's list, page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCoinDetailTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: SMS login from the Me tab (refusals, the after-login route), a third-party account that
+ * SMS login from the Me tab (refusals, the after-login route), a third-party account that
  * binds a mobile after 6002, and an invite code.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the Me tab shows the user, the coins, tasks, banners, medals and the unread dot; every menu row opens its screen. */
+/** The Me tab shows the user, the coins, tasks, banners, medals and the unread dot; every menu row opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountMeTest {
 

@@ -34,7 +34,7 @@ import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.next;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
 
-/** Job 4: the message box's two tabs, paging, a message's jump, read all and clear. */
+/** The message box's two tabs, paging, a message's jump, read all and clear. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountMessageBoxTest {
 

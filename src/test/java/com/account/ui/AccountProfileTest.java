@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: edit profile: gender, birthday, nickname (a sensitive word refused, the fee confirmed), avatar. */
+/** Edit profile: gender, birthday, nickname (a sensitive word refused, the fee confirmed), avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountProfileTest {
 

@@ -26,7 +26,7 @@ import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
 import static org.junit.Assert.assertEquals;
 
-/** Job 7: App分享 opens the poster with the server's share data; sharing draws the QR code and ends in the share stand-in's refusal. */
+/** App分享 opens the poster with the server's share data; sharing draws the QR code and ends in the share stand-in's refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountShareTest {
 

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: help, feedback with text, contact and an image (as a visitor, before any login), about (cache, update check). Text is measured as on a device. */
+/** Help, feedback with text, contact and an image (as a visitor, before any login), about (cache, update check). Text is measured as on a device. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountHelpFeedbackTest {

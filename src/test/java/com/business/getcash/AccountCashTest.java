@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the cash page's amounts, an Alipay account bound, a withdrawal that lowers the balance, 405's pop-up, the list. */
+/** The cash page's amounts, an Alipay account bound, a withdrawal that lowers the balance, 405's pop-up, the list. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCashTest {
 

@@ -42,9 +42,9 @@ import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 2: the make-money page's bridge opens the pop and the patch ad screens; with no ad from the
+ * The make-money page's bridge opens the pop and the patch ad screens; with no ad from the
  * SDKs they show the default creative, whose tap opens the page its data names. A video whose
- * SDKs all fail ends in the video-failed pop over MainActivity. Job 3: the API ad, when the ad
+ * SDKs all fail ends in the video-failed pop over MainActivity. The API ad, when the ad
  * config offers it, plays its video and opens its landing page.
  */
 @RunWith(RobolectricTestRunner.class)

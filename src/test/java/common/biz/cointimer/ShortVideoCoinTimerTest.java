@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: watching 短视频 fills the coin timer's ring; a round ends in /qttVideo/receiveCoin, which
+ * Watching 短视频 fills the coin timer's ring; a round ends in /qttVideo/receiveCoin, which
  * credits its coins and offers the double; the double's reward video ends in /qttVideo/multiple.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: the make-money page takes the server's download-an-app task (mode 33) and hands it to
+ * The make-money page takes the server's download-an-app task (mode 33) and hands it to
  * invokeTaskClick; DownloadDialog runs through its statuses: download (then the installer), open
  * the installed app, and take the task's coins.
  */

@@ -29,8 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The login rules the start rests on, through the app's own calls against the local server:
- * visitor login, SMS login (SMS login's LoginHelper is not in the tree, so the tests call its
- * request, CQRequestTool.userLoginMobile), and the token.
+ * visitor login, SMS login (its request, CQRequestTool.userLoginMobile, as LoginHelper.doLogin
+ * sends it), and the token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRulesTest {

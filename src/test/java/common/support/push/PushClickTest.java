@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: a tapped push message reaches BigePushReceiver through the push SDK's broadcast, opens
+ * A tapped push message reaches BigePushReceiver through the push SDK's broadcast, opens
  * MainActivity by the qualavel_fast://app/main link with the message's extra, and MainActivity
  * goes where the message says (the me tab).
  */

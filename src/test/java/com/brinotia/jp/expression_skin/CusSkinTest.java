@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: 制作皮肤 builds a skin package from the template with the chosen picture's colours, uploads
+ * 制作皮肤 builds a skin package from the template with the chosen picture's colours, uploads
  * and applies it, then names it: an empty name and a sensitive one are refused.
  */
 @RunWith(RobolectricTestRunner.class)

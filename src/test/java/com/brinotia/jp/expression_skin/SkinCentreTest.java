@@ -57,7 +57,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: the skin centre from the keyboard's settings: the server's skins, one downloaded and
+ * The skin centre from the keyboard's settings: the server's skins, one downloaded and
  * applied (the keys take its colours), kept in the Room database, deleted from 我的皮肤 once another
  * is applied; a priced skin is refused without
  * the coins and unlocked with them.

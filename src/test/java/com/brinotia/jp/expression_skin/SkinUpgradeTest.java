@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: at the next launch SkinUpgradeTask asks the keyboard (IPinyinAIDLService) for its skin,
+ * At the next launch SkinUpgradeTask asks the keyboard (IPinyinAIDLService) for its skin,
  * finds a newer version of it on the server, downloads and applies it and deletes the old package.
  */
 @RunWith(RobolectricTestRunner.class)

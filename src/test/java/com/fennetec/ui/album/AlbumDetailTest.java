@@ -32,7 +32,7 @@ import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job: 推荐专辑 lists every album; an album's page shows its pictures, and its 收藏专辑 collects it once. */
+/** 推荐专辑 lists every album; an album's page shows its pictures, and its 收藏专辑 collects it once. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumDetailTest {
 

@@ -35,7 +35,7 @@ import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 5: my collections (表情收藏): a collected picture and the albums collected on the recommended
+ * My collections (表情收藏): a collected picture and the albums collected on the recommended
  * albums page show there; the screen's long-press drag reorders the albums and its long press
  * deletes one, on the server too; on the pictures tab a selected picture is deleted.
  */

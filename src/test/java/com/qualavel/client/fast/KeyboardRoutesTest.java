@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the keyboard reaches the launcher app through the /main/router and /main/transparent routes. */
+/** The keyboard reaches the launcher app through the /main/router and /main/transparent routes. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardRoutesTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: the home screen's bottom tabs come from the index config the start fetched, and switch
+ * The home screen's bottom tabs come from the index config the start fetched, and switch
  * on a tap and on a tab-switch event; the review mode's settings tab opens its rows' screens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 2: the make-money tab's page asks its bridge for the ad of a task (playVideoAd, as the page's
+ * The make-money tab's page asks its bridge for the ad of a task (playVideoAd, as the page's
  * script calls it); the coin pop shows the coins the server credited for the task's event.
  */
 @RunWith(RobolectricTestRunner.class)

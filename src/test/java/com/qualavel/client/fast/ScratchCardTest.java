@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: a task page's jumpToScratchCard (the page's jsBridge call) opens the scratch card; the
+ * A task page's jumpToScratchCard (the page's jsBridge call) opens the scratch card; the
  * finger scratches the cover away and the card's coins are credited; a card of three icons offers
  * the double, which a reward video pays.
  */

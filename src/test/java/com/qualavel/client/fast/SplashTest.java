@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the first launch asks for consent to the policy, fetches the index config and routes to
+ * The first launch asks for consent to the policy, fetches the index config and routes to
  * the home screen (the input-method guide: InputMethodGuideTest); a later launch goes straight on.
  */
 @RunWith(RobolectricTestRunner.class)

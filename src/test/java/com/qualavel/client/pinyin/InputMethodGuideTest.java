@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the input-method guide shows which steps are done and opens the system screens for them. */
+/** The input-method guide shows which steps are done and opens the system screens for them. */
 @RunWith(RobolectricTestRunner.class)
 public class InputMethodGuideTest {
     /** The keyboard's component as the launcher app checks it (BasePermissionUtils). */

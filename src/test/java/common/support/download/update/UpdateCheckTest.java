@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: at launch the update SDK asks the server; a newer release there opens UpdateDialog, whose
+ * At launch the update SDK asks the server; a newer release there opens UpdateDialog, whose
  * button downloads the file from the server and starts the installer on it. Without a newer
  * release About's check says the app is the latest.
  */

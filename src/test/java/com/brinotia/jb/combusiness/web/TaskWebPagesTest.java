@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: a task of the make-money page (invokeTaskClick, as its script calls it) opens its task
+ * A task of the make-money page (invokeTaskClick, as its script calls it) opens its task
  * web page, which reports the visit (/pastime/click); the page's addCoin credits the task's coins,
  * and leaving the page reports the seconds spent on it (/pastime/time).
  */

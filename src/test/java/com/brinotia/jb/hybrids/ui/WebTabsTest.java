@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the 储蓄罐, 福利 and 赚钱 tabs each load their page with their bridge; the page's calls
+ * The 储蓄罐, 福利 and 赚钱 tabs each load their page with their bridge; the page's calls
  * (as its script makes them) get the headers, the login state, a server API's answer, coins
  * credited to the ledger, the login screen and the withdrawal page (login first for a visitor).
  */

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: from a video of a collection, its bar opens the collection's episodes and one of them
+ * From a video of a collection, its bar opens the collection's episodes and one of them
  * the player page, which loads the later episodes; the 合集 tab's 查看更多 opens a category's
  * collections, and an episode there plays on the player page.
  */

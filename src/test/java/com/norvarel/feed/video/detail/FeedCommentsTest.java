@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: a video's comments in their sheet, 10 a page; a comment's replies on their own page,
+ * A video's comments in their sheet, 10 a page; a comment's replies on their own page,
  * where a logged-in user replies; likes of comments, and a refused one goes back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the feed on the launcher's 短视频 tab: it pages from the server, plays only while its tab
+ * The feed on the launcher's 短视频 tab: it pages from the server, plays only while its tab
  * shows, pauses and plays, likes by double tap after login, loads more and refreshes; a like the
  * server refuses goes back.
  */

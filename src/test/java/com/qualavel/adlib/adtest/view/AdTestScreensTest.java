@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: the ad test menu (opened directly: the app shows no way in) opens its three screens; 广告配置
+ * The ad test menu (opened directly: the app shows no way in) opens its three screens; 广告配置
  * lists the stored configuration, one row per channel, and 刷新 stores the server's; 渠道广告测试's request logs what the channel answered.
  */
 @RunWith(RobolectricTestRunner.class)

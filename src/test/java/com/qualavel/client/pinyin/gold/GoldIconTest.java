@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: typing fills the keyboard's gold ring; the gold icon's pop claims the typing coin, and
+ * Typing fills the keyboard's gold ring; the gold icon's pop claims the typing coin, and
  * its 翻倍 plays the reward video whose close brings the double over MainActivity; the gold box
  * likewise. The red packet's first double is the red packet's, whatever the toolbar knew.
  */

@@ -24,7 +24,7 @@ import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
 import static org.junit.Assert.assertEquals;
 
-/** Job: the keyboard's task bar shows the day's weather at its first open of the day, then the daily task. */
+/** The keyboard's task bar shows the day's weather at its first open of the day, then the daily task. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardWeatherTest {
 

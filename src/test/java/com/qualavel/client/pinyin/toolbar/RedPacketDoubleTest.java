@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the keyboard's red packet pays 30 coins; 金币翻倍 plays the reward video, whose close goes
+ * The keyboard's red packet pays 30 coins; 金币翻倍 plays the reward video, whose close goes
  * back to the open MainActivity (/main/fastindex), which opens the coin pop with the doubled coins.
  * The same ticket doubled again is refused.
  */

@@ -32,7 +32,7 @@ import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: in a chat field the typed word brings the server's pictures for it into the 表情联想 strip; a tap on one sends it into the chat and records the click. */
+/** In a chat field the typed word brings the server's pictures for it into the 表情联想 strip; a tap on one sends it into the chat and records the click. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressionStripTest {
 
