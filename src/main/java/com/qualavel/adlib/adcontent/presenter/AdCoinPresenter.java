@@ -11,6 +11,7 @@ import common.support.base.BaseApp;
 import common.support.base.BasePresenter;
 import common.support.model.CardData;
 import common.support.model.ConfirmOrDoubleCoinResponse;
+import common.support.model.GoldTaskType;
 import common.support.model.TaskInfo;
 import common.support.model.event.BoxCoinAfterAdEvent;
 import common.support.model.redpackage.PackageDoubleBean;
@@ -61,7 +62,7 @@ public class AdCoinPresenter extends BasePresenter<IAdPopView> {
         // Dispatch order matters. For 0, 7 and 8 the isGoldDouble flag wins over the eventId
         // check. Types not listed reach the final else branch, which has no eventId == 0 guard, so
         // generalCoinData can send "0" as the event id.
-        if (goldTaskType == 0 || goldTaskType == 7 || goldTaskType == 8) {
+        if (goldTaskType == GoldTaskType.SOFTKEYBOARD_TASK || goldTaskType == GoldTaskType.SOFTKEYBOARDDOUBLE_TASK || goldTaskType == GoldTaskType.SOFTKEYBOARDDOUBLE_RESULT_GOLD_TASK) {
             if (taskInfo.isGoldDouble) {
                 doubleCoinData(reason);
             } else if (taskInfo.eventId == 0) {
@@ -71,31 +72,31 @@ public class AdCoinPresenter extends BasePresenter<IAdPopView> {
             } else {
                 generalCoinData();
             }
-        } else if (goldTaskType == 11 || goldTaskType == 1) {
+        } else if (goldTaskType == GoldTaskType.DAILY_DAILY_CHECK_VIDEO_FINISH_TASK || goldTaskType == GoldTaskType.DAILY_WELFARE_TASK) {
             getDailyTaskData();
-        } else if (goldTaskType == 5) {
+        } else if (goldTaskType == GoldTaskType.DAILY_GIFTBOX_TASK) {
             catchDailyPack();
         } else if (goldTaskType == 18) {
             getTypingRed();
-        } else if (goldTaskType == 22) {
+        } else if (goldTaskType == GoldTaskType.TYPING_COIN_TASK) {
             getTypingCoin();
-        } else if (goldTaskType == 23) {
+        } else if (goldTaskType == GoldTaskType.TYPING_COIN_DOUBLE_TASK) {
             doubleTypingCoin();
-        } else if (goldTaskType == 24) {
+        } else if (goldTaskType == GoldTaskType.TYPING_RED_ENVELOPE_TASK) {
             getRedEnvelopeCoin();
-        } else if (goldTaskType == 25) {
+        } else if (goldTaskType == GoldTaskType.TYPING_BOX_COIN_TASK) {
             showBoxIconCoin();
-        } else if (goldTaskType == 26) {
+        } else if (goldTaskType == GoldTaskType.TYPING_BOX_NOT_ENOUGH_TASK) {
             showBoxNotEnough();
-        } else if (goldTaskType == 28) {
+        } else if (goldTaskType == GoldTaskType.TYPING_BOX_COIN_AFTER_AD) {
             getBoxCoinAfterAd();
-        } else if (goldTaskType == 29) {
+        } else if (goldTaskType == GoldTaskType.MAKEMONEY_VIDEO_TASK) {
             getMakeMoneyCoin();
-        } else if (goldTaskType == 30) {
+        } else if (goldTaskType == GoldTaskType.RED_PACKEGE) {
             //获得该板块的广告ID
             taskInfo.adPositionId = "key_super_doublecoin_1";
             getRedPackageExtraReward(taskInfo.ticket);
-        } else if (goldTaskType == 32 ||
+        } else if (goldTaskType == GoldTaskType.VIDEO_AD_LIMIT_TASK ||
                 33 == goldTaskType) { //提示金币已达上限
             // The gold-cap dialog receives the task type, so it can tell 32 from 33.
             if (adPopView != null) {
@@ -231,7 +232,7 @@ public class AdCoinPresenter extends BasePresenter<IAdPopView> {
                                 // notifies adCoinReceiverLister. Every other type notifies it,
                                 // then shows the single dialog. The listener is told only when a
                                 // view is bound.
-                                if (goldTaskType == 0) {
+                                if (goldTaskType == GoldTaskType.SOFTKEYBOARD_TASK) {
                                     if (adPopView != null) {
                                         if (AdFactory.getInstance().adCoinReceiverLister != null) {
                                             AdFactory.getInstance().adCoinReceiverLister.onReceiverCoinSuccess(data.balance,data.coin);

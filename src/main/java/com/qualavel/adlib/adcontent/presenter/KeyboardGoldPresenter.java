@@ -12,6 +12,7 @@ import common.support.model.BaseResponse;
 import common.support.model.CardData;
 import common.support.model.ConfirmOrDoubleCoinResponse;
 import common.support.model.ConfirmOrDoubleCoinResponse.ConfirmDoubleData;
+import common.support.model.GoldTaskType;
 import common.support.model.KeyboardPopBean;
 import common.support.model.TaskInfo;
 import common.support.model.redpackage.PackageReceiveBean;
@@ -59,7 +60,7 @@ public class KeyboardGoldPresenter extends BasePresenter<IKeyboardGoldView> {
      * other type doubles or adds coins with no eventId check.
      */
     public void getCoinData(String ticket) {
-        if (goldTaskType == 0 || goldTaskType == 7 || goldTaskType == 8) {
+        if (goldTaskType == GoldTaskType.SOFTKEYBOARD_TASK || goldTaskType == GoldTaskType.SOFTKEYBOARDDOUBLE_TASK || goldTaskType == GoldTaskType.SOFTKEYBOARDDOUBLE_RESULT_GOLD_TASK) {
             if (taskInfo.isGoldDouble) {
                 doubleCoinData(ticket);
                 return;
@@ -76,15 +77,15 @@ public class KeyboardGoldPresenter extends BasePresenter<IKeyboardGoldView> {
             return;
         }
 
-        if (goldTaskType == 11 || goldTaskType == 1 || goldTaskType == 31) {
+        if (goldTaskType == GoldTaskType.DAILY_DAILY_CHECK_VIDEO_FINISH_TASK || goldTaskType == GoldTaskType.DAILY_WELFARE_TASK || goldTaskType == 31) {
             getDailyTaskData();
             return;
         }
-        if (goldTaskType == 5) {
+        if (goldTaskType == GoldTaskType.DAILY_GIFTBOX_TASK) {
             catchDailyPack();
             return;
         }
-        if (goldTaskType == 30) {
+        if (goldTaskType == GoldTaskType.RED_PACKEGE) {
             getRedPackage();
             return;
         }
@@ -139,7 +140,7 @@ public class KeyboardGoldPresenter extends BasePresenter<IKeyboardGoldView> {
                                 // same ticket. Type 12 opens the withdraw dialog and does not
                                 // notify the listener. Other types notify and show the single
                                 // result.
-                                if (goldTaskType == 0) {
+                                if (goldTaskType == GoldTaskType.SOFTKEYBOARD_TASK) {
                                     if (getView() != null) {
                                         if (AdFactory.getInstance().adCoinReceiverLister != null) {
                                             AdFactory.getInstance().adCoinReceiverLister

@@ -39,6 +39,7 @@ import common.support.constant.ConstantLib;
 import common.support.helper.ProcessKVHelper;
 import common.support.model.CardData;
 import common.support.model.ConfirmOrDoubleCoinResponse;
+import common.support.model.GoldTaskType;
 import common.support.model.TaskInfo;
 import common.support.model.event.MainEnterViewEvent;
 import common.support.model.event.MainFinishEvent;
@@ -156,9 +157,9 @@ public class AdPopBaseActivity extends BaseMvpActivity<IAdPopView, AdCoinPresent
     @Override
     public void onStop() {
         super.onStop();
-        if (goldTaskType == 0
-                || goldTaskType == 7
-                || goldTaskType == 8
+        if (goldTaskType == GoldTaskType.SOFTKEYBOARD_TASK
+                || goldTaskType == GoldTaskType.SOFTKEYBOARDDOUBLE_TASK
+                || goldTaskType == GoldTaskType.SOFTKEYBOARDDOUBLE_RESULT_GOLD_TASK
         ) {
             CountUtil.doClose(BaseApp.getContext(), 9, 629);
         } else {
@@ -259,9 +260,9 @@ public class AdPopBaseActivity extends BaseMvpActivity<IAdPopView, AdCoinPresent
                             // Counting uses the application context, so it still runs.
                             btninbiDouble.setOnClickListener(view -> {
                                 coinDouble(ticket);
-                                if (goldTaskType == 0
-                                        || goldTaskType == 7
-                                        || goldTaskType == 8
+                                if (goldTaskType == GoldTaskType.SOFTKEYBOARD_TASK
+                                        || goldTaskType == GoldTaskType.SOFTKEYBOARDDOUBLE_TASK
+                                        || goldTaskType == GoldTaskType.SOFTKEYBOARDDOUBLE_RESULT_GOLD_TASK
                                 ) {
                                     CountUtil.doClick(BaseApp.getContext(), 9, 70);
                                 } else {
@@ -326,7 +327,7 @@ public class AdPopBaseActivity extends BaseMvpActivity<IAdPopView, AdCoinPresent
                                 }
                                 // For task type 30 only, the close is counted with the task's
                                 // doubleNum as "times", left out when taskInfo is null.
-                                if (30 == goldTaskType) {
+                                if (GoldTaskType.RED_PACKEGE == goldTaskType) {
                                     HashMap params = new HashMap<>();
                                     if (null != taskInfo) {
                                         params.put("times", String.valueOf(taskInfo.doubleNum));
@@ -374,8 +375,8 @@ public class AdPopBaseActivity extends BaseMvpActivity<IAdPopView, AdCoinPresent
         }
         // Only task types 0, 7 and 8 show the multiplied amount. The other types show the plain
         // coin on one line with a larger bottom margin.
-        isCountDoubleN = goldTaskType == 0 || goldTaskType == 7
-                || goldTaskType == 8;
+        isCountDoubleN = goldTaskType == GoldTaskType.SOFTKEYBOARD_TASK || goldTaskType == GoldTaskType.SOFTKEYBOARDDOUBLE_TASK
+                || goldTaskType == GoldTaskType.SOFTKEYBOARDDOUBLE_RESULT_GOLD_TASK;
         coinObj = dataBean;
         llLoad.setVisibility(View.GONE);
         isDoubled = true;
@@ -451,7 +452,7 @@ public class AdPopBaseActivity extends BaseMvpActivity<IAdPopView, AdCoinPresent
 
                             // A value of 32 means the ad play limit and 33 means video failure.
                             // Any other value shows the daily coin limit text.
-                            String tipString = taskType == 32 ? "今日广告播放已达上限~\n请明日再来！"
+                            String tipString = taskType == GoldTaskType.VIDEO_AD_LIMIT_TASK ? "今日广告播放已达上限~\n请明日再来！"
                                     : taskType == 33 ? "视频播放失败，请稍后再试" : "今日金币获取已达上限";
 
                             adContainerWidget = holder.getView(R.id.adContainerNo);
@@ -615,9 +616,9 @@ public class AdPopBaseActivity extends BaseMvpActivity<IAdPopView, AdCoinPresent
      */
     @Override
     public void adBusinessReport() {
-        if (goldTaskType == 0
-                || goldTaskType == 7
-                || goldTaskType == 8
+        if (goldTaskType == GoldTaskType.SOFTKEYBOARD_TASK
+                || goldTaskType == GoldTaskType.SOFTKEYBOARDDOUBLE_TASK
+                || goldTaskType == GoldTaskType.SOFTKEYBOARDDOUBLE_RESULT_GOLD_TASK
         ) {
             if (taskInfo.isGoldDouble) {
                 CountUtil.doCount(BaseApp.getContext(), 8, 71);
@@ -627,8 +628,8 @@ public class AdPopBaseActivity extends BaseMvpActivity<IAdPopView, AdCoinPresent
         } else {
             CountUtil.doCount(BaseApp.getContext(), 8, 74);
         }
-        if ((goldTaskType == 0 || goldTaskType == 7
-                || goldTaskType == 8
+        if ((goldTaskType == GoldTaskType.SOFTKEYBOARD_TASK || goldTaskType == GoldTaskType.SOFTKEYBOARDDOUBLE_TASK
+                || goldTaskType == GoldTaskType.SOFTKEYBOARDDOUBLE_RESULT_GOLD_TASK
         ) && isCountDoubleN) {
             isUpCollectAd = true;
         }
@@ -640,9 +641,9 @@ public class AdPopBaseActivity extends BaseMvpActivity<IAdPopView, AdCoinPresent
      * one. For other types taskInfo is never read.
      */
     private void trackData(String type) {
-        if ((goldTaskType != 0
-                && goldTaskType != 7
-                && goldTaskType != 8) || !taskInfo.isGoldDouble) {
+        if ((goldTaskType != GoldTaskType.SOFTKEYBOARD_TASK
+                && goldTaskType != GoldTaskType.SOFTKEYBOARDDOUBLE_TASK
+                && goldTaskType != GoldTaskType.SOFTKEYBOARDDOUBLE_RESULT_GOLD_TASK) || !taskInfo.isGoldDouble) {
 
             CountUtil.doShow(BaseApp.getContext(), 8, 72);
             return;
@@ -1083,7 +1084,7 @@ public class AdPopBaseActivity extends BaseMvpActivity<IAdPopView, AdCoinPresent
         taskInfo.ticket = ticket;
         taskInfo.adPositionId = "act_money_nocnvert_2";
         // The box video uses its own ad position and is not marked as doubling.
-        AdSdkManager.getInstance().showAdV2(AdType.AD_VIDEO, 27, taskInfo, null, null);
+        AdSdkManager.getInstance().showAdV2(AdType.AD_VIDEO, GoldTaskType.TYPING_BOX_NOT_ENOUGH_VIDEO_TASK, taskInfo, null, null);
         finish();
     }
 
@@ -1094,7 +1095,7 @@ public class AdPopBaseActivity extends BaseMvpActivity<IAdPopView, AdCoinPresent
         taskInfo.isGoldDouble = true;
         taskInfo.ticket = ticket;
         taskInfo.adPositionId = "key_coin_2";
-        AdSdkManager.getInstance().showAdV2(AdType.AD_VIDEO, 7, taskInfo, null, null);
+        AdSdkManager.getInstance().showAdV2(AdType.AD_VIDEO, GoldTaskType.SOFTKEYBOARDDOUBLE_TASK, taskInfo, null, null);
         // The activity ends right after the doubling ad request.
         finish();
     }
@@ -1106,7 +1107,7 @@ public class AdPopBaseActivity extends BaseMvpActivity<IAdPopView, AdCoinPresent
         taskInfo.isGoldDouble = true;
         taskInfo.ticket = ticket;
         taskInfo.adPositionId = "act_money_coin_2";
-        AdSdkManager.getInstance().showAdV2(AdType.AD_VIDEO, 23, taskInfo, null, null);
+        AdSdkManager.getInstance().showAdV2(AdType.AD_VIDEO, GoldTaskType.TYPING_COIN_DOUBLE_TASK, taskInfo, null, null);
         // The activity ends right after the icon doubling ad request.
         finish();
     }

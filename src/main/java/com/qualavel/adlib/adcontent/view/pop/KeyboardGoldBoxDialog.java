@@ -21,6 +21,7 @@ import common.biz.service.ad.AdType;
 import common.support.base.BaseActivity;
 import common.support.base.BaseDialog;
 import common.support.constant.ConstantLib;
+import common.support.model.GoldTaskType;
 import common.support.model.TaskInfo;
 import common.support.model.config.GoldBoxData;
 import common.support.model.event.OnSoftVisibleEvent;
@@ -154,7 +155,7 @@ public class KeyboardGoldBoxDialog extends BaseDialog implements IKeyboardGoldBo
         taskInfo.adPositionId = "key_addedcoin_2";
         // Empty ticket if the box data has not arrived yet.
         taskInfo.ticket = curGoldBoxData == null ? "" : curGoldBoxData.getTicket();
-        AdSdkManager.getInstance().showAdV2(AdType.AD_VIDEO, 19, taskInfo, null, null);
+        AdSdkManager.getInstance().showAdV2(AdType.AD_VIDEO, GoldTaskType.KEYBOARD_GOLD_BOX, taskInfo, null, null);
     }
 
     /**

@@ -40,6 +40,7 @@ import common.support.constant.ConstantLib;
 import common.support.helper.ConfigHelper;
 import common.support.model.CardData;
 import common.support.model.ConfirmOrDoubleCoinResponse;
+import common.support.model.GoldTaskType;
 import common.support.model.KeyboardPopBean;
 import common.support.model.TaskInfo;
 import common.support.model.event.GdtAdCloseEvent;
@@ -154,7 +155,7 @@ public class KeyboardGoldDialog extends BaseDialog implements IKeyboardGoldView 
 
     private void countRedPacketEvent() {
         // 30: red package gold task
-        if (30 == goldTaskType) {
+        if (GoldTaskType.RED_PACKEGE == goldTaskType) {
             HashMap<String, String> map = new HashMap<>();
             // Without a package bean the show event is still sent, with an empty map.
             if (packageReceiveBean != null) {
@@ -278,13 +279,13 @@ public class KeyboardGoldDialog extends BaseDialog implements IKeyboardGoldView 
         taskInfo.eventId = this.taskInfo.eventId;
         taskInfo.taskId = this.taskInfo.taskId;
         taskInfo.ticket = ticket;
-        int adGoldTaskType = 7;
+        int adGoldTaskType = GoldTaskType.SOFTKEYBOARDDOUBLE_TASK;
         // For a red package the ad uses the super position, task type 30 and the package's
         // doubleNum. Otherwise it uses key_coin_2 with type 7.
         if (packageReceiveBean != null) {
             taskInfo.doubleNum = packageReceiveBean.doubleNum;
             taskInfo.adPositionId = "key_super_coin_2";
-            adGoldTaskType = 30;
+            adGoldTaskType = GoldTaskType.RED_PACKEGE;
         }
         AdSdkManager.getInstance().showAdV2(AdType.AD_VIDEO,
                 adGoldTaskType,
@@ -392,8 +393,8 @@ public class KeyboardGoldDialog extends BaseDialog implements IKeyboardGoldView 
         tvToMoney.setText(money);
         // Task types 0, 7 and 8 form one group. They get the extra-reward label here, and
         // adBusinessReport reports them apart from all other types.
-        tvGoldLable.setText((goldTaskType == 0 || goldTaskType == 7
-                || goldTaskType == 8) ? "恭喜获得额外奖励" : "恭喜获得奖励");
+        tvGoldLable.setText((goldTaskType == GoldTaskType.SOFTKEYBOARD_TASK || goldTaskType == GoldTaskType.SOFTKEYBOARDDOUBLE_TASK
+                || goldTaskType == GoldTaskType.SOFTKEYBOARDDOUBLE_RESULT_GOLD_TASK) ? "恭喜获得额外奖励" : "恭喜获得奖励");
     }
 
     @Override
@@ -562,8 +563,8 @@ public class KeyboardGoldDialog extends BaseDialog implements IKeyboardGoldView 
         }
         // Types outside 0/7/8 report 8/74. Within that group, a gold-double task reports 8/71 and
         // any other task reports 9/68.
-        if (goldTaskType != 0 && goldTaskType != 7
-                && goldTaskType != 8) {
+        if (goldTaskType != GoldTaskType.SOFTKEYBOARD_TASK && goldTaskType != GoldTaskType.SOFTKEYBOARDDOUBLE_TASK
+                && goldTaskType != GoldTaskType.SOFTKEYBOARDDOUBLE_RESULT_GOLD_TASK) {
             CountUtil.doCount(BaseApp.getContext(),
                     8,
                     74);
@@ -690,7 +691,7 @@ public class KeyboardGoldDialog extends BaseDialog implements IKeyboardGoldView 
 
     private void countRedPacketCloseEvent() {
         try {
-            if (30 == goldTaskType) {
+            if (GoldTaskType.RED_PACKEGE == goldTaskType) {
                 HashMap<String, String> map = new HashMap<>();
                 if (packageReceiveBean != null) {
                     map.put("times", packageReceiveBean.doubleNum + "");

@@ -21,6 +21,7 @@ import common.ConvertApp;
 import common.biz.service.ad.AdType;
 import common.support.base.BaseMvpActivity;
 import common.support.constant.ConstantLib;
+import common.support.model.GoldTaskType;
 import common.support.model.TaskInfo;
 import common.support.model.event.PopWindowEvent;
 import common.support.model.event.PreVideoAdCloseEvent;
@@ -84,7 +85,7 @@ public class AdInVideoBaseActivity extends BaseMvpActivity<IAdVideoView, AdVideo
             mPresenter.requestAd();
         }
         // Type 30 reports a show event, with "times" added only when taskInfo exists.
-        if (30 == goldTaskType) {
+        if (GoldTaskType.RED_PACKEGE == goldTaskType) {
             HashMap params = new HashMap<>();
             if (taskInfo != null) {
                 params.put("times", String.valueOf(taskInfo.doubleNum));
@@ -105,7 +106,7 @@ public class AdInVideoBaseActivity extends BaseMvpActivity<IAdVideoView, AdVideo
         // Skips the dialog and navigation when the activity is already closing.
         if (isFinishing()) return;
         llLoad.setVisibility(View.GONE);
-        showLimitOrNoDialog(32);
+        showLimitOrNoDialog(GoldTaskType.VIDEO_AD_LIMIT_TASK);
         finish();
     }
 
@@ -373,7 +374,7 @@ public class AdInVideoBaseActivity extends BaseMvpActivity<IAdVideoView, AdVideo
      */
     private void showLimitOrNoDialog(int type) {
         TaskInfo taskInfo = new TaskInfo();
-        if (type == 32) {
+        if (type == GoldTaskType.VIDEO_AD_LIMIT_TASK) {
             taskInfo.adPositionId = "video_openlimit_1";
         } else if (type == 33) {
             taskInfo.adPositionId = "video_openfailed_1";
