@@ -485,7 +485,7 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled picks change nothing.
+        // Cancelled picks change nothing.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_SELECT_IMAGE: {

@@ -126,7 +126,7 @@ public class TaskLimit implements Serializable {
 					case 391:
 						if (hasValue) {
 							// isStart and isReceive are primitive; only non-null JSON reaches the
-							// unboxing cast.
+							// unboxing.
 							isStart = gson.getAdapter(Boolean.class).read(reader);
 							return;
 						}

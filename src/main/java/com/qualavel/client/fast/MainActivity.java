@@ -59,6 +59,7 @@ import com.qualavel.client.pinyin.kbatv.KbAvPort;
 import common.biz.ServiceManager;
 import common.biz.home.HomeEvents;
 import common.biz.service.FastAppComService;
+import common.biz.service.ad.AdType;
 import common.support.CancellationCountDownUtils;
 import common.support.base.BaseApp;
 import common.support.constant.ConstantLib;
@@ -335,12 +336,12 @@ public class MainActivity extends AppCompatActivity implements ITrialModeL, Miit
                     AdSdkManager.getInstance().showGoldBoxPop(this, viewContent, taskInfo, true);
                 } else if (action == 30) {
                     taskInfo.isRedPackage = true;
-                    AdSdkManager.getInstance().showAdV2(1, action, taskInfo, null, null);
+                    AdSdkManager.getInstance().showAdV2(AdType.AD_POPWINDOW, action, taskInfo, null, null);
                 } else if (action == 39) {
                     KbAvPort.getSideCoin(String.valueOf(taskInfo.taskId),
                             value -> ToastUtils.showVideoRewardAfterRed(MainActivity.this, String.valueOf(value)));
                 } else {
-                    AdSdkManager.getInstance().showAdV2(1, action, taskInfo, null, null);
+                    AdSdkManager.getInstance().showAdV2(AdType.AD_POPWINDOW, action, taskInfo, null, null);
                 }
                 // The ad flag is cleared on the intent because showAdPop runs after every config
                 // request and on each new intent. Without this the same popup would show again.

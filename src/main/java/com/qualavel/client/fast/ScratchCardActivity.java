@@ -16,6 +16,7 @@ import com.qualavel.adlib.AdSdkManager;
 import com.qualavel.adlib.Constants;
 
 import common.biz.service.ad.AdListener;
+import common.biz.service.ad.AdType;
 import common.support.base.BaseActivity;
 import common.support.base.BaseApp;
 import common.support.base.dialog.BaseNiceDialog;
@@ -137,7 +138,7 @@ public class ScratchCardActivity extends BaseActivity implements IScratchView, G
                 // Falls back to 0 when the extra is absent.
                 int pageSourceType = intent.getIntExtra(Constants.POP_PAGE_ACTION, 0);
                 TaskInfo taskInfo = (TaskInfo) intent.getSerializableExtra(Constants.TASK_INFO);
-                AdSdkManager.getInstance().showAdV2(1, pageSourceType, taskInfo, null,null);
+                AdSdkManager.getInstance().showAdV2(AdType.AD_POPWINDOW, pageSourceType, taskInfo, null,null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -646,7 +647,7 @@ public class ScratchCardActivity extends BaseActivity implements IScratchView, G
         taskInfo.eventId = tid;
         taskInfo.taskId = tid;
 
-        AdSdkManager.getInstance().showAdV2(2, 36, taskInfo, new AdListener() {
+        AdSdkManager.getInstance().showAdV2(AdType.AD_VIDEO, 36, taskInfo, new AdListener() {
             @Override
             public void OnAdClosed() {
                 // When the video backs the double button, closing it requests the doubled coin.
@@ -670,6 +671,6 @@ public class ScratchCardActivity extends BaseActivity implements IScratchView, G
     private void showPatchAd() {
         TaskInfo info = new TaskInfo();
         info.adPositionId = "act_superguaguale_endaward_3";
-        AdSdkManager.getInstance().showAdV2(3, 36, info, null,null);
+        AdSdkManager.getInstance().showAdV2(AdType.AD_SLICE, 36, info, null,null);
     }
 }

@@ -912,7 +912,7 @@ public class PinyinIME extends InputMethodService
         boolean settingPopDismissed = InputMethodPopHelper.getInstance().dismissSettingPop();
         boolean kbModePopDismissed = InputMethodPopHelper.getInstance().dismissKBModePw();
         boolean collectWindowDismissed = InputMethodPopHelper.getInstance().dismissEmotionCollectWindow();
-        // The IME hides only if none of the three popups was open. The emotion view is shown in
+        // The IME hides only if none of the three popups was open. The emotion view is closed in
         // both cases.
         if (!settingPopDismissed && !kbModePopDismissed && !collectWindowDismissed) {
             requestHideSelf(0);

@@ -20,6 +20,7 @@ import com.brinotia.inputmethod.R;
 import common.biz.ServiceManager;
 import common.biz.service.FastAppAdService;
 import common.biz.service.FastAppComService;
+import common.biz.service.ad.AdType;
 import common.support.base.BaseApp;
 import common.support.model.TaskInfo;
 import common.support.model.UserTask;
@@ -282,7 +283,7 @@ public class KBActivteFloatBall extends RelativeLayout {
             TaskInfo taskInfo = new TaskInfo();
             taskInfo.taskId = timeId;
             taskInfo.adPositionId = "act_limit_redpacket_2";
-            ServiceManager.getService(FastAppAdService.class).showAd(2, 39, taskInfo, null, null);
+            ServiceManager.getService(FastAppAdService.class).showAd(AdType.AD_VIDEO, 39, taskInfo, null, null);
             //上报红包点击
             KbAvPort.report(0, KbAvPort.CLICK_ACTION);
         });

@@ -12,7 +12,7 @@ public interface ICandidateWindow {
     /**
      * 创建数据
      */
-    void buildWindow(Context context, String syll, InputCandidate inputCandidate, LMoreCandidateAction lMoreCandidateAction, int width, int height, boolean isPortrait, boolean isT9Keyboard);
+    void buildWindow(Context context, String composingStr, InputCandidate inputCandidate, LMoreCandidateAction lMoreCandidateAction, int width, int height, boolean isEnglishWord, boolean isInnerIMECore);
 
     /**
      * 显示候选词弹窗

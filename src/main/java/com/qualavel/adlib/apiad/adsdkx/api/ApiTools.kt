@@ -13,7 +13,6 @@ import com.qualavel.adlib.apiad.adsdkx.AdVideoErrorCode
 import com.qualavel.adlib.apiad.adsdkx.bean.BaseResponse
 import com.qualavel.adlib.apiad.adsdkx.uitls.AppUtils
 
-
 object ApiTools {
 
     /**
