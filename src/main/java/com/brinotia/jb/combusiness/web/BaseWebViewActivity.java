@@ -340,6 +340,9 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity<IWebView, WebP
     @JavascriptInterface
     public void Browser(final String url) {
         runOnUiThread(() -> {
+            if (!isOpenedHost()) {
+                return;
+            }
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             try {
                 startActivity(intent);
@@ -355,6 +358,9 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity<IWebView, WebP
     @JavascriptInterface
     public void InstallAPP(final String url) {
         runOnUiThread(() -> {
+            if (!isOpenedHost()) {
+                return;
+            }
             String name = WebDownLHelper.getFileName(url);
             String path = (String) SPUtils.get(BaseApp.getContext(), name, "");
             if (!TextUtils.isEmpty(path)) {
@@ -384,10 +390,20 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity<IWebView, WebP
             HashMap<String, Object> map = getPublicParams(BaseWebViewActivity.this);
             String s = new Gson().toJson(map);
             String script = "javascript:getHeadersCallback('" + s + "')";
-            if (webView != null) {
+            if (webView != null && isOpenedHost()) {
                 webView.loadUrl(script);
             }
         });
+    }
+
+    /**
+     * Whether the page now shown is on the host of the page this screen was opened with. Only such a page gets
+     * the user's headers, opens a link outside the WebView or installs an app; a page that the user followed a
+     * link to does not.
+     */
+    private boolean isOpenedHost() {
+        String shown = webView.getUrl();
+        return shown != null && url != null && TextUtils.equals(Uri.parse(shown).getHost(), Uri.parse(url).getHost());
     }
 
     @JavascriptInterface

@@ -357,6 +357,9 @@ public class WebActivity extends BaseActivity {
     @JavascriptInterface
     public void Browser(final String appInfo) {
         runOnUiThread(() -> {
+            if (!isOpenedHost()) {
+                return;
+            }
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appInfo));
             try {
                 startActivity(intent);
@@ -369,6 +372,9 @@ public class WebActivity extends BaseActivity {
     @JavascriptInterface
     public void InstallAPP(final String appInfo) {
         runOnUiThread(() -> {
+            if (!isOpenedHost()) {
+                return;
+            }
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appInfo));
             try {
                 startActivity(intent);
@@ -384,10 +390,19 @@ public class WebActivity extends BaseActivity {
             HashMap<String, Object> headers = getPublicParams(WebActivity.this);
             String json = new Gson().toJson(headers);
             String cmdStr = "javascript:getHeadersCallback('" + json + "')";
-            if (webView != null) {
+            if (webView != null && isOpenedHost()) {
                 webView.loadUrl(cmdStr);
             }
         });
+    }
+
+    /**
+     * Whether the page now shown is on the host of the page this screen was opened with. Only such a page gets
+     * the user's headers or opens a link outside the WebView; a page that the user followed a link to does not.
+     */
+    private boolean isOpenedHost() {
+        String shown = webView.getUrl();
+        return shown != null && url != null && TextUtils.equals(Uri.parse(shown).getHost(), Uri.parse(url).getHost());
     }
 
     public class WebDownLoadListener implements DownloadListener {

@@ -28,12 +28,14 @@ import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A task of the make-money page (invokeTaskClick, as its script calls it) opens its task
  * web page, which reports the visit (/pastime/click); the page's addCoin credits the task's coins,
- * and leaving the page reports the seconds spent on it (/pastime/time).
+ * and leaving the page reports the seconds spent on it (/pastime/time). Only the task page's own host gets the
+ * user's headers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskWebPagesTest {
@@ -74,10 +76,17 @@ public class TaskWebPagesTest {
         synchronized (state) {
             assertEquals(1, (int) WebApi.pastime(state.userByToken(UserUtils.getToken())).visits.get("31"));
         }
-        // The page's script asks Browser(...) to open a link that no installed app handles: the page stays.
+        // Back on the task page, its script asks Browser(...) to open a link that no installed app handles (the
+        // page stays) and gets the user's headers; a page that the user followed a link to gets no headers.
+        page.get().webView.loadUrl(pageUrl);
         shadowOf(app).checkActivities(true);
         page.get().Browser("weixin://dl/business/?t=task");
         assertFalse(page.get().isFinishing());
+        page.get().getHeaders();
+        assertTrue(shadowOf(page.get().webView).getLastLoadedUrl().contains(UserUtils.getToken()));
+        page.get().webView.loadUrl("https://other.example/");
+        page.get().getHeaders();
+        assertEquals("https://other.example/", shadowOf(page.get().webView).getLastLoadedUrl());
         page.destroy();
         main.pause().stop().destroy();
     }
