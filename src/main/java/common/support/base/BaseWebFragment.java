@@ -1,5 +1,6 @@
 package common.support.base;
 
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -118,11 +119,22 @@ public abstract class BaseWebFragment extends BaseFragment {
                 HashMap<String, Object> params = getPublicParams();
                 String result = new Gson().toJson(params);
                 String call = "javascript:getHeadersCallback(" + toJsStringLiteral(result) + ")";
-                mWebView.loadUrl(call);
+                if (isOpenedHost()) {
+                    mWebView.loadUrl(call);
+                }
             });
         } catch (Throwable e) {
 
         }
+    }
+
+    /**
+     * Whether the page now shown is on the host of the page this tab loads; only such a page gets the user's
+     * headers, and a page that the user followed a link to does not.
+     */
+    private boolean isOpenedHost() {
+        String shown = mWebView.getUrl();
+        return shown != null && webUrl != null && TextUtils.equals(Uri.parse(shown).getHost(), Uri.parse(webUrl).getHost());
     }
 
 

@@ -76,12 +76,11 @@ public class TaskWebPagesTest {
         synchronized (state) {
             assertEquals(1, (int) WebApi.pastime(state.userByToken(UserUtils.getToken())).visits.get("31"));
         }
-        // Back on the task page, its script asks Browser(...) to open a link that no installed app handles (the
-        // page stays) and gets the user's headers; a page that the user followed a link to gets no headers.
-        page.get().webView.loadUrl(pageUrl);
+        // The page's script asks Browser(...) to open a link that no installed app handles: the page stays.
         shadowOf(app).checkActivities(true);
         page.get().Browser("weixin://dl/business/?t=task");
         assertFalse(page.get().isFinishing());
+        // The page gets the user's headers; a page that the user followed a link to gets none.
         page.get().getHeaders();
         assertTrue(shadowOf(page.get().webView).getLastLoadedUrl().contains(UserUtils.getToken()));
         page.get().webView.loadUrl("https://other.example/");

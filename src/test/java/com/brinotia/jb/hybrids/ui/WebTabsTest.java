@@ -82,6 +82,10 @@ public class WebTabsTest {
         money.invokeWithdrawalPage();
         Intent login = next(app, LoginActivity.class);
         assertEquals("/business/cash", login.getStringExtra("after_login_to_route"));
+        // A page that the user followed a link to gets no headers.
+        money.mWebView.loadUrl("https://other.example/");
+        money.getHeaders();
+        assertEquals("https://other.example/", url(money));
         main.pause().stop().destroy();
     }
 
