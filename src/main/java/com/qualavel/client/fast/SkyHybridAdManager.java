@@ -116,6 +116,9 @@ public class SkyHybridAdManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (mSkyHybridAdViewListener != null) {
+            setSkyHybridAdViewListener(mSkyHybridAdViewListener);
+        }
     }
 
     private void callBackOnAdFailed(int errorCode, String responseInfo, String reason) {
