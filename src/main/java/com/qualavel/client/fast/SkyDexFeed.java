@@ -108,7 +108,9 @@ public class SkyDexFeed {
         //remove skipRunnable
         mHandler.removeCallbacks(mSkipRunnable);
         initFeedAdInstance();
-        makeRequestAfterDexLoaded(parameters);
+        if (!makeRequestAfterDexLoaded(parameters)) {
+            callbackFailed("ad-req-excep");
+        }
     }
 
     private void initFeedAdInstance() {
