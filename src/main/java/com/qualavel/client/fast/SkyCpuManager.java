@@ -30,6 +30,9 @@ public class SkyCpuManager {
                     Object[] values = new Object[]{context, appsid, tabIndex, initListener(listener)};
                     m.a(CPU_MANAGER, h.M, "getCpuInfoUrl", params, values);
                 } catch (Throwable e) {
+                    if (listener != null) {
+                        listener.onUrl("");
+                    }
                 }
             }
         });
@@ -46,6 +49,9 @@ public class SkyCpuManager {
                     Object[] values = new Object[]{context, appsid, blockId, initListener(listener)};
                     m.a(CPU_MANAGER, h.M, "getCpuInfoUrl", params, values);
                 } catch (Throwable e) {
+                    if (listener != null) {
+                        listener.onUrl("");
+                    }
                 }
             }
         });
