@@ -3,6 +3,7 @@ package com.qualavel.adlib;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.brinotia.jb.combusiness.web.TaskWebViewActivity;
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -40,12 +42,14 @@ import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.makeMoneyTa
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.openHome;
 import static com.qualavel.client.pinyin.toolbar.RedPacketDoubleTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The make-money page's bridge opens the pop and the patch ad screens; with no ad from the
  * SDKs they show the default creative, whose tap opens the page its data names. A video whose
  * SDKs all fail ends in the video-failed pop over MainActivity. The API ad, when the ad
- * config offers it, plays its video and opens its landing page.
+ * config offers it, plays its video and opens its landing page; a video of it that never
+ * prepares closes the ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdScreensTest {
@@ -126,6 +130,34 @@ public class AdScreensTest {
             Robolectric.buildActivity(AdLandingActivity.class, landing).setup().pause().stop().destroy();
             player.get().findViewById(R.id.ivCloseVideo).performClick();
             // The video's close is the reward screen's: back to MainActivity for the task's coins.
+            assertEquals(6, next(app, MainActivity.class).getIntExtra(Constants.POP_PAGE_ACTION, 0));
+            player.pause().stop().destroy();
+        } finally {
+            synchronized (state) {
+                AdApi.ads(state).channels.put('2', videos);
+            }
+        }
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void theApiAdWhoseVideoNeverPreparesClosesAsOnAPlayError() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> home = openHome(app);
+        MakeMoneyWebFragment page = makeMoney(home.get());
+        State state = LocalServer.state();
+        Map<Integer, Integer> videos;
+        synchronized (state) {
+            videos = AdApi.ads(state).channels.put('2', new LinkedHashMap<>(Collections.singletonMap(5, 100)));
+        }
+        try {
+            page.invokeAdPop("2", "12", "task_money_addcoin_2", "12", false, false);
+            Robolectric.buildActivity(AdInVideoBaseActivity.class, next(app, AdInVideoBaseActivity.class)).setup();
+            ActivityController<AdVideoPlayerActivity> player = Robolectric.buildActivity(AdVideoPlayerActivity.class,
+                    next(app, AdVideoPlayerActivity.class)).setup();
+            // The video never prepares here: after 10 s the player gives up, and the ad closes
+            // as on a play error (no end page, no completion), back to MainActivity.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             assertEquals(6, next(app, MainActivity.class).getIntExtra(Constants.POP_PAGE_ACTION, 0));
             player.pause().stop().destroy();
         } finally {

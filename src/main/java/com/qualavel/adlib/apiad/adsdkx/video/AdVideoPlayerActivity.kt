@@ -100,7 +100,7 @@ class AdVideoPlayerActivity : GSYBaseADActivity<GSYADVideoPlayer>() {
                     try {
                         getGSYADVideoPlayer()?.currentPlayer?.release()
                         getGSYADVideoPlayer()?.onVideoReset()
-                        handleAdInteraction(true, adFullInfoView!!)
+                        handleVideoClosedAction(this@AdVideoPlayerActivity, currentPlayTime)
                         finish()
 
                     } catch (e: Exception) {
