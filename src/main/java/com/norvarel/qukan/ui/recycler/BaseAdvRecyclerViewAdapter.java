@@ -206,7 +206,7 @@ public abstract class BaseAdvRecyclerViewAdapter<T> extends RecyclerView.Adapter
             return mHeaderViews.keyAt(position);
         }
 
-        return getAdvItemViewType(position);
+        return getAdvItemViewType(position - mHeaderViews.size());
     }
 
     @Override
