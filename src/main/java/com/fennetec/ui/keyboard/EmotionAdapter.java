@@ -121,9 +121,9 @@ public class EmotionAdapter extends BaseRecyclerAdapter {
             // The word is drawn only when the bean has both box corners and the word is non-empty.
             if (null != bean.start && null != bean.end) {
                 if (!TextUtils.isEmpty(mWord)) {
+                    mHolder.textView.setVisibility(View.VISIBLE);
                     setTextLayout(mHolder.textView, bean, mItemWidth, height);
                     mHolder.textView.setText(mWord);
-                    mHolder.textView.setVisibility(View.VISIBLE);
                 } else {
                     mHolder.textView.setVisibility(View.INVISIBLE);
                 }
@@ -204,7 +204,7 @@ public class EmotionAdapter extends BaseRecyclerAdapter {
     /**
      * Replaces only entries whose imgId differs and notifies just those rows. Any exception, such
      * as mDatas being shorter than list or a null imgId, falls back to a full add. Without
-     * isRefresh, that add appends after the existing entries, including those already replaced.
+     * isRefresh, list then takes the place of the first list.size() entries and the rest stay.
      */
     public void checkFirstLoad(boolean isRefresh, List<EmotionBean> list) {
         try {
@@ -217,8 +217,10 @@ public class EmotionAdapter extends BaseRecyclerAdapter {
         } catch (Exception e) {
             if (isRefresh) {
                 mDatas.clear();
+            } else {
+                mDatas.subList(0, Math.min(list.size(), mDatas.size())).clear();
             }
-            mDatas.addAll(list);
+            mDatas.addAll(0, list);
             notifyDataSetChanged();
         }
     }
