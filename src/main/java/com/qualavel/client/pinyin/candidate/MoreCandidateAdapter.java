@@ -94,27 +94,26 @@ public class MoreCandidateAdapter extends RecyclerView.Adapter<MoreCandidateAdap
     }
 
     /**
-     * Appends sizing for the given items to mItems and reruns line packing from the first line.
-     * The list passed in is not stored; rows are bound from the list held since setDatas.
+     * Appends sizing for the items from startPosition on to mItems and reruns line packing from
+     * the first line. The list passed in is not stored; rows are bound from the list held since
+     * setDatas.
      */
     public void insertDatas(List<JavaCandidateData> symbolItems,int startPosition,int lastCount, boolean isEnglishCandidate) {
         try {
             this.isEnglishCandidate = isEnglishCandidate;
             if (!isEnglishCandidate) {
                 if (isGameKeyboard) {
-                    countSizePoartscape(symbolItems, 0);
+                    countSizePoartscape(symbolItems, startPosition);
                     countLine(0,1,4);
                 } else if (DisplayUtil.isPortrait(context)) {
-                    // Only the portrait path starts at startPosition. The game and landscape paths
-                    // append entries for the whole list.
                     countSizePoartscape(symbolItems, startPosition);
                     countLine(0,1,4);
                 } else {
-                    countSizeLandscape(symbolItems);
+                    countSizeLandscape(symbolItems.subList(startPosition, symbolItems.size()));
                     countLine(0,1,5);
                 }
             }
-            notifyItemChanged(startPosition+1,lastCount);
+            notifyItemRangeInserted(startPosition, lastCount - startPosition);
         } catch (Exception e) {
             e.printStackTrace();
         }
