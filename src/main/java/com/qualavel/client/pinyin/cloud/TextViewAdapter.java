@@ -41,8 +41,11 @@ public class TextViewAdapter extends RecyclerView.Adapter<TextViewAdapter.Recycl
     }
 
     public void setDiffData(char[] newStrList) {
-        // The callback must get the old array before strList is replaced.
-        DiffCallBack diffCallBack = new DiffCallBack(strList, newStrList);
+        // The callback must get the old array before strList is replaced. In MODE_RIGHT both
+        // arrays lead with a stand-in for the icon cell, so diff positions are adapter positions.
+        DiffCallBack diffCallBack = mode == MODE_RIGHT
+                ? new DiffCallBack(("\0" + new String(strList)).toCharArray(), ("\0" + new String(newStrList)).toCharArray())
+                : new DiffCallBack(strList, newStrList);
 
         // Move detection is on, so a reordered char is animated as a move and not as a remove plus
         // insert.
@@ -130,7 +133,7 @@ public class TextViewAdapter extends RecyclerView.Adapter<TextViewAdapter.Recycl
                 @Override
                 public void onClick(View v) {
                     if (onItemClick != null) {
-                        onItemClick.onThinksClick(v, position);
+                        onItemClick.onThinksClick(v, holder.getAdapterPosition());
                     }
                 }
             });
