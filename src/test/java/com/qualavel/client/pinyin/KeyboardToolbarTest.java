@@ -128,6 +128,23 @@ public class KeyboardToolbarTest {
     }
 
     @Test
+    public void clipboardHistoryTakesACopyWhileItsOldestRowShows() throws Exception {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        for (int i = 1; i <= 10; i++) {
+            clipboard.setPrimaryClip(ClipData.newPlainText("text", "复制" + i));
+            kb.settle(200);
+        }
+        kb.click("clickSettingLayout");
+        assertTrue(kb.tap("剪切板"));
+        // The user scrolls down to the oldest of the ten, pastes it, then copies something new.
+        assertTrue(kb.tap("复制1"));
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", "复制11"));
+        kb.settle(400);
+        assertEquals("复制11", popupTexts().get(1));
+        assertEquals("复制1", kb.text());
+    }
+
+    @Test
     public void quickPhrasesTypeATappedPhraseOfEachGroup() throws Exception {
         kb.click("clickSettingLayout");
         assertTrue(kb.tap("快捷短语"));

@@ -121,6 +121,7 @@ class ClipboardWindow constructor(
     override fun onChipboardDataListener(data: String): Boolean {
         if (!TextUtils.isEmpty(data)) {
             adapter.addData(0, data)
+            if (adapter.data.size > 10) adapter.remove(10)
             refreshEmptyShow()
             contentView.findViewById<SwipeRecyclerView>(R.id.rv_chip_items).scrollToPosition(0)
         }
