@@ -672,9 +672,15 @@ public class FeedbackActivity extends BaseActivity {
                         String joinedUrls = sb.toString();
                         // Drops the trailing comma, so "a,b," becomes "a,b". The loop above always
                         // adds at least one entry, so the string is never empty here.
-                        joinedUrls = joinedUrls.substring(0, joinedUrls.length() - 1);
+                        final String feedbackUrls = joinedUrls.substring(0, joinedUrls.length() - 1);
 
-                        doFeedback(joinedUrls);
+                        // On the main thread: the OSS client calls back on a worker thread of its own.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                doFeedback(feedbackUrls);
+                            }
+                        });
                     }
                 } catch (ClientException e) {
                     progressBar.setVisibility(View.GONE);
@@ -685,9 +691,15 @@ public class FeedbackActivity extends BaseActivity {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                progressBar.setVisibility(View.GONE);
-                disProDialog();
-                ToastUtils.showCustomToast(FeedbackActivity.this, "上传失败");
+                // The OSS client calls back on its own worker thread; the views are the main thread's.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressBar.setVisibility(View.GONE);
+                        disProDialog();
+                        ToastUtils.showCustomToast(FeedbackActivity.this, "上传失败");
+                    }
+                });
                 if (clientExcepion != null) {
                     clientExcepion.printStackTrace();
                 }

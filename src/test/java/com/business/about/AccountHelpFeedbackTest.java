@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 
@@ -65,28 +66,11 @@ public class AccountHelpFeedbackTest {
         // A visitor (no login yet): the feedback's image goes up with the config the app's start fetched.
         assertFalse(UserUtils.isLogin());
         RecyclerView rows = meTab(home.get()).getView().findViewById(com.account.R.id.recycleView);
-        settle(() -> rows.getChildCount() == 7);
-
-        rows.getChildAt(5).performClick(); // 帮助与反馈
-        ActivityController<HelperActivity> help = open(app, HelperActivity.class);
-        help.get().findViewById(com.account.R.id.helper_feedback).performClick();
+        ActivityController<HelperActivity> help = openHelp(app, home);
         ActivityController<FeedbackActivity> feedback = open(app, FeedbackActivity.class);
-        FeedbackActivity page = feedback.get();
-        assertFalse(page.findViewById(R.id.doCommit).isEnabled());
-        ((TextView) page.findViewById(R.id.edi)).setText("打字时候选词偶尔会卡一下");
-        // The contact field has a row of its own, wide enough to type in.
-        settle(() -> page.findViewById(R.id.qqEdi).getWidth() > 0);
-        ((TextView) page.findViewById(R.id.qqEdi)).setText("13900000081");
-        assertTrue(page.findViewById(R.id.doCommit).isEnabled());
-        // An image from the picker: it goes up through the OSS client to the config's endpoint.
-        File shot = new File(app.getCacheDir(), "shot.png");
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(shot));
-        RecyclerView images = page.findViewById(R.id.recyclerView);
-        images.getChildAt(0).performClick();
-        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
-        settle(() -> images.getAdapter().getItemCount() == 2);
+        File shot = fillInWithAnImage(app, feedback.get());
 
-        page.findViewById(R.id.doCommit).performClick();
+        feedback.get().findViewById(R.id.doCommit).performClick();
         toasted(app, "提交成功");
         State s = LocalServer.state();
         JsonObject sent;
@@ -112,5 +96,63 @@ public class AccountHelpFeedbackTest {
         about.pause().stop().destroy();
 
         home.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRefusedImageUploadIsReportedAndAClosedLoadingDialogStillSendsTheFeedback() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        State s = LocalServer.state();
+        synchronized (s) {
+            s.appConfig.addProperty("ossAccessKeyId", "revoked-key"); // a key the bucket no longer takes
+        }
+        ActivityController<MainActivity> home;
+        try {
+            home = openHome(app);
+        } finally {
+            synchronized (s) {
+                s.appConfig.addProperty("ossAccessKeyId", "local-key");
+            }
+        }
+        openHelp(app, home);
+        FeedbackActivity page = open(app, FeedbackActivity.class).get();
+        fillInWithAnImage(app, page);
+        page.findViewById(R.id.doCommit).performClick();
+        toasted(app, "上传失败");
+        assertFalse(page.findViewById(R.id.progressBar).isShown());
+
+        // A login saves the config's key again; the user sends once more and closes the loading
+        // dialog while the image goes up.
+        loginAs("13900000082");
+        settle(() -> "local-key".equals(UserUtils.getOssAccessKeyId()));
+        page.findViewById(R.id.doCommit).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        toasted(app, "提交成功");
+    }
+
+    private static ActivityController<HelperActivity> openHelp(Application app, ActivityController<MainActivity> home) throws Exception {
+        RecyclerView rows = meTab(home.get()).getView().findViewById(com.account.R.id.recycleView);
+        settle(() -> rows.getChildCount() == 7);
+        rows.getChildAt(5).performClick(); // 帮助与反馈
+        ActivityController<HelperActivity> help = open(app, HelperActivity.class);
+        help.get().findViewById(com.account.R.id.helper_feedback).performClick();
+        return help;
+    }
+
+    /** The text, the contact and an image from the picker. */
+    private static File fillInWithAnImage(Application app, FeedbackActivity page) throws Exception {
+        assertFalse(page.findViewById(R.id.doCommit).isEnabled());
+        ((TextView) page.findViewById(R.id.edi)).setText("打字时候选词偶尔会卡一下");
+        // The contact field has a row of its own, wide enough to type in.
+        settle(() -> page.findViewById(R.id.qqEdi).getWidth() > 0);
+        ((TextView) page.findViewById(R.id.qqEdi)).setText("13900000081");
+        assertTrue(page.findViewById(R.id.doCommit).isEnabled());
+        // An image from the picker: it goes up through the OSS client to the config's endpoint.
+        File shot = new File(app.getCacheDir(), "shot.png");
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(shot));
+        RecyclerView images = page.findViewById(R.id.recyclerView);
+        images.getChildAt(0).performClick();
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        settle(() -> images.getAdapter().getItemCount() == 2);
+        return shot;
     }
 }
