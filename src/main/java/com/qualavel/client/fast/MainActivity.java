@@ -168,10 +168,6 @@ public class MainActivity extends AppCompatActivity implements ITrialModeL, Miit
             indexConfig = (IndexConfig) getIntent().getSerializableExtra("i_c_k");
             isShowVideoTab = indexConfig.getShortVideo();
         }
-        // EventBus throws if the same subscriber registers twice, so registration is guarded.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         initTrialMode();
         viewContent = findViewById(R.id.view_content);
         ImmersionBar.with(this)
@@ -264,6 +260,12 @@ public class MainActivity extends AppCompatActivity implements ITrialModeL, Miit
             initTab(isShowNewPage);
         } else {
             initTab(false);
+        }
+        // Registered once the tabs exist, as a sticky tab switch is delivered on register, and
+        // before the jumps below, which may post a tab switch. EventBus throws if the same
+        // subscriber registers twice, so registration is guarded.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         //打开通知
         handleJump();

@@ -1,5 +1,6 @@
 package com.qualavel.client.fast;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -8,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import com.qualavel.client.pinyin.ImeDriver;
 import com.qualavel.client.ui.setting.SoundVibraActivity;
 
 import common.biz.home.HomeEvents;
+import common.support.utils.ActivityStack;
 import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
@@ -58,6 +61,22 @@ public class MainActivityTest {
         assertEquals(2, pager.getCurrentItem());
         // As the keyboard's router asks for a tab.
         HomeEvents.TabSwitchEvent.send("me", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aTabAskedForBeforeTheHomeScreenOpensIsSelected() {
+        // The home screens of earlier starts are still registered here; a device has destroyed them.
+        for (Activity stale; (stale = ActivityStack.getInstance().popTopActivityWithStack()) != null; ) {
+            ActivityStack.getInstance().unRegister(stale);
+            if (EventBus.getDefault().isRegistered(stale)) {
+                EventBus.getDefault().unregister(stale);
+            }
+        }
+        // As the keyboard's router asks for a tab, then opens the app.
+        HomeEvents.TabSwitchEvent.send("me", true);
+        ViewPager pager = openHome().findViewById(R.id.vp_home);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, pager.getCurrentItem());
     }
