@@ -54,10 +54,11 @@ public class LoginInfoFeatureWidget extends RelativeLayout {
 
     /**
      * Login state is read each time this runs, so visibility and click listeners match the state
-     * at that moment. updateViewInfo calls it again to pick up a changed state. Each call inflates
-     * the layout into this view once more.
+     * at that moment. updateViewInfo calls it again to pick up a changed state. Each call replaces
+     * the views of the one before with a new copy of the layout.
      */
     public void loadView(Context context) {
+        removeAllViews();
         LayoutInflater.from(context).inflate(R.layout.layout_setting_login_widget, this, true);
         loginModuleRelay = findViewById(R.id.loginModuleRelay);
         unloginRelay = findViewById(R.id.unloginRelay);
