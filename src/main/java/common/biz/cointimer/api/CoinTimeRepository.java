@@ -27,9 +27,8 @@ public class CoinTimeRepository {
     private void getTimeConfig() {
         CoinTimerApi.qtVideoCoinConfig((success, model) -> {
             if (mCallBack != null) {
-                // requestType is read when the response arrives, so a later getCoinTimerPre call
-                // relabels a result that is still pending.
-                mCallBack.updateTimerDataModel(requestType, model);
+                // Each response carries the type of its own request, whatever was asked since.
+                mCallBack.updateTimerDataModel(CoinTimeDataCallback.TIME_CONFIG_TYPE, model);
             }
         });
     }
@@ -37,7 +36,7 @@ public class CoinTimeRepository {
     private void getCoinForTime() {
         CoinTimerApi.qtVideoReceiveCoin((success, model) -> {
             if (mCallBack != null) {
-                mCallBack.updateTimerDataModel(requestType, model);
+                mCallBack.updateTimerDataModel(CoinTimeDataCallback.COIN_RECEIVE_TYPE, model);
             }
         });
     }
