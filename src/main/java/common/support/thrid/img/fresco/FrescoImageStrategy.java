@@ -244,7 +244,7 @@ public class FrescoImageStrategy implements IImageLoaderStrategy {
 
             if (options.getImageSize() != null) {
                 requestBuilder.setResizeOptions(new ResizeOptions(options.getImageSize().getWidth(),
-                        options.getImageSize().getWidth()));
+                        options.getImageSize().getHeight()));
             }
             // Unless GIF is requested, decoding is forced to a static image.
             if (!options.isAsGif()) {
