@@ -9,6 +9,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.util.Log;
 import android.view.View;
+import android.widget.TextView;
 
 import common.support.R;
 
@@ -223,8 +224,10 @@ public class PublicDialogUtils {
         }
         publicAlertDialog = new PublicAlertDialog(context, R.layout.dialog_publicalert, R.style.dialog, true);
         publicAlertDialog.setMessage(message);
-        publicAlertDialog.setLeftButton(leftText, leftTextColor, leftTextSize);
+        publicAlertDialog.setLeftButton(leftText, leftTextColor, 0);
         publicAlertDialog.setRightButton(rightText, rightTextColor, rightTextSize);
+        ((TextView) publicAlertDialog.findViewById(R.id.dialog_leftbtn)).setTextSize(leftTextSize);
+        ((TextView) publicAlertDialog.findViewById(R.id.dialog_rightbtn)).setTextSize(rightTextSize);
         publicAlertDialog.setLeftButtonListener(leftClickListener);
         publicAlertDialog.setRightButtonListener(rightClickListener);
         publicAlertDialog.setCanceledOnTouchOutside(false);
