@@ -134,6 +134,8 @@ public class KeyboardToolbarTest {
             clipboard.setPrimaryClip(ClipData.newPlainText("text", "复制" + i));
             kb.settle(200);
         }
+        // The history of ten is saved (a moment after the last copy) before the panel shows it.
+        kb.settle(400);
         kb.click("clickSettingLayout");
         assertTrue(kb.tap("剪切板"));
         // The user scrolls down to the oldest of the ten, pastes it, then copies something new.
