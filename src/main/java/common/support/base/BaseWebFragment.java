@@ -1,6 +1,5 @@
 package common.support.base;
 
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -37,6 +36,7 @@ import common.support.utils.MD5Util;
 import common.support.utils.MemoryUtil;
 import common.support.utils.StringUtils;
 import common.support.utils.UserUtils;
+import common.support.utils.WebViewUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -119,22 +119,13 @@ public abstract class BaseWebFragment extends BaseFragment {
                 HashMap<String, Object> params = getPublicParams();
                 String result = new Gson().toJson(params);
                 String call = "javascript:getHeadersCallback(" + toJsStringLiteral(result) + ")";
-                if (isOpenedHost()) {
+                if (WebViewUtils.isOpenedHost(mWebView.getUrl(), webUrl)) {
                     mWebView.loadUrl(call);
                 }
             });
         } catch (Throwable e) {
 
         }
-    }
-
-    /**
-     * Whether the page now shown is on the host of the page this tab loads; only such a page gets the user's
-     * headers, and a page that the user followed a link to does not.
-     */
-    private boolean isOpenedHost() {
-        String shown = mWebView.getUrl();
-        return shown != null && webUrl != null && TextUtils.equals(Uri.parse(shown).getHost(), Uri.parse(webUrl).getHost());
     }
 
 

@@ -1,6 +1,8 @@
 package common.support.utils;
 
+import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
@@ -94,6 +96,15 @@ public class WebViewUtils {
     /**
      * A null view is ignored. All cleanup is done by MemoryUtil.
      */
+    /**
+     * Whether the page shown is on the host of the page that the screen or tab opened. Only such a page gets the
+     * user's headers, opens a link outside the WebView or installs an app; a page that the user followed a link
+     * to does not.
+     */
+    public static boolean isOpenedHost(String shown, String opened) {
+        return shown != null && opened != null && TextUtils.equals(Uri.parse(shown).getHost(), Uri.parse(opened).getHost());
+    }
+
     public static void onDestory(WebView webView) {
         if (webView == null) {
             return;

@@ -45,6 +45,7 @@ import common.support.utils.SPUtils;
 import common.support.utils.StringUtils;
 import common.support.utils.ToastUtils;
 import common.support.utils.UserUtils;
+import common.support.utils.WebViewUtils;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -340,7 +341,7 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity<IWebView, WebP
     @JavascriptInterface
     public void Browser(final String url) {
         runOnUiThread(() -> {
-            if (!isOpenedHost()) {
+            if (!WebViewUtils.isOpenedHost(webView.getUrl(), url)) {
                 return;
             }
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
@@ -358,7 +359,7 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity<IWebView, WebP
     @JavascriptInterface
     public void InstallAPP(final String url) {
         runOnUiThread(() -> {
-            if (!isOpenedHost()) {
+            if (!WebViewUtils.isOpenedHost(webView.getUrl(), url)) {
                 return;
             }
             String name = WebDownLHelper.getFileName(url);
@@ -390,20 +391,10 @@ public abstract class BaseWebViewActivity extends BaseMvpActivity<IWebView, WebP
             HashMap<String, Object> map = getPublicParams(BaseWebViewActivity.this);
             String s = new Gson().toJson(map);
             String script = "javascript:getHeadersCallback('" + s + "')";
-            if (webView != null && isOpenedHost()) {
+            if (webView != null && WebViewUtils.isOpenedHost(webView.getUrl(), url)) {
                 webView.loadUrl(script);
             }
         });
-    }
-
-    /**
-     * Whether the page now shown is on the host of the page this screen was opened with. Only such a page gets
-     * the user's headers, opens a link outside the WebView or installs an app; a page that the user followed a
-     * link to does not.
-     */
-    private boolean isOpenedHost() {
-        String shown = webView.getUrl();
-        return shown != null && url != null && TextUtils.equals(Uri.parse(shown).getHost(), Uri.parse(url).getHost());
     }
 
     @JavascriptInterface

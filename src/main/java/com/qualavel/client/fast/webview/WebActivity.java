@@ -41,6 +41,7 @@ import common.support.utils.PhoneInfoUtil;
 import common.support.utils.StringUtils;
 import common.support.utils.ToastUtils;
 import common.support.utils.UserUtils;
+import common.support.utils.WebViewUtils;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -357,7 +358,7 @@ public class WebActivity extends BaseActivity {
     @JavascriptInterface
     public void Browser(final String appInfo) {
         runOnUiThread(() -> {
-            if (!isOpenedHost()) {
+            if (!WebViewUtils.isOpenedHost(webView.getUrl(), url)) {
                 return;
             }
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appInfo));
@@ -372,7 +373,7 @@ public class WebActivity extends BaseActivity {
     @JavascriptInterface
     public void InstallAPP(final String appInfo) {
         runOnUiThread(() -> {
-            if (!isOpenedHost()) {
+            if (!WebViewUtils.isOpenedHost(webView.getUrl(), url)) {
                 return;
             }
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appInfo));
@@ -390,19 +391,10 @@ public class WebActivity extends BaseActivity {
             HashMap<String, Object> headers = getPublicParams(WebActivity.this);
             String json = new Gson().toJson(headers);
             String cmdStr = "javascript:getHeadersCallback('" + json + "')";
-            if (webView != null && isOpenedHost()) {
+            if (webView != null && WebViewUtils.isOpenedHost(webView.getUrl(), url)) {
                 webView.loadUrl(cmdStr);
             }
         });
-    }
-
-    /**
-     * Whether the page now shown is on the host of the page this screen was opened with. Only such a page gets
-     * the user's headers or opens a link outside the WebView; a page that the user followed a link to does not.
-     */
-    private boolean isOpenedHost() {
-        String shown = webView.getUrl();
-        return shown != null && url != null && TextUtils.equals(Uri.parse(shown).getHost(), Uri.parse(url).getHost());
     }
 
     public class WebDownLoadListener implements DownloadListener {
