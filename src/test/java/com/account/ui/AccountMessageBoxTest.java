@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import common.support.base.dialog.NiceDialog;
 import localserver.LocalServer;
 
 import static com.account.ui.AccountLoginTest.loginAs;
@@ -92,6 +93,13 @@ public class AccountMessageBoxTest {
         ((View) tabs.getTabAt(1).getCustomView().getParent()).performClick();
         CusSystemMsgFragment system = fragment(page, CusSystemMsgFragment.class);
         settle(() -> ((MsgAdapter) ReflectionHelpers.getField(system, "msgAdapter")).getDatas().size() == 1);
+
+        // The screen is rebuilt (a rotation) while the action dialog is open: it comes back
+        // without the dialog, which its rebuilt copy can no longer show.
+        page.findViewById(R.id.rightTv).performClick();
+        settle(() -> page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NiceDialog));
+        box.recreate();
+        settle(() -> box.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof NiceDialog));
         box.pause().stop().destroy();
         home.pause().stop().destroy();
     }

@@ -1,5 +1,10 @@
 package common.support.base.dialog;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 /**
  * A BaseNiceDialog set up from outside: the layout by setLayoutId, the binding by a
  * ViewConvertListener.
@@ -21,6 +26,21 @@ public class NiceDialog extends BaseNiceDialog {
     public NiceDialog setConvertListener(ViewConvertListener convertListener) {
         this.convertListener = convertListener;
         return this;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The copy the system rebuilds after a recreate (a rotation, say) has neither the layout
+        // nor the binding, so it closes instead of showing.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return layoutId == 0 ? null : super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
