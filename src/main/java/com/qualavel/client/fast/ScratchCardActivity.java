@@ -327,10 +327,9 @@ public class ScratchCardActivity extends BaseActivity implements IScratchView, G
     @Override
     public void rewardCoin(final int coin, String errorMessage) {
         hideLoading();
-        // A negative coin or any error message counts as failure. The layer is reset and the card
-        // reloaded so the user can try again. A zero coin with no error only hides the loading
-        // view.
-        if (coin < 0 || !TextUtils.isEmpty(errorMessage)) {
+        // No coin or any error message counts as failure. The layer is reset and the card
+        // reloaded so the user can try again.
+        if (coin <= 0 || !TextUtils.isEmpty(errorMessage)) {
             ToastUtils.showSafeToast(BaseApp.getContext(), errorMessage);
             if (ivGuaCeng != null) {
                 ivGuaCeng.reSetBitMap();
