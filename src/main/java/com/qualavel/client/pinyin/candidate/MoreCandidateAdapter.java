@@ -62,8 +62,7 @@ public class MoreCandidateAdapter extends RecyclerView.Adapter<MoreCandidateAdap
      */
     public void setDatas(List<JavaCandidateData> symbolItems, boolean isEnglishCandidate) {
         // The game keyboard uses a fixed 14; otherwise the stored size is used, defaulting to 22.
-        // The value is truncated to int when bound. A null m_text makes sizing throw, and the
-        // exception is caught below, so notifyDataSetChanged is skipped.
+        // The value is truncated to int when bound. A null m_text is sized as an empty one.
         try {
             if (isGameKeyboard) {
                 textSize = 14;
@@ -192,13 +191,13 @@ public class MoreCandidateAdapter extends RecyclerView.Adapter<MoreCandidateAdap
     private void countSizePoartscape(List<JavaCandidateData> symbolItems, int startPosition) {
         for (int i = startPosition; i < symbolItems.size(); i++) {
             JavaCandidateData candidateData = symbolItems.get(i);
-            int length = candidateData.m_text.length();
+            int length = StringUtils.noNull(candidateData.m_text).length();
             int spanCount;
             if (length > 9 ) {
                 spanCount = 4;
-            } else if (candidateData.m_text.length() > 6  ) {
+            } else if (length > 6  ) {
                 spanCount = 3;
-            } else if (candidateData.m_text.length() > 3 ) {
+            } else if (length > 3 ) {
                 spanCount = 2;
             } else {
                 spanCount = 1;
@@ -218,15 +217,15 @@ public class MoreCandidateAdapter extends RecyclerView.Adapter<MoreCandidateAdap
      */
     private void countSizeLandscape(List<JavaCandidateData> symbolItems) {
         for (JavaCandidateData candidateData: symbolItems) {
-            int length = candidateData.m_text.length();
+            int length = StringUtils.noNull(candidateData.m_text).length();
             int spanCount;
             if (length > 16 ) {
                 spanCount = 5;
-            } else if (candidateData.m_text.length() >12 ) {
+            } else if (length >12 ) {
                 spanCount = 4;
-            } else if (candidateData.m_text.length() > 8 ) {
+            } else if (length > 8 ) {
                 spanCount = 3;
-            } else if (candidateData.m_text.length() > 4 ) {
+            } else if (length > 4 ) {
                 spanCount = 2;
             } else {
                 spanCount = 1;

@@ -645,7 +645,7 @@ public class CandidateContainerV2 extends RelativeLayout implements SkinCompatSu
             String m_text = javaCandidateData.m_text;
             // Newlines are stripped for display only. The tag keeps the unchanged data, so clicks
             // report the original text.
-            if (m_text.contains("\n")) {
+            if (m_text != null && m_text.contains("\n")) {
                 m_text = javaCandidateData.m_text.replaceAll("\n", "");
             }
 
