@@ -7,6 +7,7 @@ import android.graphics.RectF;
 import com.facebook.drawee.drawable.ProgressBarDrawable;
 
 import common.support.R;
+import common.support.base.BaseApp;
 
 /**
  * 下载进度条
@@ -16,7 +17,7 @@ public class ImageLoadProgressBar extends ProgressBarDrawable {
 
     Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    int color_2 = R.color.bg_ff7f39;
+    int color_2 = BaseApp.getContext().getResources().getColor(R.color.bg_ff7f39);
 
     final RectF oval = new RectF();
     /**
