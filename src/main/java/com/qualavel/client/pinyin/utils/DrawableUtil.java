@@ -57,8 +57,9 @@ public class DrawableUtil {
     }
 
     public static ColorStateList getColorSelector(int selected, int normal) {
-        // Colors pair with state sets by index, and the first matching set wins. For example,
-        // pressed and enabled gives normal, while enabled and selected gives selected.
+        // Colors pair with state sets by index, and the first matching set wins: an enabled view
+        // that is pressed, focused or selected gives normal, and any other enabled view gives
+        // selected. So callers pass their plain color first and their highlight second.
         int color[] = new int[]{
                 normal, normal, normal,
                 selected, normal, normal,
