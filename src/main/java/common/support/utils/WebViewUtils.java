@@ -94,9 +94,6 @@ public class WebViewUtils {
     }
 
     /**
-     * A null view is ignored. All cleanup is done by MemoryUtil.
-     */
-    /**
      * Whether the page shown is on the host of the page that the screen or tab opened. Only such a page gets the
      * user's headers, opens a link outside the WebView or installs an app; a page that the user followed a link
      * to does not.
@@ -105,6 +102,9 @@ public class WebViewUtils {
         return shown != null && opened != null && TextUtils.equals(Uri.parse(shown).getHost(), Uri.parse(opened).getHost());
     }
 
+    /**
+     * A null view is ignored. All cleanup is done by MemoryUtil.
+     */
     public static void onDestory(WebView webView) {
         if (webView == null) {
             return;

@@ -113,12 +113,7 @@ public class AdScreensTest {
         ActivityController<MainActivity> home = openHome(app);
         MakeMoneyWebFragment page = makeMoney(home.get());
         State state = LocalServer.state();
-        Map<Integer, Integer> videos;
-        synchronized (state) {
-            // The server's ad config offers the API ad (dsp 5) for reward videos.
-            videos = AdApi.ads(state).channels.put('2', new LinkedHashMap<>(Collections.singletonMap(5, 100)));
-        }
-        try {
+        withApiVideoAd(state, () -> {
             page.invokeAdPop("2", "12", "task_money_addcoin_2", "12", false, false);
             Robolectric.buildActivity(AdInVideoBaseActivity.class, next(app, AdInVideoBaseActivity.class)).setup();
             Intent play = next(app, AdVideoPlayerActivity.class);
@@ -132,11 +127,7 @@ public class AdScreensTest {
             // The video's close is the reward screen's: back to MainActivity for the task's coins.
             assertEquals(6, next(app, MainActivity.class).getIntExtra(Constants.POP_PAGE_ACTION, 0));
             player.pause().stop().destroy();
-        } finally {
-            synchronized (state) {
-                AdApi.ads(state).channels.put('2', videos);
-            }
-        }
+        });
         home.pause().stop().destroy();
     }
 
@@ -146,11 +137,7 @@ public class AdScreensTest {
         ActivityController<MainActivity> home = openHome(app);
         MakeMoneyWebFragment page = makeMoney(home.get());
         State state = LocalServer.state();
-        Map<Integer, Integer> videos;
-        synchronized (state) {
-            videos = AdApi.ads(state).channels.put('2', new LinkedHashMap<>(Collections.singletonMap(5, 100)));
-        }
-        try {
+        withApiVideoAd(state, () -> {
             page.invokeAdPop("2", "12", "task_money_addcoin_2", "12", false, false);
             Robolectric.buildActivity(AdInVideoBaseActivity.class, next(app, AdInVideoBaseActivity.class)).setup();
             ActivityController<AdVideoPlayerActivity> player = Robolectric.buildActivity(AdVideoPlayerActivity.class,
@@ -160,11 +147,7 @@ public class AdScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             assertEquals(6, next(app, MainActivity.class).getIntExtra(Constants.POP_PAGE_ACTION, 0));
             player.pause().stop().destroy();
-        } finally {
-            synchronized (state) {
-                AdApi.ads(state).channels.put('2', videos);
-            }
-        }
+        });
         home.pause().stop().destroy();
     }
 
@@ -175,5 +158,24 @@ public class AdScreensTest {
         cache.set(null, null);
         ShadowChoreographer.setPaused(true);
         return makeMoneyTab((MainActivity) main);
+    }
+
+    private interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps while the server's ad config offers the API ad (dsp 5) for reward videos. */
+    private static void withApiVideoAd(State state, Steps steps) throws Exception {
+        Map<Integer, Integer> videos;
+        synchronized (state) {
+            videos = AdApi.ads(state).channels.put('2', new LinkedHashMap<>(Collections.singletonMap(5, 100)));
+        }
+        try {
+            steps.run();
+        } finally {
+            synchronized (state) {
+                AdApi.ads(state).channels.put('2', videos);
+            }
+        }
     }
 }
